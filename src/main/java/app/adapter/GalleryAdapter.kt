@@ -1,0 +1,122 @@
+package app.adapter
+
+import android.app.Activity
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
+import d5.h_2
+import d5.k_2
+
+class GalleryAdapter(activity: Activity, var maxSelection: Int, val cols: Int) :
+        RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    companion object {
+        /**
+         * Lives in the companion, so it is shared by every GalleryAdapter, unlike the per-instance
+         * enabled.
+         */
+        var selectionEnabled = true
+    }
+
+    var ctx: Context? = activity
+
+    /**
+     * List of paths of images
+     */
+    var images = listOf<String>()
+        set(value) {
+            field = value
+            // Every assignment redraws all rows. selected is left as it was.
+            notifyDataSetChanged()
+        }
+    var enabled = true
+    /**
+     * Holds adapter positions in the order they were picked, and that order drives the badge
+     * numbers.
+     */
+    val selected = arrayListOf<Int>()
+
+    /**
+     * Deselect all images
+     */
+    fun clearSelection() {
+        selected.clear()
+    }
+
+    /**
+     * Paths follow selection order and are looked up in the current images list.
+     */
+    fun getSelectedPaths(): ArrayList<String> = arrayListOf<String>().apply {
+        for (i in selected) {
+            add(images[i])
+        }
+    }
+
+    override fun onCreateViewHolder(
+            parent: ViewGroup,
+            viewType: Int
+    ) = GalleryViewHolder(
+            LayoutInflater.from(parent.context).inflate(
+                    R.layout.gallery_row, parent, false
+            )
+    )
+
+    override fun getItemCount() = images.size
+
+    override fun onBindViewHolder(
+            holder: RecyclerView.ViewHolder,
+            position: Int
+    ) {
+        val viewHolder = holder as GalleryViewHolder
+        val current = images[position]
+
+        ctx?.let {
+            Glide.with(it)
+                    .load(current)
+                    .o(k_2.d, h_2())
+                    .e(k_2.a)
+                    .into(viewHolder.thumbnail)
+        }
+
+        if (position in selected) {
+            holder.thumbnail.alpha = 0.5f
+            // The badge is 1-based, so the second image picked shows 2.
+            val numOfSelect = selected.indexOf(position) + 1
+            holder.badge.text = "${numOfSelect}"
+            holder.badge.visibility = View.VISIBLE
+        } else {
+            holder.thumbnail.alpha = 1f
+            holder.badge.visibility = View.GONE
+        }
+
+        viewHolder.thumbnail.setOnClickListener {
+            if (selectionEnabled) {
+                // Uses the position at click time rather than the bound position, which may be
+                // stale. remove on a list of Int removes by value, not by index.
+                if (viewHolder.run { adapterPosition } in selected) {
+                    selected.remove(holder.run { adapterPosition })
+                } else {
+                    // Once maxSelection is reached, taps on unselected images are ignored.
+                    if (selected.size < maxSelection) {
+                        selected.add(holder.run { adapterPosition })
+                    }
+                }
+                // A full refresh renumbers every badge after a removal shifts the order.
+                notifyDataSetChanged()
+            }
+        }
+    }
+
+    class GalleryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val thumbnail: ImageView = itemView.findViewById(R.id.imageview)
+        val badge: TextView = itemView.findViewById(R.id.iv_bubble)
+    }
+
+
+}

@@ -1,0 +1,316 @@
+package app.billing2;
+
+import app.async.ResultFuture;
+import app.billing.BillingClientWrapper;
+import app.billing.BillingSetupListener;
+import app.billing.ProductDetails;
+import app.billing.ProductDetailsListener;
+import app.billing.ProductDetailsQuery;
+import app.billing.PurchasesUpdateListener;
+import app.billing3.AppPreferences;
+import app.billing3.LimitedPurchaseHandler;
+import app.billing3.MonthlyLimitedPurchaseManager;
+import app.billing3.MonthlyOfferPurchaseManager;
+import app.billing3.WeeklyFourPurchaseManager;
+import app.billing3.WeeklyLimitedPurchaseManager;
+import app.billing3.WeeklyPurchaseManager2;
+import app.callbacks.CallbackDispatcher;
+import app.callbacks.DetailsRunnable;
+import app.callbacks.DispatchRunnable;
+import app.callbacks.UiTask;
+import app.camera.ListUtils;
+import app.camera.PreferenceUtils;
+import app.compat.PermissionCompat;
+import app.compat.VersionCompat;
+import app.concurrent.FutureAdapter;
+import app.events.DropEvent;
+import app.events.EventDatabase;
+import app.executors.ExecutorUtils;
+import app.futures.FutureUtils;
+import app.listeners.ProductDetailsCallback;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.selnomex.docscan.ads.MyApp;
+import com.selnomex.docscan.ui.scan.ScanFragment;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+// Shared callback implementation; lambdaId selects which callback an instance stands for.
+public final class CallbackAdapter implements FutureAdapter.Resolver, com.applovin.exoplayer2.l.p_2.a_2, PurchasesUpdateListener, ProductDetailsListener, BillingSetupListener, ActivityResultCallback, EventDatabase.EventRowListener, Continuation<Bundle, Object>, SuccessContinuation {
+    /**
+     * Chooses the branch in methods that serve several callbacks: 0 or any other value in
+     * attachCompleter, 3 or any other in onPurchasesUpdated, and 4, 7 or any other in
+     * onProductDetailsResponse. Methods with a single body ignore it.
+     */
+    public final int lambdaId;
+    /**
+     * Each method casts this to its own expected type, so an instance built for one callback
+     * throws ClassCastException if another method is called on it.
+     */
+    public final Object target;
+
+    @Override
+    public final void invoke(Object obj) {
+        // The target must be a b_2.a_2 and the argument a b_2.
+        com.applovin.exoplayer2.a.a_2.m((com.applovin.exoplayer2.a.b_2.a_2) this.target, (com.applovin.exoplayer2.a.b_2) obj);
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        ScanFragment scanFragment = (ScanFragment) this.target;
+        Boolean isGranted = (Boolean) obj;
+        if (isGranted) {
+            scanFragment.startCamera();
+        } else {
+            Activity activity = scanFragment.activity;
+            // Remember a denial for which no rationale would be shown any more
+            if (!VersionCompat.isAtLeastT() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.CAMERA")
+                    ? true : !PermissionCompat.Rationale.shouldShow(activity, "android.permission.CAMERA")) {
+                Activity prefsActivity = scanFragment.activity;
+                AppPreferences.getInstance(prefsActivity);
+                // The flag is set only on denial and is never cleared here, so a later grant
+                // leaves it true.
+                PreferenceUtils.putBoolean(AppPreferences.preferences, "CameraPermission", true);
+            }
+        }
+    }
+
+    @Override
+    public final Object attachCompleter(FutureAdapter.Completer completer) {
+        switch (this.lambdaId) {
+            case 0: {
+                CameraCaptureHelper cameraCaptureHelper = (CameraCaptureHelper) this.target;
+                cameraCaptureHelper.pendingCompleter = completer;
+                return "WaitForRepeatingRequestStart[" + cameraCaptureHelper + "]";
+            }
+            default: {
+                ResultFuture future = (ResultFuture) this.target;
+                // Copies the target's outcome into the completer. The false flag matches the tag's
+                // "nonCancellationPropagating".
+                FutureUtils.propagate(false, future, completer, ExecutorUtils.directExecutor());
+                return "nonCancellationPropagating[" + future + "]";
+            }
+        }
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        EventDatabase eventDatabase = (EventDatabase) this.target;
+        Cursor cursor = (Cursor) obj;
+        while (cursor.moveToNext()) {
+            int id = cursor.getInt(0);
+            String name = cursor.getString(1);
+            eventDatabase.recordDropped(id, DropEvent.Reason.MAX_RETRIES_REACHED, name);
+        }
+        return null;
+    }
+
+    @Override
+    public final void onPurchasesUpdated(BillingResult billingResult, List list) {
+        switch (this.lambdaId) {
+            case 3: {
+                MonthlyLimitedPurchaseManager monthlyLimitedPurchaseManager = (MonthlyLimitedPurchaseManager) this.target;
+                if (billingResult.a == 0) {
+                    Log.i("MonthlyPurchaseLimited", "queryPurchasesAsync responseCode: Monthly " + list);
+                    Iterator iterator = list.iterator();
+                    // Returns on the first purchase with b() == 1 for which handlePurchases
+                    // accepts the whole list. handlePurchases may run once per such purchase if it
+                    // keeps returning false.
+                    while (iterator.hasNext()) {
+                        if (((Purchase) iterator.next()).b() == 1 && monthlyLimitedPurchaseManager.handlePurchases(list)) {
+                            return;
+                        }
+                    }
+                }
+                // Reached on a non-zero code, an empty list or no accepted purchase. It clears the
+                // purchased flag before refreshing the UI.
+                Log.i("MonthlyPurchaseLimited", "appNotPurchased: Monthly");
+                MyApp.Companion.getPrefs();
+                AppPreferences.setPurchased(false);
+                monthlyLimitedPurchaseManager.activity.runOnUiThread(new androidx.activity.h_2(monthlyLimitedPurchaseManager, 13));
+                Log.i("MonthlyPurchaseLimited", "queryProductSkuForPurchase : Monthly");
+                // Details are queried only when none are held yet. A null client skips the query
+                // silently.
+                if (!monthlyLimitedPurchaseManager.hasProductDetails()) {
+                    ProductDetailsQuery.Product.Builder productBuilder = new ProductDetailsQuery.Product.Builder();
+                    productBuilder.productType = "subs";
+                    productBuilder.productId = "com.usa.pdf.monthly_subscription3";
+                    List productList = ListUtils.listOf(productBuilder.build());
+                    ProductDetailsQuery.Builder queryBuilder = new ProductDetailsQuery.Builder();
+                    queryBuilder.setProductList(productList);
+                    ProductDetailsQuery query = new ProductDetailsQuery(queryBuilder);
+                    BillingClientWrapper billingClient = monthlyLimitedPurchaseManager.billingClient;
+                    if (billingClient != null) {
+                        billingClient.queryProductDetails(query, new CallbackDispatcher(monthlyLimitedPurchaseManager, 5));
+                    }
+                }
+                return;
+            }
+            default: {
+                WeeklyPurchaseManager2 weeklyPurchaseManager = (WeeklyPurchaseManager2) this.target;
+                if (billingResult.a == 0) {
+                    Log.i("WeeklyPurchase", "queryPurchasesAsync responseCode: Weekly " + list);
+                    Iterator iterator = list.iterator();
+                    while (iterator.hasNext()) {
+                        if (((Purchase) iterator.next()).b() == 1 && weeklyPurchaseManager.handlePurchases(list)) {
+                            return;
+                        }
+                    }
+                }
+                Log.i("WeeklyPurchase", "appNotPurchased: Weekly");
+                MyApp.Companion.getPrefs();
+                AppPreferences.setPurchased(false);
+                weeklyPurchaseManager.activity.runOnUiThread(new UiTask(weeklyPurchaseManager, 17));
+                Log.i("WeeklyPurchase", "queryProductSkuForPurchase : Weekly");
+                if (!weeklyPurchaseManager.hasProductDetails()) {
+                    ProductDetailsQuery.Product.Builder productBuilder = new ProductDetailsQuery.Product.Builder();
+                    productBuilder.productType = "subs";
+                    productBuilder.productId = "com.usa.pdf.weekly";
+                    List productList = ListUtils.listOf(productBuilder.build());
+                    ProductDetailsQuery.Builder queryBuilder = new ProductDetailsQuery.Builder();
+                    queryBuilder.setProductList(productList);
+                    ProductDetailsQuery query = new ProductDetailsQuery(queryBuilder);
+                    BillingClientWrapper billingClient = weeklyPurchaseManager.billingClient;
+                    if (billingClient != null) {
+                        billingClient.queryProductDetails(query, new ProductDetailsCallback(weeklyPurchaseManager, 6));
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onProductDetailsResponse(BillingResult billingResult, ArrayList arrayList) {
+        Object obj = null;
+        switch (this.lambdaId) {
+            case 4:
+                MonthlyOfferPurchaseManager monthlyOfferPurchaseManager = (MonthlyOfferPurchaseManager) this.target;
+                if (billingResult.a == 0) {
+                    Iterator it = arrayList.iterator();
+                    while (true) {
+                        if (it.hasNext()) {
+                            Object next = it.next();
+                            if (Intrinsics.areEqual(((ProductDetails) next).productId, "com.usa.pdf.monthly_offer")) {
+                                obj = next;
+                                break;
+                            }
+                        } else {
+                            break;
+                        }
+                    }
+                    // If no product id matches, obj stays null and null is still posted to the UI
+                    // runnable.
+                    monthlyOfferPurchaseManager.activity.runOnUiThread(new DispatchRunnable(monthlyOfferPurchaseManager, 13, (ProductDetails) obj));
+                    return;
+                }
+                return;
+            case 7:
+                WeeklyLimitedPurchaseManager weeklyLimitedPurchaseManager = (WeeklyLimitedPurchaseManager) this.target;
+                if (billingResult.a == 0) {
+                    Iterator it2 = arrayList.iterator();
+                    while (true) {
+                        if (it2.hasNext()) {
+                            Object next2 = it2.next();
+                            if (Intrinsics.areEqual(((ProductDetails) next2).productId, "com.usa.pdf.weekly_subscription3")) {
+                                obj = next2;
+                                break;
+                            }
+                        } else {
+                            break;
+                        }
+                    }
+                    weeklyLimitedPurchaseManager.activity.runOnUiThread(new DispatchRunnable(weeklyLimitedPurchaseManager, 14, (ProductDetails) obj));
+                    return;
+                }
+                return;
+            default:
+                LimitedPurchaseHandler limitedPurchaseHandler = (LimitedPurchaseHandler) this.target;
+                if (billingResult.a == 0) {
+                    Iterator it3 = arrayList.iterator();
+                    while (true) {
+                        if (it3.hasNext()) {
+                            Object next3 = it3.next();
+                            if (Intrinsics.areEqual(((ProductDetails) next3).productId, "com.usa.pdf.yearly_subscription3")) {
+                                obj = next3;
+                                break;
+                            }
+                        } else {
+                            break;
+                        }
+                    }
+                    limitedPurchaseHandler.activity.runOnUiThread(new DetailsRunnable(limitedPurchaseHandler, 12, (ProductDetails) obj));
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void onBillingSetupFinished(BillingResult billingResult) {
+        WeeklyFourPurchaseManager weeklyFourPurchaseManager = (WeeklyFourPurchaseManager) this.target;
+        // Only a 0 code leads to a purchase query. Any other code is dropped without a retry.
+        if (billingResult.a == 0) {
+            weeklyFourPurchaseManager.queryPurchases();
+        }
+    }
+
+    @Override
+    public final Object then(Task<Bundle> task) throws IOException {
+        // An IOException from the task is rethrown as is. A null bundle is treated like an
+        // unavailable service.
+        Bundle result = task.getResult(IOException.class);
+        if (result == null) {
+            throw new IOException("SERVICE_NOT_AVAILABLE");
+        }
+        String string = result.getString("registration_id");
+        if (string == null) {
+            string = result.getString("unregistered");
+            if (string == null) {
+                String error = result.getString("error");
+                if ("RST".equals(error)) {
+                    throw new IOException("INSTANCE_ID_RESET");
+                }
+                if (error != null) {
+                    throw new IOException(error);
+                }
+                Log.w("FirebaseMessaging", "Unexpected response: " + result, new Throwable());
+                throw new IOException("SERVICE_NOT_AVAILABLE");
+            }
+        }
+        return string;
+    }
+
+    @Override
+    public final Task then(Object obj) {
+        com.google.firebase.remoteconfig.internal.b_2.a_2 response = (com.google.firebase.remoteconfig.internal.b_2.a_2) this.target;
+        return Tasks.forResult(response);
+    }
+
+    /**
+     * Types are not checked here. A mismatch between id and target only surfaces when a callback
+     * fires.
+     */
+    public CallbackAdapter(Object obj, int i) {
+        this.lambdaId = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,6 @@
+package app.billing3
+
+fun SubscriptionManager.initSubscription() {
+    BillingHelper.connectBilling(activity, DispatchCallable(this, 0))
+    BillingHelper.connectBilling(activity, PriceWeeklyCallable(this, 0))
+}

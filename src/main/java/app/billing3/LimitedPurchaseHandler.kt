@@ -1,0 +1,139 @@
+package app.billing3
+
+import android.app.Activity
+import android.util.Log
+import app.billing.AcknowledgeParams
+import app.billing.BillingClientStateListener
+import app.billing.BillingClientWrapper
+import app.billing.BillingFlowParams
+import app.billing.ProductDetails
+import app.billing.ProductQueryParams
+import app.billing.PurchaseHistoryParams
+import app.billing.PurchaseQueryListener
+import app.callbacks.LifetimePurchaseRunnable
+import app.callbacks.MonthlyLimitedAckCallback
+import app.purchase.MonthlyLimitedHistoryCallback
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.selnomex.docscan.ads.MyApp
+
+class LimitedPurchaseHandler(
+    context: Activity,
+    listener: LimitedPurchaseListener?
+) : PurchaseQueryListener {
+    lateinit var activity: Activity
+    var listener: LimitedPurchaseListener? = listener
+    var billingClient: BillingClientWrapper? = null
+
+    interface LimitedPurchaseListener {
+        fun onLimitedPurchased()
+        fun onPurchaseError()
+        fun onProductDetailsLoaded(productDetails: ProductDetails)
+        fun onBillingReady()
+    }
+
+    init {
+        this.activity = context
+        BillingClientWrapper(context, this).also { wrapper ->
+            billingClient = wrapper
+            wrapper.startConnection(object : BillingClientStateListener {
+                override fun onBillingSetupFinished(billingResult: BillingResult) {
+                    if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                        checkProductPurchaseHistory()
+                    }
+                }
+
+                override fun onBillingServiceDisconnected() {}
+            })
+        }
+    }
+
+    private fun checkProductPurchaseHistory() {
+        Log.i("YearlyPurchaseLimited", "checkProductPurchaseHistory: Monthly")
+        if (isClientReleased()) return
+        val queryHistoryParams = PurchaseHistoryParams.Builder().apply {
+            productType = BillingClient.ProductType.SUBS
+        }.build()
+
+        val queryRequest = ProductQueryParams.Builder().apply {
+            productType = BillingClient.ProductType.SUBS
+        }.build()
+
+        billingClient?.queryPurchaseHistoryAsync(
+            queryHistoryParams,
+            MonthlyLimitedHistoryCallback(this, 8, queryRequest)
+        )
+    }
+
+    override fun onPurchaseHistoryResponse(billingResult: BillingResult, purchases: List<Purchase>?) {
+        Log.i("YearlyPurchaseLimited", "onPurchasesUpdated: ")
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
+            handlePurchases(purchases)
+            if (handlePurchases(purchases)) {
+                Log.i("YearlyPurchaseLimited", "Purchases Yearly")
+                listener?.onLimitedPurchased()
+            }
+        }
+    }
+
+
+    fun markPurchased() {
+        Log.i("YearlyPurchaseLimited", "appPurchased: Monthly")
+        MyApp.getPrefHelper().setAppPurchased(true)
+        activity.runOnUiThread(LifetimePurchaseRunnable(this, 19))
+    }
+
+    fun isClientReleased(): Boolean {
+        return billingClient == null
+    }
+
+
+    fun handlePurchases(purchases: List<Purchase>?): Boolean {
+        if (!purchases.isNullOrEmpty()) {
+            for (purchase in purchases) {
+                val isPurchased = purchase.purchaseState == Purchase.PurchaseState.PURCHASED
+                val isProductIncluded = purchase.skus.contains("com.usa.pdf.yearly_subscription3")
+
+                if (isPurchased && isProductIncluded) {
+                    if (purchase.isAcknowledged) {
+                        markPurchased()
+                    } else {
+                        acknowledgedPurchase(purchase)
+                    }
+                    return true // stop after finding a valid yearly purchase
+                }
+            }
+        }
+        return false
+    }
+
+
+    private fun acknowledgedPurchase(purchase: Purchase) {
+        Log.i("YearlyPurchaseLimited", "acknowledgedPurchase: Yearly")
+        val acknowledgeParams = AcknowledgeParams.Builder().apply {
+            purchaseToken = purchase.purchaseToken
+        }.build()
+        if (!isClientReleased()) {
+            billingClient?.acknowledgePurchase(acknowledgeParams,MonthlyLimitedAckCallback(this,8))
+        }
+    }
+
+    fun launchPurchaseFlow(productDetailsResponse: ProductDetails?) {
+        Log.i("YearlyPurchaseLimited", "purchaseProduct: Monthly")
+        if (isClientReleased()) return
+        productDetailsResponse?.let { details ->
+            val builder = BillingFlowParams.ProductDetailsParamsWrapper.BillingFlowParamsBuilder().apply {
+                setProductDetails(details)
+                offerToken = details.subscriptionOfferDetails?.get(0)?.offerToken ?: ""
+            }.build()
+
+            val billingParams = BillingFlowParams.BillingFlowParamsBuilder().apply {
+                setProductDetailsParamsList(listOf(builder))
+            }.build()
+
+            billingClient?.launchBillingFlow(activity, billingParams)
+        }
+    }
+
+}

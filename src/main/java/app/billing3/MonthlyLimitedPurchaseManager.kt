@@ -1,0 +1,133 @@
+package app.billing3
+
+import android.app.Activity
+import android.util.Log
+import app.billing.AcknowledgeParams
+import app.billing.BillingClientStateListener
+import app.billing.BillingClientWrapper
+import app.billing.BillingFlowParams
+import app.billing.ProductDetails
+import app.billing.ProductQueryParams
+import app.billing.PurchaseHistoryParams
+import app.billing.PurchaseQueryListener
+import app.callbacks.MonthlyLimitedAckCallback
+import app.callbacks.SwitchRunnable
+import app.camera.BillingRepository
+import app.dispatch.MonthlyLimitedHistoryCallback
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.selnomex.docscan.ads.MyApp
+
+class MonthlyLimitedPurchaseManager(
+    var activity: Activity,
+    var listener: MonthlyLimitedPurchaseListener?
+) : PurchaseQueryListener {
+
+    var billingClient: BillingClientWrapper? = null
+
+    interface MonthlyLimitedPurchaseListener {
+        fun onMonthlyLimitedPurchased()
+        fun onMonthlyLimitedProductDetailsReady(productDetails: ProductDetails)
+        fun onMonthlyLimitedPurchaseFailed()
+        fun onMonthlyLimitedPurchaseCancelled()
+    }
+
+    init {
+        billingClient = BillingClientWrapper(activity, this)
+        billingClient?.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                if (billingResult.responseCode == 0) checkProductPurchaseHistory()
+            }
+
+            override fun onBillingServiceDisconnected() {
+
+            }
+        })
+    }
+
+    private fun checkProductPurchaseHistory() {
+        Log.i("MonthlyPurchaseLimited", "checkProductPurchaseHistory: Monthly")
+        if (isClientNull()) return
+
+        val purchaseParam = PurchaseHistoryParams.PurchaseHistoryParamsBuilder().apply { productType = "subs" }.build()
+        val productQueryParams = ProductQueryParams.ProductQueryParamsBuilder().apply { productType = "subs" }.build()
+        billingClient?.queryPurchaseHistoryAsync(
+            purchaseParam,
+            MonthlyLimitedHistoryCallback(this, 6, productQueryParams)
+        )
+    }
+
+
+    fun isClientNull(): Boolean {
+        return billingClient == null
+    }
+
+    fun handlePurchases(purchases: List<Purchase>?): Boolean {
+        if (purchases.isNullOrEmpty()) return false
+
+        for (purchase in purchases) {
+            if (purchase.purchaseState == 1 && purchase.products
+                    .contains("com.usa.pdf.monthly_subscription3")
+            ) {
+                if (purchase.isAcknowledged) {
+                    //already acknowledged
+                    onAppPurchased()
+                } else {
+                    Log.i("MonthlyPurchaseLimited", "acknowledgedPurchase: Monthly")
+                    val acknowledgePurchaseParams =
+                        AcknowledgeParams.AcknowledgeParamsBuilder().apply { purchaseToken = purchase.purchaseToken }.build()
+                    if (!isClientNull())
+                        billingClient?.acknowledgePurchase(
+                            acknowledgePurchaseParams,
+                            MonthlyLimitedAckCallback(this, 4)
+                        )
+                }
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun onPurchasesUpdated(
+        billingResult: BillingResult,
+        purchases: List<Purchase>?
+    ) {
+        Log.i("MonthlyPurchaseLimited", "onPurchasesUpdated: ")
+        if (billingResult.responseCode == 0 && purchases != null) {
+            handlePurchases(purchases)
+            val isSubscribed = handlePurchases(purchases)
+            if (isSubscribed) {
+                Log.i("MonthlyPurchaseLimited", "Purchases Monthly")
+                listener?.onMonthlyLimitedPurchased()
+            }
+        }
+    }
+
+    fun onAppPurchased() {
+        Log.i("MonthlyPurchaseLimited", "appPurchased: Monthly")
+        MyApp.prefHelper.setAppPurchased(true)
+        activity.runOnUiThread(SwitchRunnable(this, 13))
+    }
+
+    fun purchaseProduct(productDetails: ProductDetails?) {
+        Log.i("MonthlyPurchaseLimited", "purchaseProduct: Monthly")
+        if (isClientNull()) return
+        productDetails?.let {
+            val productDetailsParams = BillingFlowParams.ProductDetailsParamsWrapper
+                .ProductDetailsParamsBuilder()
+                .setProductDetails(productDetails)
+                .apply { offerToken = productDetails.subscriptionOfferDetails?.get(0)?.offerToken ?: "" }
+                .build()
+
+            val productDetailsParamsList = BillingRepository.listOf(productDetailsParams)
+
+            val billingFlowParams = BillingFlowParams.BillingFlowParamsBuilder()
+                .setProductDetailsParamsList(productDetailsParamsList)
+                .build()
+
+            billingClient?.launchBillingFlow(activity, billingFlowParams)
+        }
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package app.billing3
+
+import com.selnomex.docscan.ads.MyApp
+
+class UpdatePriceYearlyCoroutine (val subscriptionManager: SubscriptionManager) {
+
+    fun updatePriceYearly() {
+
+        val prefHelper = MyApp.prefHelper
+
+        val newYearlyP = BillingHelper.getNormalPriceYearlyText(subscriptionManager.yearlyProduct)
+
+        prefHelper.setPriceYearly(newYearlyP)
+
+    }
+}

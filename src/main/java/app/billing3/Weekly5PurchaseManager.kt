@@ -1,0 +1,178 @@
+package app.billing3
+
+import android.app.Activity
+import android.util.Log
+import app.callbacks.CallbackDispatcher
+import app.callbacks.MonthlyPurchaseRunnable
+import app.history.MonthlyDefaultHistoryCallback
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import app.billing.BillingClientStateListener
+import app.billing.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import app.billing.ProductDetails
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchaseHistoryParams
+import com.android.billingclient.api.QueryPurchasesParams
+import com.selnomex.docscan.ads.MyApp
+
+class Weekly5PurchaseManager(val activity: Activity, var listener: Weekly5PurchaseListener?) :
+    PurchasesUpdatedListener {
+
+    var billingClient: BillingClient? = null
+
+    interface Weekly5PurchaseListener{
+        fun onPurchased()
+        fun onPurchaseCanceled()
+        fun onPurchaseFailed()
+        fun onProductDetails(productDetails: ProductDetails)
+    }
+
+
+
+    init {
+
+        billingClient = BillingClient.newBuilder(activity)
+            .setListener(this)
+            .enablePendingPurchases()
+            .build()
+
+        billingClient?.startConnection(object : BillingClientStateListener {
+
+
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+
+                    checkProductPurchaseHistory()
+
+
+                }
+            }
+
+            override fun onBillingServiceDisconnected() {
+            }
+        })
+    }
+
+    private fun checkProductPurchaseHistory() {
+        Log.i("WeeklyPurchase", "checkProductPurchaseHistory: Weekly")
+
+        if(isBillingClientNull())return
+
+        val purchaseHistoryParams = QueryPurchaseHistoryParams.newBuilder()
+            .setProductType(BillingClient.ProductType.SUBS) // for subscriptions
+            .build()
+
+        val params = QueryPurchasesParams.newBuilder()
+            .setProductType(BillingClient.ProductType.SUBS)
+            .build()
+
+
+
+        billingClient?.queryPurchaseHistoryAsync(
+            purchaseHistoryParams,  MonthlyDefaultHistoryCallback(this@Weekly5PurchaseManager, 4, params)
+        )
+
+    }
+
+
+
+    override fun onPurchasesUpdated(
+        billingResult: BillingResult,
+        purchases: MutableList<Purchase>?
+    ) {
+        Log.i("WeeklyPurchase", "onPurchasesUpdated: ")
+
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK ) {
+
+            purchases?.let {
+
+                handlePurchases(it)
+                if (handlePurchases(it)) {
+                    Log.i(
+                        "WeeklyPurchase",
+                        "Purchases Weekly"
+                    )
+
+                    listener?.onPurchaseCanceled()
+                }
+            }
+
+
+        }
+    }
+
+    fun onAppPurchased() {
+        Log.i("WeeklyPurchase", "appPurchased: Weekly")
+        MyApp.prefHelper.setAppPurchased(true)
+        activity.runOnUiThread(MonthlyPurchaseRunnable(this, 11))
+    }
+
+    fun isBillingClientNull() = billingClient == null
+
+    fun handlePurchases(purchases: List<Purchase>?): Boolean {
+
+        if (!purchases.isNullOrEmpty()) {
+
+            for (purchase in purchases) {
+                if (purchase.purchaseState == 1 && purchase.products.contains("com.usa.pdf.weekly5")) {
+                    if (purchase.isAcknowledged) {
+
+                        onAppPurchased()
+                    } else {
+                        Log.i(
+                            "WeeklyPurchase",
+                            "acknowledgedPurchase: Weekly"
+                        )
+                        val acknowledgedParam = AcknowledgePurchaseParams.newBuilder()
+                            .setPurchaseToken(purchase.purchaseToken)
+                            .build()
+
+                        if (!isBillingClientNull()) {
+
+                            billingClient?.acknowledgePurchase(
+                                acknowledgedParam,
+                                CallbackDispatcher(this, 7)
+                            )
+                        }
+                    }
+
+                    return true
+                }
+            }
+
+        }
+
+        return false
+    }
+
+
+
+    fun purchaseProduct(productDetails: ProductDetails?) {
+        Log.i("WeeklyPurchase", "purchaseProduct: Weekly")
+
+        if(isBillingClientNull())return
+
+
+        if (productDetails != null) {
+            billingClient?.let {   billingClient ->
+                val billingFlowParams = BillingFlowParams.newBuilder()
+                .setProductDetailsParamsList(
+                listOf(
+                BillingFlowParams.ProductDetailsParams.newBuilder()
+                .setProductDetails(productDetails)
+                .setOfferToken(productDetails.subscriptionOfferDetails?.get(0)?.offerToken ?: "")
+                .build()
+                )
+                )
+                .build()
+                billingClient.launchBillingFlow(activity, billingFlowParams)
+            }
+        }
+    }
+
+
+
+
+}

@@ -1,0 +1,150 @@
+package app.billing3
+
+import android.app.Activity
+import android.util.Log
+import app.billing2.CallbackAdapter
+import app.callbacks.SwitchRunnable
+import app.history.MonthlyDefaultHistoryCallback
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import app.billing.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import app.billing.ProductDetails
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchaseHistoryParams
+import com.android.billingclient.api.QueryPurchasesParams
+import com.selnomex.docscan.ads.MyApp
+
+class WeeklyFourPurchaseManager(val activity: Activity, var listener: WeeklyFourPurchaseListener?) : PurchasesUpdatedListener {
+
+    var billingClient: BillingClient? = null
+
+    interface WeeklyFourPurchaseListener{
+        fun onPurchased()
+        fun onPurchaseCanceled()
+        fun onPurchaseFailed()
+        fun onProductDetails(productDetails: ProductDetails)
+    }
+
+
+
+    init {
+
+        billingClient = BillingClient.newBuilder(activity)
+            .setListener(this)
+            .enablePendingPurchases()
+            .build()
+
+        billingClient?.startConnection(object : BillingClientStateListener {
+
+
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+
+                    checkProductPurchaseHistory()
+
+
+                }
+            }
+
+            override fun onBillingServiceDisconnected() {
+            }
+        })
+    }
+
+    private fun checkProductPurchaseHistory() {
+        Log.i("WeeklyPurchase", "checkProductPurchaseHistory: Weekly")
+
+        if(isBillingClientNull())return
+
+        val purchaseHistoryParams = QueryPurchaseHistoryParams.newBuilder()
+            .setProductType(BillingClient.ProductType.SUBS) // for subscriptions
+            .build()
+
+        val params = QueryPurchasesParams.newBuilder()
+            .setProductType(BillingClient.ProductType.SUBS)
+            .build()
+
+
+
+        billingClient?.queryPurchaseHistoryAsync(
+            purchaseHistoryParams,  MonthlyDefaultHistoryCallback(this@WeeklyFourPurchaseManager, 3, params)
+        )
+
+    }
+
+
+
+    override fun onPurchasesUpdated(
+        billingResult: BillingResult,
+        purchases: MutableList<Purchase>?
+    ) {
+        Log.i("WeeklyPurchase", "onPurchasesUpdated: ")
+
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK ) {
+
+            purchases?.let {
+
+                handlePurchases(it)
+                if (handlePurchases(it)) {
+                    Log.i(
+                        "WeeklyPurchase",
+                        "Purchases Weekly"
+                    )
+
+                    listener?.onPurchased()
+                }
+            }
+
+
+        }
+    }
+
+    fun onAppPurchased() {
+        Log.i("WeeklyPurchase", "appPurchased: Weekly")
+        MyApp.prefHelper.setAppPurchased(true)
+
+        activity.runOnUiThread(SwitchRunnable(this, 15))
+    }
+
+    fun isBillingClientNull() = billingClient == null
+
+    fun handlePurchases(purchases: List<Purchase>?): Boolean {
+
+        if (!purchases.isNullOrEmpty()) {
+
+            for (purchase in purchases) {
+                if (purchase.purchaseState == 1 && purchase.products.contains("com.usa.pdf.weekly4")) {
+                    if (purchase.isAcknowledged) {
+
+                        onAppPurchased()
+                    } else {
+                        Log.i(
+                            "WeeklyPurchase",
+                            "acknowledgedPurchase: Weekly"
+                        )
+                        val acknowledgedParam = AcknowledgePurchaseParams.newBuilder()
+                            .setPurchaseToken(purchase.purchaseToken)
+                            .build()
+
+                        if (!isBillingClientNull()) {
+
+                            billingClient?.acknowledgePurchase(
+                                acknowledgedParam,
+                                CallbackAdapter(this, 5)
+                            )
+                        }
+                    }
+
+                    return true
+                }
+            }
+
+        }
+
+        return false
+    }
+
+
+}

@@ -1,0 +1,152 @@
+package app.billing3
+
+import android.app.Activity
+import android.util.Log
+import app.callbacks.MultiCallback
+import app.callbacks.WeeklyOfferRunnable
+import app.history.WeeklyOfferHistoryCallback
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import app.billing.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import app.billing.ProductDetails
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchaseHistoryParams
+import com.android.billingclient.api.QueryPurchasesParams
+import com.selnomex.docscan.ads.MyApp
+
+class WeeklyOfferPurchaseManager(val activity: Activity, var listener: WeeklyOfferPurchaseListener?) : PurchasesUpdatedListener {
+
+    var billingClient: BillingClient? = null
+
+    interface WeeklyOfferPurchaseListener{
+        fun onPurchased()
+        fun onPurchaseCanceled()
+        fun onPurchaseFailed7()
+        fun onProductDetails(productDetailsWeekly: ProductDetails?)
+    }
+
+
+
+    init {
+
+        billingClient = BillingClient.newBuilder(activity)
+            .setListener(this)
+            .enablePendingPurchases()
+            .build()
+
+        billingClient?.startConnection(object : BillingClientStateListener {
+
+
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+
+                    checkProductPurchaseHistory()
+
+
+                }
+            }
+
+            override fun onBillingServiceDisconnected() {
+            }
+        })
+    }
+
+    private fun checkProductPurchaseHistory() {
+        Log.i("WeeklyPurchase", "checkProductPurchaseHistory: Weekly")
+
+        if(isBillingClientNull())return
+
+        val purchaseHistoryParams = QueryPurchaseHistoryParams.newBuilder()
+            .setProductType(BillingClient.ProductType.SUBS) // for subscriptions
+            .build()
+
+        val params = QueryPurchasesParams.newBuilder()
+            .setProductType(BillingClient.ProductType.SUBS)
+            .build()
+
+
+
+        billingClient?.queryPurchaseHistoryAsync(
+            purchaseHistoryParams,  WeeklyOfferHistoryCallback(this@WeeklyOfferPurchaseManager, 5, params)
+        )
+
+    }
+
+
+
+    override fun onPurchasesUpdated(
+        billingResult: BillingResult,
+        purchases: MutableList<Purchase>?
+    ) {
+        Log.i("WeeklyPurchase", "onPurchasesUpdated: ")
+
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK ) {
+
+            purchases?.let {
+
+                handlePurchases(it)
+                if (handlePurchases(it)) {
+                    Log.i(
+                        "WeeklyPurchase",
+                        "Purchases Weekly"
+                    )
+
+                    listener?.onPurchased()
+                }
+            }
+
+
+        }
+    }
+
+    fun onAppPurchased() {
+        Log.i("WeeklyPurchase", "appPurchased: Weekly")
+        MyApp.prefHelper.setAppPurchased(true)
+        activity.runOnUiThread(WeeklyOfferRunnable(this, 18))
+    }
+
+    fun isBillingClientNull() = billingClient == null
+
+    fun handlePurchases(purchases: List<Purchase>?): Boolean {
+
+        if (!purchases.isNullOrEmpty()) {
+
+            for (purchase in purchases) {
+                if (purchase.purchaseState == 1 && purchase.products.contains("com.usa.pdf.weekly_offer")) {
+                    if (purchase.isAcknowledged) {
+
+                        onAppPurchased()
+                    } else {
+                        Log.i(
+                            "WeeklyPurchase",
+                            "acknowledgedPurchase: Weekly"
+                        )
+                        val acknowledgedParam = AcknowledgePurchaseParams.newBuilder()
+                            .setPurchaseToken(purchase.purchaseToken)
+                            .build()
+
+                        if (!isBillingClientNull()) {
+
+                            billingClient?.acknowledgePurchase(
+                                acknowledgedParam,
+                                MultiCallback(this, 7)
+                            )
+                        }
+                    }
+
+                    return true
+                }
+            }
+
+        }
+
+        return false
+    }
+
+
+
+
+
+}

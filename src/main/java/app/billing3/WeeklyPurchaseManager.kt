@@ -1,0 +1,111 @@
+package app.billing3
+
+import android.app.Activity
+import android.util.Log
+import app.billing.AcknowledgeParams
+import app.billing.BillingClientStateListener
+import app.billing.BillingClientWrapper
+import app.billing.ProductDetails
+import app.billing.ProductQueryParams
+import app.billing.PurchaseHistoryParams
+import app.billing.PurchaseQueryListener
+import app.callbacks.ListenerDispatcher
+import app.history.WeeklyHistoryCallback
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.selnomex.docscan.ads.MyApp
+
+class WeeklyPurchaseManager(
+    var activity: Activity,
+    var listener: WeeklyPurchaseListener?
+) : PurchaseQueryListener {
+
+    var billingClient: BillingClientWrapper? = null
+
+    interface WeeklyPurchaseListener {
+        fun onWeeklyPurchased()
+        fun onWeeklyProductDetailsReady(productDetails: ProductDetails)
+        fun onWeeklyPurchaseFailed()
+        fun onWeeklyPurchaseCancelled()
+    }
+
+    init {
+        billingClient = BillingClientWrapper(activity, this)
+        billingClient?.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                if (billingResult.responseCode == 0) checkProductPurchaseHistory()
+            }
+
+            override fun onBillingServiceDisconnected() {
+
+            }
+        })
+    }
+
+    private fun checkProductPurchaseHistory() {
+        Log.i("WeeklyPurchase", "checkProductPurchaseHistory: Weekly")
+        if (isClientNull()) return
+
+        val purchaseParam = PurchaseHistoryParams.PurchaseHistoryParamsBuilder().apply { productType = "subs" }.build()
+        val productQueryParams = ProductQueryParams.ProductQueryParamsBuilder().apply { productType = "subs" }.build()
+        billingClient?.queryPurchaseHistoryAsync(
+            purchaseParam,
+            WeeklyHistoryCallback(this, 4, productQueryParams)
+        )
+    }
+
+
+    fun isClientNull(): Boolean {
+        return billingClient == null
+    }
+
+    fun handlePurchases(purchases: List<Purchase>?): Boolean {
+        if (purchases.isNullOrEmpty()) return false
+
+        for (purchase in purchases) {
+            if (purchase.purchaseState == 1 && purchase.products
+                    .contains("com.usa.pdf.monthly4")
+            ) {
+                if (purchase.isAcknowledged) {
+                    //already acknowledged
+                    onAppPurchased()
+                } else {
+                    Log.i("WeeklyPurchase", "acknowledgedPurchase: Weekly")
+                    val acknowledgePurchaseParams =
+                        AcknowledgeParams.AcknowledgeParamsBuilder().apply { purchaseToken = purchase.purchaseToken }.build()
+                    if (!isClientNull())
+                        billingClient?.acknowledgePurchase(
+                            acknowledgePurchaseParams,
+                            ListenerDispatcher(this, 8)
+                        )
+                }
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun onPurchasesUpdated(
+        billingResult: BillingResult,
+        purchases: List<Purchase>?
+    ) {
+        Log.i("WeeklyPurchase", "onPurchasesUpdated: ")
+        if (billingResult.responseCode == 0 && purchases != null) {
+            handlePurchases(purchases)
+            val isSubscribed = handlePurchases(purchases)
+            if (isSubscribed) {
+                Log.i("WeeklyPurchase", "Purchases Weekly")
+                listener?.onWeeklyPurchased()
+            }
+        }
+    }
+
+    fun onAppPurchased() {
+        Log.i("WeeklyPurchase", "appPurchased: Weekly")
+        MyApp.prefHelper.setAppPurchased(true)
+        activity.runOnUiThread {
+            listener?.onWeeklyPurchased()
+        }
+    }
+
+}

@@ -1,0 +1,176 @@
+package app.billing3
+
+import android.app.Activity
+import android.util.Log
+import app.callbacks.MonthlyLimitedAckCallback
+import app.callbacks.SwitchRunnable
+import app.queries.MonthlyLimitedHistoryCallback
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import app.billing.BillingClientStateListener
+import app.billing.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import app.billing.ProductDetails
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchaseHistoryParams
+import com.android.billingclient.api.QueryPurchasesParams
+import com.selnomex.docscan.ads.MyApp
+
+class WeeklyPurchaseManager2(val activity: Activity, var listener: WeeklyPurchaseListener?) : PurchasesUpdatedListener {
+
+    var billingClient: BillingClient? = null
+
+    interface WeeklyPurchaseListener{
+        fun onPurchased()
+        fun onPurchaseCanceled()
+        fun onPurchaseFailed5()
+        fun onProductDetails(productDetails: ProductDetails)
+    }
+
+
+
+    init {
+
+        billingClient = BillingClient.newBuilder(activity)
+            .setListener(this)
+            .enablePendingPurchases()
+            .build()
+
+        billingClient?.startConnection(object : BillingClientStateListener {
+
+
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+
+                    checkProductPurchaseHistory()
+
+
+                }
+            }
+
+            override fun onBillingServiceDisconnected() {
+            }
+        })
+    }
+
+    private fun checkProductPurchaseHistory() {
+        Log.i("WeeklyPurchase", "checkProductPurchaseHistory: Weekly")
+
+        if(isBillingClientNull())return
+
+        val purchaseHistoryParams = QueryPurchaseHistoryParams.newBuilder()
+            .setProductType(BillingClient.ProductType.SUBS) // for subscriptions
+            .build()
+
+        val params = QueryPurchasesParams.newBuilder()
+            .setProductType(BillingClient.ProductType.SUBS)
+            .build()
+
+
+
+        billingClient?.queryPurchaseHistoryAsync(
+            purchaseHistoryParams,  MonthlyLimitedHistoryCallback(this@WeeklyPurchaseManager2, 7, params)
+        )
+
+    }
+
+
+
+    override fun onPurchasesUpdated(
+        billingResult: BillingResult,
+        purchases: MutableList<Purchase>?
+    ) {
+        Log.i("WeeklyPurchase", "onPurchasesUpdated: ")
+
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK ) {
+
+            purchases?.let {
+
+                handlePurchases(it)
+                if (handlePurchases(it)) {
+                    Log.i(
+                        "WeeklyPurchase",
+                        "Purchases Weekly"
+                    )
+
+                    listener?.onPurchaseCanceled()
+                }
+            }
+
+
+        }
+    }
+
+    fun onAppPurchased() {
+        Log.i("WeeklyPurchase", "appPurchased: Weekly")
+        MyApp.prefHelper.setAppPurchased(true)
+
+        activity.runOnUiThread(SwitchRunnable(this, 16))
+    }
+
+    fun isBillingClientNull() = billingClient == null
+
+    fun handlePurchases(purchases: List<Purchase>?): Boolean {
+
+        if (!purchases.isNullOrEmpty()) {
+
+            for (purchase in purchases) {
+                if (purchase.purchaseState == 1 && purchase.products.contains("com.usa.pdf.weekly")) {
+                    if (purchase.isAcknowledged) {
+
+                        onAppPurchased()
+                    } else {
+                        Log.i(
+                            "WeeklyPurchase",
+                            "acknowledgedPurchase: Weekly"
+                        )
+                        val acknowledgedParam = AcknowledgePurchaseParams.newBuilder()
+                            .setPurchaseToken(purchase.purchaseToken)
+                            .build()
+
+                        if (!isBillingClientNull()) {
+
+                            billingClient?.acknowledgePurchase(
+                                acknowledgedParam,
+                                MonthlyLimitedAckCallback(this, 6)
+                            )
+                        }
+                    }
+
+                    return true
+                }
+            }
+
+        }
+
+        return false
+    }
+
+
+
+    fun purchaseProduct(productDetails: ProductDetails?) {
+        Log.i("WeeklyPurchase", "purchaseProduct: Weekly")
+
+        if(isBillingClientNull())return
+
+
+        if (productDetails != null) {
+            billingClient?.let {   billingClient ->
+                val billingFlowParams = BillingFlowParams.newBuilder()
+                    .setProductDetailsParamsList(
+                        listOf(
+                            BillingFlowParams.ProductDetailsParams.newBuilder()
+                                .setProductDetails(productDetails)
+                                .setOfferToken(productDetails.subscriptionOfferDetails?.get(0)?.offerToken ?: "")
+                                .build()
+                        )
+                    )
+                    .build()
+                billingClient.launchBillingFlow(activity, billingFlowParams)
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,22 @@
+package app.binding;
+
+import android.widget.EditText;
+import android.widget.ImageView;
+
+/**
+ * Holds the three toolbar views that MainScreenBinding.bind keeps. The toolbar title is checked
+ * there but not stored.
+ */
+public final class ToolbarViews {
+    public final EditText searchEditText;
+    public final ImageView proIcon;
+    public final ImageView leftIcon;
+
+    public ToolbarViews(EditText editText,
+                        ImageView imageView,
+                        ImageView imageView2) {
+        this.searchEditText = editText;
+        this.proIcon = imageView;
+        this.leftIcon = imageView2;
+    }
+}

@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Adds nothing to Callback, so subclasses must still implement onComplete.
+ */
+public abstract class BaseCallback implements Callback {
+}

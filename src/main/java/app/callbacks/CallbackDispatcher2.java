@@ -1,0 +1,280 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.android.billingclient.api.Purchase;
+import com.selnomex.docscan.ads.MyApp;
+import com.selnomex.docscan.ui.pdf.PdfFragment;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.billing2.CallbackAdapter;
+import app.billing.BillingClientWrapper;
+import billing.BillingSetupListener;
+import app.billing.ProductDetails;
+import app.billing.ProductDetailsListener;
+import app.billing.PurchasesUpdateListener;
+import billing.QueryParams;
+import app.binding.HomeViewBinding;
+import app.camera.BillingRepository;
+import app.camera.StringBuilderFactory;
+import chaining.ChainedFuture;
+import ud.Intrinsics;
+import core.ResponseDispatcher;
+import dispatch.Dispatchers;
+import futures.FutureAdapter;
+import app.pdf.ExportPdfAction;
+import app.billing3.AppPreferences;
+import app.billing3.LifetimePurchaseManager;
+import app.billing3.LifetimeV3PurchaseManager;
+import app.billing3.LimitedPurchaseHandler;
+import app.billing3.MonthlyDefaultPurchaseManager;
+import settings.TaskController;
+import storage.ConfigSnapshot;
+import topics.TopicSubscriber;
+
+/**
+ * One object serves several callback interfaces. Where a method has branches, kind chooses one,
+ * and target must match the type that branch casts.
+ */
+public final class CallbackDispatcher2 implements FutureAdapter.Resolver, PurchasesUpdateListener, ProductDetailsListener, BillingSetupListener, androidx.activity.result.b_2, OnSuccessListener, SuccessContinuation {
+    public final int kind;
+    public final Object target;
+
+    public CallbackDispatcher2(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        PdfFragment this$0 = (PdfFragment) target;
+        androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) obj;
+        int i = PdfFragment.fragmentState;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        // -1 is Activity.RESULT_OK. Only then is the returned document URI used.
+        int result = activityResult.a;
+        View view = null;
+        if (result == -1) {
+            Intent data = activityResult.b;
+            if (data != null) {
+                Uri pdfUri = data.getData();
+                if (pdfUri != null) {
+                    // The export runs on the IO dispatcher inside the lifecycle scope of
+                    // this$0.lifecycleOwner().
+                    BillingRepository.launch(LifecycleOwnerKt.getLifecycleScope(this$0.lifecycleOwner()), Dispatchers.io, new ExportPdfAction(this$0, pdfUri, null), 2);
+                }
+            }
+        } else {
+            // On any other result the loading bar is hidden. A null binding is skipped.
+            HomeViewBinding binding = this$0.binding;
+            if (binding != null) {
+                view = binding.loadingBar;
+            }
+            if (view != null) {
+                // 8 is View.GONE.
+                view.setVisibility(8);
+            }
+        }
+    }
+
+    @Override
+    public final void onPurchasesUpdated(com.android.billingclient.api.a_2 billingResult, List purchases) {
+        switch (kind) {
+            case 2: {
+                LifetimePurchaseManager this$0 = (LifetimePurchaseManager) target;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(billingResult, "result");
+                Intrinsics.checkNotNullParameter(purchases, "purchases");
+                // Breaking out of this labeled block falls through to the not-purchased path.
+                // Returning inside it means an owned purchase was handled.
+                notOwned: {
+                    // 0 is the billing OK response. Any other code is treated as not purchased.
+                    if (billingResult.a == 0) {
+                        Log.i("ForeverPurchase", "queryPurchasesAsync responseCode: LifeTime " + purchases);
+                        Iterator it = purchases.iterator();
+                        do {
+                            if (!it.hasNext()) {
+                                break notOwned;
+                            }
+                        } while (((Purchase) it.next()).b() != 1 || !this$0.handlePurchases(purchases));
+                        return;
+                    }
+                }
+                // Reached on an error, an empty list, or no accepted purchase. The purchased flag
+                // is cleared, then the lifetime product details are queried.
+                Log.i("ForeverPurchase", "appNotPurchased: LifeTime");
+                AppPreferences preferences = MyApp.preferences;
+                MyApp.Companion.getPreferences();
+                AppPreferences.setAppPurchased(false);
+                this$0.activity.runOnUiThread(new MonthlyPurchaseRunnable(this$0, 9));
+                Log.i("ForeverPurchase", "queryProductSkuForPurchase : LifeTime");
+                // No query is sent while the client is null, and billingClient is checked again
+                // before use.
+                if (!this$0.isClientNull()) {
+                    QueryParams.Product.Builder productBuilder = new QueryParams.Product.Builder();
+                    // "inapp" is the one-time product type, as opposed to "subs".
+                    productBuilder.productType = "inapp";
+                    productBuilder.productId = "com.usa.pdf.life";
+                    List list = BillingRepository.queryProductDetails(productBuilder.build());
+                    QueryParams.Builder builder = new QueryParams.Builder();
+                    builder.setProductList(list);
+                    QueryParams queryParams = new QueryParams(builder);
+                    BillingClientWrapper billingClientWrapper = this$0.billingClient;
+                    if (billingClientWrapper != null) {
+                        billingClientWrapper.queryProductDetails(queryParams, new ResponseDispatcher(this$0, 5));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            default: {
+                LimitedPurchaseHandler this$02 = (LimitedPurchaseHandler) target;
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(billingResult, "result");
+                Intrinsics.checkNotNullParameter(purchases, "purchases");
+                // Same flow as the lifetime branch, but for the yearly subscription product.
+                notOwned2: {
+                    if (billingResult.a == 0) {
+                        Log.i("YearlyPurchaseLimited", "queryPurchasesAsync responseCode: Monthly " + purchases);
+                        Iterator it2 = purchases.iterator();
+                        do {
+                            if (!it2.hasNext()) {
+                                break notOwned2;
+                            }
+                        } while (((Purchase) it2.next()).b() != 1 || !this$02.handlePurchases(purchases));
+                        return;
+                    }
+                }
+                Log.i("YearlyPurchaseLimited", "appNotPurchased: Monthly");
+                AppPreferences preferences2 = MyApp.preferences;
+                MyApp.Companion.getPreferences();
+                AppPreferences.setAppPurchased(false);
+                this$02.activity.runOnUiThread(new androidx.activity.h_2(this$02, 14));
+                Log.i("YearlyPurchaseLimited", "queryProductSkuForPurchase : Monthly");
+                // The query is skipped once the client has been released.
+                if (!this$02.isClientReleased()) {
+                    QueryParams.Product.Builder productBuilder2 = new QueryParams.Product.Builder();
+                    productBuilder2.productType = "subs";
+                    productBuilder2.productId = "com.usa.pdf.yearly_subscription3";
+                    List list2 = BillingRepository.queryProductDetails(productBuilder2.build());
+                    QueryParams.Builder builder2 = new QueryParams.Builder();
+                    builder2.setProductList(list2);
+                    QueryParams queryParams2 = new QueryParams(builder2);
+                    BillingClientWrapper billingClientWrapper2 = this$02.billingClient;
+                    if (billingClientWrapper2 != null) {
+                        billingClientWrapper2.queryProductDetails(queryParams2, new CallbackAdapter(this$02, 8));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onProductDetailsResponse(com.android.billingclient.api.a_2 billingResult, ArrayList details) {
+        LifetimeV3PurchaseManager this$0 = (LifetimeV3PurchaseManager) target;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        // On a non-zero code nothing is posted to the UI thread.
+        if (billingResult.a == 0) {
+            Iterator it = details.iterator();
+            Object obj = null;
+            while (true) {
+                if (!it.hasNext()) {
+                    break;
+                }
+                Object obj2 = it.next();
+                // Takes the first entry with this product id. If none matches, product stays null
+                // and null is posted.
+                if (Intrinsics.areEqual(((ProductDetails) obj2).productId, "com.usa.pdf.lifetime3")) {
+                    obj = obj2;
+                    break;
+                }
+            }
+            ProductDetails product = (ProductDetails) obj;
+            this$0.activity.runOnUiThread(new RetakeFragmentBinding(this$0, 17, product));
+        }
+    }
+
+    @Override
+    public final void onBillingSetupFinished(com.android.billingclient.api.a_2 billingResult) {
+        MonthlyDefaultPurchaseManager this$0 = (MonthlyDefaultPurchaseManager) target;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        // onAppPurchased runs only on a successful setup. Failures are ignored here.
+        if (billingResult.a == 0) {
+            this$0.onAppPurchased();
+        }
+    }
+
+    @Override
+    public final Object attachCompleter(FutureAdapter.Completer callback) {
+        switch (kind) {
+            case 0: {
+                CapturePipeline.FlashTask this$0 = (CapturePipeline.FlashTask) target;
+                // The completer is handed to the session request with true. The returned string
+                // only labels the future.
+                this$0.control.captureSession.applyRequest(callback, true);
+                return "TorchOn";
+            }
+            default: {
+                ChainedFuture.Link this$02 = (ChainedFuture.Link) target;
+                // The completer is stored so this link can be completed later. The hash code in
+                // the label distinguishes futures.
+                this$02.completer = callback;
+                return StringBuilderFactory.create("SettableFuture hashCode: ").append(this$02.hashCode()).toString();
+            }
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        FirebaseMessaging this$0 = (FirebaseMessaging) target;
+        TopicSubscriber subscriber = (TopicSubscriber) obj;
+        com.google.firebase.messaging.a_2 store = FirebaseMessaging.o;
+        boolean autoInitEnabled;
+        FirebaseMessaging.a_2 autoInit = this$0.g;
+        // The auto-init setting is read under its holder's lock. An explicit value in c wins over
+        // the fallback from a.h().
+        synchronized (autoInit) {
+            autoInit.a();
+            Boolean bool = autoInit.c;
+            if (bool != null) {
+                autoInitEnabled = bool.booleanValue();
+            } else {
+                autoInitEnabled = autoInit.this$0.a.h();
+            }
+        }
+        // Sync starts only when auto-init is enabled.
+        if (autoInitEnabled) {
+            subscriber.startSync();
+        }
+    }
+
+    @Override
+    public final Task then(Object result) {
+        TaskController this$0 = (TaskController) target;
+        Void it = (Void) result;
+        Task<ConfigSnapshot> fetchedTask = this$0.fetchedStore.get();
+        Task<ConfigSnapshot> activeTask = this$0.activeStore.get();
+        // whenAllComplete waits for both tasks, even if one fails, before the continuation runs on
+        // the controller's executor.
+        return Tasks.whenAllComplete(fetchedTask, activeTask).continueWithTask(this$0.executor, new com.applovin.impl.mediation.debugger.ui.a.j_2(this$0, fetchedTask, activeTask));
+    }
+}

@@ -1,0 +1,328 @@
+package app.callbacks;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.android.billingclient.api.Purchase;
+import com.selnomex.docscan.ads.MyApp;
+import com.selnomex.docscan.ui.dashboard.MainFragment;
+import com.selnomex.docscan.ui.retake.RetakeFragmentIdCard;
+import com.selnomex.docscan.ui.splash.SplashFragment;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import adapter.FutureAdapter;
+import app.billing.BillingClientWrapper;
+import app.billing.BillingSetupListener;
+import app.billing.ProductDetails;
+import app.billing.ProductDetailsListener;
+import app.billing.ProductQuery;
+import app.billing.PurchasesUpdateListener;
+import app.billing3.AppPreferences;
+import app.billing3.LifetimeV3PurchaseManager;
+import app.billing3.MonthlyDefaultPurchaseManager;
+import app.billing3.Weekly5PurchaseManager;
+import app.billing3.WeeklyPurchaseManager;
+import app.billing3.YearlyPurchaseHandler;
+import app.binding.ScanFragmentBinding;
+import camerax.capture.CaptureRequestState;
+import camerax.interop.CaptureOptionsControl;
+import core.CollectionHelpers;
+import core.DeferrableSurface;
+import crashlytics.analytics.AnalyticsProxy;
+import crashlytics.common.TaskUtils;
+import crashlytics.events.BundleListener;
+import messaging.topics.TopicOperation;
+import messaging.topics.TopicSubscriber;
+
+/**
+ * Second shared implementation of several callback interfaces; {@link #kind} selects which body
+ * runs for the methods that serve more than one caller.
+ */
+public final class ListenerDispatcher implements FutureAdapter.Resolver, com.applovin.exoplayer2.c.i_2.a_2, com.applovin.impl.sdk.j_2.a_2, com.applovin.impl.sdk.d.e_2.a_2, BillingSetupListener, ProductDetailsListener, PurchasesUpdateListener, ActivityResultCallback, ConsentInformation.OnConsentInfoUpdateFailureListener, BundleListener, Continuation, SuccessContinuation {
+    /**
+     * The kinds listed in this class are 1, 2, 7, 9 and 12. Every other value runs a method's
+     * default body.
+     */
+    public final int kind;
+    public final Object target;
+
+    public ListenerDispatcher(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    /**
+     * Kind 12 runs when MainFragment returns from an activity. The camera opens only if CAMERA is
+     * granted at that moment, and the result code itself is ignored.
+     */
+    @Override
+    public final void onActivityResult(Object obj) {
+        switch (this.kind) {
+            case 12: {
+                MainFragment fragment = (MainFragment) this.target;
+                ActivityResult result = (ActivityResult) obj;
+                int flag = MainFragment.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Activity activity = fragment.activity;
+                if (activity == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
+                    throw null;
+                } else if (fragment.hasPermissions(activity, new String[]{"android.permission.CAMERA"})) {
+                    fragment.openCamera();
+                    return;
+                } else {
+                    return;
+                }
+            }
+            default: {
+                RetakeFragmentIdCard fragment = (RetakeFragmentIdCard) this.target;
+                Boolean isGranted = (Boolean) obj;
+                int flag = RetakeFragmentIdCard.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(isGranted, "isGranted");
+                // A denial does nothing. A missing binding or view finder also skips the work
+                // silently.
+                if (isGranted.booleanValue()) {
+                    ScanFragmentBinding binding = fragment.binding;
+                    if (binding != null) {
+                        View view = binding.viewFinder;
+                        if (view != null) {
+                            // Posting runs the work later from the view's message queue, not
+                            // inside this callback.
+                            view.post(new androidx.appcompat.widget.m1_2(fragment, 17));
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Same flow as the weekly branch of CallbackDispatcher, for the weekly5 product.
+     */
+    @Override
+    public final void onPurchasesUpdated(com.android.billingclient.api.a_2 result, List purchases) {
+        Weekly5PurchaseManager manager = (Weekly5PurchaseManager) this.target;
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(purchases, "purchases");
+        if (result.a == 0) {
+            StringBuilder message = new StringBuilder("queryPurchasesAsync responseCode: Weekly ");
+            message.append(purchases);
+            Log.i("WeeklyPurchase", message.toString());
+            Iterator it = purchases.iterator();
+            while (it.hasNext()) {
+                // handlePurchases receives the whole list each time, for every purchase in state
+                // 1, until one call returns true.
+                if (((Purchase) it.next()).b() == 1 && manager.handlePurchases(purchases)) {
+                    return;
+                }
+            }
+        }
+        Log.i("WeeklyPurchase", "appNotPurchased: Weekly");
+        AppPreferences preferences = MyApp.appPreferences;
+        MyApp.Companion.getPreferences();
+        // Also reached when purchases exist but none were accepted, so the stored flag becomes
+        // false then too.
+        AppPreferences.setPurchasedInPref(false);
+        manager.activity.runOnUiThread(new UiAction(manager, 18));
+        Log.i("WeeklyPurchase", "queryProductSkuForPurchase : Weekly");
+        // Product details are queried only once the manager holds none. A null billing client
+        // skips the query.
+        if (!manager.hasProductDetails()) {
+            ProductQuery.Product.Builder productBuilder = new ProductQuery.Product.Builder();
+            productBuilder.productType = "subs";
+            productBuilder.productId = "com.usa.pdf.weekly5";
+            ProductQuery.Product product = productBuilder.build();
+            List<ProductQuery.Product> products = CollectionHelpers.listOf(product);
+            ProductQuery.Builder queryBuilder = new ProductQuery.Builder();
+            queryBuilder.setProducts(products);
+            ProductQuery query = new ProductQuery(queryBuilder);
+            BillingClientWrapper billingClientWrapper = manager.billingClient;
+            if (billingClientWrapper != null) {
+                billingClientWrapper.queryProductDetails(query, new MultiCallback(manager, 8));
+            }
+        }
+    }
+
+    @Override
+    public final void onProductDetailsResponse(com.android.billingclient.api.a_2 billingResult, ArrayList list) {
+        // Shared by both branches. Only one branch runs per call, so it starts as null each time.
+        Object match = null;
+        switch (this.kind) {
+            case 9: {
+                MonthlyDefaultPurchaseManager manager = (MonthlyDefaultPurchaseManager) this.target;
+                Intrinsics.checkNotNullParameter(manager, "this$0");
+                Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+                if (billingResult.a == 0) {
+                    for (Object item : list) {
+                        if (Intrinsics.areEqual(((ProductDetails) item).productId, "com.usa.pdf.monthly")) {
+                            match = item;
+                            break;
+                        }
+                    }
+                    // If no entry matches the monthly id, null is handed to the UI action. A
+                    // non-zero result posts nothing.
+                    ProductDetails details = (ProductDetails) match;
+                    manager.activity.runOnUiThread(new BoundAction(manager, 14, details));
+                    return;
+                }
+                return;
+            }
+            default: {
+                YearlyPurchaseHandler manager = (YearlyPurchaseHandler) this.target;
+                Intrinsics.checkNotNullParameter(manager, "this$0");
+                Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+                if (billingResult.a == 0) {
+                    for (Object item : list) {
+                        if (Intrinsics.areEqual(((ProductDetails) item).productId, "com.usa.pdf.yearly")) {
+                            match = item;
+                            break;
+                        }
+                    }
+                    // The same matching rule applies with the yearly id.
+                    ProductDetails details = (ProductDetails) match;
+                    manager.activity.runOnUiThread(new ActionRunnable(manager, 11, details));
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onBillingSetupFinished(com.android.billingclient.api.a_2 billingResult) {
+        // Kind 7 serves the lifetime manager and any other kind the weekly manager. Both connect
+        // only on a result code of 0.
+        switch (this.kind) {
+            case 7: {
+                LifetimeV3PurchaseManager manager = (LifetimeV3PurchaseManager) this.target;
+                Intrinsics.checkNotNullParameter(manager, "this$0");
+                Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+                if (billingResult.a == 0) {
+                    manager.onBillingConnected();
+                    return;
+                }
+                return;
+            }
+            default: {
+                WeeklyPurchaseManager manager = (WeeklyPurchaseManager) this.target;
+                Intrinsics.checkNotNullParameter(manager, "this$0");
+                Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+                if (billingResult.a == 0) {
+                    manager.onBillingConnected();
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final Object onCaptureCompleted(FutureAdapter.Completer completer) {
+        String str;
+        // Kind 1 runs the add work on the control's executor. Kind 2 stores the request completer.
+        // Any other kind stores the surface's termination completer.
+        switch (this.kind) {
+            case 1: {
+                CaptureOptionsControl control = (CaptureOptionsControl) this.target;
+                control.executor.execute(new BoundAction(control, 3, completer));
+                str = "addCaptureRequestOptions";
+                break;
+            }
+            case 2: {
+                CaptureRequestState state = (CaptureRequestState) this.target;
+                state.requestCompleter = completer;
+                str = "RequestCompleteFuture";
+                break;
+            }
+            default: {
+                DeferrableSurface surface = (DeferrableSurface) this.target;
+                // Assigned under the surface lock, so code holding that lock sees either the old
+                // or the new completer, never a partial update.
+                synchronized (surface.lock) {
+                    surface.terminationCompleter = completer;
+                }
+                str = "DeferrableSurface-termination(" + surface + ")";
+                break;
+            }
+        }
+        return str;
+    }
+
+    @Override
+    public final void onRestoreState(Bundle bundle) {
+        ((AnalyticsProxy) this.target).delegate.onRestoreState(bundle);
+    }
+
+    @Override
+    public final void onConsentInfoUpdateFailure(FormError formError) {
+        SplashFragment fragment = (SplashFragment) this.target;
+        boolean onScreen = SplashFragment.isOnScreen;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        // Ads are initialised even though the consent update failed. The error is only logged
+        // afterwards.
+        fragment.initMobileAds();
+        Object[] objArr = {Integer.valueOf(formError.getErrorCode()), formError.getMessage()};
+        String format = String.format("%s: %s", Arrays.copyOf(objArr, objArr.length));
+        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
+        Log.i("asdfasdf3sf", format);
+    }
+
+    @Override
+    public final Object then(Task task) {
+        CountDownLatch countDownLatch = (CountDownLatch) this.target;
+        ExecutorService executor = TaskUtils.EXECUTOR;
+        // Counts down whether the task succeeded or failed, so a waiter on the latch is released
+        // in both cases.
+        countDownLatch.countDown();
+        return null;
+    }
+
+    @Override
+    public final Task then(Object obj) {
+        String topic = (String) this.target;
+        TopicSubscriber subscriber = (TopicSubscriber) obj;
+        com.google.firebase.messaging.a_2 messagingDefaults = FirebaseMessaging.o;
+        subscriber.getClass();
+        // Queued before sync is started, so the started sync can see this operation.
+        Task<Void> task = subscriber.enqueueOperation(new TopicOperation("S", topic));
+        subscriber.startSyncIfNeeded();
+        return task;
+    }
+
+    @Override
+    public final Object getUpdatedValue(Object obj) {
+        return com.applovin.impl.sdk.d.g_2.b((Long) this.target, (Long) obj);
+    }
+
+    @Override
+    public final void onBlackViewDetected(View view) {
+        com.applovin.impl.adview.activity.b.a_2.g((com.applovin.impl.adview.activity.b.a_2) this.target, view);
+    }
+
+    @Override
+    public final void releaseOutputBuffer(com.applovin.exoplayer2.c.i_2 buffer) {
+        com.applovin.exoplayer2.i.c_2.a((com.applovin.exoplayer2.i.c_2) this.target, (com.applovin.exoplayer2.i.k_2) buffer);
+    }
+}

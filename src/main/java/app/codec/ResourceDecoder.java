@@ -1,0 +1,16 @@
+package app.codec;
+
+import java.io.IOException;
+
+import app.engine.Resource;
+
+public interface ResourceDecoder<T, Z> {
+
+  /**
+   * Asked before decode whether this decoder accepts the source with these options.
+   */
+  boolean handles(T source, Options options) throws IOException;
+
+  Resource<Z> decode(T source, int width, int height, Options options)
+          throws IOException;
+}

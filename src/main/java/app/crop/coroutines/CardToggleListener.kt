@@ -1,0 +1,16 @@
+package app.crop.coroutines
+
+import com.selnomex.docscan.ui.crop.CropFragmentIdCardMultiCard
+
+class CardToggleListener(
+    private val fragment: CropFragmentIdCardMultiCard
+) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        // Runs the pending action only on true; false is ignored.
+        if (p1) {
+            fragment.run {
+                handlePendingAction()
+            }
+        }
+    }
+}

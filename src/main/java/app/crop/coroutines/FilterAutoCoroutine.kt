@@ -1,0 +1,18 @@
+package app.crop.coroutines
+
+import android.view.View
+import com.selnomex.docscan.ui.crop.CropFragmentIdCardMultiCard
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun filterAuto(fragment: CropFragmentIdCardMultiCard) {
+    // Applies "filterPerfect" to the back-side bitmap; backFiltered is set only after the result
+    // is shown.
+    fragment.backDisplayedBitmap = CropFragmentIdCardMultiCard.applyFilter(fragment, fragment.backProcessedBitmap, "filterPerfect")
+    withContext(Dispatchers.Main) {
+        fragment.binding?.progressView?.visibility = View.GONE
+        fragment.binding?.imageView?.setImageBitmap(fragment.backDisplayedBitmap)
+        fragment.backFiltered = true
+        fragment.binding?.progressView?.visibility = View.GONE
+    }
+}

@@ -1,0 +1,16 @@
+package app.crop.coroutines
+
+import android.view.View
+import com.selnomex.docscan.ui.crop.CropFragmentIdCardMultiCard
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun filterMagicPreview(fragment: CropFragmentIdCardMultiCard) {
+    // Uses the same "filterMagic" filter as the front, but reads and marks the back side.
+    fragment.backDisplayedBitmap = CropFragmentIdCardMultiCard.applyFilter(fragment, fragment.backProcessedBitmap, "filterMagic")
+    withContext(Dispatchers.Main) {
+        fragment.binding?.progressView?.visibility = View.GONE
+        fragment.binding?.imageView?.setImageBitmap(fragment.backDisplayedBitmap)
+        fragment.backFiltered = true
+    }
+}

@@ -1,0 +1,39 @@
+package app.edit
+
+import android.view.View
+import com.selnomex.docscan.models.Document
+import com.selnomex.docscan.ui.edit.EditFragmentMulti
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class AddDocumentJob(private val fragment: EditFragmentMulti) {
+
+    suspend fun run() {
+        // The name is the directory path minus its first 88 characters, and the PDF is named after
+        // it inside that directory. Paths of 88 characters or fewer throw.
+        val dirName = fragment.documentDirectory!!.substring(88)
+        val pdfFile = File(fragment.documentDirectory, "$dirName.pdf")
+
+        val document = Document(
+            0,
+            dirName,
+            fragment.currentImagePath!!,
+            fragment.documentDirectory!!,
+            pdfFile.absolutePath,
+            fragment.filterSharedViewModel.pdfEnhanceImage
+        )
+
+        fragment.viewModel.addDocument(document)
+
+        // The document is added before this point. View and observer changes run on the main
+        // thread.
+        withContext(Dispatchers.Main) {
+            fragment.binding?.progress?.visibility = View.GONE
+
+            fragment.viewModel.filterLiveData.removeObservers(fragment.viewLifecycleOwner)
+
+            fragment.openNoteScreen(document.path)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.edit
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.selnomex.docscan.ui.edit.EditPictureFragment
+
+class BitmapTarget (private val fragment: EditPictureFragment) : CustomTarget<Bitmap>() {
+
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+        fragment.originalBitmap = resource
+        fragment.binding?.imageView?.setImageBitmap(resource)
+        // Both fields point to the same bitmap until a filter or rotation assigns a new one.
+        fragment.currentBitmap = fragment.originalBitmap
+        val temp = fragment.currentBitmap
+        fragment.binding?.thumbnail?.setImageBitmap(temp)
+    }
+
+    override fun onLoadCleared(placeholder: Drawable?) {
+
+    }
+
+    /**
+     * On failure both bitmaps keep their previous values.
+     */
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+
+    }
+}

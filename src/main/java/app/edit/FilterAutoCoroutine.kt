@@ -1,0 +1,18 @@
+package app.edit
+
+import android.view.View
+import com.selnomex.docscan.ui.edit.EditFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun EditFragment.filterAuto() {
+    // originalBitmap is left untouched, so the unfiltered image stays available for saving.
+    currentBitmap = applyFilter(originalBitmap,"filterPerfect")
+    withContext(Dispatchers.Main) {
+        this@filterAuto.binding!!.loadingView.visibility = View.GONE
+        this@filterAuto.binding!!.previewImage.setImageBitmap(currentBitmap)
+        // Makes the save step write currentBitmap instead of originalBitmap.
+        filterApplied = true
+        this@filterAuto.binding!!.loadingView.visibility = View.GONE
+    }
+}

@@ -1,0 +1,22 @@
+package app.edit
+
+import com.selnomex.docscan.ui.edit.EditPictureFragment
+import android.view.View
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Filters from originalBitmap, not currentBitmap, so filters replace one another instead of
+ * stacking.
+ */
+suspend fun filterAuto(fragment: EditPictureFragment) {
+    fragment.currentBitmap = EditPictureFragment.applyFilter(fragment, fragment.originalBitmap, "filterPerfect")
+
+    // Views may only be touched on the main thread; safe calls skip updates once binding is null.
+    withContext(Dispatchers.Main) {
+        fragment.binding?.loadingView?.visibility = View.GONE
+        fragment.binding?.imageView?.setImageBitmap(fragment.currentBitmap)
+        fragment.hasEdits = true
+        fragment.binding?.loadingView?.visibility = View.GONE
+    }
+}

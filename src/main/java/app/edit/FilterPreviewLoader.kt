@@ -1,0 +1,52 @@
+package app.edit
+
+import android.view.View
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.selnomex.docscan.ui.edit.EditFragment
+import java.util.concurrent.ExecutionException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class FilterPreviewLoader(private val fragment: EditFragment) {
+
+    /**
+     * Blocks on Glide's submit().get(), so callers must run this off the main thread.
+     */
+    suspend fun load() {
+        try {
+            val thumbnailTargetWidth = 150
+            val thumbnailTargetHeight = 300
+
+            // Decodes at a 150 x 300 target so the four filtered previews stay small.
+            val options = RequestOptions()
+                .override(thumbnailTargetWidth, thumbnailTargetHeight)
+            val bitmap = Glide.with(fragment.activity)
+                .asBitmap()
+                .load(fragment.croppedImageFile)
+                .apply(options.e(d5.k_2.a))
+                .n()
+                .d(w4.l_2.a)
+                .submit()
+                .get()
+
+            // All four presets are applied to the one decoded thumbnail.
+            val perfectFilterPreview = fragment.applyFilter(bitmap, "filterPerfect")
+            val magicFilterPreview = fragment.applyFilter(bitmap, "filterMagic")
+            val bwFilterPreview = fragment.applyFilter(bitmap, "B&W")
+            val autoFilterPreview = fragment.applyFilter(bitmap, "filterAuto")
+
+            // Views are updated only on the main thread.
+            withContext(Dispatchers.Main) {
+                fragment.binding!!.loadingSpinner.visibility = View.GONE
+                fragment.binding!!.perfectFilterImage.setImageBitmap(perfectFilterPreview)
+                fragment.binding!!.magicFilterImage.setImageBitmap(magicFilterPreview)
+                fragment.binding!!.bwFilterImage.setImageBitmap(bwFilterPreview)
+                fragment.binding!!.autoFilterImage.setImageBitmap(autoFilterPreview)
+            }
+        } catch (e: ExecutionException) {
+            // On this failure the spinner stays visible and no previews are set.
+            e.printStackTrace()
+        }
+    }
+}

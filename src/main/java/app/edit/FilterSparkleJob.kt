@@ -1,0 +1,16 @@
+package app.edit
+
+import android.view.View
+import com.selnomex.docscan.ui.edit.EditFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun filterSparkleJob(fragment: EditFragment) {
+    // Starts from originalBitmap, so switching filters never layers effects.
+    fragment.currentBitmap = fragment.applyFilter(fragment.originalBitmap,"B&W")
+    withContext(Dispatchers.Main) {
+        fragment.binding!!.loadingView.visibility = View.GONE
+        fragment.binding!!.previewImage.setImageBitmap(fragment.currentBitmap)
+        fragment.filterApplied = true
+    }
+}

@@ -1,0 +1,80 @@
+package app.edit;
+
+import android.view.View;
+
+import com.selnomex.docscan.ui.edit.EditFragmentMulti;
+
+import app.callbacks.BackActionResolver;
+import app.ui.AdCounter;
+
+/**
+ * Handles two buttons on one EditFragmentMulti. action 0 applies "filterSparkle", and any other
+ * value runs "rotateImageLeft".
+ */
+public final class MultiEditSparkleListener implements View.OnClickListener {
+    public final EditFragmentMulti multiFragment;
+
+    public MultiEditSparkleListener(EditFragmentMulti editFragmentMulti, int i) {
+        this.action = i;
+        this.multiFragment = editFragmentMulti;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                EditFragmentMulti editFragmentMulti = this.multiFragment;
+                int i = EditFragmentMulti.INITIAL_INDEX;
+                if (editFragmentMulti.isClickable) {
+                    // The flag is cleared before anything runs, so a repeated tap cannot start the
+                    // action twice.
+                    editFragmentMulti.isClickable = false;
+                    // This must be set before resolving, because both perform methods act on
+                    // pendingAction.
+                    editFragmentMulti.pendingAction = "filterSparkle";
+                    // A value of 0 or 2 runs the action at once and 1 runs it with an ad. Any
+                    // other value runs nothing here.
+                    int resolve = BackActionResolver.resolve(AdCounter.AdModeResolver.resolveAdMode());
+                    if (resolve != 0) {
+                        if (resolve != 1) {
+                            if (resolve == 2) {
+                                editFragmentMulti.performPendingAction();
+                                return;
+                            }
+                            return;
+                        }
+                        editFragmentMulti.performPendingActionWithAd();
+                        return;
+                    }
+                    editFragmentMulti.performPendingAction();
+                    return;
+                }
+                return;
+            default:
+                EditFragmentMulti editFragmentMulti2 = this.multiFragment;
+                int i2 = EditFragmentMulti.INITIAL_INDEX;
+                // Same flow as case 0, for "rotateImageLeft".
+                if (editFragmentMulti2.isClickable) {
+                    editFragmentMulti2.isClickable = false;
+                    editFragmentMulti2.pendingAction = "rotateImageLeft";
+                    int resolve2 = BackActionResolver.resolve(AdCounter.AdModeResolver.resolveAdMode());
+                    if (resolve2 != 0) {
+                        if (resolve2 != 1) {
+                            if (resolve2 == 2) {
+                                editFragmentMulti2.performPendingAction();
+                                return;
+                            }
+                            return;
+                        }
+                        editFragmentMulti2.performPendingActionWithAd();
+                        return;
+                    }
+                    editFragmentMulti2.performPendingAction();
+                    return;
+                }
+                return;
+        }
+    }
+
+    public final int action;
+}

@@ -1,0 +1,40 @@
+package app.edit
+
+import android.graphics.Bitmap
+import app.premium.ui.MultiObserver
+import app.util.BitmapFileWriter
+import com.selnomex.docscan.ui.edit.EditPictureFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class PictureDirectorySaver(private val fragment: EditPictureFragment) {
+
+    /**
+     * Writes the edited bitmap when hasEdits is set, otherwise the original; a null bitmap skips
+     * the write.
+     */
+    suspend fun save() {
+        if (fragment.hasEdits) {
+            fragment.currentBitmap?.let {
+                saveBitmapToDirectory(it)
+            }
+        } else {
+            fragment.originalBitmap?.let {
+                saveBitmapToDirectory(it)
+            }
+        }
+        val dispatcher = Dispatchers.Main
+        // LiveData observers must be registered on the main thread.
+        withContext(dispatcher) {
+            val context = fragment
+            val viewModel = context.viewModel
+            viewModel.documents.observe(context.requireActivity(), MultiObserver(fragment, 6))
+        }
+    }
+
+    private fun saveBitmapToDirectory(bitmap: Bitmap) {
+        val path = fragment.croppedImageFile
+        // Overwrites croppedImageFile as JPEG at quality 100; a null path throws.
+        BitmapFileWriter.write(100, Bitmap.CompressFormat.JPEG, bitmap, path!!)
+    }
+}

@@ -1,0 +1,22 @@
+package app.edit
+
+import android.view.View
+import app.util.BitmapUtils
+import com.selnomex.docscan.ui.edit.EditFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun rotateImage(fragment: EditFragment) {
+    // Rotate bitmaps
+    fragment.currentBitmap = fragment.currentBitmap?.let { BitmapUtils.rotate(it, 90) }
+    // Both bitmaps turn together so later filters, which read originalBitmap, keep this
+    // orientation; null bitmaps stay null.
+    fragment.originalBitmap = fragment.originalBitmap?.let { BitmapUtils.rotate(it, 90) }
+
+
+    // Update UI on main thread
+    withContext(Dispatchers.Main) {
+        fragment.binding!!.previewImage.setImageBitmap(fragment.currentBitmap)
+        fragment.binding!!.loadingOverlay.visibility = View.GONE
+    }
+}

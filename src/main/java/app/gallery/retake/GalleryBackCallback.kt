@@ -1,0 +1,33 @@
+package app.gallery.retake
+
+import androidx.activity.OnBackPressedCallback
+import androidx.core.os.bundleOf
+import app.navigation.NavigationHelper
+import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
+import com.selnomex.docscan.ui.gallery.GalleryFragment
+
+class GalleryBackCallback(private val fragment: GalleryFragment) :
+    OnBackPressedCallback(true) {
+    /**
+     * A back press always requests add_note first, then may pop the gallery.
+     */
+    override fun handleOnBackPressed() {
+        val bundle = bundleOf(
+            "documentDirectory" to fragment.documentDirectory
+        )
+
+        NavigationHelper.navigate(bundle, fragment, "add_note")
+        // Exceptions from the nav controller are printed and not propagated.
+        try {
+            // The pop runs only if the gallery is still the current destination and canNavigate
+            // allows it.
+            NavigationHelper.findNavController(fragment).currentDestination?.let {
+                if (it.id == R.id.galleryFragment && fragment.canNavigate()) {
+                    NavigationHelper.findNavController(fragment).popBackStack()
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.gallery.retake
+
+import com.selnomex.docscan.ui.gallery.GalleryRetakeFragment
+
+/**
+ * Reloads image paths; notifyDataSetChanged redraws all rows without per-item diffing.
+ */
+fun GalleryRetakeFragment.retakeAdapterRefresh() {
+    val imagePaths = GalleryRetakeFragment.loadImagePaths(this, activity)
+    adapter.paths = imagePaths
+    adapter.notifyDataSetChanged()
+}

@@ -1,0 +1,12 @@
+package app.onboarding
+
+import androidx.activity.OnBackPressedCallback
+
+/**
+ * Enabled from construction, so every back press is consumed and does nothing.
+ */
+class BackPressCallback : OnBackPressedCallback(true){
+    override fun handleOnBackPressed() {
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.pdf
+
+import android.content.Intent
+import android.view.View
+import app.camera.ToastHelper
+import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
+import com.selnomex.docscan.ui.pdf.PdfFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun PdfFragment.showSaveDialogPickerCoroutine() {
+    if (pdfFile?.exists()!!) {
+        // Whatever is typed in the save dialog becomes the suggested file name.
+        val name = dialogSaveBinding.data.text.toString()
+        // The user picks where to create the PDF, and the result comes back through saveLauncher.
+        Intent(Intent.ACTION_CREATE_DOCUMENT).apply {
+            addCategory(Intent.CATEGORY_OPENABLE)
+            type = "application/pdf"
+            putExtra(Intent.EXTRA_TITLE, name)
+        }.let { saveLauncher.launch(it) }
+    } else withContext(Dispatchers.Main) {
+        // Switched to Main for view and toast updates.
+        mBinding?.loadingBar?.visibility = View.GONE
+        ToastHelper.showToast(activity, R.string.the_selected_file_content_are_empty, activity, 0)
+    }
+}

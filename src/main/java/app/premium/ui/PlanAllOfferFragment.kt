@@ -1,0 +1,324 @@
+package app.premium.ui
+
+import android.content.Context
+import android.graphics.Paint
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import app.billing.ProductDetails
+import app.billing3.AppPreferences
+import app.billing3.LifetimeV3PurchaseManager
+import app.billing3.LimitedPurchaseHandler
+import app.billing3.MonthlyLimitedPurchaseManager
+import app.billing3.WeeklyLimitedPurchaseManager
+import app.premium.viewmodel.PremiumViewModel
+import com.selnomex.docscan.ads.MyApp
+import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
+import com.selnomex.docscan.docscanner.clearscan.documentscanner.databinding.FragmentAllOfferPlanBinding
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class PlanAllOfferFragment : Fragment(), LifetimeV3PurchaseManager.LifetimeV3PurchaseListener,
+    WeeklyLimitedPurchaseManager.WeeklyLimitedPurchaseListener,
+    LimitedPurchaseHandler.LimitedPurchaseListener,
+    MonthlyLimitedPurchaseManager.MonthlyLimitedPurchaseListener {
+
+    private val viewModel: PremiumViewModel by activityViewModels()
+
+    private var binding: FragmentAllOfferPlanBinding? = null
+    private lateinit var billingManager: LimitedPurchaseHandler
+    private lateinit var billingManagerMonthly: MonthlyLimitedPurchaseManager
+    private lateinit var billingManagerWeekly: WeeklyLimitedPurchaseManager
+    private lateinit var billingManager2: LifetimeV3PurchaseManager
+    private lateinit var prefHelper: AppPreferences
+
+    private var monthlyProductDetails: ProductDetails? = null
+    private var yearlyProductDetails: ProductDetails? = null
+    private var lifetimeProductDetails: ProductDetails? = null
+    private var weeklyProductDetails: ProductDetails? = null
+    private var shouldRefresh = true
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = FragmentAllOfferPlanBinding.inflate(inflater, container, false)
+
+        binding = view
+
+        return view.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        prefHelper = AppPreferences.getPrefInstance(requireContext())
+        ContinueFragment.isViewAttached = true
+
+        billingManagerWeekly = WeeklyLimitedPurchaseManager(requireActivity(), this)
+        billingManagerMonthly = MonthlyLimitedPurchaseManager(requireActivity(), this)
+        billingManager2 = LifetimeV3PurchaseManager(requireActivity(), this)
+        billingManager = LimitedPurchaseHandler(requireActivity(), this)
+
+        binding?.apply {
+
+            viewModel.selectedPlan.postValue("weekly")
+
+            // Show prices dynamically
+            weeklyPrice.text = prefHelper.getWeeklyPriceSubscription()
+            monthlyPrice.text = prefHelper.getMonthlyPriceSubscription()
+            yearlyPrice.text = prefHelper.getYearlyPriceSubscription()
+            lifeTimePrice.text = prefHelper.getStringPref("lifetime_p_subscription", "$200")
+
+            weeklyIntroPrice.text = prefHelper.getStringPref("weekly_offPriceSubscription", "$12")
+            monthlyIntroPrice.text = prefHelper.getStringPref("monthly_offPriceSubscription", "$120")
+            yearlyIntroPrice.text = prefHelper.getStringPref("yearly_offPriceSubscription", "$200")
+
+            // Apply strike-through on the weekly, monthly and yearly prices
+            binding?.weeklyPrice?.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            binding?.monthlyPrice?.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            binding?.yearlyPrice?.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+
+        }
+
+        binding?.weeklyCard?.setOnClickListener {
+            resetCardBackgrounds(requireContext())
+            binding?.apply {
+                applyWhiteTextColor(txtWeekly, requireContext())
+                applyWhiteTextColor(txtWeeklySub, requireContext())
+            }
+            viewModel.selectedPlan.postValue("weekly")
+        }
+        binding?.yearlyCard?.setOnClickListener {
+            resetCardBackgrounds(requireContext())
+            binding?.apply {
+                applyWhiteTextColor(txtYearly, requireContext())
+                applyWhiteTextColor(txtYearlySub, requireContext())
+            }
+            viewModel.selectedPlan.postValue("yearly")
+        }
+        binding?.monthlyCard?.setOnClickListener {
+            resetCardBackgrounds(requireContext())
+            binding?.apply {
+                applyWhiteTextColor(txtMonthly, requireContext())
+                applyWhiteTextColor(txtMonthlySub, requireContext())
+            }
+            viewModel.selectedPlan.postValue("monthly")
+        }
+        binding?.lifeTimeCard?.setOnClickListener {
+            resetCardBackgrounds(requireContext())
+            binding?.apply {
+                applyWhiteTextColor(txtLifeTime, requireContext())
+                applyWhiteTextColor(txtLifeTimeSub, requireContext())
+            }
+            viewModel.selectedPlan.postValue("lifetime")
+        }
+    }
+
+    override fun onPurchased() {
+        prefHelper.setWeeklyLimitedPurchased(false)
+        refreshPremiumState()
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        ContinueFragment.isViewAttached = false
+
+        binding = null
+    }
+
+    override fun onLimitedPurchased() {
+        prefHelper.setLimitedPurchased(true)
+        prefHelper.setAppPurchased(true)
+    }
+
+
+    override fun onPurchaseFailed() {
+        prefHelper.setLimitedPurchased(false)
+        refreshPremiumState()
+
+    }
+
+    override fun onPurchaseFailed2() {
+        prefHelper.setWeeklyLimitedPurchased(true)
+        prefHelper.setAppPurchased(true)
+    }
+
+    override fun onSuccessWeeklyLimitedPurchased() {
+        prefHelper.setAppPurchased(true)
+        lifecycleScope.launch {
+            delay(100)
+            viewModel.premiumState.value = true
+        }
+    }
+
+    override fun onBillingReady() {
+        prefHelper.setLimitedRestored(true)
+        prefHelper.setAppPurchased(true)
+    }
+
+    override fun onPurchaseError() {
+        prefHelper.setLimitedRestored(false)
+        refreshPremiumState()
+
+    }
+
+    override fun onSuccessYearlyLimitedPurchased() {
+        prefHelper.setAppPurchased(true)
+        lifecycleScope.launch {
+            delay(100)
+            viewModel.premiumState.value = true
+        }
+    }
+
+    override fun onSuccessMonthlyLimitedPurchased() {
+        prefHelper.setAppPurchased(true)
+        lifecycleScope.launch {
+            delay(100)
+            viewModel.premiumState.value = true
+        }
+    }
+    override fun onMonthlyPurchased() {
+        prefHelper.setMonthlyLimitedPurchased(true)
+        prefHelper.setAppPurchased(true)
+    }
+    override fun onPurchaseCancelled() {
+        prefHelper.setMonthlyLimitedPurchased(false)
+        refreshPremiumState()
+    }
+    override fun onSuccessFullyForeverLimitedPurchased() {
+        prefHelper.setAppPurchased(true)
+        lifecycleScope.launch {
+            delay(100)
+            viewModel.premiumState.value = true
+        }
+    }
+    override fun onProductDetails(productDetails: ProductDetails?) {
+        val pricingPhase =
+            productDetails?.adGroups?.get(0)?.offerPricing?.pricingPhases?.getOrNull(1)
+        val priceLifetime = pricingPhase?.price
+        val priceLifetime2 =
+            productDetails?.adGroups?.get(0)?.offerPricing?.pricingPhases?.getOrNull(0)?.price
+        binding?.weeklyIntroPrice?.text = priceLifetime2
+        prefHelper.setStringPref("weekly_offPriceSubscription", priceLifetime2)
+        prefHelper.setStringPref("getWeeklyPrice_o_subscription", priceLifetime)
+        Log.d("123654789", "weeklyPrice: $priceLifetime")
+
+        weeklyProductDetails = productDetails
+
+    }
+
+    override fun onProductDetailsLoaded(productDetails: ProductDetails?) {
+        val pricing = productDetails?.adGroups?.get(0)?.offerPricing?.pricingPhases?.getOrNull(1)
+        val priceLifetimeYearly = pricing?.price
+        val priceLifetime2 =
+            productDetails?.adGroups?.get(0)?.offerPricing?.pricingPhases?.getOrNull(0)?.price
+        binding?.yearlyIntroPrice?.text = priceLifetime2
+        prefHelper.setStringPref("yearly_offPriceSubscription", priceLifetime2)
+        prefHelper.setStringPref("getYearlyPrice_o_subscription", priceLifetimeYearly)
+        Log.d("123654789", "yearlyPrice: $priceLifetimeYearly")
+        yearlyProductDetails = productDetails
+
+    }
+
+    override fun onProductDetailsReady2(productDetails: ProductDetails?) {
+        val priceLifetime = productDetails?.oneTimePurchase?.price
+        binding?.lifeTimePrice?.text = "$priceLifetime"
+        prefHelper.setStringPref("lifetime_p_subscription", "$priceLifetime")
+        Log.d("123654789", "priceLifetime: $priceLifetime")
+        lifetimeProductDetails = productDetails
+
+    }
+
+    override fun onProductDetailsReady(productDetails: ProductDetails?) {
+        val pricingPhase =
+            productDetails?.adGroups?.get(0)?.offerPricing?.pricingPhases?.getOrNull(1)
+        val priceMonthly = pricingPhase?.price
+        val priceLifetime2 =
+            productDetails?.adGroups?.get(0)?.offerPricing?.pricingPhases?.getOrNull(0)?.price
+        binding?.monthlyIntroPrice?.text = priceLifetime2
+        prefHelper.setStringPref("monthly_offPriceSubscription", priceLifetime2)
+        prefHelper.setStringPref("getMonthlyPrice_o_subscription", priceMonthly)
+        Log.d("123654789", "priceMonthly: $priceMonthly")
+        monthlyProductDetails = productDetails
+
+    }
+
+    fun refreshPremiumState() {
+        val hasAnyPurchase = MyApp.appPreferences.isWeeklyLimitedPurchased() ||
+                MyApp.appPreferences.isWeeklyLimitedRestored() ||
+                MyApp.appPreferences.isMonthlyLimitedPurchased() ||
+                MyApp.appPreferences.isLimitedPurchased() ||
+                MyApp.appPreferences.isWeeklyProductPurchased() ||
+                MyApp.appPreferences.isWeeklyProductRestored() ||
+                MyApp.appPreferences.isMonthlyProductPurchased() ||
+                MyApp.appPreferences.isYearlyProductPurchased() ||
+                MyApp.appPreferences.isMonthlyProductRestored() ||
+                MyApp.appPreferences.isLifetimePurchased() ||
+                MyApp.appPreferences.isLifetimeRestored()
+
+
+        if (hasAnyPurchase) {
+            MyApp.appPreferences.setAppPurchased(true)
+        } else {
+            MyApp.appPreferences.setAppPurchased(false)
+        }
+    }
+
+    fun scheduleRefresh() {
+        val handler = Handler(Looper.getMainLooper())
+        handler.postDelayed({
+            refreshPremiumState()
+        }, 500)
+    }
+
+
+    fun resetCardBackgrounds(context: Context) {
+        binding?.apply {
+            weeklyCard.setBackgroundResource(R.drawable.premium_unselceted)
+            applyWeeklyTextColor(txtWeekly, context)
+
+            applyWeeklyTextColor(txtWeeklySub, context)
+
+
+            applyWeeklyTextColor(weeklyPrice, context)
+
+            applyWeeklyTextColor(weeklyOffer, context)
+            applyWeeklyTextColor(weeklyIntroPrice, context)
+
+            monthlyCard.setBackgroundResource(R.drawable.premium_unselceted)
+            applyWeeklyTextColor(txtMonthly, context)
+            applyWeeklyTextColor(txtMonthlySub, context)
+            applyWeeklyTextColor(monthlyPrice, context)
+            applyWeeklyTextColor(monthlyOffer, context)
+            applyWeeklyTextColor(monthlyIntroPrice, context)
+
+            yearlyCard.setBackgroundResource(R.drawable.premium_unselceted)
+            applyWeeklyTextColor(txtYearly, context)
+            applyWeeklyTextColor(txtYearlySub, context)
+            applyWeeklyTextColor(yearlyPrice, context)
+            applyWeeklyTextColor(yearlyOffer, context)
+            applyWeeklyTextColor(yearlyIntroPrice, context)
+
+            lifeTimeCard.setBackgroundResource(R.drawable.premium_unselceted)
+            applyWeeklyTextColor(txtLifeTime, context)
+            applyWeeklyTextColor(txtLifeTimeSub, context)
+            applyWeeklyTextColor(lifeTimePrice, context)
+            applyWeeklyTextColor(lifeTimeOffer, context)
+        }
+    }
+    fun applyWhiteTextColor(textView: TextView, context: Context) {
+        textView.setTextColor(ContextCompat.getColor(context, R.color.white))
+    }
+
+    fun applyWeeklyTextColor(textView: TextView, context: Context) {
+        textView.setTextColor(ContextCompat.getColor(context, R.color.planWeeklyColor))
+    }
+
+}

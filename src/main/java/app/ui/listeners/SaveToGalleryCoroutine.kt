@@ -1,0 +1,101 @@
+package app.ui.listeners
+
+import android.graphics.BitmapFactory
+import app.camera.BillingRepository
+import app.ui.PdfExporter
+import be.StringUtils2
+import collections.base.SortUtils
+import com.selnomex.docscan.ads.MyApp
+import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
+import com.selnomex.docscan.models.Document
+import com.selnomex.docscan.ui.dashboard.MainFragment
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * Saves every image of a document to the gallery on the IO dispatcher, then reports the result on
+ * the main dispatcher.
+ */
+class SaveToGalleryCoroutine(
+    val fragment: MainFragment,
+    val document: Document
+) {
+    fun run() {
+        BillingRepository.launch(
+            fragment.getLifecycleScope(),
+            Dispatchers.IO,
+            SaveToGalleryScanCoroutine(fragment, document),
+            2
+        )
+    }
+
+    class SaveToGalleryScanCoroutine(
+        val fragment: MainFragment,
+        val document: Document
+    ) {
+        fun run() {
+            val file = File(document.path)
+
+            if (file.exists()) {
+                val listFiles = file.listFiles()
+                if (listFiles != null) {
+                    // Entries are sorted by path so images are saved in the same order as the PDF
+                    // pages.
+                    if (listFiles.size > 1) {
+                        SortUtils.sortWith(listFiles, FilePathComparator())
+                    }
+                }
+
+                if (listFiles != null) {
+                    for (imageFile in listFiles) {
+                        // Purchased users get the original image; everyone else gets the
+                        // watermarked copy.
+                        if (MyApp.getPrefHelper().isAppPurchased()) {
+                            if (StringUtils2.contains(imageFile.toString(), ".jpg", false)) {
+                                val bitmap = BitmapFactory.decodeFile(imageFile.absolutePath)
+                                var imageName = document.name
+                                fragment.saveBitmapToGallery(bitmap)
+                            }
+                        } else {
+                            if (StringUtils2.contains(imageFile.toString(), ".jpg", false)) {
+                                val bitmap = BitmapFactory.decodeFile(imageFile.absolutePath)
+                                // An IllegalStateException while watermarking or saving skips only
+                                // this image, and the loop goes on.
+                                try {
+                                    val drawWaterMarkBitmap = PdfExporter.drawWatermark(
+                                        bitmap,
+                                        fragment.getActivity().getString(R.string.pdfText),
+                                        fragment.getActivity()
+                                    )
+                                    var imageName = document.name
+                                    if (drawWaterMarkBitmap != null) {
+                                        fragment.saveBitmapToGallery(drawWaterMarkBitmap)
+                                    }
+                                } catch (e: IllegalStateException) {
+                                    e.printStackTrace()
+                                }
+                            }
+                        }
+                    }
+                }
+
+                // The success message shows whenever the folder exists, even when no image was
+                // saved. Both messages run on Main because they touch views.
+                BillingRepository.launch(
+                    fragment.getLifecycleScope(),
+                    Dispatchers.Main,
+                    GalleryToastCoroutine(fragment),
+                    2
+                )
+            } else {
+                // A missing document folder is reported as empty content.
+                BillingRepository.launch(
+                    fragment.getLifecycleScope(),
+                    Dispatchers.Main,
+                    EmptyFileToastCoroutine(fragment),
+                    2
+                )
+            }
+        }
+    }
+}

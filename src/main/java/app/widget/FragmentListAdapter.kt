@@ -1,0 +1,24 @@
+package app.widget
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleRegistry
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+class FragmentListAdapter(
+    fm: FragmentManager, lc: LifecycleRegistry, fragments: ArrayList<Fragment>
+) : FragmentStateAdapter(fm, lc) {
+    /**
+     * Page count and order follow the supplied list; createFragment indexes it directly by
+     * position.
+     */
+    val fragments: List<Fragment> = fragments
+
+    override fun getItemCount(): Int {
+        return fragments.size
+    }
+
+    override fun createFragment(position: Int): Fragment {
+        return fragments[position]
+    }
+}

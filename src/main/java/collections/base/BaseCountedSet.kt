@@ -1,0 +1,11 @@
+package collections.base
+
+import markers.SizedCollection
+import java.util.AbstractSet
+
+abstract class BaseCountedSet<E> : AbstractSet<E>(), SizedCollection {
+  /**
+   * Subclasses must supply size; AbstractSet still requires an iterator.
+   */
+  abstract override val size: Int
+}

@@ -1,0 +1,506 @@
+package com.selnomex.docscan.ui.retake
+
+import app.ui.AnalyticsLogger
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
+import app.premium.ui.PurchaseCallback
+import camera.CameraController
+import com.selnomex.docscan.ads.BannerAdManager
+import com.selnomex.docscan.ads.MyApp.Companion.prefHelper
+import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
+import app.binding.ScanFragmentBinding
+import app.ads.interstitial.InterstitialAdHelper
+import app.ads.interstitial.InterstitialAdManager.InterstitialCallback
+import viewmodel.PremiumViewModel
+import viewmodel.WatermarkViewModel
+import java.io.File
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+class RetakeFragmentIdCard : Fragment(), InterstitialCallback, PurchaseCallback {
+    private lateinit var activity: Activity
+    private var documentDirectory: String? = null
+    private var originalImagePath: String? = null
+
+    companion object {
+        const val ZERO_CODE = 0
+    }
+
+    private var originalImageFile: File? = null
+    private val viewModel: PremiumViewModel by activityViewModels()
+    private var flashEnabled = false
+    private val scanViewModel: WatermarkViewModel by activityViewModels()
+    private var delayActive = true
+    private var initialized = true
+    private val delayMillis = 800L
+
+    private var _binding: ScanFragmentBinding? = null
+    private val binding get() = _binding
+    private var camera: androidx.camera.core.f? = null
+    private var cameraController: CameraController? = null
+    private var gridVisible = false
+
+
+    private lateinit var cameraExecutor: ExecutorService
+
+    val analytics by lazy { AnalyticsLogger() }
+
+    private var adsEnabled = true
+    /**
+     * Action to run once the interstitial flow ends. It is run and then reset to empty by
+     * handleAction, and an empty or unknown value runs nothing.
+     */
+    private var pendingAction: String = ""
+    private val permissionLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(
+            ActivityResultContracts.RequestPermission()
+        ) {
+        }
+
+
+    private val TAG = "ScanActivity"
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Result code 101 triggers whatever action was pending before the external screen opened.
+        if (requestCode == 101) {
+            handleAction()
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Throws ClassCastException if the host context is not an Activity. Later code uses this
+        // reference instead of requireActivity().
+        activity = context as Activity
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        _binding = ScanFragmentBinding.inflate(inflater, container, false)
+
+        return binding!!.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // cameraExecutor is created only in onViewCreated. Without this guard, a fragment whose
+        // view was never created would throw on the lateinit access.
+        if (::cameraExecutor.isInitialized) {
+            cameraExecutor.shutdown()
+        }
+    }
+
+
+    override fun onDestroyView() {
+
+        // Must pick the same banner view as onViewCreated, otherwise the wrong view would be
+        // hidden.
+        val bannerView =
+            if (prefHelper.isCameraBannerTopBottom) binding!!.bannerAd else binding!!.bannerAdBottom
+
+        if (!prefHelper.isCameraBannerControl) {
+            bannerView.visibility = View.GONE
+        }
+        // Detaches the shared spare banner from its parent before destroying it, then nulls it so
+        // no later screen reuses a destroyed view.
+        BannerAdManager.bannerSpare?.also { spare ->
+            (spare.parent as ViewGroup?)?.removeView(BannerAdManager.bannerSpare)
+        }
+        BannerAdManager.bannerSpare?.destroy()
+        BannerAdManager.bannerSpare = null
+
+        // super runs last so the binding views are still reachable above.
+        super.onDestroyView()
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        analytics.logEvent(activity, "FragmentRetakeId")
+
+        documentDirectory = arguments?.getString("documentDirectory")
+        originalImagePath = arguments?.getString("originalImageFilePath")
+
+        // A single-thread executor is made per view creation and shut down in onDestroy.
+        cameraExecutor = Executors.newSingleThreadExecutor()
+
+        binding?.let { bindingNonNull ->
+
+            val bannerView =
+                if (prefHelper.isCameraBannerTopBottom) bindingNonNull.bannerAd else bindingNonNull.bannerAdBottom
+
+            val banner = BannerAdManager()
+            banner.showBanner(
+                activity,
+                bannerView,
+                prefHelper.cameraBanner,
+                bindingNonNull.bannerLoading.root,
+                prefHelper.isCameraBannerControl,
+                "Camera",
+                prefHelper.isCameraBannerTopBottom
+            )
+        }
+
+
+        viewModel.result.observe(viewLifecycleOwner) {
+        }
+
+        binding?.toolbarCamera?.secondProvider?.setOnClickListener {
+            pendingAction = "onBackClick"
+            showNativeAd()
+        }
+
+        // Hardware back follows the same ad-then-action path as the toolbar button. Binding to
+        // viewLifecycleOwner removes the callback when the view is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    pendingAction = "onBackClick"
+                    showNativeAd()
+                }
+            }
+        )
+
+        try {
+            if (
+                ContextCompat.checkSelfPermission(
+                    activity, Manifest.permission.CAMERA
+                ) == PackageManager.PERMISSION_GRANTED
+            ) {
+                // Start the camera if permission is granted
+                binding?.viewFinder?.post {
+                }
+            } else {
+                // Request the camera permission
+                permissionLauncher.launch(Manifest.permission.CAMERA)
+            }
+
+            // Listeners are set inside the try, so if the permission check throws, they are
+            // skipped and only the camera_not_supported toast appears.
+            setupClickListeners()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Toast.makeText(
+                activity,
+                activity.getString(R.string.camera_not_supported),
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+    }
+
+    override fun onAdFailed() {
+        handleAction()
+    }
+
+    private fun setupClickListeners() {
+        // Purchased users get the button hidden with INVISIBLE, which keeps its layout space,
+        // unlike GONE.
+        if (prefHelper.isAppPurchased) {
+            binding?.toolbarCamera?.cachedBytes?.visibility = View.INVISIBLE
+        }
+
+
+        binding?.toolbarCamera?.cachedBytes?.setOnClickListener {
+            checkActivity()
+        }
+
+        binding?.toolbarCamera?.inputFile?.setOnClickListener {
+            if (gridVisible) {
+                gridVisible = false
+                binding?.showGrid?.visibility = View.GONE
+                binding?.toolbarCamera?.inputFile?.setImageResource(R.drawable.ic_grid_off)
+            } else {
+                gridVisible = true
+                binding?.showGrid?.visibility = View.VISIBLE
+                binding?.toolbarCamera?.inputFile?.setImageResource(R.drawable.ic_grid)
+            }
+        }
+        binding?.toolbarCamera?.outputFile?.setOnClickListener {
+            pendingAction = "flashTurn"
+            handleAction()
+        }
+
+        binding?.documentBatchHolder?.visibility = View.GONE
+        binding?.ivTakePicture?.setOnClickListener {
+            // Taps on the capture button within delayMillis (800 ms) of the previous one are
+            // ignored. The flag is set back to true on the main looper.
+            if (delayActive) {
+                pauseUntilDelay()
+            }
+        }
+        binding?.importGallery?.setOnClickListener {
+            pendingAction = "importGallery"
+            showNativeAd()
+        }
+
+        binding?.singleMode?.setOnClickListener {
+        }
+
+        binding?.modeHolder?.visibility = View.GONE
+        binding?.myImageView?.visibility = View.VISIBLE
+
+        binding?.multiMode?.setOnClickListener {
+        }
+        binding?.proceedNext?.setOnClickListener {
+        }
+    }
+
+    private fun runPendingAction(pendingAction: String) {
+        when (pendingAction) {
+            "importGallery" -> {
+                // Below API 33, both read and write external storage must be granted. From 33 on,
+                // READ_MEDIA_IMAGES is checked instead. This only checks permissions and never
+                // requests them, so a denial just shows a toast.
+                if (Build.VERSION.SDK_INT < 33) {
+                    val allPermissionsGranted = activity.checkSelfPermission(
+                        Manifest.permission.READ_EXTERNAL_STORAGE
+                    ) == PackageManager.PERMISSION_GRANTED && activity.checkSelfPermission(
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE
+                    ) == PackageManager.PERMISSION_GRANTED
+                    if (allPermissionsGranted) {
+                        hideKeyboardAndNavigate()
+                    } else {
+                        Toast.makeText(
+                            activity,
+                            activity.getString(R.string.storage_permission_is_denied),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                } else if (Build.VERSION.SDK_INT >= 33) {
+                    val allPermissionsGranted = activity.checkSelfPermission(
+                        Manifest.permission.READ_MEDIA_IMAGES
+                    ) == PackageManager.PERMISSION_GRANTED
+                    if (allPermissionsGranted) {
+                        hideKeyboardAndNavigate()
+                    } else {
+                        Toast.makeText(
+                            activity,
+                            activity.getString(R.string.storage_permission_is_denied),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                } else {
+                    hideKeyboardAndNavigate()
+                }
+            }
+
+            "flashTurn" -> {
+                try {
+                    val cameraInfo = cameraController?.cameraInfo
+
+                    // Toggling the torch needs both a controller and its camera info. flashEnabled
+                    // tracks the torch state that the icon shows.
+                    val hasFlash = cameraController != null && cameraInfo != null && cameraInfo.hasFlashUnit()
+                    if (hasFlash) {
+                        if (flashEnabled) {
+                            binding?.toolbarCamera?.outputFile?.setImageResource(R.drawable.ic_flashoff)
+                            cameraController?.cameraControl?.enableTorch(false)
+                            flashEnabled = false
+                        } else {
+                            binding?.toolbarCamera?.outputFile?.setImageResource(R.drawable.ic_flashon)
+                            cameraController?.cameraControl?.enableTorch(true)
+                            flashEnabled = true
+                        }
+                    } else {
+                        Toast.makeText(
+                            activity,
+                            activity.getString(R.string.flash_not_available_from_device),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
+                }
+            }
+
+            "gridTurn" -> {
+                if (!gridVisible) {
+                    gridVisible = true
+                    binding?.showGrid?.visibility = View.VISIBLE
+                    binding?.toolbarCamera?.inputFile?.setImageResource(R.drawable.ic_grid)
+                } else {
+                    gridVisible = false
+                    binding?.showGrid?.visibility = View.GONE
+                    binding?.toolbarCamera?.inputFile?.setImageResource(R.drawable.ic_grid_off)
+                }
+            }
+
+            "onBackClick" -> {
+                // Captured files are deleted only when the document directory exists. The view
+                // model is cleared in every case, and the original image file is deleted too.
+                if (getScanViewModel().pendingFiles.isNotEmpty()) {
+                    if (File(documentDirectory.toString()).exists()) {
+                        for (pendingFilePath in getScanViewModel().pendingFiles) {
+                            File(pendingFilePath).delete()
+                        }
+                    }
+                }
+
+                getScanViewModel().clear()
+
+                originalImageFile = originalImagePath?.let { File(it) }
+                originalImageFile?.delete()
+
+                try {
+                    val navController = findNavController()
+                    val currentDestination = navController.currentDestination
+
+                    // Acts only while this fragment is the current destination and still attached.
+                    // A second tap after navigation has already left this screen then does nothing
+                    // instead of popping twice.
+                    if (currentDestination?.id == R.id.retakeFragmentIdCard && isAdded) {
+                        // Pops everything above allDocumentsFragment and keeps it, because
+                        // inclusive is false.
+                        navController.popBackStack(R.id.allDocumentsFragment, false)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            else -> {
+            }
+        }
+    }
+
+    /**
+     * The action is cleared right after it runs, so a second callback (ad failure, purchase or
+     * result 101) cannot repeat it. showAd is reset to false to undo onAdShow.
+     */
+    private fun handleAction() {
+        runPendingAction(pendingAction)
+        pendingAction = ""
+
+        viewModel.showAd.value = false
+    }
+
+    private fun hideKeyboardAndNavigate() {
+
+        try {
+            val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            if (imm.isAcceptingText) {
+                // If nothing has focus, the !! throws. The catch below swallows it, so navigation
+                // still proceeds.
+                imm.hideSoftInputFromWindow(activity.currentFocus!!.windowToken, 0)
+            }
+
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+
+        // Passes the same directory and image path this screen received on to the gallery retake
+        // screen.
+        val bundle = bundleOf(
+            "documentDirectory" to documentDirectory,
+            "originalImageFilePath" to originalImagePath
+        )
+        try {
+            val navController = findNavController()
+            val currentDestination = navController.currentDestination
+
+            if (currentDestination?.id == R.id.retakeFragmentIdCard && isAdded) {
+                findNavController().navigate(
+                    R.id.action_retakeFragmentIdCard_to_galleryRetakeIdCardFragment,
+                    bundle
+                )
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun getScanViewModel(): WatermarkViewModel {
+        return scanViewModel
+    }
+
+    /**
+     * Clears delayActive and schedules it to become true again after delayMillis.
+     */
+    fun pauseUntilDelay() {
+        delayActive = false
+        val handler = Handler(Looper.getMainLooper())
+        handler.postDelayed({ delayActive = true }, delayMillis)
+    }
+
+    fun showNativeAd() {
+        // The torch and its icon are switched off before the interstitial covers the camera.
+        if (flashEnabled) {
+            binding?.toolbarCamera?.outputFile?.setImageResource(R.drawable.ic_flashoff)
+            cameraController?.cameraControl?.enableTorch(false)
+
+        }
+        try {
+            // The counter preference is passed to the ad helper as a string.
+            val pdfInterstitialCounter = prefHelper._Counter_int.toString()
+            val interLoadingShow: Boolean = prefHelper._Counter_int_loading
+
+            InterstitialAdHelper.InterstitialShower.showInterstitial(
+                activity,
+                binding?.interstitialLoadingView?.root!!,
+                this, pdfInterstitialCounter, "other", interLoadingShow
+
+            )
+        } catch (e: Exception) {
+            // If the interstitial cannot be shown (for example, the binding is gone and the !!
+            // below throws), the pending action still runs here, so back and gallery taps are
+            // never swallowed.
+            handleAction()
+            e.printStackTrace()
+        }
+    }
+
+    fun checkActivity() {
+        if (flashEnabled) {
+            binding?.toolbarCamera?.outputFile?.setImageResource(R.drawable.ic_flashoff)
+            cameraController?.cameraControl?.enableTorch(false)
+
+        }
+        try {
+            activity
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+    }
+
+    /**
+     * Marks the ad as showing. handleAction sets this back to false once the pending action has
+     * run.
+     */
+    override fun onAdShow() {
+        viewModel.showAd.value = true
+    }
+
+    override fun onPurchased() {
+        handleAction()
+    }
+
+
+}

@@ -1,0 +1,3 @@
+package com.selnomex.docscan.utils
+
+object AdRepo

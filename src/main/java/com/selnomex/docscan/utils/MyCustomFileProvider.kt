@@ -1,0 +1,5 @@
+package com.selnomex.docscan.utils
+
+import androidx.core.content.FileProvider
+
+class MyCustomFileProvider : FileProvider()

@@ -1,0 +1,6 @@
+package functions
+
+/**
+ * Covariant in R, so one returning a subtype can stand where its supertype is expected.
+ */
+interface CombinedFunction<out R> : CallableMember<R>, Function<R>

@@ -1,0 +1,19 @@
+package onboarding
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.premium.ui.ContinueLifeFragment
+
+class ThirdPageAdapter(fragmentActivity: FragmentActivity) :
+    FragmentStateAdapter(fragmentActivity) {
+    /**
+     * Single page, so createFragment ignores position and always returns a new
+     * ContinueLifeFragment.
+     */
+    override fun getItemCount(): Int = 1 // Return the number of fragments
+
+    override fun createFragment(position: Int): Fragment {
+        return ContinueLifeFragment()
+    }
+}

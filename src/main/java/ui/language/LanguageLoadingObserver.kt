@@ -1,0 +1,16 @@
+package ui.language
+
+import app.premium.PremiumViewModel
+import com.selnomex.docscan.ui.language.LanguageFragment
+
+class LanguageLoadingObserver(val fragment: LanguageFragment) : Function1<Boolean?, Unit> {
+    override fun invoke(isLoading: Boolean?) {
+        // A null value throws. On true, this navigates and then sets navigateNext back to false.
+        if (isLoading!!) {
+            fragment.navigateToNextScreen()
+            val premiumViewModel =
+                fragment.viewModel.value as PremiumViewModel
+            premiumViewModel.navigateNext.value = false
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package ui.scan.clicks
+
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.camera.ToastHelper
+import app.navigation.NavigationHelper
+import app.utils.ColorCompat
+import com.bumptech.glide.Glide
+import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
+import com.selnomex.docscan.ui.scan.ScanFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class SelectionResultListener(private val fragment: ScanFragment) :
+    Function2<String, Bundle, Unit> {
+    override fun invoke(
+        requestKey: String,
+        result: Bundle
+    ) {
+        // The outer catch covers only the synchronous part. The launched coroutine body runs later
+        // and is not inside this try.
+        try {
+            fragment.imageCount = fragment.documentViewModel.selectedCount()
+            // Multi mode is shown only for 1 to 40 selections. A count of 0 changes nothing beyond
+            // imageCount.
+            if (fragment.documentViewModel.selectedCount() in 1..40) {
+                Log.d(fragment.logTag, "getSelectedListSize: ")
+                result.getBoolean("note")
+                fragment.scanMode = "Multi"
+                fragment.binding?.multiTxt?.setTextColor(Color.parseColor("#00B2FF"))
+                fragment.binding?.multiImage?.setColorFilter(
+                    ColorCompat.getColor(fragment.activity, R.color.floatingColor),
+                    PorterDuff.Mode.MULTIPLY
+                )
+                fragment.highlightSelectedOption(fragment.binding?.multiTxt, fragment.binding?.multiImage)
+                fragment.resetOptionHighlight(fragment.binding?.multiTxt, fragment.binding?.multiImage)
+                fragment.binding?.proceedNext?.visibility = View.VISIBLE
+                fragment.binding?.documentBatchHolder?.visibility = View.GONE
+                fragment.binding?.lastImageThumbnail?.let {
+                    Glide.with(fragment.activity)
+                        .load(fragment.documentViewModel.lastSelectedImage()).into(it)
+                }
+                // The counter reflects the count at this moment, for example 12 selections show
+                // "12".
+                fragment.binding?.countText?.setText("${fragment.documentViewModel.selectedCount()}")
+            } else if (fragment.documentViewModel.selectedCount() > 40) {
+                Log.d(fragment.logTag, "getSelectedListSize 40 : ")
+                // File deletion runs off the main thread.
+                fragment.lifecycleScope.launch(Dispatchers.IO) {
+                    if (fragment.documentViewModel.selectedFiles.isNotEmpty()) {
+                        val dir =
+                            fragment.documentDirectory?.let { java.io.File(it) }
+                        // Files are deleted only when the document directory is set and exists.
+                        // The selection is cleared in either case.
+                        if (dir != null && dir.exists()) {
+                            fragment.documentViewModel.selectedFiles.forEach { filePath ->
+                                java.io.File(filePath).delete()
+                            }
+                        }
+                    }
+                    fragment.documentViewModel.clear()
+                    // The toast and navigation touch UI, so they switch back to the main thread.
+                    withContext(Dispatchers.Main) {
+                        val activity = fragment.activity
+                        ToastHelper.show(
+                            activity,
+                            R.string.can_not_select_more_than_40_items,
+                            activity,
+                            0
+                        )
+                        try {
+                            // Navigate only from cameraFragment. The action id is defined there,
+                            // and navigating with it from another destination throws.
+                            if (NavigationHelper.findNavController(fragment).currentDestination
+                                ?.id == R.id.cameraFragment
+                            ) {
+                                if (fragment.C0()) {
+                                    NavigationHelper.findNavController(fragment)
+                                        .navigate(R.id.action_cameraFragment_to_allDocumentsFragment, null)
+                                }
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}
