@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.camera.StringBuilderFactory;
 
-import com.google.ads.mediation.pangle.R;
+import com.selnomex.docscan.docscanner.clearscan.documentscanner.R;
 
 public final class AppPreferences {
     public static AppPreferences instance;

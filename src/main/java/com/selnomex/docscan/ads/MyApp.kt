@@ -1,7 +1,8 @@
-package com.selnomex.docscan
+package com.selnomex.docscan.ads
 
 import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
+import app.billing3.AppPreferences
 
 import com.facebook.ads.AudienceNetworkAds
 import com.google.android.gms.ads.MobileAds
@@ -19,6 +20,7 @@ class MyApp : MultiDexApplication() {
     override fun onCreate() {
         super.onCreate()
         MultiDex.install(this)
+        prefHelper = AppPreferences.getInstance(this)
         AudienceNetworkAds.initialize(this)
         MobileAds.initialize(this)
 
@@ -26,6 +28,7 @@ class MyApp : MultiDexApplication() {
 
     companion object {
         private var instance: MyApp? = null
+        lateinit var prefHelper: AppPreferences
         fun applicationContext() : MyApp {
             // Throws if called before the application object has been constructed, because
             // instance is still null then.
