@@ -15,7 +15,7 @@ for a in $T/aars/*.aar; do
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x "META-INF/*" >/dev/null 2>&1 || true; done
   if [ -d "$d/res" ] && [ -n "$(ls "$d/res")" ]; then
     # aapt v1 knows ids only as <item type="id">
-    sed -i -E 's#<id name="([^"]*)"[^>]*/>#<item type="id" name="\1"/>#g' "$d"/res/values*/*.xml
+    sed -i -E 's#<id name="([^"]*)"[^>]*/>#<item type="id" name="\1"/>#g' "$d"/res/values*/*.xml  2>/dev/null || true
     RES+=(-S "$d/res")
     PKGS+=":$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)"
   fi
