@@ -64,7 +64,7 @@ class LifetimePlanFragment : Fragment(),
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        prefHelper = AppPreferences.getPrefInstance(requireContext())
+        prefHelper = AppPreferences.getInstance(requireContext())
         PlanScreenState.isViewAttached = true
 
         purchaseHelper  = WeeklyOfferPurchaseManager (activity, this)

@@ -3,7 +3,7 @@ package app.adapter;
 import app.binding.BottomSheetPremiumBinding;
 import app.binding.PremiumDialogBinding;
 import app.binding.RateUsBinding;
-import app.camera.BillingRepository;
+import kotlinx.coroutines.BuildersKt;
 import app.edit.AddImageToDirectoryCoroutine;
 import app.premium.ui.OptionsDialog;
 import app.ui.TrialDialog;
@@ -112,8 +112,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                         // Purchased users skip the counter and the dialog. The save is launched
                         // with Dispatchers.IO in the view's lifecycle scope.
                         if (MyApp.PrefHelperAccessor.getPrefHelper().isAppPurchased()) {
-                            BillingRepository.launch$default(LifecycleOwnerKt.getLifecycleScope(this$0.getViewLifecycleOwner()),
-                                     Dispatchers.getIO(), new AddImageToDirectoryCoroutine(this$0, null), 2);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$0.getViewLifecycleOwner()),
+                                     Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new AddImageToDirectoryCoroutine(this$0, null));
                         }else {
                             // pendingCount is static, so the limit counts across EditFragment
                             // instances. With the default limit of 3, counts 0, 1 and 2 show the

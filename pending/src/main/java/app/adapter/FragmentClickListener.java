@@ -8,9 +8,9 @@ import app.camera.ToastHelper;
 import app.ui.AdCounter;
 import app.premium.ui.OptionsDialog;
 import ui.language.LanguageSnackbarCoroutine;
-import app.camera.BillingRepository;
-import app.navigation.NavigationHelper;
-import app.viewmodel.PremiumViewModel;
+import kotlinx.coroutines.BuildersKt;
+import androidx.navigation.fragment.NavHostFragment;
+import viewmodel.PremiumViewModel;
 
 import android.app.Activity;
 import android.os.Build;
@@ -296,7 +296,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     if (drawerFragment.ready) {
                         drawerFragment.startDelayedDismiss();
                         try {
-                            NavDestination currentDestination = NavigationHelper.findNavController(drawerFragment).getCurrentDestination();
+                            NavDestination currentDestination = NavHostFragment.findNavController(drawerFragment).getCurrentDestination();
                             boolean atDrawer = false;
                             if (currentDestination != null) {
                                 if (currentDestination.getId() == R.id.drawerFragment) {
@@ -305,7 +305,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                             }
                             if (atDrawer) {
                                 if (drawerFragment.isAdded()) {
-                                    NavController findNavController = NavigationHelper.findNavController(drawerFragment);
+                                    NavController findNavController = NavHostFragment.findNavController(drawerFragment);
                                     Bundle bundle = new Bundle();
                                     bundle.putString("value", "");
                                     // NavController.navigate throws IllegalArgumentException when
@@ -350,11 +350,11 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // galleryRetakeFragment is the current, attached destination. Any exception is
                 // printed and swallowed.
                 try {
-                    NavDestination navDestination = NavigationHelper.findNavController(galleryRetakeFragment).getCurrentDestination();
+                    NavDestination navDestination = NavHostFragment.findNavController(galleryRetakeFragment).getCurrentDestination();
                     if (navDestination != null) {
                         if (navDestination.getId() == R.id.galleryRetakeFragment) {
                             if (galleryRetakeFragment.isAdded()) {
-                                NavigationHelper.findNavController(galleryRetakeFragment).navigateUp();
+                                NavHostFragment.findNavController(galleryRetakeFragment).navigateUp();
                             }
                         }
                     }
@@ -370,8 +370,8 @@ public final class FragmentClickListener implements View.OnClickListener {
 
                 // This uses the fragment's own lifecycle scope, not its view lifecycle owner, and
                 // passes no dispatcher.
-                BillingRepository.launch$default(LifecycleOwnerKt.getLifecycleScope(languageFragment),
-                        null, new LanguageSnackbarCoroutine(languageFragment, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(languageFragment),
+                        kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LanguageSnackbarCoroutine(languageFragment, null));
 
                 return;
             case 11:
@@ -466,7 +466,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     // The destination reads these bundle keys by name, so renaming either side
                     // breaks the hand-off.
                     Bundle applyDoc = BundleKt.bundleOf(new Pair("documentDirectory", documentDirectory), new Pair("originalImageFilePath", outputFile.getAbsolutePath()));
-                    NavController navController = NavigationHelper.findNavController(retakeIdCardMultiFragment);
+                    NavController navController = NavHostFragment.findNavController(retakeIdCardMultiFragment);
                     navController.navigate(R.id.action_retakeFragmentIdCard_to_cropFragmentIdCard, applyDoc);
                 }
                 return;

@@ -10,8 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
-import d5.h_2
-import d5.k_2
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 
 class GalleryAdapter(activity: Activity, var maxSelection: Int, val cols: Int) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -79,8 +78,8 @@ class GalleryAdapter(activity: Activity, var maxSelection: Int, val cols: Int) :
         ctx?.let {
             Glide.with(it)
                     .load(current)
-                    .o(k_2.d, h_2())
-                    .e(k_2.a)
+                    .centerCrop()
+                    .downsample(DownsampleStrategy.FIT_CENTER)
                     .into(viewHolder.thumbnail)
         }
 

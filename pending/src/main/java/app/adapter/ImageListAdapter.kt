@@ -14,8 +14,8 @@ import com.bumptech.glide.Glide
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.ads.NativeAds
 import com.selnomex.docscan.models.Images
-import request.signature.TimestampKey
-import request.state.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Each row's kind comes from the item's name. The click callbacks report the position captured at
@@ -142,7 +142,7 @@ class ImageListAdapter(
             Glide.with(imageHolder.binding.imgThumbnail.context)
                 .load(images.get(position).getPath())
                 .apply(
-                    RequestOptions().signature(TimestampKey(System.currentTimeMillis())))
+                    RequestOptions().signature(ObjectKey(System.currentTimeMillis())))
 
                 .into(imageHolder.binding.imgThumbnail)
             imageHolder.binding.root.setOnClickListener(View.OnClickListener {

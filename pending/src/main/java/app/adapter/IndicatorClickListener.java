@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selnomex.docscan.ui.onboard.utils.DotsIndicator;
 
-import ud.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IndicatorClickListener implements View.OnClickListener {
     public final int kind;

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.LocalLangListBinding
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.listener.LanguageItemClickListener
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.models.LanguageModel
@@ -48,21 +48,21 @@ class LanguageListAdapter(
 
                 languageHolder.binding.selectedLanguage.visibility = View.GONE
                 languageHolder.binding.txtLang.setTextColor(
-                    ColorCompat.ColorResolver.getColor(context, R.color.black)
+                    ContextCompat.getColor(context, R.color.black)
                 )
                 languageHolder.binding.nativeLang.setTextColor(
-                    ColorCompat.ColorResolver.getColor(context, R.color.native_lang)
+                    ContextCompat.getColor(context, R.color.native_lang)
                 )
             } else {
 
                 languageHolder.binding.selectedLanguage.visibility = View.VISIBLE
                 languageHolder.binding.txtLang.setTextColor(
-                    ColorCompat.ColorResolver.getColor(
+                    ContextCompat.getColor(
                         context, R.color.colorPrimary
                     )
                 )
                 languageHolder.binding.nativeLang.setTextColor(
-                    ColorCompat.ColorResolver.getColor(
+                    ContextCompat.getColor(
                         context, R.color.colorPrimary
                     )
                 )

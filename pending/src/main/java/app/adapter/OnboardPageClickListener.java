@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import ud.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The position is fixed when the listener is created; a click reports that stored value, not the

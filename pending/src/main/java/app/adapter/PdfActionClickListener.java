@@ -5,11 +5,11 @@ import app.binding.FragmentPdfBinding;
 import app.binding.MainScreenBinding;
 import app.binding.RateUsBinding;
 
-import app.camera.BillingRepository;
+import kotlinx.coroutines.BuildersKt;
 import app.camera.LanguageHelper;
 import app.camera.ToastHelper;
 
-import app.coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import app.gallery.retake.RetakeImageLoader;
 
@@ -20,9 +20,9 @@ import app.pdf.ShowSaveDialogPickerRetryCoroutine;
 import app.pdf.ShowSaveDialogRetryCoroutine;
 import app.pdf.ShowSaveDialogSaveCoroutine;
 
-import ud.BooleanRef;
-import ud.Counter;
-import ud.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.TrialDialog;
 
@@ -101,22 +101,22 @@ public final class PdfActionClickListener implements View.OnClickListener {
             case 3:
                 // kind 3 toggles between four stars and none.
                 RateUsBinding rateUsBinding = (RateUsBinding) this.owner;
-                Counter counter = (Counter) this.arg;
+                IntRef counter = (IntRef) this.arg;
                 Intrinsics.checkNotNullParameter(rateUsBinding, "$rateUsBinding");
                 Intrinsics.checkNotNullParameter(counter, "$starsCount");
                 // star5 is always cleared first, so a rating of 5 becomes 4 on this tap. A count
                 // of 4 clears all stars and becomes 0; any other count, e.g. 2, fills stars 1 to 4
                 // and becomes 4.
                 rateUsBinding.star5.setImageResource(R.drawable.ic_star_un_fill);
-                if (counter.value == 4) {
+                if (counter.element == 4) {
                     rateUsBinding.star1.setImageResource(R.drawable.ic_star_un_fill);
                     rateUsBinding.star2.setImageResource(R.drawable.ic_star_un_fill);
                     rateUsBinding.star3.setImageResource(R.drawable.ic_star_un_fill);
                     rateUsBinding.star4.setImageResource(R.drawable.ic_star_un_fill);
-                    counter.value = 0;
+                    counter.element = 0;
                     return;
                 }
-                counter.value = 4;
+                counter.element = 4;
                 rateUsBinding.star1.setImageResource(R.drawable.ic_star_fill);
                 rateUsBinding.star2.setImageResource(R.drawable.ic_star_fill);
                 rateUsBinding.star3.setImageResource(R.drawable.ic_star_fill);
@@ -141,7 +141,7 @@ public final class PdfActionClickListener implements View.OnClickListener {
                 // 0 is View.VISIBLE. The loading bar is shown before the loader is launched in the
                 // fragment's lifecycle scope.
                 galleryBinding.loadingBar.setVisibility(0);
-                BillingRepository.launch(LifecycleOwnerKt.getLifecycleScope(galleryRetakeFragment), Dispatchers.b, new RetakeImageLoader(galleryRetakeFragment, booleanRef, null), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(galleryRetakeFragment), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new RetakeImageLoader(galleryRetakeFragment, booleanRef, null));
                 return;
             // Default covers kind 5 and any other value: owner is a PdfFragment, arg the save
             // bottom sheet.
@@ -186,7 +186,7 @@ public final class PdfActionClickListener implements View.OnClickListener {
                                 // Zero pages hide the loading bar again and show the empty-content
                                 // toast; nothing is saved.
                                 if (pageCount.intValue() > 0) {
-                                    BillingRepository.launch(LifecycleOwnerKt.getLifecycleScope(pdfFragment.getLifecycleOwner()), Dispatchers.b, new ShowSaveDialogSaveCoroutine(pdfFragment, null), 2);
+                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(pdfFragment.getLifecycleOwner()), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ShowSaveDialogSaveCoroutine(pdfFragment, null));
                                     break save;
                                 }
                                 FragmentPdfBinding binding3 = pdfFragment.binding;
@@ -215,7 +215,7 @@ public final class PdfActionClickListener implements View.OnClickListener {
                             Intrinsics.checkNotNull(pageCount2);
                             if (pageCount2.intValue() > 0) {
                                 // Non-picker mode with the radio checked uses the retry coroutine.
-                                BillingRepository.launch(LifecycleOwnerKt.getLifecycleScope(pdfFragment.getLifecycleOwner()), Dispatchers.b, new ShowSaveDialogRetryCoroutine(pdfFragment, null), 2);
+                                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(pdfFragment.getLifecycleOwner()), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ShowSaveDialogRetryCoroutine(pdfFragment, null));
                             } else {
                                 FragmentPdfBinding binding5 = pdfFragment.binding;
                                 View loadingBar4 = binding5 == null ? null : binding5.loadingBar;
@@ -264,7 +264,7 @@ public final class PdfActionClickListener implements View.OnClickListener {
                                     // leads to the empty-content toast.
                                     Intrinsics.checkNotNull(document3);
                                     if (document3.getPageCount() > 0) {
-                                        BillingRepository.launch(LifecycleOwnerKt.getLifecycleScope(pdfFragment.getLifecycleOwner()), Dispatchers.b, new ShowSaveDialogPickerCoroutine(pdfFragment, null), 2);
+                                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(pdfFragment.getLifecycleOwner()), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ShowSaveDialogPickerCoroutine(pdfFragment, null));
                                         break save;
                                     }
                                     FragmentPdfBinding binding7 = pdfFragment.binding;
@@ -305,7 +305,7 @@ public final class PdfActionClickListener implements View.OnClickListener {
                                     Document document4 = pdfFragment.document;
                                     Intrinsics.checkNotNull(document4);
                                     if (document4.getPageCount() > 0) {
-                                        BillingRepository.launch(LifecycleOwnerKt.getLifecycleScope(pdfFragment.getLifecycleOwner()), Dispatchers.b, new ShowSaveDialogPickerRetryCoroutine(pdfFragment, null), 2);
+                                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(pdfFragment.getLifecycleOwner()), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ShowSaveDialogPickerRetryCoroutine(pdfFragment, null));
                                     } else {
                                         FragmentPdfBinding binding9 = pdfFragment.binding;
                                         View loadingBar8 = binding9 == null ? null : binding9.loadingBar;

@@ -12,8 +12,8 @@ import app.listener.OnWatermarkClickListener
 import com.bumptech.glide.Glide
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.models.Images
-import request.signature.TimestampKey
-import request.state.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
+import com.bumptech.glide.request.RequestOptions
 
 class PdfPageAdapter(
     val images: ArrayList<Images>,
@@ -45,7 +45,7 @@ class PdfPageAdapter(
         Glide.with(pdfPageHolder.picture.context)
             .load(images.get(position).getPath())
             .apply(
-                RequestOptions().signature(TimestampKey(System.currentTimeMillis()))
+                RequestOptions().signature(ObjectKey(System.currentTimeMillis()))
             )
 
             .into(pdfPageHolder.picture)

@@ -17,8 +17,8 @@ import com.selnomex.docscan.models.Document;
 import com.selnomex.docscan.ui.crop.CropFragmentIdCardMulti;
 import com.selnomex.docscan.ui.dashboard.MainFragment;
 
-import ud.Counter;
-import ud.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.binding.BottomSheetPremiumBinding;
 import app.binding.RateUsBinding;
@@ -117,20 +117,20 @@ public final class RateUsClickListener implements View.OnClickListener {
             // Default toggles between five stars and none. At 5 all stars clear and the count
             // becomes 0; from any other count, e.g. 3, all five fill and the count becomes 5.
             default:
-                Counter counter = (Counter) this.owner;
+                IntRef counter = (IntRef) this.owner;
                 RateUsBinding rateUsBinding = (RateUsBinding) this.arg;
                 Intrinsics.checkNotNullParameter(counter, "$starsCount");
                 Intrinsics.checkNotNullParameter(rateUsBinding, "$rateUsBinding");
-                if (counter.value == 5) {
+                if (counter.element == 5) {
                     rateUsBinding.star1.setImageResource(R.drawable.ic_star_un_fill);
                     rateUsBinding.star2.setImageResource(R.drawable.ic_star_un_fill);
                     rateUsBinding.star3.setImageResource(R.drawable.ic_star_un_fill);
                     rateUsBinding.star4.setImageResource(R.drawable.ic_star_un_fill);
                     rateUsBinding.star5.setImageResource(R.drawable.ic_star_un_fill);
-                    counter.value = 0;
+                    counter.element = 0;
                     return;
                 }
-                counter.value = 5;
+                counter.element = 5;
                 rateUsBinding.star1.setImageResource(R.drawable.ic_star_fill);
                 rateUsBinding.star2.setImageResource(R.drawable.ic_star_fill);
                 rateUsBinding.star3.setImageResource(R.drawable.ic_star_fill);

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R;
 
-import ud.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler for several screens. kind 0 expects a GalleryAdapter and its view holder; any

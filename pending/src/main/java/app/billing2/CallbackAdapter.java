@@ -20,9 +20,9 @@ import app.callbacks.DispatchRunnable;
 import app.callbacks.UiTask;
 import app.camera.ListUtils;
 import app.camera.PreferenceUtils;
-import app.compat.PermissionCompat;
-import app.compat.VersionCompat;
-import app.concurrent.FutureAdapter;
+import androidx.core.app.ActivityCompat;
+import androidx.core.os.BuildCompat;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import app.events.DropEvent;
 import app.events.EventDatabase;
 import app.executors.ExecutorUtils;
@@ -54,7 +54,7 @@ import java.util.Iterator;
 import java.util.List;
 
 // Shared callback implementation; lambdaId selects which callback an instance stands for.
-public final class CallbackAdapter implements FutureAdapter.Resolver, com.applovin.exoplayer2.l.p_2.a_2, PurchasesUpdateListener, ProductDetailsListener, BillingSetupListener, ActivityResultCallback, EventDatabase.EventRowListener, Continuation<Bundle, Object>, SuccessContinuation {
+public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, com.applovin.exoplayer2.l.p_2.a_2, PurchasesUpdateListener, ProductDetailsListener, BillingSetupListener, ActivityResultCallback, EventDatabase.EventRowListener, Continuation<Bundle, Object>, SuccessContinuation {
     /**
      * Chooses the branch in methods that serve several callbacks: 0 or any other value in
      * attachCompleter, 3 or any other in onPurchasesUpdated, and 4, 7 or any other in
@@ -82,8 +82,8 @@ public final class CallbackAdapter implements FutureAdapter.Resolver, com.applov
         } else {
             Activity activity = scanFragment.activity;
             // Remember a denial for which no rationale would be shown any more
-            if (!VersionCompat.isAtLeastT() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.CAMERA")
-                    ? true : !PermissionCompat.Rationale.shouldShow(activity, "android.permission.CAMERA")) {
+            if (!BuildCompat.isAtLeastT() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.CAMERA")
+                    ? true : !ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CAMERA")) {
                 Activity prefsActivity = scanFragment.activity;
                 AppPreferences.getInstance(prefsActivity);
                 // The flag is set only on denial and is never cleared here, so a later grant
@@ -94,7 +94,7 @@ public final class CallbackAdapter implements FutureAdapter.Resolver, com.applov
     }
 
     @Override
-    public final Object attachCompleter(FutureAdapter.Completer completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         switch (this.lambdaId) {
             case 0: {
                 CameraCaptureHelper cameraCaptureHelper = (CameraCaptureHelper) this.target;
@@ -144,7 +144,7 @@ public final class CallbackAdapter implements FutureAdapter.Resolver, com.applov
                 // purchased flag before refreshing the UI.
                 Log.i("MonthlyPurchaseLimited", "appNotPurchased: Monthly");
                 MyApp.Companion.getPrefs();
-                AppPreferences.setPurchased(false);
+                AppPreferences.instance.setPurchased(false);
                 monthlyLimitedPurchaseManager.activity.runOnUiThread(new androidx.activity.h_2(monthlyLimitedPurchaseManager, 13));
                 Log.i("MonthlyPurchaseLimited", "queryProductSkuForPurchase : Monthly");
                 // Details are queried only when none are held yet. A null client skips the query
@@ -177,7 +177,7 @@ public final class CallbackAdapter implements FutureAdapter.Resolver, com.applov
                 }
                 Log.i("WeeklyPurchase", "appNotPurchased: Weekly");
                 MyApp.Companion.getPrefs();
-                AppPreferences.setPurchased(false);
+                AppPreferences.instance.setPurchased(false);
                 weeklyPurchaseManager.activity.runOnUiThread(new UiTask(weeklyPurchaseManager, 17));
                 Log.i("WeeklyPurchase", "queryProductSkuForPurchase : Weekly");
                 if (!weeklyPurchaseManager.hasProductDetails()) {

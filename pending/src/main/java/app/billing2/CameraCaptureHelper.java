@@ -4,7 +4,7 @@ import app.async.ResultFuture;
 import app.callbacks.CallbackDispatcher;
 import app.callbacks.CameraResult;
 import app.camera.QuirkList;
-import app.concurrent.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import app.executors.ExecutorUtils;
 import app.futures.ChainedFuture;
 import app.futures.CombinedFuture;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public final class CameraCaptureHelper {
     public final ResultFuture<Void> precaptureFuture;
-    public FutureAdapter.Completer<Void> pendingCompleter;
+    public CallbackToFutureAdapter.Completer<Void> pendingCompleter;
     public final boolean supported;
     public final Object lock = new Object();
     public boolean enabled;
@@ -36,7 +36,7 @@ public final class CameraCaptureHelper {
     public final CameraCaptureSession.CaptureCallback captureCallback = new CameraCaptureSession.CaptureCallback() {
         @Override
         public void onCaptureStarted(CameraCaptureSession cameraCaptureSession, CaptureRequest captureRequest, long j, long j2) {
-            FutureAdapter.Completer<Void> completer;
+            CallbackToFutureAdapter.Completer<Void> completer;
             completer = CameraCaptureHelper.this.pendingCompleter;
             if (completer != null) {
                 completer.set(null);
@@ -46,19 +46,13 @@ public final class CameraCaptureHelper {
 
         @Override
         public void onCaptureSequenceAborted(CameraCaptureSession cameraCaptureSession, int i) {
-            FutureAdapter.Completer<Void> completer;
+            CallbackToFutureAdapter.Completer<Void> completer;
             completer = CameraCaptureHelper.this.pendingCompleter;
             if (completer != null) {
                 // Cancel the pending future and release the completer's references once cancelled
-                completer.attemptedSetting = true;
-                FutureAdapter.WrappedFuture<Void> future = completer.future;
                 // References are dropped only if cancel succeeds. A future that has already
                 // finished keeps them, but pendingCompleter is cleared either way.
-                if (future != null && future.delegate.cancel(true)) {
-                    completer.tag = null;
-                    completer.future = null;
-                    completer.cancellationFuture = null;
-                }
+                completer.setCancelled();
                 CameraCaptureHelper.this.pendingCompleter = null;
             }
         }
@@ -72,7 +66,7 @@ public final class CameraCaptureHelper {
         if (this.supported = quirkList.contains(RepeatingRequestQuirk.class)) {
             // Id 0 selects the attachCompleter branch that stores the completer in
             // pendingCompleter.
-            this.precaptureFuture = FutureAdapter.getFuture(new CallbackAdapter(this, 0));
+            this.precaptureFuture = CallbackToFutureAdapter.getFuture(new CallbackAdapter(this, 0));
         } else {
             this.precaptureFuture = FutureUtils.immediate(null);
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.cache.CacheEntries;
 import app.cache.MarkableCache;
-import app.camera.BillingRepository;
+import kotlinx.coroutines.BuildersKt;
 import app.onboarding.WeeklyPriceCoroutine;
 
 import com.selnomex.docscan.ads.MyApp;
@@ -35,7 +35,7 @@ public final class DispatchCallable implements Callable {
             case 0:
                 SubscriptionState this$0 = (SubscriptionState) this.payload;
                 this$0.yearlyProduct = BillingHelper.yearlyProduct;
-                BillingRepository.launch(this$0.scope, null, new UpdatePriceYearlyCoroutine(this$0, null), 3);
+                BuildersKt.launch(this$0.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdatePriceYearlyCoroutine(this$0, null));
                 AppPreferences preferences = MyApp.preferences;
                 MyApp.Companion.getPreferences();
                 Log.d("TAG14747", "updatePriceWeeklyRef: " + AppPreferences.prefs.getString("setPriceYearly", ""));
@@ -46,7 +46,7 @@ public final class DispatchCallable implements Callable {
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 this$02.adSlotOne = BillingHelper.normalProduct;
                 try {
-                    BillingRepository.launch(LifecycleOwnerKt.getLifecycleScope(this$02), null, new WeeklyPriceCoroutine(this$02, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$02), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new WeeklyPriceCoroutine(this$02, null));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

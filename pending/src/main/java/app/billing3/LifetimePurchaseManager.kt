@@ -10,7 +10,6 @@ import app.billing.ProductDetails
 import app.billing.ProductQueryParams
 import app.billing.PurchaseHistoryParams
 import app.billing.PurchaseQueryListener
-import app.camera.BillingRepository
 import app.history.MonthlyOfferHistoryCallback
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -118,7 +117,7 @@ class LifetimePurchaseManager(
                 .apply { offerToken = productDetails.subscriptionOfferDetails?.get(0)?.offerToken ?: "" }
                 .build()
 
-            val productDetailsParamsList = BillingRepository.listOf(productDetailsParams)
+            val productDetailsParamsList = listOf(productDetailsParams)
 
             val billingFlowParams = BillingFlowParams.BillingFlowParamsBuilder()
                 .setProductDetailsParamsList(productDetailsParamsList)

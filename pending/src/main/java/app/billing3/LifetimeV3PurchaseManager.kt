@@ -13,7 +13,6 @@ import app.billing.PurchaseQueryListener
 import app.callbacks.LifetimeHistoryCallback
 import app.callbacks.LifetimePurchaseRunnable
 import app.callbacks.ListenerDispatcher
-import app.camera.BillingRepository
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.selnomex.docscan.ads.MyApp
@@ -116,7 +115,7 @@ class LifetimeV3PurchaseManager(
                 .apply { offerToken = productDetails.subscriptionOfferDetails?.get(0)?.offerToken ?: "" }
                 .build()
 
-            val productDetailsParamsList = BillingRepository.listOf(productDetailsParams)
+            val productDetailsParamsList = listOf(productDetailsParams)
 
             val billingFlowParams = BillingFlowParams.BillingFlowParamsBuilder()
                 .setProductDetailsParamsList(productDetailsParamsList)

@@ -12,7 +12,6 @@ import app.billing.PurchaseHistoryParams
 import app.billing.PurchaseQueryListener
 import app.callbacks.MonthlyLimitedAckCallback
 import app.callbacks.SwitchRunnable
-import app.camera.BillingRepository
 import app.dispatch.MonthlyLimitedHistoryCallback
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -119,7 +118,7 @@ class MonthlyLimitedPurchaseManager(
                 .apply { offerToken = productDetails.subscriptionOfferDetails?.get(0)?.offerToken ?: "" }
                 .build()
 
-            val productDetailsParamsList = BillingRepository.listOf(productDetailsParams)
+            val productDetailsParamsList = listOf(productDetailsParams)
 
             val billingFlowParams = BillingFlowParams.BillingFlowParamsBuilder()
                 .setProductDetailsParamsList(productDetailsParamsList)

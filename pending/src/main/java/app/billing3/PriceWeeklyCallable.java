@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.camera.BillingRepository;
+import kotlinx.coroutines.BuildersKt;
 import app.onboarding.YearlyPriceCoroutine;
 
 import com.selnomex.docscan.ads.MyApp;
@@ -29,7 +29,7 @@ public final class PriceWeeklyCallable implements Callable {
             case 0:
                 SubscriptionState this$0 = (SubscriptionState) this.payload;
                 this$0.weeklyProduct = BillingHelper.normalProduct;
-                BillingRepository.launch(this$0.scope, null, new UpdateWeeklyTrialPriceContinuation(this$0, null), 3);
+                BuildersKt.launch(this$0.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateWeeklyTrialPriceContinuation(this$0, null));
                 AppPreferences preferences = MyApp.preferences;
                 MyApp.Companion.getPreferences();
                 Log.d("TAG14747", "updatePriceWeeklyRef: " + AppPreferences.prefs.getString("setPriceWeeklyTrial", ""));
@@ -40,7 +40,7 @@ public final class PriceWeeklyCallable implements Callable {
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 this$02.adSlotTwo = BillingHelper.yearlyProduct;
                 try {
-                    BillingRepository.launch(LifecycleOwnerKt.getLifecycleScope(this$02), null, new YearlyPriceCoroutine(this$02, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$02), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new YearlyPriceCoroutine(this$02, null));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

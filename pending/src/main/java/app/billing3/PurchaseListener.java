@@ -30,7 +30,7 @@ public final class PurchaseListener implements PurchaseQueryListener {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         if (billingResult.a == 0 && list != null && !list.isEmpty()) {
             AppPreferences.getInstance(ctx);
-            AppPreferences.setAppPurchased(true);
+            AppPreferences.instance.setAppPurchased(true);
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 Purchase purchase = (Purchase) it.next();

@@ -25,7 +25,7 @@ import app.ads.NamedComponentFactory;
 import app.ads.ObjectProvider;
 import app.ads.SharedFactories;
 import app.ads.SingletonProvider;
-import app.billing.ViewLookup;
+import app.billing.ViewBindings;
 
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R;
 
@@ -126,55 +126,55 @@ public final class ContinueFragmentBinding {
     int id;
     missingId: {
       id = R.id.btnContinue;
-      AppCompatButton btnContinue = (AppCompatButton) ViewLookup.findChild(R.id.btnContinue, rootView);
+      AppCompatButton btnContinue = (AppCompatButton) ViewBindings.findChildViewById(R.id.btnContinue, rootView);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = R.id.close;
-      ImageView close = (ImageView) ViewLookup.findChild(R.id.close, rootView);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(R.id.close, rootView);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.dotFour;
-      View dotFour = ViewLookup.findChild(R.id.dotFour, rootView);
+      View dotFour = ViewBindings.findChildViewById(R.id.dotFour, rootView);
       if (dotFour == null) {
         break missingId;
       }
 
       id = R.id.dotOne;
-      View dotOne = ViewLookup.findChild(R.id.dotOne, rootView);
+      View dotOne = ViewBindings.findChildViewById(R.id.dotOne, rootView);
       if (dotOne == null) {
         break missingId;
       }
 
       id = R.id.dotThree;
-      View dotThree = ViewLookup.findChild(R.id.dotThree, rootView);
+      View dotThree = ViewBindings.findChildViewById(R.id.dotThree, rootView);
       if (dotThree == null) {
         break missingId;
       }
 
       id = R.id.dotTwo;
-      View dotTwo = ViewLookup.findChild(R.id.dotTwo, rootView);
+      View dotTwo = ViewBindings.findChildViewById(R.id.dotTwo, rootView);
       if (dotTwo == null) {
         break missingId;
       }
 
       id = R.id.dots;
-      LinearLayout dots = (LinearLayout) ViewLookup.findChild(R.id.dots, rootView);
+      LinearLayout dots = (LinearLayout) ViewBindings.findChildViewById(R.id.dots, rootView);
       if (dots == null) {
         break missingId;
       }
 
       id = R.id.subscriptionText;
-      TextView subscriptionText = (TextView) ViewLookup.findChild(R.id.subscriptionText, rootView);
+      TextView subscriptionText = (TextView) ViewBindings.findChildViewById(R.id.subscriptionText, rootView);
       if (subscriptionText == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) ViewLookup.findChild(R.id.viewPager, rootView);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(R.id.viewPager, rootView);
       if (viewPager == null) {
         break missingId;
       }

@@ -24,7 +24,7 @@ import app.ads.ObjectUtil;
 import app.ads.SourceEventDispatcher;
 import app.ads.SourceEventListener;
 
-import app.billing.ViewLookup;
+import app.billing.ViewBindings;
 
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R;
 
@@ -58,13 +58,13 @@ public final class DeleteDialogBinding implements AsyncTransform, SourceEventLis
      */
     public static DeleteDialogBinding bindAdViews(View view) {
         int id = R.id.ad_text;
-        TextView adText = (TextView) ViewLookup.findView(id, view);
+        TextView adText = (TextView) ViewBindings.findChildViewById(id, view);
         if (adText != null) {
             id = R.id.ad_text2;
-            TextView adText2 = (TextView) ViewLookup.findView(id, view);
+            TextView adText2 = (TextView) ViewBindings.findChildViewById(id, view);
             if (adText2 != null) {
                 id = R.id.progressBar2;
-                ProgressBar progressBar = (ProgressBar) ViewLookup.findView(id, view);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(id, view);
                 if (progressBar != null) {
                     return new DeleteDialogBinding((Object) ((ConstraintLayout) view), (Object) adText, (Object) adText2, (Object) progressBar);
                 }
@@ -80,13 +80,13 @@ public final class DeleteDialogBinding implements AsyncTransform, SourceEventLis
         int id = R.id.cancelDialogDelete;
         // Inflated without a parent, so the caller attaches the root itself.
         View view = inflater.inflate(R.layout.dialog_delete, null, false);
-        TextView cancelText = (TextView) ViewLookup.findView(id, view);
+        TextView cancelText = (TextView) ViewBindings.findChildViewById(id, view);
         if (cancelText != null) {
             id = R.id.deleteDialogDelete;
-            TextView deleteText = (TextView) ViewLookup.findView(id, view);
+            TextView deleteText = (TextView) ViewBindings.findChildViewById(id, view);
             if (deleteText != null) {
                 id = com.applovin.sdk.R.id.title;
-                TextView titleText = (TextView) ViewLookup.findView(id, view);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(id, view);
                 if (titleText != null) {
                     // The root of dialog_delete must be a CardView. The cancel, delete and title
                     // views fill the three remaining fields.

@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.billing.ViewLookup;
+import app.billing.ViewBindings;
 import app.loading.LoadingBinding;
 
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R;
@@ -77,53 +77,53 @@ public final class MainScreenBinding {
      */
     public static MainScreenBinding bind(View view) {
         int i = R.id.adLoadingText;
-        RelativeLayout relativeLayout = (RelativeLayout) ViewLookup.findView(i, view);
+        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(i, view);
         // The label lets a failure found after the toolbar checks leave the toolbar branch. It
         // then reaches the outer throw, which resolves `i` against `view` rather than the toolbar.
         lookup: {
             if (relativeLayout != null) {
                 i = R.id.bannerAd;
-                FrameLayout frameLayout = (FrameLayout) ViewLookup.findView(i, view);
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(i, view);
                 if (frameLayout != null) {
                     i = R.id.bannerAdLayout;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewLookup.findView(i, view);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(i, view);
                     if (constraintLayout != null) {
                         i = R.id.bannerAdmobContainer;
-                        FrameLayout frameLayout2 = (FrameLayout) ViewLookup.findView(i, view);
+                        FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(i, view);
                         if (frameLayout2 != null) {
                             i = R.id.bannerHolder;
-                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewLookup.findView(i, view);
+                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(i, view);
                             if (relativeLayout2 != null) {
                                 i = R.id.banner_loading;
-                                View bannerLoadingRoot = ViewLookup.findView(i, view);
+                                View bannerLoadingRoot = ViewBindings.findChildViewById(i, view);
                                 if (bannerLoadingRoot != null) {
                                     // The banner loading subtree is bound here, so a missing view
                                     // inside it throws from LoadingBinding.bind before the checks
                                     // below run.
                                     LoadingBinding loadingBinding = LoadingBinding.bind(bannerLoadingRoot);
                                     i = R.id.bannerLoadingView;
-                                    RelativeLayout relativeLayout3 = (RelativeLayout) ViewLookup.findView(i, view);
+                                    RelativeLayout relativeLayout3 = (RelativeLayout) ViewBindings.findChildViewById(i, view);
                                     if (relativeLayout3 != null) {
                                         i = R.id.dashToolbar;
-                                        View toolbarRoot = ViewLookup.findView(i, view);
+                                        View toolbarRoot = ViewBindings.findChildViewById(i, view);
                                         if (toolbarRoot != null) {
                                             // Toolbar children are looked up inside the toolbar view.
                                             int i2 = R.id.editTextSearch;
                                             // `i2` is kept apart from `i` so that a missing
                                             // toolbar child is reported by its own ID, resolved
                                             // through the toolbar's resources.
-                                            EditText editText = (EditText) ViewLookup.findView(i2, toolbarRoot);
+                                            EditText editText = (EditText) ViewBindings.findChildViewById(i2, toolbarRoot);
                                             if (editText != null) {
                                                 i2 = R.id.toolbarIcPro;
-                                                ImageView imageView = (ImageView) ViewLookup.findView(i2, toolbarRoot);
+                                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(i2, toolbarRoot);
                                                 if (imageView != null) {
                                                     i2 = R.id.toolbarLeftIcon;
-                                                    ImageView imageView2 = (ImageView) ViewLookup.findView(i2, toolbarRoot);
+                                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(i2, toolbarRoot);
                                                     if (imageView2 != null) {
                                                         i2 = R.id.toolbarTitle;
                                                         // The toolbar title must exist but is not passed to
                                                         // ToolbarViews.
-                                                        if (((TextView) ViewLookup.findView(i2, toolbarRoot)) != null) {
+                                                        if (((TextView) ViewBindings.findChildViewById(i2, toolbarRoot)) != null) {
                                                             // The toolbar root must be a RelativeLayout, or this
                                                             // cast throws ClassCastException.
                                                             RelativeLayout relativeLayout4 = (RelativeLayout) toolbarRoot;
@@ -132,35 +132,35 @@ public final class MainScreenBinding {
                                                             // failure below reaches the outer throw through
                                                             // `break lookup`, not the toolbar throw.
                                                             i = R.id.data;
-                                                            RelativeLayout relativeLayout5 = (RelativeLayout) ViewLookup.findView(i, view);
+                                                            RelativeLayout relativeLayout5 = (RelativeLayout) ViewBindings.findChildViewById(i, view);
                                                             if (relativeLayout5 != null) {
                                                                 i = R.id.importGallery;
-                                                                ImageView imageView3 = (ImageView) ViewLookup.findView(i, view);
+                                                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(i, view);
                                                                 if (imageView3 != null) {
                                                                     i = R.id.interstitialLoadingView;
-                                                                    View interstitialRoot = ViewLookup.findView(i, view);
+                                                                    View interstitialRoot = ViewBindings.findChildViewById(i, view);
                                                                     if (interstitialRoot != null) {
                                                                         // The interstitial subtree needs ad_text, ad_text2
                                                                         // and progressBar2 under a ConstraintLayout root, or
                                                                         // bindAdViews throws.
                                                                         DeleteDialogBinding deleteDialogBinding = DeleteDialogBinding.bindAdViews(interstitialRoot);
                                                                         i = R.id.mainLayout;
-                                                                        RelativeLayout relativeLayout6 = (RelativeLayout) ViewLookup.findView(i, view);
+                                                                        RelativeLayout relativeLayout6 = (RelativeLayout) ViewBindings.findChildViewById(i, view);
                                                                         if (relativeLayout6 != null) {
                                                                             i = R.id.nativeAdmobContainer;
-                                                                            FrameLayout frameLayout3 = (FrameLayout) ViewLookup.findView(i, view);
+                                                                            FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(i, view);
                                                                             if (frameLayout3 != null) {
                                                                                 i = R.id.progressBar;
-                                                                                ProgressBar progressBar = (ProgressBar) ViewLookup.findView(i, view);
+                                                                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(i, view);
                                                                                 if (progressBar != null) {
                                                                                     i = R.id.recyclerDocument;
-                                                                                    RecyclerView recyclerView = (RecyclerView) ViewLookup.findView(i, view);
+                                                                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(i, view);
                                                                                     if (recyclerView != null) {
                                                                                         i = R.id.takePicture;
-                                                                                        ImageView imageView4 = (ImageView) ViewLookup.findView(i, view);
+                                                                                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(i, view);
                                                                                         if (imageView4 != null) {
                                                                                             i = R.id.tvNoDocumentAdded;
-                                                                                            LinearLayout linearLayout = (LinearLayout) ViewLookup.findView(i, view);
+                                                                                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(i, view);
                                                                                             if (linearLayout != null) {
                                                                                                 // The cast requires the screen root to be a
                                                                                                 // RelativeLayout, even though the binding does not

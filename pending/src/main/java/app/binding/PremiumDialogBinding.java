@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.billing.ViewLookup;
+import app.billing.ViewBindings;
 
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R;
 
@@ -26,35 +26,35 @@ public final class PremiumDialogBinding {
         // `i` always holds the ID being looked up, so the throw at the end names the first ID that
         // was not found.
         int i = R.id.any_time;
-        if (((TextView) ViewLookup.findView(i, view)) != null) {
+        if (((TextView) ViewBindings.findChildViewById(i, view)) != null) {
             i = R.id.button;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewLookup.findView(i, view);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(i, view);
             if (constraintLayout != null) {
                 i = R.id.close;
-                ImageView imageView = (ImageView) ViewLookup.findView(i, view);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(i, view);
                 if (imageView != null) {
                     i = R.id.hdQuality;
-                    if (((TextView) ViewLookup.findView(i, view)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(i, view)) != null) {
                         // This ID and the one for `start` come from library R classes, not the
                         // app's own R. The lookup still searches this view for them.
                         i = com.applovin.mediation.R.id.layout;
-                        if (((ConstraintLayout) ViewLookup.findView(i, view)) != null) {
+                        if (((ConstraintLayout) ViewBindings.findChildViewById(i, view)) != null) {
                             i = R.id.noAd;
-                            if (((TextView) ViewLookup.findView(i, view)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(i, view)) != null) {
                                 i = R.id.rateDialogImg;
-                                if (((ImageView) ViewLookup.findView(i, view)) != null) {
+                                if (((ImageView) ViewBindings.findChildViewById(i, view)) != null) {
                                     i = R.id.rateDialogTitle;
-                                    if (((TextView) ViewLookup.findView(i, view)) != null) {
+                                    if (((TextView) ViewBindings.findChildViewById(i, view)) != null) {
                                         i = R.id.save;
-                                        TextView textView = (TextView) ViewLookup.findView(i, view);
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(i, view);
                                         if (textView != null) {
                                             i = com.applovin.sdk.R.id.start;
-                                            TextView textView2 = (TextView) ViewLookup.findView(i, view);
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(i, view);
                                             if (textView2 != null) {
                                                 i = R.id.then;
-                                                if (((TextView) ViewLookup.findView(i, view)) != null) {
+                                                if (((TextView) ViewBindings.findChildViewById(i, view)) != null) {
                                                     i = R.id.try_day;
-                                                    TextView textView3 = (TextView) ViewLookup.findView(i, view);
+                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(i, view);
                                                     if (textView3 != null) {
                                                         // The cast means the bound layout's root must be a
                                                         // ConstraintLayout. Any other root throws

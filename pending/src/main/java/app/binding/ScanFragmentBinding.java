@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.billing.ViewLookup;
+import app.billing.ViewBindings;
 import app.common.LoadingBinding;
 
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R;
@@ -251,13 +251,13 @@ public final class ScanFragmentBinding {
     missingId: {
       // id is set before each lookup so that, after a break, it names the view that was not found.
       id = R.id.bannerAd;
-      FrameLayout bannerAd = (FrameLayout) ViewLookup.findChild(R.id.bannerAd, rootView);
+      FrameLayout bannerAd = (FrameLayout) ViewBindings.findChildViewById(R.id.bannerAd, rootView);
       if (bannerAd == null) {
         break missingId;
       }
 
       id = R.id.bannerAdBottom;
-      FrameLayout bannerAdBottom = (FrameLayout) ViewLookup.findChild(R.id.bannerAdBottom, rootView);
+      FrameLayout bannerAdBottom = (FrameLayout) ViewBindings.findChildViewById(R.id.bannerAdBottom, rootView);
       if (bannerAdBottom == null) {
         break missingId;
       }
@@ -265,19 +265,19 @@ public final class ScanFragmentBinding {
       // bannerAdLayout, bannerAdLayoutBottom, cameraHolder and icCardModeHolder are checked but
       // not kept. The layout must still contain them for inflate to succeed.
       id = R.id.bannerAdLayout;
-      ConstraintLayout bannerAdLayout = (ConstraintLayout) ViewLookup.findChild(R.id.bannerAdLayout, rootView);
+      ConstraintLayout bannerAdLayout = (ConstraintLayout) ViewBindings.findChildViewById(R.id.bannerAdLayout, rootView);
       if (bannerAdLayout == null) {
         break missingId;
       }
 
       id = R.id.bannerAdLayoutBottom;
-      ConstraintLayout bannerAdLayoutBottom = (ConstraintLayout) ViewLookup.findChild(R.id.bannerAdLayoutBottom, rootView);
+      ConstraintLayout bannerAdLayoutBottom = (ConstraintLayout) ViewBindings.findChildViewById(R.id.bannerAdLayoutBottom, rootView);
       if (bannerAdLayoutBottom == null) {
         break missingId;
       }
 
       id = R.id.banner_loading;
-      View bannerLoading = ViewLookup.findChild(R.id.banner_loading, rootView);
+      View bannerLoading = ViewBindings.findChildViewById(R.id.banner_loading, rootView);
       if (bannerLoading == null) {
         break missingId;
       }
@@ -285,7 +285,7 @@ public final class ScanFragmentBinding {
       LoadingBinding bannerLoadingBinding = LoadingBinding.bind(bannerLoading);
 
       id = R.id.bannerLoadingBottom;
-      View bannerLoadingBottom = ViewLookup.findChild(R.id.bannerLoadingBottom, rootView);
+      View bannerLoadingBottom = ViewBindings.findChildViewById(R.id.bannerLoadingBottom, rootView);
       if (bannerLoadingBottom == null) {
         break missingId;
       }
@@ -294,194 +294,194 @@ public final class ScanFragmentBinding {
       LoadingBinding.bind(bannerLoadingBottom);
 
       id = R.id.blurImg;
-      ImageView blurImg = (ImageView) ViewLookup.findChild(R.id.blurImg, rootView);
+      ImageView blurImg = (ImageView) ViewBindings.findChildViewById(R.id.blurImg, rootView);
       if (blurImg == null) {
         break missingId;
       }
 
       id = R.id.cameraHolder;
-      RelativeLayout cameraHolder = (RelativeLayout) ViewLookup.findChild(R.id.cameraHolder, rootView);
+      RelativeLayout cameraHolder = (RelativeLayout) ViewBindings.findChildViewById(R.id.cameraHolder, rootView);
       if (cameraHolder == null) {
         break missingId;
       }
 
       id = R.id.cardText;
-      TextView cardText = (TextView) ViewLookup.findChild(R.id.cardText, rootView);
+      TextView cardText = (TextView) ViewBindings.findChildViewById(R.id.cardText, rootView);
       if (cardText == null) {
         break missingId;
       }
 
       id = R.id.countText;
-      TextView countText = (TextView) ViewLookup.findChild(R.id.countText, rootView);
+      TextView countText = (TextView) ViewBindings.findChildViewById(R.id.countText, rootView);
       if (countText == null) {
         break missingId;
       }
 
       id = R.id.documentBatchHolder;
-      RelativeLayout documentBatchHolder = (RelativeLayout) ViewLookup.findChild(R.id.documentBatchHolder, rootView);
+      RelativeLayout documentBatchHolder = (RelativeLayout) ViewBindings.findChildViewById(R.id.documentBatchHolder, rootView);
       if (documentBatchHolder == null) {
         break missingId;
       }
 
       id = R.id.documentMode;
-      LinearLayout documentMode = (LinearLayout) ViewLookup.findChild(R.id.documentMode, rootView);
+      LinearLayout documentMode = (LinearLayout) ViewBindings.findChildViewById(R.id.documentMode, rootView);
       if (documentMode == null) {
         break missingId;
       }
 
       id = R.id.icCardModeHolder;
-      LinearLayout icCardModeHolder = (LinearLayout) ViewLookup.findChild(R.id.icCardModeHolder, rootView);
+      LinearLayout icCardModeHolder = (LinearLayout) ViewBindings.findChildViewById(R.id.icCardModeHolder, rootView);
       if (icCardModeHolder == null) {
         break missingId;
       }
 
       id = R.id.icCardSingle;
-      ImageView icCardSingle = (ImageView) ViewLookup.findChild(R.id.icCardSingle, rootView);
+      ImageView icCardSingle = (ImageView) ViewBindings.findChildViewById(R.id.icCardSingle, rootView);
       if (icCardSingle == null) {
         break missingId;
       }
 
       id = R.id.idCardMode;
-      LinearLayout idCardMode = (LinearLayout) ViewLookup.findChild(R.id.idCardMode, rootView);
+      LinearLayout idCardMode = (LinearLayout) ViewBindings.findChildViewById(R.id.idCardMode, rootView);
       if (idCardMode == null) {
         break missingId;
       }
 
       id = R.id.idCardModeColor;
-      ImageView idCardModeColor = (ImageView) ViewLookup.findChild(R.id.idCardModeColor, rootView);
+      ImageView idCardModeColor = (ImageView) ViewBindings.findChildViewById(R.id.idCardModeColor, rootView);
       if (idCardModeColor == null) {
         break missingId;
       }
 
       id = R.id.idCardMulti;
-      ImageView idCardMulti = (ImageView) ViewLookup.findChild(R.id.idCardMulti, rootView);
+      ImageView idCardMulti = (ImageView) ViewBindings.findChildViewById(R.id.idCardMulti, rootView);
       if (idCardMulti == null) {
         break missingId;
       }
 
       id = R.id.idCardPassport;
-      ImageView idCardPassport = (ImageView) ViewLookup.findChild(R.id.idCardPassport, rootView);
+      ImageView idCardPassport = (ImageView) ViewBindings.findChildViewById(R.id.idCardPassport, rootView);
       if (idCardPassport == null) {
         break missingId;
       }
 
       id = R.id.idCardSelectHolder;
-      RelativeLayout idCardSelectHolder = (RelativeLayout) ViewLookup.findChild(R.id.idCardSelectHolder, rootView);
+      RelativeLayout idCardSelectHolder = (RelativeLayout) ViewBindings.findChildViewById(R.id.idCardSelectHolder, rootView);
       if (idCardSelectHolder == null) {
         break missingId;
       }
 
       id = R.id.importGallery;
-      ImageView importGallery = (ImageView) ViewLookup.findChild(R.id.importGallery, rootView);
+      ImageView importGallery = (ImageView) ViewBindings.findChildViewById(R.id.importGallery, rootView);
       if (importGallery == null) {
         break missingId;
       }
 
       id = R.id.interstitialLoadingView;
-      View interstitialLoadingView = ViewLookup.findChild(R.id.interstitialLoadingView, rootView);
+      View interstitialLoadingView = ViewBindings.findChildViewById(R.id.interstitialLoadingView, rootView);
       if (interstitialLoadingView == null) {
         break missingId;
       }
       DeleteDialogBinding interstitialLoadingViewBinding = DeleteDialogBinding.bindAdViews(interstitialLoadingView);
 
       id = R.id.ivTakePicture;
-      ImageView ivTakePicture = (ImageView) ViewLookup.findChild(R.id.ivTakePicture, rootView);
+      ImageView ivTakePicture = (ImageView) ViewBindings.findChildViewById(R.id.ivTakePicture, rootView);
       if (ivTakePicture == null) {
         break missingId;
       }
 
       id = R.id.lastImageThumbnail;
-      ImageView lastImageThumbnail = (ImageView) ViewLookup.findChild(R.id.lastImageThumbnail, rootView);
+      ImageView lastImageThumbnail = (ImageView) ViewBindings.findChildViewById(R.id.lastImageThumbnail, rootView);
       if (lastImageThumbnail == null) {
         break missingId;
       }
 
       id = R.id.modeHolder;
-      RelativeLayout modeHolder = (RelativeLayout) ViewLookup.findChild(R.id.modeHolder, rootView);
+      RelativeLayout modeHolder = (RelativeLayout) ViewBindings.findChildViewById(R.id.modeHolder, rootView);
       if (modeHolder == null) {
         break missingId;
       }
 
       id = R.id.modeImage;
-      ImageView modeImage = (ImageView) ViewLookup.findChild(R.id.modeImage, rootView);
+      ImageView modeImage = (ImageView) ViewBindings.findChildViewById(R.id.modeImage, rootView);
       if (modeImage == null) {
         break missingId;
       }
 
       id = R.id.modeText;
-      TextView modeText = (TextView) ViewLookup.findChild(R.id.modeText, rootView);
+      TextView modeText = (TextView) ViewBindings.findChildViewById(R.id.modeText, rootView);
       if (modeText == null) {
         break missingId;
       }
 
       id = R.id.multiImage;
-      ImageView multiImage = (ImageView) ViewLookup.findChild(R.id.multiImage, rootView);
+      ImageView multiImage = (ImageView) ViewBindings.findChildViewById(R.id.multiImage, rootView);
       if (multiImage == null) {
         break missingId;
       }
 
       id = R.id.multiMode;
-      LinearLayout multiMode = (LinearLayout) ViewLookup.findChild(R.id.multiMode, rootView);
+      LinearLayout multiMode = (LinearLayout) ViewBindings.findChildViewById(R.id.multiMode, rootView);
       if (multiMode == null) {
         break missingId;
       }
 
       id = R.id.multiTxt;
-      TextView multiTxt = (TextView) ViewLookup.findChild(R.id.multiTxt, rootView);
+      TextView multiTxt = (TextView) ViewBindings.findChildViewById(R.id.multiTxt, rootView);
       if (multiTxt == null) {
         break missingId;
       }
 
       id = R.id.myImageView;
-      RelativeLayout myImageView = (RelativeLayout) ViewLookup.findChild(R.id.myImageView, rootView);
+      RelativeLayout myImageView = (RelativeLayout) ViewBindings.findChildViewById(R.id.myImageView, rootView);
       if (myImageView == null) {
         break missingId;
       }
 
       id = R.id.proceedNext;
-      RelativeLayout proceedNext = (RelativeLayout) ViewLookup.findChild(R.id.proceedNext, rootView);
+      RelativeLayout proceedNext = (RelativeLayout) ViewBindings.findChildViewById(R.id.proceedNext, rootView);
       if (proceedNext == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChild(R.id.progressBar, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(R.id.progressBar, rootView);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.selectIdCardModeType;
-      TextView selectIdCardModeType = (TextView) ViewLookup.findChild(R.id.selectIdCardModeType, rootView);
+      TextView selectIdCardModeType = (TextView) ViewBindings.findChildViewById(R.id.selectIdCardModeType, rootView);
       if (selectIdCardModeType == null) {
         break missingId;
       }
 
       id = R.id.showGrid;
-      ConstraintLayout showGrid = (ConstraintLayout) ViewLookup.findChild(R.id.showGrid, rootView);
+      ConstraintLayout showGrid = (ConstraintLayout) ViewBindings.findChildViewById(R.id.showGrid, rootView);
       if (showGrid == null) {
         break missingId;
       }
 
       id = R.id.singleImage;
-      ImageView singleImage = (ImageView) ViewLookup.findChild(R.id.singleImage, rootView);
+      ImageView singleImage = (ImageView) ViewBindings.findChildViewById(R.id.singleImage, rootView);
       if (singleImage == null) {
         break missingId;
       }
 
       id = R.id.singleMode;
-      LinearLayout singleMode = (LinearLayout) ViewLookup.findChild(R.id.singleMode, rootView);
+      LinearLayout singleMode = (LinearLayout) ViewBindings.findChildViewById(R.id.singleMode, rootView);
       if (singleMode == null) {
         break missingId;
       }
 
       id = R.id.singleModeColor;
-      ImageView singleModeColor = (ImageView) ViewLookup.findChild(R.id.singleModeColor, rootView);
+      ImageView singleModeColor = (ImageView) ViewBindings.findChildViewById(R.id.singleModeColor, rootView);
       if (singleModeColor == null) {
         break missingId;
       }
 
       id = R.id.singleTxt;
-      TextView singleTxt = (TextView) ViewLookup.findChild(R.id.singleTxt, rootView);
+      TextView singleTxt = (TextView) ViewBindings.findChildViewById(R.id.singleTxt, rootView);
       if (singleTxt == null) {
         break missingId;
       }
@@ -489,7 +489,7 @@ public final class ScanFragmentBinding {
       id = R.id.toolbarCamera;
       // Looked up as a plain View and cast to ConstraintLayout only when its binding is built, so
       // the included root must be a ConstraintLayout.
-      View toolbarCamera = ViewLookup.findChild(R.id.toolbarCamera, rootView);
+      View toolbarCamera = ViewBindings.findChildViewById(R.id.toolbarCamera, rootView);
       if (toolbarCamera == null) {
         break missingId;
       }
@@ -501,25 +501,25 @@ public final class ScanFragmentBinding {
       missingToolbarId: {
         toolbarId = R.id.toolbarBackIcon;
         // These four lookups search toolbarCamera, not rootView.
-        ImageView toolbarBackIcon = (ImageView) ViewLookup.findChild(R.id.toolbarBackIcon, toolbarCamera);
+        ImageView toolbarBackIcon = (ImageView) ViewBindings.findChildViewById(R.id.toolbarBackIcon, toolbarCamera);
         if (toolbarBackIcon == null) {
           break missingToolbarId;
         }
 
         toolbarId = R.id.toolbarFlashIcon;
-        ImageView toolbarFlashIcon = (ImageView) ViewLookup.findChild(R.id.toolbarFlashIcon, toolbarCamera);
+        ImageView toolbarFlashIcon = (ImageView) ViewBindings.findChildViewById(R.id.toolbarFlashIcon, toolbarCamera);
         if (toolbarFlashIcon == null) {
           break missingToolbarId;
         }
 
         toolbarId = R.id.toolbarGridIcon;
-        ImageView toolbarGridIcon = (ImageView) ViewLookup.findChild(R.id.toolbarGridIcon, toolbarCamera);
+        ImageView toolbarGridIcon = (ImageView) ViewBindings.findChildViewById(R.id.toolbarGridIcon, toolbarCamera);
         if (toolbarGridIcon == null) {
           break missingToolbarId;
         }
 
         toolbarId = R.id.toolbarIcPro;
-        ImageView toolbarIcPro = (ImageView) ViewLookup.findChild(R.id.toolbarIcPro, toolbarCamera);
+        ImageView toolbarIcPro = (ImageView) ViewBindings.findChildViewById(R.id.toolbarIcPro, toolbarCamera);
         if (toolbarIcPro == null) {
           break missingToolbarId;
         }
@@ -539,43 +539,43 @@ public final class ScanFragmentBinding {
       // view through view6 are checked after the toolbar, so a missing toolbar child is reported
       // before any of them.
       id = R.id.view;
-      View view = ViewLookup.findChild(R.id.view, rootView);
+      View view = ViewBindings.findChildViewById(R.id.view, rootView);
       if (view == null) {
         break missingId;
       }
 
       id = R.id.view2;
-      View view2 = ViewLookup.findChild(R.id.view2, rootView);
+      View view2 = ViewBindings.findChildViewById(R.id.view2, rootView);
       if (view2 == null) {
         break missingId;
       }
 
       id = R.id.view3;
-      View view3 = ViewLookup.findChild(R.id.view3, rootView);
+      View view3 = ViewBindings.findChildViewById(R.id.view3, rootView);
       if (view3 == null) {
         break missingId;
       }
 
       id = R.id.view4;
-      View view4 = ViewLookup.findChild(R.id.view4, rootView);
+      View view4 = ViewBindings.findChildViewById(R.id.view4, rootView);
       if (view4 == null) {
         break missingId;
       }
 
       id = R.id.view5;
-      View view5 = ViewLookup.findChild(R.id.view5, rootView);
+      View view5 = ViewBindings.findChildViewById(R.id.view5, rootView);
       if (view5 == null) {
         break missingId;
       }
 
       id = R.id.view6;
-      View view6 = ViewLookup.findChild(R.id.view6, rootView);
+      View view6 = ViewBindings.findChildViewById(R.id.view6, rootView);
       if (view6 == null) {
         break missingId;
       }
 
       id = R.id.viewFinder;
-      PreviewView viewFinder = (PreviewView) ViewLookup.findChild(R.id.viewFinder, rootView);
+      PreviewView viewFinder = (PreviewView) ViewBindings.findChildViewById(R.id.viewFinder, rootView);
       if (viewFinder == null) {
         break missingId;
       }

@@ -25,18 +25,18 @@ public final class WatermarkDialogBinding {
         // container or dialog itself.
         View inflate = layoutInflater.inflate(R.layout.dialog_ad_watermark, null,
                 false);
-        TextView textView = (TextView) app.billing.ViewLookup.findView(i, inflate);
+        TextView textView = (TextView) app.billing.ViewBindings.findChildViewById(i, inflate);
         if (textView != null) {
             i = R.id.editWatermarkDialog;
-            EditText editText = (EditText) app.billing.ViewLookup.findView(i, inflate);
+            EditText editText = (EditText) app.billing.ViewBindings.findChildViewById(i, inflate);
             if (editText != null) {
                 i = R.id.saveDialogWatermark;
-                TextView textView2 = (TextView) app.billing.ViewLookup.findView(i, inflate);
+                TextView textView2 = (TextView) app.billing.ViewBindings.findChildViewById(i, inflate);
                 if (textView2 != null) {
                     // The title ID comes from a library R class but is still looked up inside this
                     // layout.
                     i = com.applovin.sdk.R.id.title;
-                    TextView textView3 = (TextView) app.billing.ViewLookup.findView(i, inflate);
+                    TextView textView3 = (TextView) app.billing.ViewBindings.findChildViewById(i, inflate);
                     if (textView3 != null) {
                         // The layout root must be a CardView, or this cast throws
                         // ClassCastException.

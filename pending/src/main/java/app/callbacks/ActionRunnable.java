@@ -17,7 +17,7 @@ import java.util.HashSet;
 
 import app.billing.ProductDetails;
 import app.camera.CaptureStage;
-import ud.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import core.Logger;
 import app.billing3.YearlyPurchaseHandler;
 import session.CameraManagerWrapper;

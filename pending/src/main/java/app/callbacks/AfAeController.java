@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
 import cameracore.CaptureRequestConfig;
 import cameracore.MutableOptions;
 import cameracore.Options;
-import futureadapter.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import options.RequestOptions;
 import threading.CameraExecutor;
 
@@ -32,7 +32,7 @@ public final class AfAeController {
     public MeteringRectangle[] aeRegions;
     public MeteringRectangle[] awbRegions;
     public TriggerState triggerState;
-    public FutureAdapter.Completer<Void> focusCompleter;
+    public CallbackToFutureAdapter.Completer<Void> focusCompleter;
 
     public AfAeController(CaptureSubmitter session, CameraExecutor executor) {
         this.afRegions = EMPTY_RECTS;

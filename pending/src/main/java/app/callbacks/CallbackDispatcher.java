@@ -30,7 +30,7 @@ import kotlin.text.Charsets;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import adapter.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import app.billing.BillingClientWrapper;
 import app.billing.BillingSetupListener;
 import app.billing.ProductDetails;
@@ -52,14 +52,14 @@ import camerax.capture.CaptureRequestState;
 import camerax.internal.CaptureResultImageInfo;
 import camerax.interop.CaptureOptionsControl;
 import camerax.zsl.ImageRingBuffer;
-import compat.app.PermissionCompat;
-import compat.os.SdkLevel;
-import concurrent.ListenableFuture;
+import androidx.core.app.ActivityCompat;
+import androidx.core.os.BuildCompat;
+import com.google.common.util.concurrent.ListenableFuture;
 import core.AeState;
 import core.AfState;
 import core.AwbState;
 import core.CaptureResult;
-import core.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
 import core.CommonHelpers;
 import core.ImageSource;
 import crashlytics.analytics.AnalyticsProxy;
@@ -91,7 +91,7 @@ import transport.persistence.EventDatabase;
  * Shared implementation of several callback interfaces; {@link #kind} selects which body runs
  * for the methods that serve more than one caller.
  */
-public final class CallbackDispatcher implements AsyncFunction, Camera2Control.CaptureResultListener, FutureAdapter.Resolver, com.applovin.exoplayer2.e.a_2.d_2, PurchasesUpdateListener, ProductDetailsListener, BillingSetupListener, ActivityResultCallback, ConsentInformation.OnConsentInfoUpdateSuccessListener, EventDatabase.Function, BreadcrumbSource, SuccessContinuation, Continuation, Transformer, ImageSource.OnImageAvailableListener {
+public final class CallbackDispatcher implements AsyncFunction, Camera2Control.CaptureResultListener, CallbackToFutureAdapter.Resolver, com.applovin.exoplayer2.e.a_2.d_2, PurchasesUpdateListener, ProductDetailsListener, BillingSetupListener, ActivityResultCallback, ConsentInformation.OnConsentInfoUpdateSuccessListener, EventDatabase.Function, BreadcrumbSource, SuccessContinuation, Continuation, Transformer, ImageSource.OnImageAvailableListener {
     /**
      * Selects the branch in every method that switches on it. Any value a method does not list
      * runs that method's default body, so an unexpected kind never fails here.
@@ -122,7 +122,7 @@ public final class CallbackDispatcher implements AsyncFunction, Camera2Control.C
         if (isGranted.booleanValue()) {
             // Ordinal 0 shows the counter ad, 1 opens premium and 2 resumes the pending action.
             // Any other ordinal does nothing.
-            int mode = EnumOrdinals.ordinal(AdCounter.AdModeResolver.resolveAdMode());
+            int mode = BackActionResolver.ordinal(AdCounter.AdModeResolver.resolveAdMode());
             if (mode != 0) {
                 if (mode != 1) {
                     if (mode == 2) {
@@ -145,9 +145,8 @@ public final class CallbackDispatcher implements AsyncFunction, Camera2Control.C
             Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
-        int permissionFlags = PermissionCompat.FLAGS;
         // Remember that the camera permission was denied without a rationale being offered.
-        if ((!SdkLevel.isAtLeastT() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.CAMERA")) ? true : !PermissionCompat.Api23.shouldShowRationale(activity, "android.permission.CAMERA")) {
+        if ((!BuildCompat.isAtLeastT() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.CAMERA")) ? true : !ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CAMERA")) {
             Activity activity2 = fragment.activity;
             if (activity2 != null) {
                 AppPreferences.getInstance(activity2).getClass();
@@ -249,7 +248,7 @@ public final class CallbackDispatcher implements AsyncFunction, Camera2Control.C
                 }
             }
             case 1: {
-                FutureAdapter.Completer completer = (FutureAdapter.Completer) this.target;
+                CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.target;
                 androidx.camera.core.f.g_2 captureDefaults = androidx.camera.core.f.F;
                 try {
                     androidx.camera.core.h_2 image = imageSource.acquireLatestImage();
@@ -311,7 +310,7 @@ public final class CallbackDispatcher implements AsyncFunction, Camera2Control.C
                 MyApp.Companion.getPreferences();
                 // The stored purchased flag is reset to false even when purchases exist but
                 // handlePurchases rejected them all.
-                AppPreferences.setPurchasedInPref(false);
+                preferences.setPurchasedInPref(false);
                 manager.activity.runOnUiThread(new androidx.appcompat.widget.i1_2(manager, 21));
                 Log.i("MonthlyPurchaseDef", "queryProductSkuForPurchase : Monthly");
                 // The details query is skipped once the manager holds product details, so repeated
@@ -321,7 +320,7 @@ public final class CallbackDispatcher implements AsyncFunction, Camera2Control.C
                     productBuilder.productType = "subs";
                     productBuilder.productId = "com.usa.pdf.monthly";
                     ProductQuery.Product product = productBuilder.build();
-                    List<ProductQuery.Product> products = CollectionHelpers.listOf(product);
+                    List<ProductQuery.Product> products = CollectionsKt.listOf(product);
                     ProductQuery.Builder queryBuilder = new ProductQuery.Builder();
                     queryBuilder.setProducts(products);
                     ProductQuery query = new ProductQuery(queryBuilder);
@@ -355,7 +354,7 @@ public final class CallbackDispatcher implements AsyncFunction, Camera2Control.C
                 Log.i("WeeklyPurchase", "appNotPurchased: Weekly");
                 AppPreferences preferences = MyApp.appPreferences;
                 MyApp.Companion.getPreferences();
-                AppPreferences.setPurchasedInPref(false);
+                preferences.setPurchasedInPref(false);
                 manager.activity.runOnUiThread(new DeferredAction(manager, 15));
                 Log.i("WeeklyPurchase", "queryProductSkuForPurchase : Weekly");
                 if (!manager.hasProductDetails()) {
@@ -363,7 +362,7 @@ public final class CallbackDispatcher implements AsyncFunction, Camera2Control.C
                     productBuilder.productType = "subs";
                     productBuilder.productId = "com.usa.pdf.weekly4";
                     ProductQuery.Product product = productBuilder.build();
-                    List<ProductQuery.Product> products = CollectionHelpers.listOf(product);
+                    List<ProductQuery.Product> products = CollectionsKt.listOf(product);
                     ProductQuery.Builder queryBuilder = new ProductQuery.Builder();
                     queryBuilder.setProducts(products);
                     ProductQuery query = new ProductQuery(queryBuilder);
@@ -418,7 +417,7 @@ public final class CallbackDispatcher implements AsyncFunction, Camera2Control.C
     }
 
     @Override
-    public final Object onCaptureCompleted(FutureAdapter.Completer completer) {
+    public final Object onCaptureCompleted(CallbackToFutureAdapter.Completer completer) {
         Object queryHistoryProduct;
         // Kind 1 hands the completer to clearing work on the control's executor. Any other kind
         // stores it so the request state can complete it later. The returned string names the

@@ -28,13 +28,13 @@ import app.billing.ProductDetailsListener;
 import app.billing.PurchasesUpdateListener;
 import billing.QueryParams;
 import app.binding.HomeViewBinding;
-import app.camera.BillingRepository;
+import kotlin.collections.CollectionsKt;
 import app.camera.StringBuilderFactory;
 import chaining.ChainedFuture;
-import ud.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import core.ResponseDispatcher;
-import dispatch.Dispatchers;
-import futures.FutureAdapter;
+import kotlinx.coroutines.Dispatchers;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import app.pdf.ExportPdfAction;
 import app.billing3.AppPreferences;
 import app.billing3.LifetimePurchaseManager;
@@ -49,7 +49,7 @@ import topics.TopicSubscriber;
  * One object serves several callback interfaces. Where a method has branches, kind chooses one,
  * and target must match the type that branch casts.
  */
-public final class CallbackDispatcher2 implements FutureAdapter.Resolver, PurchasesUpdateListener, ProductDetailsListener, BillingSetupListener, androidx.activity.result.b_2, OnSuccessListener, SuccessContinuation {
+public final class CallbackDispatcher2 implements CallbackToFutureAdapter.Resolver, PurchasesUpdateListener, ProductDetailsListener, BillingSetupListener, androidx.activity.result.b_2, OnSuccessListener, SuccessContinuation {
     public final int kind;
     public final Object target;
 
@@ -74,7 +74,7 @@ public final class CallbackDispatcher2 implements FutureAdapter.Resolver, Purcha
                 if (pdfUri != null) {
                     // The export runs on the IO dispatcher inside the lifecycle scope of
                     // this$0.lifecycleOwner().
-                    BillingRepository.launch(LifecycleOwnerKt.getLifecycleScope(this$0.lifecycleOwner()), Dispatchers.io, new ExportPdfAction(this$0, pdfUri, null), 2);
+                    kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$0.lifecycleOwner()), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ExportPdfAction(this$0, pdfUri, null));
                 }
             }
         } else {
@@ -118,7 +118,7 @@ public final class CallbackDispatcher2 implements FutureAdapter.Resolver, Purcha
                 Log.i("ForeverPurchase", "appNotPurchased: LifeTime");
                 AppPreferences preferences = MyApp.preferences;
                 MyApp.Companion.getPreferences();
-                AppPreferences.setAppPurchased(false);
+                preferences.setAppPurchased(false);
                 this$0.activity.runOnUiThread(new MonthlyPurchaseRunnable(this$0, 9));
                 Log.i("ForeverPurchase", "queryProductSkuForPurchase : LifeTime");
                 // No query is sent while the client is null, and billingClient is checked again
@@ -128,7 +128,7 @@ public final class CallbackDispatcher2 implements FutureAdapter.Resolver, Purcha
                     // "inapp" is the one-time product type, as opposed to "subs".
                     productBuilder.productType = "inapp";
                     productBuilder.productId = "com.usa.pdf.life";
-                    List list = BillingRepository.queryProductDetails(productBuilder.build());
+                    List list = CollectionsKt.listOf(productBuilder.build());
                     QueryParams.Builder builder = new QueryParams.Builder();
                     builder.setProductList(list);
                     QueryParams queryParams = new QueryParams(builder);
@@ -162,7 +162,7 @@ public final class CallbackDispatcher2 implements FutureAdapter.Resolver, Purcha
                 Log.i("YearlyPurchaseLimited", "appNotPurchased: Monthly");
                 AppPreferences preferences2 = MyApp.preferences;
                 MyApp.Companion.getPreferences();
-                AppPreferences.setAppPurchased(false);
+                preferences2.setAppPurchased(false);
                 this$02.activity.runOnUiThread(new androidx.activity.h_2(this$02, 14));
                 Log.i("YearlyPurchaseLimited", "queryProductSkuForPurchase : Monthly");
                 // The query is skipped once the client has been released.
@@ -170,7 +170,7 @@ public final class CallbackDispatcher2 implements FutureAdapter.Resolver, Purcha
                     QueryParams.Product.Builder productBuilder2 = new QueryParams.Product.Builder();
                     productBuilder2.productType = "subs";
                     productBuilder2.productId = "com.usa.pdf.yearly_subscription3";
-                    List list2 = BillingRepository.queryProductDetails(productBuilder2.build());
+                    List list2 = CollectionsKt.listOf(productBuilder2.build());
                     QueryParams.Builder builder2 = new QueryParams.Builder();
                     builder2.setProductList(list2);
                     QueryParams queryParams2 = new QueryParams(builder2);
@@ -224,7 +224,7 @@ public final class CallbackDispatcher2 implements FutureAdapter.Resolver, Purcha
     }
 
     @Override
-    public final Object attachCompleter(FutureAdapter.Completer callback) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer callback) {
         switch (kind) {
             case 0: {
                 CapturePipeline.FlashTask this$0 = (CapturePipeline.FlashTask) target;

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.applovin.mediation.MaxAdRequestListener;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import futures.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 /**
  * kind is fixed by the constructor used: 0 applies a session request, 1 is the ad listener call, 2
@@ -25,7 +25,7 @@ public final class DelayedAction implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                ((CaptureSession) target).applyRequest((FutureAdapter.Completer) argument, flag);
+                ((CaptureSession) target).applyRequest((CallbackToFutureAdapter.Completer) argument, flag);
                 return;
             case 1:
                 com.applovin.impl.sdk.utils.l_2.j(flag, (MaxAdRequestListener) target, (String) argument);
@@ -71,7 +71,7 @@ public final class DelayedAction implements Runnable {
         }
     }
 
-    public DelayedAction(CaptureSession SessionCommand, FutureAdapter.Completer request, boolean x) {
+    public DelayedAction(CaptureSession SessionCommand, CallbackToFutureAdapter.Completer request, boolean x) {
         this.kind = 0;
         this.target = SessionCommand;
         this.argument = request;

@@ -29,7 +29,7 @@ import java.util.concurrent.ExecutorService;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import adapter.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import app.billing.BillingClientWrapper;
 import app.billing.BillingSetupListener;
 import app.billing.ProductDetails;
@@ -45,7 +45,7 @@ import app.billing3.YearlyPurchaseHandler;
 import app.binding.ScanFragmentBinding;
 import camerax.capture.CaptureRequestState;
 import camerax.interop.CaptureOptionsControl;
-import core.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
 import core.DeferrableSurface;
 import crashlytics.analytics.AnalyticsProxy;
 import crashlytics.common.TaskUtils;
@@ -57,7 +57,7 @@ import messaging.topics.TopicSubscriber;
  * Second shared implementation of several callback interfaces; {@link #kind} selects which body
  * runs for the methods that serve more than one caller.
  */
-public final class ListenerDispatcher implements FutureAdapter.Resolver, com.applovin.exoplayer2.c.i_2.a_2, com.applovin.impl.sdk.j_2.a_2, com.applovin.impl.sdk.d.e_2.a_2, BillingSetupListener, ProductDetailsListener, PurchasesUpdateListener, ActivityResultCallback, ConsentInformation.OnConsentInfoUpdateFailureListener, BundleListener, Continuation, SuccessContinuation {
+public final class ListenerDispatcher implements CallbackToFutureAdapter.Resolver, com.applovin.exoplayer2.c.i_2.a_2, com.applovin.impl.sdk.j_2.a_2, com.applovin.impl.sdk.d.e_2.a_2, BillingSetupListener, ProductDetailsListener, PurchasesUpdateListener, ActivityResultCallback, ConsentInformation.OnConsentInfoUpdateFailureListener, BundleListener, Continuation, SuccessContinuation {
     /**
      * The kinds listed in this class are 1, 2, 7, 9 and 12. Every other value runs a method's
      * default body.
@@ -144,7 +144,7 @@ public final class ListenerDispatcher implements FutureAdapter.Resolver, com.app
         MyApp.Companion.getPreferences();
         // Also reached when purchases exist but none were accepted, so the stored flag becomes
         // false then too.
-        AppPreferences.setPurchasedInPref(false);
+        preferences.setPurchasedInPref(false);
         manager.activity.runOnUiThread(new UiAction(manager, 18));
         Log.i("WeeklyPurchase", "queryProductSkuForPurchase : Weekly");
         // Product details are queried only once the manager holds none. A null billing client
@@ -154,7 +154,7 @@ public final class ListenerDispatcher implements FutureAdapter.Resolver, com.app
             productBuilder.productType = "subs";
             productBuilder.productId = "com.usa.pdf.weekly5";
             ProductQuery.Product product = productBuilder.build();
-            List<ProductQuery.Product> products = CollectionHelpers.listOf(product);
+            List<ProductQuery.Product> products = CollectionsKt.listOf(product);
             ProductQuery.Builder queryBuilder = new ProductQuery.Builder();
             queryBuilder.setProducts(products);
             ProductQuery query = new ProductQuery(queryBuilder);
@@ -239,7 +239,7 @@ public final class ListenerDispatcher implements FutureAdapter.Resolver, com.app
     }
 
     @Override
-    public final Object onCaptureCompleted(FutureAdapter.Completer completer) {
+    public final Object onCaptureCompleted(CallbackToFutureAdapter.Completer completer) {
         String str;
         // Kind 1 runs the add work on the control's executor. Kind 2 stores the request completer.
         // Any other kind stores the surface's termination completer.

@@ -15,21 +15,21 @@ import app.billing3.WeeklyFourPurchaseManager;
 import app.billing3.WeeklyOfferPurchaseManager;
 import app.billing3.WeeklyPurchaseManager;
 import app.billing3.Weekly5PurchaseManager;
-import app.camera.BillingRepository;
+import kotlin.collections.CollectionsKt;
 import app.ui.AdCounter;
 import breadcrumbs.BlockingEventLogger;
 import breadcrumbs.BreadcrumbEventReceiver;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import concurrency.TaskUtils;
 import crashanalytics.AnalyticsDeferredProxy;
 import crashanalytics.AnalyticsListener;
 import events.DirectEventLogger;
-import futures.CallbackToFutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import handlers.BreadcrumbHandler;
 import inject.Deferred;
 import inject.Provider;
 import internal.TabTickRunnableC;
-import ud.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import measurement.AnalyticsConnector;
 import measurement.AnalyticsConnectorHandle;
 import scheduling.WorkInitializer;
@@ -99,13 +99,13 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
-                partialAccess = ColorCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
+                partialAccess = ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
             }
             if (booleanValue || partialAccess) {
                 Log.d("PermissionGranted", permission + " is granted.");
                 // The ordinal of the resolved ad mode picks the action: 0 shows the counter ad, 1
                 // opens premium and 2 runs the pending action. Any other ordinal does nothing.
-                int mode = MathUtils.ordinal(AdCounter.AdModeResolver.resolveAdMode());
+                int mode = BackActionResolver.ordinal(AdCounter.AdModeResolver.resolveAdMode());
                 if (mode != 0) {
                     if (mode != 1) {
                         if (mode == 2) {
@@ -214,7 +214,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
         MyApp.PrefHelperAccessor.getPrefHelper();
         // The flag is cleared before the product query, so a failed, skipped or empty query still
         // leaves the app marked not purchased.
-        AppPreferences.setAppPurchased(false);
+        appPreferences.setAppPurchased(false);
         this$0.activity.runOnUiThread(new LifetimePurchaseRunnable(this$0, 17));
         Log.i("WeeklyPurchase", "queryProductSkuForPurchase : Weekly");
         if (this$0.isClientNull()) {
@@ -223,7 +223,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
         ProductQuery.Product.Builder productBuilder = new ProductQuery.Product.Builder();
         productBuilder.productType = "subs";
         productBuilder.productId = "com.usa.pdf.monthly4";
-        List products = BillingRepository.listOf(productBuilder.build());
+        List products = CollectionsKt.listOf(productBuilder.build());
         ProductQuery.Builder queryBuilder = new ProductQuery.Builder();
         queryBuilder.setProductList(products);
         ProductQuery query = new ProductQuery(queryBuilder);
@@ -260,7 +260,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
      * The completer is handed to the executor. The returned string is only a debug tag for the
      * future.
      */
-    @Override // futures.CallbackToFutureAdapter.Resolver
+    @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
     public final Object attachCompleter(CallbackToFutureAdapter.Completer config) {
         CameraControlImpl this$0 = (CameraControlImpl) target;
         this$0.executor.execute(new TabTickRunnableB(this$0, 0, config));

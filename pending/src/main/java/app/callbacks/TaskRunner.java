@@ -21,7 +21,7 @@ import app.premium.ui.AutoScrollTimerTask;
 import app.premium.ui.OptionsDialog;
 import capture.CameraSelector;
 import capture.CaptureException;
-import concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import dispatch.Event;
 import dispatch.EventHandler;
 import executors.CustomThreadFactory;
@@ -30,9 +30,9 @@ import executors.DelegatingScheduledFuture$CompleterImpl;
 import fonts.FontResources;
 import internal.DeviceCallbacks;
 import internal.SessionCallbacks;
-import ud.Intrinsics;
-import nav.NavBackStackEntry;
-import navigation.NavigationHelper;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.NavDestination;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import perflogging.AndroidLogger;
 import perftransport.PendingEvent;
 import perftransport.TransportManager;
@@ -51,6 +51,7 @@ import com.selnomex.docscan.ui.retake.RetakeFragmentIdCard;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
+import androidx.navigation.fragment.NavHostFragment;
 
 // Runs one of several deferred actions, chosen by switchTag, on target and argument.
 public final class TaskRunner implements Runnable {
@@ -131,22 +132,22 @@ public final class TaskRunner implements Runnable {
                         if (hasInputRequest) {
                             androidx.camera.core.h_2 image = processingNode.processInMemoryCapture(inputPacket);
                             // Results and errors are all delivered on the main thread executor.
-                            NavigationHelper.mainThreadExecutor().execute(new TabTickRunnableB(result, 4, image));
+                            CameraXExecutors.mainThreadExecutor().execute(new TabTickRunnableB(result, 4, image));
                             return;
                         }
                         androidx.camera.core.f.n_2 outputResults = processingNode.processOnDiskCapture(inputPacket);
-                        NavigationHelper.mainThreadExecutor().execute(new CameraDispatchTask(result, 5, outputResults));
+                        CameraXExecutors.mainThreadExecutor().execute(new CameraDispatchTask(result, 5, outputResults));
                         return;
                     } catch (CaptureException e) {
-                        NavigationHelper.mainThreadExecutor().execute(new DispatchRunnable(result, 3, e));
+                        CameraXExecutors.mainThreadExecutor().execute(new DispatchRunnable(result, 3, e));
                         return;
                     } catch (OutOfMemoryError error) {
                         CaptureException exception = new CaptureException(0, "Processing failed due to low memory.", error);
-                        NavigationHelper.mainThreadExecutor().execute(new DispatchRunnable(result, 3, exception));
+                        CameraXExecutors.mainThreadExecutor().execute(new DispatchRunnable(result, 3, exception));
                         return;
                     } catch (RuntimeException e) {
                         CaptureException exception2 = new CaptureException(0, "Processing failed.", e);
-                        NavigationHelper.mainThreadExecutor().execute(new DispatchRunnable(result, 3, exception2));
+                        CameraXExecutors.mainThreadExecutor().execute(new DispatchRunnable(result, 3, exception2));
                         return;
                     }
                 }
@@ -242,12 +243,12 @@ public final class TaskRunner implements Runnable {
                             }
                             Toast.makeText(activity, activity.getString(R.string.camera_not_supported), 0).show();
                             try {
-                                NavBackStackEntry current = NavigationHelper.findNavController(fragment).getCurrentEntry();
+                                NavDestination current = NavHostFragment.findNavController(fragment).getCurrentDestination();
                                 // Back is popped only while this fragment is the current
                                 // destination and canNavigateBack allows it, so a repeated run
                                 // cannot pop another screen.
-                                if (current != null && current.id == R.id.retakeFragmentIdCard && fragment.canNavigateBack()) {
-                                    NavigationHelper.findNavController(fragment).popBackStack();
+                                if (current != null && current.getId() == R.id.retakeFragmentIdCard && fragment.canNavigateBack()) {
+                                    NavHostFragment.findNavController(fragment).popBackStack();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

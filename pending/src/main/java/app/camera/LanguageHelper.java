@@ -69,7 +69,7 @@ public final class LanguageHelper implements com.applovin.exoplayer2.g_2.a_2, co
    public static boolean isConsentGiven(Activity activity) {
       // The instance returned here is discarded; the flag is then read through the static call.
       AppPreferences.getInstance(activity);
-      return AppPreferences.isAppPurchased();
+      return AppPreferences.instance.isAppPurchased();
    }
 
    /**

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ScheduledFuture;
 
-import concurrent.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import futures.FutureCallback;
 
 /**
@@ -14,10 +14,10 @@ import futures.FutureCallback;
  */
 public final class ListFutureCallback implements FutureCallback {
     public final boolean removeNulls;
-    public final FutureAdapter.Completer callback;
+    public final CallbackToFutureAdapter.Completer callback;
     public final ScheduledFuture timeoutFuture;
 
-    public ListFutureCallback(boolean removeNulls, FutureAdapter.Completer callback, ScheduledFuture timeoutFuture) {
+    public ListFutureCallback(boolean removeNulls, CallbackToFutureAdapter.Completer callback, ScheduledFuture timeoutFuture) {
         this.removeNulls = removeNulls;
         this.callback = callback;
         this.timeoutFuture = timeoutFuture;

@@ -72,7 +72,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     editFragmentMulti.pendingAction = "Save";
                     AppPreferences appPreferences = MyApp.appPreferences;
                     MyApp.PrefHelperAccessor.getPrefHelper();
-                    boolean isAppPurchased = AppPreferences.isAppPurchased();
+                    boolean isAppPurchased = appPreferences.isAppPurchased();
                     if (isAppPurchased) {
                         editFragmentMulti.saveImagesToDirectory();
                         return;

@@ -65,34 +65,34 @@ public final class DrawerClickListener implements View.OnClickListener {
                     // i always holds the ID being looked up, so the exception below names the
                     // first view that is missing.
                     int i = R.id.rateDialogDisc;
-                    TextView rateDialogDisc = (TextView) ViewBindings.findRequiredView(R.id.rateDialogDisc, rateUsView);
+                    TextView rateDialogDisc = (TextView) ViewBindings.findChildViewById(R.id.rateDialogDisc, rateUsView);
                     if (rateDialogDisc != null) {
                         i = R.id.rateDialogImg;
-                        ImageView rateDialogImg = (ImageView) ViewBindings.findRequiredView(R.id.rateDialogImg, rateUsView);
+                        ImageView rateDialogImg = (ImageView) ViewBindings.findChildViewById(R.id.rateDialogImg, rateUsView);
                         if (rateDialogImg != null) {
                             i = R.id.rateDialogRate;
-                            RelativeLayout rateDialogRate = (RelativeLayout) ViewBindings.findRequiredView(R.id.rateDialogRate, rateUsView);
+                            RelativeLayout rateDialogRate = (RelativeLayout) ViewBindings.findChildViewById(R.id.rateDialogRate, rateUsView);
                             if (rateDialogRate != null) {
                                 i = R.id.rateDialogStar1;
-                                ImageView rateDialogStar1 = (ImageView) ViewBindings.findRequiredView(R.id.rateDialogStar1, rateUsView);
+                                ImageView rateDialogStar1 = (ImageView) ViewBindings.findChildViewById(R.id.rateDialogStar1, rateUsView);
                                 if (rateDialogStar1 != null) {
                                     i = R.id.rateDialogStar2;
-                                    ImageView rateDialogStar2 = (ImageView) ViewBindings.findRequiredView(R.id.rateDialogStar2, rateUsView);
+                                    ImageView rateDialogStar2 = (ImageView) ViewBindings.findChildViewById(R.id.rateDialogStar2, rateUsView);
                                     if (rateDialogStar2 != null) {
                                         i = R.id.rateDialogStar3;
-                                        ImageView rateDialogStar3 = (ImageView) ViewBindings.findRequiredView(R.id.rateDialogStar3, rateUsView);
+                                        ImageView rateDialogStar3 = (ImageView) ViewBindings.findChildViewById(R.id.rateDialogStar3, rateUsView);
                                         if (rateDialogStar3 != null) {
                                             i = R.id.rateDialogStar4;
-                                            ImageView rateDialogStar4 = (ImageView) ViewBindings.findRequiredView(R.id.rateDialogStar4, rateUsView);
+                                            ImageView rateDialogStar4 = (ImageView) ViewBindings.findChildViewById(R.id.rateDialogStar4, rateUsView);
                                             if (rateDialogStar4 != null) {
                                                 i = R.id.rateDialogStar5;
-                                                ImageView rateDialogStar5 = (ImageView) ViewBindings.findRequiredView(R.id.rateDialogStar5, rateUsView);
+                                                ImageView rateDialogStar5 = (ImageView) ViewBindings.findChildViewById(R.id.rateDialogStar5, rateUsView);
                                                 if (rateDialogStar5 != null) {
                                                     i = R.id.rateDialogTitle;
-                                                    TextView rateDialogTitle = (TextView) ViewBindings.findRequiredView(R.id.rateDialogTitle, rateUsView);
+                                                    TextView rateDialogTitle = (TextView) ViewBindings.findChildViewById(R.id.rateDialogTitle, rateUsView);
                                                     if (rateDialogTitle != null) {
                                                         i = R.id.starsLayout;
-                                                        LinearLayout starsLayout = (LinearLayout) ViewBindings.findRequiredView(R.id.starsLayout, rateUsView);
+                                                        LinearLayout starsLayout = (LinearLayout) ViewBindings.findChildViewById(R.id.starsLayout, rateUsView);
                                                         if (starsLayout != null) {
                                                             // The layout root is cast to CardView, so
                                                             // dialog_rate_us must have a CardView as its root.

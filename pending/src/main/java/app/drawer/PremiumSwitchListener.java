@@ -32,7 +32,7 @@ public final class PremiumSwitchListener implements CompoundButton.OnCheckedChan
         if (isChecked) {
             AppPreferences appPreferences = MyApp.appPreferences;
             MyApp.PrefHelperAccessor.getPrefHelper();
-            boolean isAppPurchased = AppPreferences.isAppPurchased();
+            boolean isAppPurchased = appPreferences.isAppPurchased();
             // Without a purchase, the switch is forced back off and the fragment dialog is shown
             // instead.
             if (!isAppPurchased) {

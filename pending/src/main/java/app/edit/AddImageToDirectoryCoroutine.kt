@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.util.Log
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.util.BitmapFileWriter
+import id.zelory.compressor.saveBitmap
 import com.selnomex.docscan.models.Document
 import com.selnomex.docscan.ui.edit.EditFragment
 import java.io.File
@@ -28,9 +28,9 @@ suspend fun EditFragment.addImageToDirectoryUpdateDatabase() {
     }
     // The filtered bitmap is written only when a filter was applied. A null bitmap writes nothing.
     if (this.filterApplied) {
-        currentBitmap?.let { BitmapFileWriter.saveBitmap(100, Bitmap.CompressFormat.JPEG, it, this.croppedImageFile!!) }
+        currentBitmap?.let { saveBitmap(it, this.croppedImageFile!!, Bitmap.CompressFormat.JPEG, 100) }
     } else {
-        originalBitmap?.let { BitmapFileWriter.saveBitmap(100, Bitmap.CompressFormat.JPEG, it, this.croppedImageFile!!) }
+        originalBitmap?.let { saveBitmap(it, this.croppedImageFile!!, Bitmap.CompressFormat.JPEG, 100) }
     }
     // LiveData observers must be registered on the main thread.
     withContext(Dispatchers.Main) {

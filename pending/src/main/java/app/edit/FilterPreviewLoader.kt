@@ -3,6 +3,8 @@ package app.edit
 import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.selnomex.docscan.ui.edit.EditFragment
 import java.util.concurrent.ExecutionException
 import kotlinx.coroutines.Dispatchers
@@ -24,9 +26,9 @@ class FilterPreviewLoader(private val fragment: EditFragment) {
             val bitmap = Glide.with(fragment.activity)
                 .asBitmap()
                 .load(fragment.croppedImageFile)
-                .apply(options.e(d5.k_2.a))
-                .n()
-                .d(w4.l_2.a)
+                .apply(options.downsample(DownsampleStrategy.FIT_CENTER))
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .submit()
                 .get()
 

@@ -2,7 +2,7 @@ package app.edit
 
 import android.graphics.Bitmap
 import app.premium.ui.MultiObserver
-import app.util.BitmapFileWriter
+import id.zelory.compressor.saveBitmap
 import com.selnomex.docscan.ui.edit.EditPictureFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -35,6 +35,6 @@ class PictureDirectorySaver(private val fragment: EditPictureFragment) {
     private fun saveBitmapToDirectory(bitmap: Bitmap) {
         val path = fragment.croppedImageFile
         // Overwrites croppedImageFile as JPEG at quality 100; a null path throws.
-        BitmapFileWriter.write(100, Bitmap.CompressFormat.JPEG, bitmap, path!!)
+        saveBitmap(bitmap, path!!, Bitmap.CompressFormat.JPEG, 100)
     }
 }

@@ -12,6 +12,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.selnomex.docscan.ui.edit.EditFragment
 import java.io.File
 import java.util.concurrent.ExecutionException
@@ -45,8 +47,8 @@ class SignResultHandler(private val fragment: EditFragment) : Function2<String, 
             Glide.with(fragment.activity)
                 .asBitmap()
                 .load(fragment.croppedImageFile)
-                .n()
-                .d(w4.l_2.a)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(
                         resource: Bitmap,
@@ -102,9 +104,9 @@ class SignResultHandler(private val fragment: EditFragment) : Function2<String, 
                     val bitmap = Glide.with(fragment.activity)
                         .asBitmap()
                         .load(fragment.croppedImageFile)
-                        .apply(options.e(d5.k_2.a))
-                        .n()
-                        .d(w4.l_2.a)
+                        .apply(options.downsample(DownsampleStrategy.FIT_CENTER))
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .submit()
                         .get()
 

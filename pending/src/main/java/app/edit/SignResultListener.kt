@@ -10,6 +10,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.selnomex.docscan.ui.edit.EditPictureFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,7 +33,7 @@ class SignResultListener(private val fragment: EditPictureFragment) :
             Glide.with(fragment.activity)
                 .asBitmap()
                 .load(fragment.croppedImageFile)
-                .n()
+                .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(
@@ -72,8 +73,8 @@ class SignResultListener(private val fragment: EditPictureFragment) :
                             Glide.with(fragment.activity)
                                 .asBitmap()
                                 .load(fragment.croppedImageFile)
-                                .apply(requestOptions.e(d5.k_2.a))
-                                .n()
+                                .apply(requestOptions.downsample(DownsampleStrategy.FIT_CENTER))
+                                .skipMemoryCache(true)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .submit()
                                 .get()

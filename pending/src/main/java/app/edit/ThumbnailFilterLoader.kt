@@ -5,6 +5,7 @@ import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.selnomex.docscan.ui.edit.EditPictureFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,8 +22,8 @@ private suspend fun EditPictureFragment.ThumbnailFilterLoader(fragment: EditPict
             Glide.with(fragment.activity)
                 .asBitmap()
                 .load(fragment.croppedImageFile)
-                .apply(requestOptions.e(d5.k_2.a))
-                .n()
+                .apply(requestOptions.downsample(DownsampleStrategy.FIT_CENTER))
+                .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .submit()
                 .get()

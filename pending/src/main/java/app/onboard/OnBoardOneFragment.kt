@@ -20,7 +20,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.ads.NativeAds
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
-import views.ViewFinder
+import app.billing.ViewBindings
 
 class OnBoardOneFragment : Fragment() {
     private var binding: OnBoardOneBinding?= null
@@ -38,40 +38,40 @@ class OnBoardOneFragment : Fragment() {
         var i = R.id.adsLayout
         // i always holds the id of the child being checked, so the exception below names the first
         // one found missing.
-        val adsLayout = ViewFinder.findChildViewById(i, layout) as ConstraintLayout?
+        val adsLayout = ViewBindings.findChildViewById(i, layout) as ConstraintLayout?
         if (adsLayout != null) {
             i = R.id.centerLayout
             // centerLayout, content, guideline, heading and playIcon are only checked for presence
             // and are not kept in the binding.
-            if ((ViewFinder.findChildViewById(i, layout) as ConstraintLayout?) != null) {
+            if ((ViewBindings.findChildViewById(i, layout) as ConstraintLayout?) != null) {
                 i = R.id.content
-                if ((ViewFinder.findChildViewById(i, layout) as AppCompatTextView?) != null) {
+                if ((ViewBindings.findChildViewById(i, layout) as AppCompatTextView?) != null) {
                     i = R.id.guideline
-                    if ((ViewFinder.findChildViewById(i, layout) as Guideline?) != null) {
+                    if ((ViewBindings.findChildViewById(i, layout) as Guideline?) != null) {
                         i = R.id.heading
-                        if ((ViewFinder.findChildViewById(i, layout) as AppCompatTextView?) != null) {
+                        if ((ViewBindings.findChildViewById(i, layout) as AppCompatTextView?) != null) {
                             // The layout root must be a ConstraintLayout; any other root type
                             // throws ClassCastException here.
                             val rootLayout = layout as ConstraintLayout
                             i = R.id.nativeAd
-                            val nativeAd = ViewFinder.findChildViewById(i, layout) as FrameLayout?
+                            val nativeAd = ViewBindings.findChildViewById(i, layout) as FrameLayout?
                             if (nativeAd != null) {
                                 i = R.id.nativeAdLarge
-                                val nativeAdLarge = ViewFinder.findChildViewById(i, layout) as FrameLayout?
+                                val nativeAdLarge = ViewBindings.findChildViewById(i, layout) as FrameLayout?
                                 if (nativeAdLarge != null) {
                                     i = R.id.nativeAdLoading
-                                    val nativeAdLoadingView = ViewFinder.findChildViewById(i, layout) as View?
+                                    val nativeAdLoadingView = ViewBindings.findChildViewById(i, layout) as View?
                                     if (nativeAdLoadingView != null) {
                                         val nativeAdLoadingBinding = NativeAdLoadingBinding.bind(nativeAdLoadingView)
                                         i = R.id.nativeAdLoadingLarge
-                                        val nativeAdLoadingLargeView = ViewFinder.findChildViewById(i, layout) as View?
+                                        val nativeAdLoadingLargeView = ViewBindings.findChildViewById(i, layout) as View?
                                         if (nativeAdLoadingLargeView != null) {
                                             val nativeAdLoadingLargeBinding = o0_2.b(nativeAdLoadingLargeView)
                                             i = R.id.playIcon
-                                            if ((ViewFinder.findChildViewById(i, layout) as AppCompatImageView?) != null) {
+                                            if ((ViewBindings.findChildViewById(i, layout) as AppCompatImageView?) != null) {
                                                 i = R.id.swipeAnim
                                                 val lottieAnimationView =
-                                                    ViewFinder.findChildViewById(i, layout) as LottieAnimationView?
+                                                    ViewBindings.findChildViewById(i, layout) as LottieAnimationView?
                                                 if (lottieAnimationView != null) {
                                                     binding = OnBoardOneBinding(
                                                         rootLayout,
@@ -102,23 +102,23 @@ class OnBoardOneFragment : Fragment() {
     override fun U0(view: View) {
         // Preferences are initialised before any of the reads below.
         MyApp.initPrefHelper()
-        val OnBoardNativeLarge = AppPreferences.isOnBoardNativeLarge
+        val OnBoardNativeLarge = AppPreferences.instance.isOnBoardNativeLarge
         // Container and loading view both follow isOnBoardNativeLarge, so the large container
         // always pairs with the large loading view. The !! throws if this runs before onCreateView
         // has set the binding.
         val nativeAd = if (OnBoardNativeLarge) binding?.nativeAdLarge!! else binding?.nativeAd!!
-        val OnBoardNativeLarge1 = AppPreferences.isOnBoardNativeLarge
+        val OnBoardNativeLarge1 = AppPreferences.instance.isOnBoardNativeLarge
         val root = if (OnBoardNativeLarge1) (binding?.nativeAdLoadingLarge?.a as ConstraintLayout) else binding?.nativeAdLoading?.root!!
         val nativeAds = NativeAds()
         // The CTA setting defaults to 0 and the loading flag to false when their keys are absent.
         nativeAds.loadNativeAd("OnBoard",
-        activity,binding?.adsLayout!!,nativeAd,AppPreferences.getOnBoardNative(),root,AppPreferences.prefs.getInt("setOnBoardNativeCtaInt", 0),AppPreferences.prefs.getBoolean("setOnBoardNativeLoading",false),AppPreferences.isOnBoardNativeLarge)
+        activity,binding?.adsLayout!!,nativeAd,AppPreferences.instance.getOnBoardNative(),root,AppPreferences.prefs.getInt("setOnBoardNativeCtaInt", 0),AppPreferences.prefs.getBoolean("setOnBoardNativeLoading",false),AppPreferences.instance.isOnBoardNativeLarge)
 
         binding?.swipeAnim?.let {
             MyApp.initPrefHelper()
             // The swipe animation is shown only when no onboarding native ad id is configured;
             // otherwise it is hidden.
-            it.visibility = if (AppPreferences.getOnBoardNative().isNullOrEmpty()){
+            it.visibility = if (AppPreferences.instance.getOnBoardNative().isNullOrEmpty()){
                 View.VISIBLE
             }else View.GONE
         }

@@ -20,7 +20,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.ads.NativeAds
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
-import views.ViewFinder
+import app.billing.ViewBindings
 
 class OnBoardThreeFragment : Fragment() {
     private var binding: OnBoardThreeBinding?= null
@@ -36,40 +36,40 @@ class OnBoardThreeFragment : Fragment() {
         val layout = layoutInflater.inflate(R.layout.fragment_onboard_three, null, false)
         // Every required child must exist; otherwise the missing id is reported
         var i = R.id.adsLayout
-        val adsLayout = ViewFinder.findChildViewById(i, layout) as ConstraintLayout?
+        val adsLayout = ViewBindings.findChildViewById(i, layout) as ConstraintLayout?
         if (adsLayout != null) {
             i = R.id.centerLayout
             // Several children are only checked for presence; i keeps the id last looked up for
             // the error message.
-            if ((ViewFinder.findChildViewById(i, layout) as ConstraintLayout?) != null) {
+            if ((ViewBindings.findChildViewById(i, layout) as ConstraintLayout?) != null) {
                 i = R.id.content
-                if ((ViewFinder.findChildViewById(i, layout) as AppCompatTextView?) != null) {
+                if ((ViewBindings.findChildViewById(i, layout) as AppCompatTextView?) != null) {
                     i = R.id.guideline
-                    if ((ViewFinder.findChildViewById(i, layout) as Guideline?) != null) {
+                    if ((ViewBindings.findChildViewById(i, layout) as Guideline?) != null) {
                         i = R.id.heading
-                        if ((ViewFinder.findChildViewById(i, layout) as AppCompatTextView?) != null) {
+                        if ((ViewBindings.findChildViewById(i, layout) as AppCompatTextView?) != null) {
                             // The layout root must be a ConstraintLayout; any other root type
                             // throws ClassCastException here.
                             val rootLayout = layout as ConstraintLayout
                             i = R.id.nativeAd
-                            val nativeAd = ViewFinder.findChildViewById(i, layout) as FrameLayout?
+                            val nativeAd = ViewBindings.findChildViewById(i, layout) as FrameLayout?
                             if (nativeAd != null) {
                                 i = R.id.nativeAdLarge
-                                val nativeAdLarge = ViewFinder.findChildViewById(i, layout) as FrameLayout?
+                                val nativeAdLarge = ViewBindings.findChildViewById(i, layout) as FrameLayout?
                                 if (nativeAdLarge != null) {
                                     i = R.id.nativeAdLoading
-                                    val nativeAdLoadingView = ViewFinder.findChildViewById(i, layout) as View?
+                                    val nativeAdLoadingView = ViewBindings.findChildViewById(i, layout) as View?
                                     if (nativeAdLoadingView != null) {
                                         val nativeAdLoadingBinding = NativeAdLoadingBinding.bind(nativeAdLoadingView)
                                         i = R.id.nativeAdLoadingLarge
-                                        val nativeAdLoadingLargeView = ViewFinder.findChildViewById(i, layout) as View?
+                                        val nativeAdLoadingLargeView = ViewBindings.findChildViewById(i, layout) as View?
                                         if (nativeAdLoadingLargeView != null) {
                                             val nativeAdLoadingLargeBinding = o0_2.b(nativeAdLoadingLargeView)
                                             i = R.id.playIcon
-                                            if ((ViewFinder.findChildViewById(i, layout) as AppCompatImageView?) != null) {
+                                            if ((ViewBindings.findChildViewById(i, layout) as AppCompatImageView?) != null) {
                                                 i = R.id.swipeAnim
                                                 val lottieAnimationView =
-                                                    ViewFinder.findChildViewById(i, layout) as LottieAnimationView?
+                                                    ViewBindings.findChildViewById(i, layout) as LottieAnimationView?
                                                 if (lottieAnimationView != null) {
                                                     binding = OnBoardThreeBinding(
                                                         rootLayout,
@@ -119,13 +119,13 @@ class OnBoardThreeFragment : Fragment() {
             if (!AppPreferences.prefs.getString("setOnBoardNativeThree", "").isNullOrEmpty()){
                 // In this branch size, id, CTA and loading flag all come from the general
                 // onboarding settings, as on the first page.
-                val OnBoardNativeLarge = AppPreferences.isOnBoardNativeLarge
+                val OnBoardNativeLarge = AppPreferences.instance.isOnBoardNativeLarge
                 val nativeAd = if (OnBoardNativeLarge) binding?.nativeAdLarge!! else binding?.nativeAd!!
-                val OnBoardNativeLarge1 = AppPreferences.isOnBoardNativeLarge
+                val OnBoardNativeLarge1 = AppPreferences.instance.isOnBoardNativeLarge
                 val root = if (OnBoardNativeLarge1) (binding?.nativeAdLoadingLarge?.a as ConstraintLayout) else binding?.nativeAdLoading?.root!!
                 val nativeAds = NativeAds()
                 nativeAds.loadNativeAd("OnBoard",
-                    activity,binding?.adsLayout!!,nativeAd,AppPreferences.getOnBoardNative(),root,AppPreferences.prefs.getInt("setOnBoardNativeCtaInt", 0),AppPreferences.prefs.getBoolean("setOnBoardNativeLoading",false),AppPreferences.isOnBoardNativeLarge)
+                    activity,binding?.adsLayout!!,nativeAd,AppPreferences.instance.getOnBoardNative(),root,AppPreferences.prefs.getInt("setOnBoardNativeCtaInt", 0),AppPreferences.prefs.getBoolean("setOnBoardNativeLoading",false),AppPreferences.instance.isOnBoardNativeLarge)
             }
         }
 

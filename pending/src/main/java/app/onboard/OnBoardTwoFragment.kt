@@ -74,13 +74,13 @@ class OnBoardTwoFragment : Fragment() {
             // unit is set.
             if (!prefHelper.getString("setOnBoardNativeTwo", "").isNullOrEmpty()) {
                 val mNativeAdLayout =
-                    if (AppPreferences.isOnBoardNativeLarge()) {
+                    if (prefHelper.isOnBoardNativeLarge()) {
                         binding?.nativeAdLarge
                     } else {
                         binding?.nativeAd
                     }
                 val mNativeAdLoading =
-                    if (AppPreferences.isOnBoardNativeLarge()) {
+                    if (prefHelper.isOnBoardNativeLarge()) {
                         binding?.nativeAdLoadingLarge!!.a as ConstraintLayout
                     } else {
                         binding?.nativeAdLoading!!.root as ConstraintLayout
@@ -91,11 +91,11 @@ class OnBoardTwoFragment : Fragment() {
                     activity,
                     binding!!.adsLayout,
                     mNativeAdLayout!!,
-                    AppPreferences.getOnBoardNative(),
+                    prefHelper.getOnBoardNative(),
                     mNativeAdLoading!!,
                     prefHelper.getInt("setOnBoardNativeCtaInt", 0),
                     prefHelper.getBoolean("setOnBoardNativeLoading", false),
-                    AppPreferences.isOnBoardNativeLarge()
+                    prefHelper.isOnBoardNativeLarge()
                 )
             }
         }

@@ -3,7 +3,7 @@ package app.pdf
 import android.util.Log
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import app.ui.AdModeResolver
+import app.ui.AdCounter.AdModeResolver
 import app.ads.BackAction
 import com.selnomex.docscan.ui.pdf.PdfFragment
 

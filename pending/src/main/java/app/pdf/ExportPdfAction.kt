@@ -19,7 +19,7 @@ internal class ExportPdfAction(
 
         try {
             // Purchase state is read again on every export rather than cached.
-            val isPurchased = MyApp.prefHelper.getPrefHelper().isAppPurchased
+            val isPurchased = MyApp.getPrefHelper().isAppPurchased
             val pdfDocument = PdfExporter.buildPdf(
                 document = document,
                 isPurchased = isPurchased,

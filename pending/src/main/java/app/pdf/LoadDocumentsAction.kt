@@ -2,6 +2,7 @@ package app.pdf
 
 import android.widget.Toast
 import app.camera.ToastHelper
+import app.ui.listeners.FilePathComparator
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.models.Document
@@ -42,7 +43,7 @@ class LoadDocumentsAction(
                         // listFiles returns null when the path is not a readable directory, and !!
                         // then throws.
                         val listFiles = documentFile.listFiles()!!
-                        val listOfFiles = listFiles.sortedWith(FileSortComparator())
+                        val listOfFiles = listFiles.sortedWith(FilePathComparator())
                         // Pages are numbered from 1 in sorted order, counting only names
                         // containing ".jpg". For example, a.jpg, b.txt and c.jpg become pages 1
                         // and 2.
@@ -58,7 +59,7 @@ class LoadDocumentsAction(
                     // "AD" is always appended, even with no folder. "ADD" depends on the
                     // preference, which defaults to true.
                     fragment.images.add(Images("AD", ""))
-                    if (MyApp.prefHelper.getPrefHelper().getBoolean("isPdfNatBannerControl", true)) {
+                    if (MyApp.getPrefHelper().getBoolean("isPdfNatBannerControl", true)) {
                         fragment.images.add(Images("ADD", ""))
                     }
                     // Both lists changed wholesale, so the adapter gets a full refresh.

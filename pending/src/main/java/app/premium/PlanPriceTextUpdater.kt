@@ -1,7 +1,7 @@
 package app.premium
 
 import app.billing3.AppPreferences
-import app.camera.StringFormat
+import app.camera.StringBuilderFactory
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.premium.PremiumFragment
 import kotlin.jvm.internal.Lambda as ArityLambda
@@ -22,7 +22,7 @@ class PlanPriceTextUpdater(private val premiumFragment: PremiumFragment) : Arity
                     // Caption is the trial text, a space, the stored price, a space and the
                     // billing text, with the same quote marks at both ends.
                     premiumFragment.binding!!.priceText.setText(
-                        StringFormat.newBuilder("''").append(premiumFragment.activity.getString(
+                        StringBuilderFactory.newBuilder("''").append(premiumFragment.activity.getString(
                             R.string.after_7_day)).append(' ').append(
                             AppPreferences.getInstance(premiumFragment.activity).monthlyPriceSubscription).append(
                             ' ').append(premiumFragment.activity.getString(R.string.billed_month)).append(
@@ -32,7 +32,7 @@ class PlanPriceTextUpdater(private val premiumFragment: PremiumFragment) : Arity
 
                 "yearly" -> {
                     premiumFragment.binding!!.priceText.setText(
-                        StringFormat.newBuilder("''").append(premiumFragment.activity.getString(
+                        StringBuilderFactory.newBuilder("''").append(premiumFragment.activity.getString(
                             R.string.after_7_day)).append(' ').append(
                             AppPreferences.getInstance(premiumFragment.activity).yearlyPriceSubscription).append(
                             ' ').append(premiumFragment.activity.getString(R.string.billed_year)).append(
@@ -44,7 +44,7 @@ class PlanPriceTextUpdater(private val premiumFragment: PremiumFragment) : Arity
                     // Weekly uses the three-day trial text, while monthly and yearly use the
                     // seven-day one.
                     premiumFragment.binding!!.priceText.setText(
-                        StringFormat.newBuilder("''").append(premiumFragment.activity.getString(
+                        StringBuilderFactory.newBuilder("''").append(premiumFragment.activity.getString(
                             R.string.after_3_day)).append(' ').append(
                             AppPreferences.getInstance(premiumFragment.activity).weeklyPriceSubscription).append(
                             ' ').append(premiumFragment.activity.getString(R.string.billed_)).append(

@@ -2,7 +2,7 @@ package app.premium
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import app.camera.StringFormat
+import app.camera.StringBuilderFactory
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 
 /**
@@ -27,7 +27,7 @@ class PremiumFragmentToLanguageAction : NavDirections {
         }
 
     override fun toString(): String {
-        return StringFormat.newBuilder("ActionPremiumFragmentToLanguageFragment(value=").append(value).append(')').toString()
+        return StringBuilderFactory.newBuilder("ActionPremiumFragmentToLanguageFragment(value=").append(value).append(')').toString()
     }
 
     override fun equals(other: Any?): Boolean {

@@ -5,11 +5,13 @@ import android.view.View
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.lifecycle.lifecycleScope
-import app.compress.ImageCompressor
+import id.zelory.compressor.Compressor
+import id.zelory.compressor.constraint.default
+import id.zelory.compressor.constraint.destination
 import app.compress.compressTo
 import app.compress.compressionDisableCheck
 import app.navigation.navController
-import app.util.toBundle
+import androidx.core.os.bundleOf
 import com.bumptech.glide.Glide
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.retake.RetakeFragmentIdCard
@@ -32,9 +34,9 @@ internal class IdCardCaptureCallback(
         f.lifecycleScope.launch(Dispatchers.IO) {
             // The compressed output is written back over the same file, so later steps read the
             // compressed image.
-            ImageCompressor.compress(f.activity, f.originalImageFile!!) {
-                compressionDisableCheck()
-                compressTo(f.originalImageFile!!)
+            Compressor.compress(f.activity, f.originalImageFile!!) {
+                default()
+                destination(f.originalImageFile!!)
             }
             withContext(Dispatchers.Main) {
                 f.binding?.progressBar?.visibility = View.GONE
@@ -43,7 +45,7 @@ internal class IdCardCaptureCallback(
                 f.initialized = true
 
                 if (f.adsEnabled) {
-                    val b = toBundle(
+                    val b = bundleOf(
                         "documentDirectory" to f.documentDirectory,
                         "originalImageFilePath" to f.originalImageFile!!.absolutePath
                     )

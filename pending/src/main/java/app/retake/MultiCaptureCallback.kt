@@ -5,11 +5,13 @@ import android.view.View
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.lifecycle.lifecycleScope
-import app.compress.ImageCompressor
+import id.zelory.compressor.Compressor
+import id.zelory.compressor.constraint.default
+import id.zelory.compressor.constraint.destination
 import app.compress.compressTo
 import app.compress.compressionDisableCheck
 import app.navigation.navController
-import app.util.toBundle
+import androidx.core.os.bundleOf
 import com.bumptech.glide.Glide
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.retake.RetakeFragmentIdCardMulti
@@ -30,9 +32,9 @@ internal class MultiCaptureCallback(
         // Compression runs on IO. UI and navigation changes switch back to Main.
         f.lifecycleScope.launch(Dispatchers.IO) {
             // The compressed result overwrites the captured file in place.
-            ImageCompressor.compress(f.activity, f.originalImageFile!!) {
-                compressionDisableCheck()
-                compressTo(f.originalImageFile!!)
+            Compressor.compress(f.activity, f.originalImageFile!!) {
+                default()
+                destination(f.originalImageFile!!)
             }
             withContext(Dispatchers.Main) {
                 f.binding?.progressBar?.visibility = View.GONE
@@ -52,7 +54,7 @@ internal class MultiCaptureCallback(
                     }
                     // A third or later shot raises mode past 2 and matches neither branch.
                     if (f.mode == 2) {
-                        val b = toBundle(
+                        val b = bundleOf(
                             "documentDirectory" to f.documentDirectory,
                             "originalImageFilePath" to f.lastAction,
                             "originalImageFilePath2" to f.originalImageFile!!.absolutePath

@@ -3,7 +3,8 @@ package app.retake
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.AdModeResolver
+import app.ui.AdCounter.AdModeResolver
+import app.callbacks.BackActionResolver
 import com.selnomex.docscan.ui.retake.RetakeFragment
 
 class RetakeBackPressCallback(val fragment: RetakeFragment) : OnBackPressedCallback(true) {
@@ -16,7 +17,7 @@ class RetakeBackPressCallback(val fragment: RetakeFragment) : OnBackPressedCallb
             fragment.pendingAction = "onBackClick"
 
             // Branches follow the declaration order of the ad mode values
-            when (AdModeResolver.resolveAdMode().ordinal) {
+            when (BackActionResolver.resolve(AdModeResolver.resolveAdMode())) {
                 0 -> fragment.showInterstitialAd()
                 1 -> fragment.openOptionsDialog()
                 2 -> fragment.handlePendingAction()

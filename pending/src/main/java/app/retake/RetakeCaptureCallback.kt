@@ -7,10 +7,10 @@ import androidx.camera.core.ImageCaptureException
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import app.compression.ImageCompressor
-import app.compression.configure
-import app.navigation.navigate
-import app.navigation.saveTo
+import id.zelory.compressor.Compressor
+import id.zelory.compressor.constraint.default
+import id.zelory.compressor.constraint.destination
+import androidx.fragment.app.setFragmentResult
 import com.bumptech.glide.Glide
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.retake.RetakeFragment
@@ -23,9 +23,9 @@ class RetakeCaptureCallback(val fragment: RetakeFragment) : ImageCapture.OnImage
 
     override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
         fragment.lifecycleScope.launch(Dispatchers.IO) {
-            ImageCompressor.compress(fragment.hostActivity, fragment.photoFile!!) {
-                configure()
-                saveTo(fragment.photoFile!!)
+            Compressor.compress(fragment.hostActivity, fragment.photoFile!!) {
+                default()
+                destination(fragment.photoFile!!)
             }
 
             withContext(Dispatchers.Main) {
@@ -39,7 +39,7 @@ class RetakeCaptureCallback(val fragment: RetakeFragment) : ImageCapture.OnImage
                         "originalImageFilePath" to photoFile.absolutePath,
                         "note" to true
                     )
-                    bundle.navigate(fragment, "add_note")
+                    fragment.setFragmentResult("add_note", bundle)
 
                     try {
                         val currentDestination =

@@ -3,7 +3,8 @@ package app.retake
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.AdModeResolver
+import app.ui.AdCounter.AdModeResolver
+import app.callbacks.BackActionResolver
 import com.selnomex.docscan.ui.retake.RetakeFragmentIdCard
 
 class RetakeIdCardBackPressCallback(val card: RetakeFragmentIdCard) : OnBackPressedCallback(true) {
@@ -16,7 +17,7 @@ class RetakeIdCardBackPressCallback(val card: RetakeFragmentIdCard) : OnBackPres
             card.pendingAction = "onBackClick"
 
             // Branches follow the declaration order of the ad mode values
-            when (AdModeResolver.resolveAdMode().ordinal) {
+            when (BackActionResolver.resolve(AdModeResolver.resolveAdMode())) {
                 0 -> card.showNativeAd()
                 1 -> card.checkActivity()
                 2 -> card.handleAction()

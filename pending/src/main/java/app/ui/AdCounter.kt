@@ -14,6 +14,8 @@ class AdCounter {
         var adEvery: Int = 3
         var premiumEvery: Int = 5
         var adsSkipped = false
+
+        fun resolveAdMode(): Int = AdModeResolver.resolveAdMode()
     }
 
     object AdModeResolver {
@@ -26,6 +28,7 @@ class AdCounter {
     * 6- if ad counter is equal to premium every then reset the counter and return premium mode
     * 7- else return none
     * */
+        @JvmStatic
         fun resolveAdMode(): Int {
             var adMode = 3
             // Returns before the app-open flag is cleared and before counting.

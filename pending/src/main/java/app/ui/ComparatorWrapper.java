@@ -2,9 +2,9 @@ package app.ui;
 
 import java.util.Comparator;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ud.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ComparatorWrapper implements Comparator {
 
@@ -21,7 +21,7 @@ public final class ComparatorWrapper implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         Function2 tmp0 = comparison;
-        Intrinsics.f(tmp0, "$tmp0");
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
         return ((Number) tmp0.invoke(obj, obj2)).intValue();
     }
 }

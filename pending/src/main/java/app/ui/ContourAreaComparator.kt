@@ -1,14 +1,14 @@
 package app.ui
 
 import org.opencv.imgproc.Imgproc
-import ye.e_2
+import org.opencv.core.MatOfPoint
 
 /**
  * Compares two shapes by the value Imgproc.h gives for them, largest first.
  */
-object ContourAreaComparator : Function2<e_2, e_2, Int> {
+object ContourAreaComparator : Function2<MatOfPoint, MatOfPoint, Int> {
     /**
      * Arguments are swapped so that larger values sort first.
      */
-    override fun invoke(a: e_2, b: e_2): Int = Imgproc.h(b).compareTo(Imgproc.h(a))
+    override fun invoke(a: MatOfPoint, b: MatOfPoint): Int = Imgproc.contourArea(b).compareTo(Imgproc.contourArea(a))
 }

@@ -14,16 +14,16 @@ import com.selnomex.docscan.ui.dashboard.MainFragment;
 
 import app.binding.CardItemBinding;
 
-import app.camera.BillingRepository;
+import kotlinx.coroutines.BuildersKt;
 
-import app.content.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.viewmodel.DeleteDocumentCoroutine;
 import app.viewmodel.DocumentViewModel;
 
-import app.coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import ud.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -45,19 +45,19 @@ public final class DialogActionListener implements View.OnClickListener {
                 MainFragment fragment = (MainFragment) first;
                 Document document = (Document) second;
                 Dialog bottomSheetDialog = (Dialog) third;
-                Intrinsics.f(fragment, "this$0");
-                Intrinsics.f(document, "$document");
-                Intrinsics.f(bottomSheetDialog, "$bottomSheetDialog");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(document, "$document");
+                Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
                 DocumentViewModel documentViewModel = fragment.viewModel;
                 // Without a view model this fails before anything is deleted, and the sheet stays
                 // open.
                 if (documentViewModel == null) {
-                    Intrinsics.k("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // The delete is launched asynchronously, so the file delete below may run before
                 // the coroutine does.
-                BillingRepository.launch(ViewModelKt.getViewModelScope(documentViewModel), Dispatchers.b, new DeleteDocumentCoroutine(documentViewModel, document, null), 2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(documentViewModel), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteDocumentCoroutine(documentViewModel, document, null));
                 // File.delete returns false rather than throwing when the file cannot be removed;
                 // the sheet is dismissed either way.
                 new File(document.getPath()).delete();
@@ -67,30 +67,30 @@ public final class DialogActionListener implements View.OnClickListener {
                 CardItemBinding binding = (CardItemBinding) first;
                 Activity activity = (Activity) second;
                 SheetPrefs sheet = (SheetPrefs) third;
-                Intrinsics.f(binding, "$binding");
-                Intrinsics.f(activity, "$activity");
-                Intrinsics.f(sheet, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$binding");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
+                Intrinsics.checkNotNullParameter(sheet, "this$0");
                 binding.titleText.setEnabled(true);
                 ((CardView) binding.animationView).setEnabled(true);
                 ImageView ImageView = binding.firstIcon;
-                Intrinsics.e(ImageView, "binding.imgStar1");
+                Intrinsics.checkNotNullExpressionValue(ImageView, "binding.imgStar1");
                 ImageView.setImageResource(R.drawable.ic_star_fill);
                 // Stars two to four are filled and the fifth cleared, so the display is correct
                 // whatever was picked before.
                 ImageView ImageView2 = binding.secondIcon;
-                Intrinsics.e(ImageView2, "binding.imgStar2");
+                Intrinsics.checkNotNullExpressionValue(ImageView2, "binding.imgStar2");
                 ImageView2.setImageResource(R.drawable.ic_star_fill);
                 ImageView ImageView3 = binding.thirdIcon;
-                Intrinsics.e(ImageView3, "binding.imgStar3");
+                Intrinsics.checkNotNullExpressionValue(ImageView3, "binding.imgStar3");
                 ImageView3.setImageResource(R.drawable.ic_star_fill);
                 ImageView ImageView4 = binding.fourthIcon;
-                Intrinsics.e(ImageView4, "binding.imgStar4");
+                Intrinsics.checkNotNullExpressionValue(ImageView4, "binding.imgStar4");
                 ImageView4.setImageResource(R.drawable.ic_star_fill);
                 ImageView ImageView5 = (ImageView) binding.dividerView;
-                Intrinsics.e(ImageView5, "binding.imgStar5");
+                Intrinsics.checkNotNullExpressionValue(ImageView5, "binding.imgStar5");
                 ImageView5.setImageResource(R.drawable.ic_star_un_fill);
-                binding.titleText.setBackgroundTintList(ColorCompat.getColorStateList(activity, R.color.dialog_rateUs_enable));
-                ((CardView) binding.animationView).setCardBackgroundColor(ColorCompat.ColorAccess.getColor(activity, R.color.dialog_rateUs_enable));
+                binding.titleText.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.dialog_rateUs_enable));
+                ((CardView) binding.animationView).setCardBackgroundColor(ContextCompat.getColor(activity, R.color.dialog_rateUs_enable));
                 // Matches the four filled stars above.
                 sheet.rating = 4;
                 break;

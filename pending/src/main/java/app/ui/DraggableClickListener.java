@@ -3,7 +3,7 @@ package app.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-import ud.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DraggableClickListener implements View.OnTouchListener{
 
@@ -20,7 +20,7 @@ public final class DraggableClickListener implements View.OnTouchListener{
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         ClipartView clipart = this.view;
-        Intrinsics.f(clipart, "this$0");
+        Intrinsics.checkNotNullParameter(clipart, "this$0");
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 clipart.dragOffsetX = event.getRawX();

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-import ud.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DraggableTouchListener implements View.OnTouchListener{
 
@@ -21,7 +21,7 @@ public final class DraggableTouchListener implements View.OnTouchListener{
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         ClipartView clipart = this.view;
-        Intrinsics.f(clipart, "this$0");
+        Intrinsics.checkNotNullParameter(clipart, "this$0");
         switch (event.getAction()) {
             // The fields keep the last raw pointer position, not the view position.
             case MotionEvent.ACTION_DOWN:

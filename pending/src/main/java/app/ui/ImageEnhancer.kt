@@ -1,16 +1,16 @@
 package app.ui
 
 import android.graphics.Bitmap
-import cvtypes.FloatMat
-import cvtypes.IntMat
-import cvtypes.MatTypes
-import cvtypes.ScalarValue
+import org.opencv.core.MatOfFloat
+import org.opencv.core.MatOfInt
+import org.opencv.core.CvType
+import org.opencv.core.Scalar
 import exposure.bucketAverages
 import exposure.histRange
 import exposure.maxCount
 import exposure.maxIndex
 import exposure.runningSum
-import imaging.ImageCompressor
+import kotlin.math.roundToInt
 import org.opencv.core.Core
 import org.opencv.core.Mat
 import org.opencv.imgproc.Imgproc
@@ -21,18 +21,18 @@ import org.opencv.imgproc.Imgproc
 object ImageEnhancer {
     // Convert bitmap to grayscale using OpenCV
     fun grayscale(bitmap: Bitmap): Bitmap {
-        val inputMat = Mat(bitmap.width, bitmap.height, MatTypes.defaultType)
-        org.opencv.android.Utils.a(bitmap, inputMat, false)
+        val inputMat = Mat(bitmap.width, bitmap.height, CvType.CV_8UC1)
+        org.opencv.android.Utils.bitmapToMat(bitmap, inputMat, false)
 
         // 7: RGB to grayscale
-        Imgproc.k(inputMat, inputMat, 7)
+        Imgproc.cvtColor(inputMat, inputMat, 7)
 
-        val outputBitmap = Bitmap.createBitmap(inputMat.d(), inputMat.n(), Bitmap.Config.RGB_565)
-        org.opencv.android.Utils.b(outputBitmap, inputMat, false)
+        val outputBitmap = Bitmap.createBitmap(inputMat.cols(), inputMat.rows(), Bitmap.Config.RGB_565)
+        org.opencv.android.Utils.matToBitmap(inputMat, outputBitmap, false)
 
         // Released after the pixels are copied out; the output size comes from the Mat, not from
         // the input bitmap.
-        inputMat.m()
+        inputMat.release()
         return outputBitmap
     }
 
@@ -41,30 +41,30 @@ object ImageEnhancer {
      * in HSV and applies the gain with a brightness offset of 29.
      */
     fun enhanceDocument(bitmap: Bitmap): Bitmap {
-        val enchanceImage = Mat(bitmap.width, bitmap.height, MatTypes.defaultType)
-        org.opencv.android.Utils.a(bitmap, enchanceImage, false)
+        val enchanceImage = Mat(bitmap.width, bitmap.height, CvType.CV_8UC1)
+        org.opencv.android.Utils.bitmapToMat(bitmap, enchanceImage, false)
         // Only the first two entries of histRange are used as the bin range.
-        val ranges = FloatMat(*histRange.copyOf(2))
+        val ranges = MatOfFloat(*histRange.copyOf(2))
         val hist = Mat()
-        val histImage = Mat(bitmap.width, bitmap.height, MatTypes.defaultType)
-        org.opencv.android.Utils.a(bitmap, histImage, false)
+        val histImage = Mat(bitmap.width, bitmap.height, CvType.CV_8UC1)
+        org.opencv.android.Utils.bitmapToMat(bitmap, histImage, false)
         // Skipped unless histImage.a() is at least 3. maxIndex then keeps whatever value it
         // already had.
-        if (histImage.a() >= 3) {
+        if (histImage.channels() >= 3) {
             // 40: BGR to HSV
-            Imgproc.k(histImage, histImage, 40)
+            Imgproc.cvtColor(histImage, histImage, 40)
             val channels = ArrayList<Mat>()
-            Core.j(channels, histImage)
+            Core.split(histImage, channels)
 
             // Histogram of channel 2 (value) with 256 bins
-            Imgproc.g(channels, IntMat(2), Mat(), hist, IntMat(256), ranges)
-            Core.h(hist, hist, Mat(400, 512, MatTypes.canvasType, ScalarValue()).n().toDouble())
-            val histValues = FloatArray((hist.o() * hist.a()).toInt())
-            hist.h(histValues)
+            Imgproc.calcHist(channels, MatOfInt(2), Mat(), hist, MatOfInt(256), ranges)
+            Core.normalize(hist, hist, Mat(400, 512, CvType.CV_8UC3, Scalar(0.0, 0.0, 0.0)).rows().toDouble())
+            val histValues = FloatArray((hist.total() * hist.channels()).toInt())
+            hist.get(0, 0, histValues)
 
             // Average the bins into five buckets
             for (i in 1 until 256) {
-                val count = ImageCompressor.scaleValue(histValues[i])
+                val count = histValues[i].roundToInt()
                 if (i < 52) {
                     runningSum += count
                     if (i == 51) {
@@ -116,42 +116,42 @@ object ImageEnhancer {
             else -> 1.3
         }
 
-        if (enchanceImage.a() >= 3) {
+        if (enchanceImage.channels() >= 3) {
             val channel = Mat()
             // 40: BGR to HSV
-            Imgproc.k(enchanceImage, enchanceImage, 40)
+            Imgproc.cvtColor(enchanceImage, enchanceImage, 40)
 
             // Apply CLAHE to V channel
-            Core.d(enchanceImage, channel, 2)
+            Core.extractChannel(enchanceImage, channel, 2)
             // The same channel Mat serves both passes. V is written back before S is read, so both
             // results end up in enchanceImage.
-            val clahe = Imgproc.j()
-            clahe.b()
-            clahe.a(channel, channel)
-            Core.f(channel, enchanceImage, 2)
+            val clahe = Imgproc.createCLAHE()
+            clahe.setClipLimit(2.0)
+            clahe.apply(channel, channel)
+            Core.insertChannel(channel, enchanceImage, 2)
 
             // Apply CLAHE to S channel
-            Core.d(enchanceImage, channel, 1)
-            val clahe2 = Imgproc.j()
-            clahe2.b()
-            clahe2.a(channel, channel)
-            Core.f(channel, enchanceImage, 1)
+            Core.extractChannel(enchanceImage, channel, 1)
+            val clahe2 = Imgproc.createCLAHE()
+            clahe2.setClipLimit(2.0)
+            clahe2.apply(channel, channel)
+            Core.insertChannel(channel, enchanceImage, 1)
 
             // 54: HSV back to BGR
-            Imgproc.k(enchanceImage, enchanceImage, 54)
+            Imgproc.cvtColor(enchanceImage, enchanceImage, 54)
 
-            channel.m()
+            channel.release()
         }
 
         // Runs even when the HSV step was skipped, so the gain and offset always apply.
-        enchanceImage.e(enchanceImage, -1, contrast, 29.0)
+        enchanceImage.convertTo(enchanceImage, -1, contrast, 29.0)
 
         val outputBitmap =
-            Bitmap.createBitmap(enchanceImage.d(), enchanceImage.n(), Bitmap.Config.RGB_565)
-        org.opencv.android.Utils.b(outputBitmap, enchanceImage, false)
+            Bitmap.createBitmap(enchanceImage.cols(), enchanceImage.rows(), Bitmap.Config.RGB_565)
+        org.opencv.android.Utils.matToBitmap(enchanceImage, outputBitmap, false)
 
 
-        enchanceImage.m()
+        enchanceImage.release()
 
         return outputBitmap
     }
@@ -160,40 +160,40 @@ object ImageEnhancer {
      * Equalizes the L channel in Lab, then reworks V in HSV while keeping H and S.
      */
     fun enhanceContrast(bitmap: Bitmap): Bitmap {
-        val inputMat = Mat(bitmap.width, bitmap.height, MatTypes.defaultType)
-        org.opencv.android.Utils.a(bitmap, inputMat, false)
+        val inputMat = Mat(bitmap.width, bitmap.height, CvType.CV_8UC1)
+        org.opencv.android.Utils.bitmapToMat(bitmap, inputMat, false)
 
-        if (inputMat.a() >= 3) {
+        if (inputMat.channels() >= 3) {
             val lab = Mat()
             // 44: BGR to Lab
-            Imgproc.k(inputMat, inputMat, 44)
+            Imgproc.cvtColor(inputMat, inputMat, 44)
 
             // Apply CLAHE to L channel
-            Core.d(inputMat, lab, 0)
-            val clahe = Imgproc.j()
-            clahe.b()
-            clahe.a(lab, lab)
-            Core.f(lab, inputMat, 0)
+            Core.extractChannel(inputMat, lab, 0)
+            val clahe = Imgproc.createCLAHE()
+            clahe.setClipLimit(2.0)
+            clahe.apply(lab, lab)
+            Core.insertChannel(lab, inputMat, 0)
 
             // 56: Lab back to BGR
-            Imgproc.k(inputMat, inputMat, 56)
+            Imgproc.cvtColor(inputMat, inputMat, 56)
 
-            lab.m()
+            lab.release()
         }
 
         // The round trip through an RGB_565 bitmap keeps only 5, 6 and 5 bits per colour before
         // the HSV step.
-        val output = Bitmap.createBitmap(inputMat.d(), inputMat.n(), Bitmap.Config.RGB_565)
-        org.opencv.android.Utils.b(output, inputMat, false)
+        val output = Bitmap.createBitmap(inputMat.cols(), inputMat.rows(), Bitmap.Config.RGB_565)
+        org.opencv.android.Utils.matToBitmap(inputMat, output, false)
 
-        val inputMat1 = Mat(output.width, output.height, MatTypes.defaultType)
-        org.opencv.android.Utils.a(output, inputMat1, false)
+        val inputMat1 = Mat(output.width, output.height, CvType.CV_8UC1)
+        org.opencv.android.Utils.bitmapToMat(output, inputMat1, false)
         // 40: BGR to HSV
-        Imgproc.k(inputMat1, inputMat1, 40)
+        Imgproc.cvtColor(inputMat1, inputMat1, 40)
         val extra = ArrayList<Mat>()
         val labChannels2 = ArrayList<Mat>()
         val labChannels3 = ArrayList<Mat>()
-        Core.j(extra, inputMat1)
+        Core.split(inputMat1, extra)
         // Only the V channel is processed, H and S are kept as they are
         labChannels2.add(extra[2])
         labChannels3.add(0, extra[0])
@@ -201,22 +201,22 @@ object ImageEnhancer {
         // Runs once, because labChannels2 holds only V.
         for (m in labChannels2) {
             val den = Mat()
-            Imgproc.m(m, den, Mat.j())
-            Imgproc.p(den, den, 21)
+            Imgproc.dilate(m, den, Mat.ones(7, 7, CvType.CV_8U))
+            Imgproc.medianBlur(den, den, 21)
             val sub = Mat()
-            Core.a(m, den, sub)
-            Core.c(sub, sub)
+            Core.absdiff(m, den, sub)
+            Core.bitwise_not(sub, sub)
             val temp = sub.clone()
-            Core.i(sub, temp, MatTypes.defaultType)
+            Core.normalize(sub, temp, 0.0, 255.0, Core.NORM_MINMAX, CvType.CV_8UC1)
             labChannels3.add(temp)
         }
         val final1 = Mat()
-        Core.g(labChannels3, final1)
+        Core.merge(labChannels3, final1)
         // 54: HSV back to BGR
-        Imgproc.k(final1, final1, 54)
+        Imgproc.cvtColor(final1, final1, 54)
         // Sized from inputMat1, whose dimensions final1 shares.
-        val op1 = Bitmap.createBitmap(inputMat1.d(), inputMat1.n(), Bitmap.Config.RGB_565)
-        org.opencv.android.Utils.b(op1, final1, false)
+        val op1 = Bitmap.createBitmap(inputMat1.cols(), inputMat1.rows(), Bitmap.Config.RGB_565)
+        org.opencv.android.Utils.matToBitmap(final1, op1, false)
         return op1
     }
 

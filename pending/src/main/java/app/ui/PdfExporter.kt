@@ -11,6 +11,7 @@ import android.graphics.Rect
 import android.graphics.pdf.PdfDocument
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.models.Document
+import app.ui.listeners.FilePathComparator
 import java.io.File
 
 object PdfExporter {

@@ -13,9 +13,9 @@ import com.selnomex.docscan.docscanner.clearscan.documentscanner.R;
 
 import app.binding.CardItemBinding;
 
-import app.content.ColorCompat;
+import androidx.core.content.ContextCompat;
 
-import ud.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RateUsDismissListener implements DialogInterface.OnDismissListener {
     public final CardItemBinding binding;
@@ -36,22 +36,22 @@ public final class RateUsDismissListener implements DialogInterface.OnDismissLis
         CardItemBinding binding = this.binding;
         SheetPrefs dialog = this.dialog;
         Activity activity = this.activity;
-        Intrinsics.f(binding, "$binding");
-        Intrinsics.f(dialog, "this$0");
-        Intrinsics.f(activity, "$activity");
+        Intrinsics.checkNotNullParameter(binding, "$binding");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         RelativeLayout layout = (RelativeLayout) binding.overlayView;
-        Intrinsics.e(layout, "binding.layout");
+        Intrinsics.checkNotNullExpressionValue(layout, "binding.layout");
         layout.setVisibility(8);
         // If layoutParams or window is still null, this fails here and nothing after it is reset.
         WindowManager.LayoutParams layoutParams = dialog.layoutParams;
         if (layoutParams == null) {
-            Intrinsics.k("wlp");
+            Intrinsics.throwUninitializedPropertyAccessException("wlp");
             throw null;
         }
         layoutParams.gravity = 80;
         Window window = dialog.window;
         if (window == null) {
-            Intrinsics.k("window");
+            Intrinsics.throwUninitializedPropertyAccessException("window");
             throw null;
         }
         // The gravity change takes effect only once the params are set back on the window.
@@ -59,23 +59,23 @@ public final class RateUsDismissListener implements DialogInterface.OnDismissLis
         // Zero means no star is chosen.
         dialog.rating = 0;
         ImageView imgStar1 = binding.firstIcon;
-        Intrinsics.e(imgStar1, "binding.imgStar1");
+        Intrinsics.checkNotNullExpressionValue(imgStar1, "binding.imgStar1");
         imgStar1.setImageResource(R.drawable.ic_star_un_fill);
         ImageView imgStar2 = binding.secondIcon;
-        Intrinsics.e(imgStar2, "binding.imgStar2");
+        Intrinsics.checkNotNullExpressionValue(imgStar2, "binding.imgStar2");
         imgStar2.setImageResource(R.drawable.ic_star_un_fill);
         ImageView imgStar3 = binding.thirdIcon;
-        Intrinsics.e(imgStar3, "binding.imgStar3");
+        Intrinsics.checkNotNullExpressionValue(imgStar3, "binding.imgStar3");
         imgStar3.setImageResource(R.drawable.ic_star_un_fill);
         ImageView imgStar4 = binding.fourthIcon;
-        Intrinsics.e(imgStar4, "binding.imgStar4");
+        Intrinsics.checkNotNullExpressionValue(imgStar4, "binding.imgStar4");
         imgStar4.setImageResource(R.drawable.ic_star_un_fill);
         // The fifth star is held in dividerView.
         ImageView imgStar5 = (ImageView) binding.dividerView;
-        Intrinsics.e(imgStar5, "binding.imgStar5");
+        Intrinsics.checkNotNullExpressionValue(imgStar5, "binding.imgStar5");
         imgStar5.setImageResource(R.drawable.ic_star_un_fill);
         // The submit views are only tinted; their enabled state is not changed here.
-        binding.titleText.setBackgroundTintList(ColorCompat.getColorStateList(activity, R.color.dialog_rateUs_disable));
-        ((CardView) binding.animationView).setCardBackgroundColor(ColorCompat.ColorAccess.getColor(activity, R.color.dialog_rateUs_disable));
+        binding.titleText.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.dialog_rateUs_disable));
+        ((CardView) binding.animationView).setCardBackgroundColor(ContextCompat.getColor(activity, R.color.dialog_rateUs_disable));
     }
 }

@@ -10,9 +10,9 @@ import com.selnomex.docscan.docscanner.clearscan.documentscanner.R;
 
 import app.binding.CardItemBinding;
 
-import app.content.ColorCompat;
+import androidx.core.content.ContextCompat;
 
-import ud.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RateUsFiveStarListener implements View.OnClickListener{
     public final CardItemBinding binding;
@@ -33,30 +33,30 @@ public final class RateUsFiveStarListener implements View.OnClickListener{
         CardItemBinding binding = this.binding;
         Activity activity = this.activity;
         SheetPrefs dialog = this.dialog;
-        Intrinsics.f(binding, "$binding");
-        Intrinsics.f(activity, "$activity");
-        Intrinsics.f(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(binding, "$binding");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         // Enabled here because the submit views stay disabled until a star is chosen.
         binding.titleText.setEnabled(true);
         ((CardView) binding.animationView).setEnabled(true);
         ImageView imgStar1 = binding.firstIcon;
-        Intrinsics.e(imgStar1, "binding.imgStar1");
+        Intrinsics.checkNotNullExpressionValue(imgStar1, "binding.imgStar1");
         imgStar1.setImageResource(R.drawable.ic_star_fill);
         ImageView imgStar2 = binding.secondIcon;
-        Intrinsics.e(imgStar2, "binding.imgStar2");
+        Intrinsics.checkNotNullExpressionValue(imgStar2, "binding.imgStar2");
         imgStar2.setImageResource(R.drawable.ic_star_fill);
         ImageView imgStar3 = binding.thirdIcon;
-        Intrinsics.e(imgStar3, "binding.imgStar3");
+        Intrinsics.checkNotNullExpressionValue(imgStar3, "binding.imgStar3");
         imgStar3.setImageResource(R.drawable.ic_star_fill);
         ImageView imgStar4 = binding.fourthIcon;
-        Intrinsics.e(imgStar4, "binding.imgStar4");
+        Intrinsics.checkNotNullExpressionValue(imgStar4, "binding.imgStar4");
         imgStar4.setImageResource(R.drawable.ic_star_fill);
         // The fifth star is held in dividerView.
         ImageView imgStar5 = (ImageView) binding.dividerView;
-        Intrinsics.e(imgStar5, "binding.imgStar5");
+        Intrinsics.checkNotNullExpressionValue(imgStar5, "binding.imgStar5");
         imgStar5.setImageResource(R.drawable.ic_star_fill);
-        binding.titleText.setBackgroundTintList(ColorCompat.getColorStateList(activity, R.color.dialog_rateUs_enable));
-        ((CardView) binding.animationView).setCardBackgroundColor(ColorCompat.ColorAccess.getColor(activity, R.color.dialog_rateUs_enable));
+        binding.titleText.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.dialog_rateUs_enable));
+        ((CardView) binding.animationView).setCardBackgroundColor(ContextCompat.getColor(activity, R.color.dialog_rateUs_enable));
         // Must match the five filled stars above.
         dialog.rating = 5;
     }

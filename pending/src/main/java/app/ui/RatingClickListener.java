@@ -15,9 +15,9 @@ import app.binding.CardItemBinding;
 
 import app.callbacks.BackActionResolver;
 
-import app.content.ColorCompat;
+import androidx.core.content.ContextCompat;
 
-import ud.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RatingClickListener implements View.OnClickListener {
     public final int type;
@@ -37,40 +37,40 @@ public final class RatingClickListener implements View.OnClickListener {
                 CardItemBinding binding = (CardItemBinding) first;
                 Activity activity = (Activity) second;
                 SheetPrefs sheet = (SheetPrefs) third;
-                Intrinsics.f(binding, "$binding");
-                Intrinsics.f(activity, "$activity");
-                Intrinsics.f(sheet, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$binding");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
+                Intrinsics.checkNotNullParameter(sheet, "this$0");
                 // Any pick enables the submit views, which stay disabled until a star is chosen.
                 binding.titleText.setEnabled(true);
                 ((CardView) binding.animationView).setEnabled(true);
                 ImageView ImageView = binding.firstIcon;
-                Intrinsics.e(ImageView, "binding.imgStar1");
+                Intrinsics.checkNotNullExpressionValue(ImageView, "binding.imgStar1");
                 ImageView.setImageResource(R.drawable.ic_star_fill);
                 // The higher stars are cleared too, so picking one star after a higher rating
                 // shows a single filled star.
                 ImageView ImageView2 = binding.secondIcon;
-                Intrinsics.e(ImageView2, "binding.imgStar2");
+                Intrinsics.checkNotNullExpressionValue(ImageView2, "binding.imgStar2");
                 ImageView2.setImageResource(R.drawable.ic_star_un_fill);
                 ImageView ImageView3 = binding.thirdIcon;
-                Intrinsics.e(ImageView3, "binding.imgStar3");
+                Intrinsics.checkNotNullExpressionValue(ImageView3, "binding.imgStar3");
                 ImageView3.setImageResource(R.drawable.ic_star_un_fill);
                 ImageView ImageView4 = binding.fourthIcon;
-                Intrinsics.e(ImageView4, "binding.imgStar4");
+                Intrinsics.checkNotNullExpressionValue(ImageView4, "binding.imgStar4");
                 ImageView4.setImageResource(R.drawable.ic_star_un_fill);
                 ImageView ImageView5 = (ImageView) binding.dividerView;
-                Intrinsics.e(ImageView5, "binding.imgStar5");
+                Intrinsics.checkNotNullExpressionValue(ImageView5, "binding.imgStar5");
                 ImageView5.setImageResource(R.drawable.ic_star_un_fill);
-                binding.titleText.setBackgroundTintList(ColorCompat.getColorStateList(activity, R.color.dialog_rateUs_enable));
-                ((CardView) binding.animationView).setCardBackgroundColor(ColorCompat.ColorAccess.getColor(activity, R.color.dialog_rateUs_enable));
+                binding.titleText.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.dialog_rateUs_enable));
+                ((CardView) binding.animationView).setCardBackgroundColor(ContextCompat.getColor(activity, R.color.dialog_rateUs_enable));
                 sheet.rating = 1;
                 break;
             default:
                 Dialog dialog = (Dialog) first;
                 MainFragment fragment = (MainFragment) second;
                 Document document = (Document) third;
-                Intrinsics.f(dialog, "$dialog");
-                Intrinsics.f(fragment, "this$0");
-                Intrinsics.f(document, "$document");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(document, "$document");
                 // The dialog is dismissed even when clicks are disabled and nothing else happens.
                 dialog.dismiss();
                 if (fragment.clickEnabled) {

@@ -12,7 +12,7 @@ import android.widget.TextView
 import app.billing3.Weekly5PurchaseManager
 import app.billing3.Weekly5PurchaseManager.PurchaseListener
 import app.binding.PremiumDialogBinding
-import app.viewmodel.PremiumViewModel
+import viewmodel.PremiumViewModel
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.ads.MyApp.PrefHelperAccessor.getPrefHelper
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R

@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import click.ClickTimer
-import imaging.ImageCompressor
+import kotlin.math.roundToInt
 import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.atan2
@@ -92,23 +92,23 @@ class ViewTouchHandler (
                             Log.v("scalePaint", "scale up$sqrt2 ------------------$sqrt")
                             // Grows by the larger x or y movement, adding the same amount to width
                             // and height.
-                            val delta = ImageCompressor.scaleValue(
+                            val delta = (
                                 Math.max(
                                     abs(motionEvent.getRawX() - clipartView.lastRawX),
                                     abs(motionEvent.getRawY() - clipartView.lastRawY)
                                 )
-                            ).toFloat().toInt()
+                            ).roundToInt().toFloat().toInt()
                             val layoutParams = clipartView.getLayoutParams()
                             layoutParams.width += delta
                             clipartView.getLayoutParams().height += delta
                         } else if (sqrt2 < sqrt && (d6 < 25.0 || abs(d6 - 180.0) < 25.0) && clipartView.getLayoutParams().width > i / 2 && clipartView.getLayoutParams().height > i / 2) {
                             Log.v("scalePaint", "scale down$sqrt2 ------------------$sqrt")
-                            val delta = ImageCompressor.scaleValue(
+                            val delta = (
                                 Math.max(
                                     abs(motionEvent.getRawX() - clipartView.lastRawX),
                                     abs(motionEvent.getRawY() - clipartView.lastRawY)
                                 )
-                            ).toFloat().toInt()
+                            ).roundToInt().toFloat().toInt()
                             val layoutParams2 = clipartView.getLayoutParams()
                             layoutParams2.width -= delta
                             clipartView.getLayoutParams().height -= delta

@@ -13,7 +13,7 @@ import com.selnomex.docscan.docscanner.clearscan.documentscanner.R;
 import com.selnomex.docscan.paint.FabricView;
 import com.selnomex.docscan.ui.signature.SignatureFragment;
 
-import ud.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switches the drawing mode:
@@ -40,7 +40,7 @@ public final class SignatureModeListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 SignatureFragment fragment = this.fragment;
-                i_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Hide the toolbar actions and the options panel
                 View view;
                 SignatureLayoutBinding binding = fragment.binding;
@@ -78,7 +78,7 @@ public final class SignatureModeListener implements View.OnClickListener {
             default: {
                 // Reset the signature drawing view
                 SignatureFragment fragment2 = this.fragment;
-                i_2.f(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 // This is the same reset as the other listeners' default branches, with
                 // signatureDialog dismissed at the very end.
                 if (fragment2.brushView != null) {
@@ -88,9 +88,9 @@ public final class SignatureModeListener implements View.OnClickListener {
                 if (fragment2.brushView != null) {
                     Activity activity = fragment2.activity;
                     if (activity != null) {
-                        fragment2.brushView.setBackgroundColor(a1.a_2.d_2.a(activity, android.R.color.transparent));
+                        fragment2.brushView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, android.R.color.transparent));
                     } else {
-                        i_2.k("activity");
+                        Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
                 }
@@ -98,7 +98,7 @@ public final class SignatureModeListener implements View.OnClickListener {
                 // is dismissed.
                 Activity activity2 = fragment2.activity;
                 if (activity2 == null) {
-                    i_2.k("activity");
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
                 fragment2.brushView = new SignatureView(activity2);

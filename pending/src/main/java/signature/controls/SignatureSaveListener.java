@@ -25,7 +25,7 @@ import com.selnomex.docscan.ui.signature.SignatureFragment;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import ud.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves the drawing; the flow depends on mode:
@@ -51,7 +51,7 @@ public final class SignatureSaveListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 SignatureFragment fragment = this.fragment;
-                i_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // When allowActions is false the click does nothing, and scheduleUnlock is not
                 // called.
                 if (fragment.allowActions) {
@@ -77,7 +77,7 @@ public final class SignatureSaveListener implements View.OnClickListener {
             }
             default: {
                 SignatureFragment fragment2 = this.fragment;
-                i_2.f(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 // Enable drawing cache on the container so we can snapshot it
                 View view;
                 View view2 = fragment2.dialogContainer;
@@ -110,7 +110,7 @@ public final class SignatureSaveListener implements View.OnClickListener {
                             if (fragment2.brushView != null) {
                                 // Render the container into a new bitmap
                                 Bitmap bitmap2 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                                i_2.e(bitmap2, "createBitmap(width, heig… Bitmap.Config.ARGB_8888)");
+                                Intrinsics.checkNotNullExpressionValue(bitmap2, "createBitmap(width, heig… Bitmap.Config.ARGB_8888)");
                                 Canvas canvas = new Canvas(bitmap2);
                                 Drawable drawable = container.getBackground();
                                 // Without a background, the canvas is filled with color 0, which
@@ -161,7 +161,7 @@ public final class SignatureSaveListener implements View.OnClickListener {
                         if (pathHolder2 != null) {
                             Activity activity = fragment2.activity;
                             if (activity == null) {
-                                i_2.k("activity");
+                                Intrinsics.throwUninitializedPropertyAccessException("activity");
                                 throw null;
                             }
                             Canvas canvas2 = new Canvas(bitmap3);
@@ -178,7 +178,7 @@ public final class SignatureSaveListener implements View.OnClickListener {
                     } else {
                         Activity activity2 = fragment2.activity;
                         if (activity2 == null) {
-                            i_2.k("activity");
+                            Intrinsics.throwUninitializedPropertyAccessException("activity");
                             throw null;
                         }
                         ToastHelper.show(activity2, R.string.no_signature_detected, activity2, 0);

@@ -10,7 +10,7 @@ import com.selnomex.docscan.docscanner.clearscan.documentscanner.R;
 import com.selnomex.docscan.paint.FabricView;
 import com.selnomex.docscan.ui.signature.SignatureFragment;
 
-import ud.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the stroke size and color pickers.
@@ -39,7 +39,7 @@ public final class SignatureSizeListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 SignatureFragment fragment = this.fragment;
-                i_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FabricView fabricView;
                 SignatureLayoutBinding binding = fragment.binding;
                 if (binding != null) fabricView = binding.fabricView; else fabricView = null;
@@ -72,7 +72,7 @@ public final class SignatureSizeListener implements View.OnClickListener {
             }
             case 1: {
                 SignatureFragment fragment2 = this.fragment;
-                i_2.f(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 FabricView fabricView3;
                 SignatureLayoutBinding binding7 = fragment2.binding;
                 if (binding7 != null) fabricView3 = binding7.fabricView; else fabricView3 = null;
@@ -103,7 +103,7 @@ public final class SignatureSizeListener implements View.OnClickListener {
             }
             default: {
                 SignatureFragment fragment3 = this.fragment;
-                i_2.f(fragment3, "this$0");
+                Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 ImageView imageView;
                 // This branch uses dialogBinding, not binding, so it changes the dialog's color
                 // bar and brushView and never touches the FabricView.

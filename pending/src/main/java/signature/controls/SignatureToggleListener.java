@@ -13,7 +13,7 @@ import com.selnomex.docscan.docscanner.clearscan.documentscanner.R;
 import com.selnomex.docscan.paint.FabricView;
 import com.selnomex.docscan.ui.signature.SignatureFragment;
 
-import ud.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles the drawing panels:
@@ -39,7 +39,7 @@ public final class SignatureToggleListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 SignatureFragment fragment = this.fragment;
-                i_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FabricView fabricView;
                 SignatureLayoutBinding binding = fragment.binding;
                 if (binding != null) fabricView = binding.fabricView; else fabricView = null;
@@ -76,7 +76,7 @@ public final class SignatureToggleListener implements View.OnClickListener {
             }
             default: {
                 SignatureFragment fragment2 = this.fragment;
-                i_2.f(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 // Clear the current signature path
                 if (fragment2.brushView != null) {
                     fragment2.brushView.path.reset();
@@ -88,15 +88,15 @@ public final class SignatureToggleListener implements View.OnClickListener {
                     // runs, so a null activity throws either way.
                     Activity activity = fragment2.activity;
                     if (activity != null) {
-                        fragment2.brushView.setBackgroundColor(a1.a_2.d_2.a(activity, android.R.color.transparent));
+                        fragment2.brushView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, android.R.color.transparent));
                     } else {
-                        i_2.k("activity");
+                        Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
                 }
                 Activity activity2 = fragment2.activity;
                 if (activity2 == null) {
-                    i_2.k("activity");
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
                 fragment2.brushView = new SignatureView(activity2);

@@ -18,7 +18,7 @@ import drawing.TextStrokeItem;
 
 import java.util.ArrayList;
 
-import ud.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Undoes the last stroke or clears the signature pad depending on mode:
@@ -43,7 +43,7 @@ public final class SignatureUndoListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 SignatureFragment fragment = this.fragment;
-                i_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 SignatureLayoutBinding binding = fragment.binding;
                 if (binding != null) {
                     FabricView fabricView = binding.fabricView;
@@ -71,7 +71,7 @@ public final class SignatureUndoListener implements View.OnClickListener {
             }
             default: {
                 SignatureFragment fragment2 = this.fragment;
-                i_2.f(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 // Clear the current signature path
                 if (fragment2.brushView != null) {
                     fragment2.brushView.path.reset();
@@ -81,9 +81,9 @@ public final class SignatureUndoListener implements View.OnClickListener {
                 if (fragment2.brushView != null) {
                     Activity activity = fragment2.activity;
                     if (activity != null) {
-                        fragment2.brushView.setBackgroundColor(a1.a_2.d_2.a(activity, android.R.color.transparent));
+                        fragment2.brushView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, android.R.color.transparent));
                     } else {
-                        i_2.k("activity");
+                        Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
                 }
@@ -91,7 +91,7 @@ public final class SignatureUndoListener implements View.OnClickListener {
                 // replaced.
                 Activity activity2 = fragment2.activity;
                 if (activity2 == null) {
-                    i_2.k("activity");
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
                 fragment2.brushView = new SignatureView(activity2);

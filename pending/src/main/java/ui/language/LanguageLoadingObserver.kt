@@ -1,6 +1,6 @@
 package ui.language
 
-import app.premium.PremiumViewModel
+import viewmodel.PremiumViewModel
 import com.selnomex.docscan.ui.language.LanguageFragment
 
 class LanguageLoadingObserver(val fragment: LanguageFragment) : Function1<Boolean?, Unit> {

@@ -24,7 +24,7 @@ suspend fun loadNativeAdCoroutine(
         val root = activity.layoutInflater.inflate(R.layout.admob_nav_layout_small_banner_btn_down, null) as NativeAdView
         NativeAds.spareAdB?.let { nativeAd ->
 
-            val isLarge = AppPreferences.isNativeLangLarge()
+            val isLarge = prefs.isNativeLangLarge()
             val i = prefs.nativeLanguageCta
             val activity = fragment.activity
             NativeAds.populateAdView(nativeAd, root, isLarge, i, activity)

@@ -25,7 +25,7 @@ suspend fun loadNativeAdDelayedCoroutine(
     // The view is inflated before this check, so with no ad it is simply discarded.
     NativeAds.spareAdB?.let { nativeAd ->
 
-        val isLarge = AppPreferences.isNativeLangLarge()
+        val isLarge = prefs.isNativeLangLarge()
         val i = prefs.nativeLanguageCta
         val activity = fragment.activity
         NativeAds.populateAdView(nativeAd, root, isLarge, i, activity)

@@ -17,9 +17,12 @@ class AppStartTest {
     fun applicationKeepsPreferencesInTheAppsSharedPreferences() {
         val app = RuntimeEnvironment.getApplication() as MyApp
         assertSame(app, MyApp.applicationContext())
-        assertFalse(AppPreferences.isAppPurchased())
-        AppPreferences.setAppPurchased(true)
+        assertFalse(MyApp.prefHelper.isAppPurchased())
+        MyApp.prefHelper.isAppPurchased = true
         val stored = app.getSharedPreferences(app.getString(R.string.app_name), 0)
         assertTrue(stored.getBoolean("isAppPurchased", false))
+        assertSame(MyApp.prefHelper, AppPreferences.instance)
+        assertSame(AppPreferences.prefs, MyApp.prefHelper.sharedPreferences)
+        assertTrue(MyApp.PrefHelperAccessor.getPrefHelper().isPurchased)
     }
 }

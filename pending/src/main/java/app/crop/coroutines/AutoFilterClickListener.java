@@ -5,7 +5,7 @@ import android.view.View;
 import app.callbacks.BackActionResolver;
 import app.ui.AdCounter;
 import com.selnomex.docscan.ui.crop.CropFragmentIdCardMultiCard;
-import ud.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * mode 0 crops and needs adReady; any other value queues the auto filter.

@@ -2,7 +2,8 @@ package app.crop.coroutines
 
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import app.ui.AdModeResolver
+import app.ui.AdCounter.AdModeResolver
+import app.callbacks.BackActionResolver
 import com.selnomex.docscan.ui.crop.CropFragmentIdCard
 
 class CropIdCardBackPressedCallback(
@@ -21,7 +22,7 @@ class CropIdCardBackPressedCallback(
                     pendingAction = "onBackClick"
                     // The mode is chosen by ordinal, so reordering the enum changes the behaviour.
                     // Any other ordinal does nothing.
-                    when (AdModeResolver.resolveAdMode().ordinal) {
+                    when (BackActionResolver.resolve(AdModeResolver.resolveAdMode())) {
                         0 -> openInterstitialAd()
                         1 -> showPromoDialog()
                         2 -> handlePendingAction()

@@ -3,6 +3,7 @@ package app.crop.coroutines
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import app.ui.AdCounter
+import app.callbacks.BackActionResolver
 import com.selnomex.docscan.ui.crop.CropFragmentMultiCardSingle
 
 class CropMultiCardBackHandler(
@@ -22,7 +23,7 @@ class CropMultiCardBackHandler(
         fragment.pendingAction = "onBackClick"
 
         // An ordinal outside 0 to 2 leaves the pending action set but triggers nothing.
-        when (AdCounter.AdModeResolver.resolveAdMode().ordinal) {
+        when (BackActionResolver.resolve(AdCounter.AdModeResolver.resolveAdMode())) {
             0 -> fragment.openAd()
             1 -> fragment.showInterstitial()
             2 -> fragment.dispatchPendingAction()

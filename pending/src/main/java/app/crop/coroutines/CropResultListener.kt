@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import com.selnomex.docscan.ui.crop.CropFragmentIdCardMultiCard
-import fd.BitmapFileWriter
+import id.zelory.compressor.determineImageRotation
 import java.io.File
 
 class CropResultListener(private val fragment: CropFragmentIdCardMultiCard
@@ -26,10 +26,10 @@ class CropResultListener(private val fragment: CropFragmentIdCardMultiCard
                     // Uses the previous frontFile, so frontFile must be non-null here; only
                     // afterwards is it repointed at originalImagePath.
                     frontProcessedBitmap =
-                        BitmapFileWriter.process(this.frontFile!!, this.frontOriginalBitmap!!)
+                        determineImageRotation(this.frontFile!!, this.frontOriginalBitmap!!)
                     frontFile = File(this.originalImagePath)
                     backProcessedBitmap =
-                        BitmapFileWriter.process(this.backFile!!, this.backOriginalBitmap!!)
+                        determineImageRotation(this.backFile!!, this.backOriginalBitmap!!)
                     backFile = File(this.originalImagePathBack)
 
                     // The label is set for any pageIndex; only 1 and 2 change the image.
@@ -70,10 +70,10 @@ class CropResultListener(private val fragment: CropFragmentIdCardMultiCard
                     backOriginalBitmap = BitmapFactory.decodeFile(this.originalImagePathBack)
                     Log.d(logTag, "onViewCreated: sdsfaf")
                     frontProcessedBitmap =
-                        BitmapFileWriter.process(this.frontFile!!, this.frontOriginalBitmap!!)
+                        determineImageRotation(this.frontFile!!, this.frontOriginalBitmap!!)
                     frontFile = File(this.originalImagePath.toString())
                     backProcessedBitmap =
-                        BitmapFileWriter.process(this.backFile!!, this.backOriginalBitmap!!)
+                        determineImageRotation(this.backFile!!, this.backOriginalBitmap!!)
                     backFile = File(this.originalImagePathBack.toString())
 
                     val binding = fragment.binding

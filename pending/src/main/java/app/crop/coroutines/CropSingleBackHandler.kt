@@ -3,6 +3,7 @@ package app.crop.coroutines
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import app.ui.AdCounter
+import app.callbacks.BackActionResolver
 import com.selnomex.docscan.ui.crop.CropFragmentSingle
 
 class CropSingleBackHandler(
@@ -24,7 +25,7 @@ class CropSingleBackHandler(
         // nothing.
         fragment.pendingAction = "onBackClick"
 
-        when (AdCounter.AdModeResolver.resolveAdMode().ordinal) {
+        when (BackActionResolver.resolve(AdCounter.AdModeResolver.resolveAdMode())) {
             0 -> fragment.showAdOverlay()
             1 -> fragment.showInterstitialAd()
             2 -> fragment.processPendingAction()

@@ -7,9 +7,10 @@ import android.os.Build
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import app.navigation.NavigationHelper
-import app.utils.BitmapFileWriter
-import app.utils.bundleOf
+import androidx.fragment.app.setFragmentResult
+import androidx.navigation.fragment.NavHostFragment
+import id.zelory.compressor.saveBitmap
+import androidx.core.os.bundleOf
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.crop.CropFragmentSingle
 import kotlinx.coroutines.Dispatchers
@@ -68,11 +69,11 @@ class CropSingleCroppedImageCoroutine(
                 // result replaces it.
                 val outputStream = singleFragment.originalImageFile!!
 
-                BitmapFileWriter.write(
-                    100,
-                    Bitmap.CompressFormat.JPEG,
+                saveBitmap(
                     previewBitmap,
-                    outputStream
+                    outputStream,
+                    Bitmap.CompressFormat.JPEG,
+                    100
                 )
 
                 // The file write happens on the calling dispatcher; only view updates and
@@ -83,18 +84,15 @@ class CropSingleCroppedImageCoroutine(
                     }
                     binding.progressIndicator.visibility = View.GONE
                     singleFragment.canCrop = true
-                    NavigationHelper.navigate(
-                        bundleOf(
+                    singleFragment.setFragmentResult("add_note", bundleOf(
                             "documentDirectory" to singleFragment.documentDirectory,
                             "note" to true
-                        ),
-                        singleFragment,
-                        "add_note"
+                        )
                     )
                     // navigateUp runs only while the current destination is still
                     // cropFragmentSingle; exceptions are printed instead of being thrown.
                     try {
-                        val nc = NavigationHelper.findNavController(singleFragment)
+                        val nc = NavHostFragment.findNavController(singleFragment)
                         if (nc.currentDestination?.id == R.id.cropFragmentSingle) {
                             nc.navigateUp()
                         }

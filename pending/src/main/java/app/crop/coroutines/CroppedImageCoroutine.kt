@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import app.camera.ToastHelper
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.crop.CropFragment
-import fd.BitmapFileWriter
+import id.zelory.compressor.saveBitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -68,7 +68,7 @@ suspend fun cropAndRoute(fragment: CropFragment, selectedPoints: Map<Int, PointF
     }
 
     // Quality 100, written on the caller's dispatcher before the main-thread work is launched.
-    BitmapFileWriter.write(100, Bitmap.CompressFormat.JPEG, bitmapResult, fragment.imageFile!!)
+    saveBitmap(bitmapResult, fragment.imageFile!!, Bitmap.CompressFormat.JPEG, 100)
 
     // Not awaited, so this function returns before navigation runs.
     fragment.lifecycleScope.launch(Dispatchers.Main) {

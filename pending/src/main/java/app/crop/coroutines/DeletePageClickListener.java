@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.binding.FragmentCropMultiBinding;
 import com.selnomex.docscan.ui.crop.CropFragmentMulti;
 import java.io.File;
-import ud.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeletePageClickListener implements View.OnClickListener {
     public final CropFragmentMulti fragment;

@@ -15,14 +15,14 @@ import app.adapter.GalleryAdapter;
 import app.billing3.AppPreferences;
 import app.binding.FragmentGalleryBinding;
 import app.gallery.retake.MultiRetakeLoader;
-import builders.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R;
 import com.selnomex.docscan.ui.crop.CropFragmentMulti;
 import com.selnomex.docscan.ui.dashboard.MainFragment;
 import com.selnomex.docscan.ui.gallery.GalleryRetakeIdCardMultiFragment;
-import coroutines.Dispatchers;
-import ud.BooleanRef;
-import ud.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogActionClickListener implements View.OnClickListener {
     public final int mode;
@@ -147,8 +147,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
 
                     // lifecycleScope cancels the load when the fragment's lifecycle is destroyed.
                     LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(fragment);
-                    CoroutineBuilders.launch(lifecycleScope, Dispatchers.IO,
-                            new MultiRetakeLoader(fragment, null, booleanRef), 2);
+                    BuildersKt.launch(lifecycleScope, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            new MultiRetakeLoader(fragment, null, booleanRef));
                 }
                 break;
             }

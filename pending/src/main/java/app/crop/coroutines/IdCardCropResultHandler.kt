@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import com.selnomex.docscan.ui.crop.CropFragmentIdCardMultiCard
-import imaging.BitmapFileWriter
+import id.zelory.compressor.determineImageRotation
 import java.io.File
 
 /**
@@ -33,9 +33,9 @@ class IdCardCropResultHandler(
                 // Writes into the current frontFile before frontFile is repointed at
                 // originalImagePath, so this order matters. A null file or a failed decode throws
                 // here.
-                fragment.frontProcessedBitmap = BitmapFileWriter.writeBitmap(fragment.frontFile!!, fragment.frontOriginalBitmap!!)
+                fragment.frontProcessedBitmap = determineImageRotation(fragment.frontFile!!, fragment.frontOriginalBitmap!!)
                 fragment.frontFile = File(fragment.originalImagePath.toString())
-                fragment.backProcessedBitmap = BitmapFileWriter.writeBitmap(fragment.backFile!!, fragment.backOriginalBitmap!!)
+                fragment.backProcessedBitmap = determineImageRotation(fragment.backFile!!, fragment.backOriginalBitmap!!)
                 fragment.backFile = File(fragment.originalImagePathBack.toString())
                 fragment.binding?.pageCounterText?.setText("${fragment.pageIndex} / 2")
                 // Only pages 1 and 2 refresh the preview; any other index updates just the
@@ -61,9 +61,9 @@ class IdCardCropResultHandler(
                 fragment.frontOriginalBitmap = BitmapFactory.decodeFile(fragment.originalImagePath)
                 fragment.backOriginalBitmap = BitmapFactory.decodeFile(fragment.originalImagePathBack)
                 Log.d(fragment.logTag, "onViewCreated: sdsfaf")
-                fragment.frontProcessedBitmap = BitmapFileWriter.writeBitmap(fragment.frontFile!!, fragment.frontOriginalBitmap!!)
+                fragment.frontProcessedBitmap = determineImageRotation(fragment.frontFile!!, fragment.frontOriginalBitmap!!)
                 fragment.frontFile = File(fragment.originalImagePath.toString())
-                fragment.backProcessedBitmap = BitmapFileWriter.writeBitmap(fragment.backFile!!, fragment.backOriginalBitmap!!)
+                fragment.backProcessedBitmap = determineImageRotation(fragment.backFile!!, fragment.backOriginalBitmap!!)
                 fragment.backFile = File(fragment.originalImagePathBack.toString())
                 fragment.binding?.pageCounterText?.setText("${fragment.pageIndex} / 2")
                 if (fragment.pageIndex == 1) {

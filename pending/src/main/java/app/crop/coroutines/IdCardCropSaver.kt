@@ -7,16 +7,16 @@ import androidx.navigation.fragment.findNavController
 import app.camera.ToastHelper
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.crop.CropFragmentIdCardMulti
-import imaging.BitmapFileWriter
+import id.zelory.compressor.saveBitmap
+import id.zelory.compressor.Compressor
+import id.zelory.compressor.constraint.default
+import id.zelory.compressor.constraint.destination
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import common.CommonUtils
 import android.util.Log
-import compression.CompressionSupport
-import compression.ImageCompressor
 
 class IdCardCropSaver(private val fragment: CropFragmentIdCardMulti) {
 
@@ -43,15 +43,15 @@ class IdCardCropSaver(private val fragment: CropFragmentIdCardMulti) {
         if (croppedBitmap.width > 60 && croppedBitmap.height> 60) {
 
             // Save the Bitmap to the file at full JPEG quality
-            BitmapFileWriter.saveBitmap(100, Bitmap.CompressFormat.JPEG, croppedBitmap, croppedImageFile)
+            saveBitmap(croppedBitmap, croppedImageFile, Bitmap.CompressFormat.JPEG, 100)
 
             // The compress block below sets the destination to croppedImageFile, so the path
             // passed on in the bundle is the compressed file.
             val activity=fragment.activity
             // Compress the saved image, writing the result back to the same file
-            ImageCompressor.compress(activity, croppedImageFile) {
-                CompressionSupport.applyDefaults(this)
-                CommonUtils.setDestination(this, croppedImageFile)
+            Compressor.compress(activity, croppedImageFile) {
+                default()
+                destination(croppedImageFile)
             }
 
 

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import app.camera.ToastHelper
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.crop.CropFragmentIdCardMulti
-import imaging.BitmapFileWriter
+import id.zelory.compressor.determineImageRotation
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,9 +24,9 @@ suspend fun idCardMergeJob(
   done: Ref.BooleanRef,
 ) {
   fragment.run {
-    displayedBitmap = BitmapFileWriter.decode(fragment.originalImageFile!!, fileBitmap)
-    val bitmap = BitmapFileWriter.decode(fragment.originalImageFile!!, fileBitmap)
-    val bitmap2 = BitmapFileWriter.decode(File(originalImageFilePath2!!), fileBitmap2)
+    displayedBitmap = determineImageRotation(fragment.originalImageFile!!, fileBitmap)
+    val bitmap = determineImageRotation(fragment.originalImageFile!!, fileBitmap)
+    val bitmap2 = determineImageRotation(File(originalImageFilePath2!!), fileBitmap2)
     // Target size is the larger of each dimension across both decodes, e.g. widths 2000 and 1800
     // give 2000, so each side is later scaled to 1000.
     val width = if (bitmap.width > bitmap2.width) bitmap.width else bitmap2.width
@@ -41,7 +41,7 @@ suspend fun idCardMergeJob(
 
     // From here the fragment's originalImageFile points at the second image, not the first.
     originalImageFile = File(originalImageFilePath2)
-    displayedBitmap = BitmapFileWriter.decode(originalImageFile!!, fileBitmap2)
+    displayedBitmap = determineImageRotation(originalImageFile!!, fileBitmap2)
 
     displayedBitmap?.let {
 

@@ -4,8 +4,8 @@ import androidx.lifecycle.Observer;
 
 import com.selnomex.docscan.ui.crop.CropFragmentSingle;
 import com.selnomex.docscan.ui.premium.PremiumFragment;
-import functions.Function1;
-import ud.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards every LiveData value to callback unchanged. Modes 0 and 1 first check callback for

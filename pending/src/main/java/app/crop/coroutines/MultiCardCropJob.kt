@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import app.camera.ToastHelper
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.crop.CropFragmentMultiCardSingle
-import imaging.BitmapFileWriter
+import id.zelory.compressor.saveBitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -43,7 +43,7 @@ suspend fun multiCardCropJob(fragment: CropFragmentMultiCardSingle, pointMap: Ma
             // Results 60 px or smaller on either side are rejected as an invalid shape.
             if (it.width > 60 && it.height > 60) {
                 // Overwrites originalImageFile at JPEG quality 100 before the main-thread hop.
-                BitmapFileWriter.save(100, Bitmap.CompressFormat.JPEG, it, originalImageFile!!)
+                saveBitmap(it, originalImageFile!!, Bitmap.CompressFormat.JPEG, 100)
                 withContext(Dispatchers.Main) {
                     binding?.loadingView?.visibility = View.GONE
                     // The polygon view is reset only on API 28 and above.

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks.BackActionResolver
-import app.ui.AdModeResolver
+import app.ui.AdCounter.AdModeResolver
 import com.selnomex.docscan.ui.crop.CropFragmentMulti
 
 /**

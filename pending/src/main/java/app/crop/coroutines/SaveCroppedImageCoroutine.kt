@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.crop.CropFragmentIdCardMultiCard
-import fd.BitmapFileWriter
+import id.zelory.compressor.saveBitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,15 +15,15 @@ internal suspend fun saveCroppedImageCoroutine(fragment: CropFragmentIdCardMulti
     if (fragment.frontFilterApplied) {
         // If the flag is set but no filtered bitmap exists, this side is skipped, not written from
         // the plain crop. A null file throws.
-        fragment.frontFilteredBitmap?.let { BitmapFileWriter.write(100, Bitmap.CompressFormat.JPEG, it, fragment.frontFile!!) }
+        fragment.frontFilteredBitmap?.let { saveBitmap(it, fragment.frontFile!!, Bitmap.CompressFormat.JPEG, 100) }
     } else {
-        fragment.frontBitmap?.let { BitmapFileWriter.write(100, Bitmap.CompressFormat.JPEG, it, fragment.frontFile!!) }
+        fragment.frontBitmap?.let { saveBitmap(it, fragment.frontFile!!, Bitmap.CompressFormat.JPEG, 100) }
     }
 
     if (fragment.backFilterApplied) {
-        fragment.backFilteredBitmap?.let { BitmapFileWriter.write(100, Bitmap.CompressFormat.JPEG, it, fragment.backFile!!) }
+        fragment.backFilteredBitmap?.let { saveBitmap(it, fragment.backFile!!, Bitmap.CompressFormat.JPEG, 100) }
     } else {
-        fragment.backBitmap?.let { BitmapFileWriter.write(100, Bitmap.CompressFormat.JPEG, it, fragment.backFile!!) }
+        fragment.backBitmap?.let { saveBitmap(it, fragment.backFile!!, Bitmap.CompressFormat.JPEG, 100) }
     }
 
     // Runs only after both writes have returned.

@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
-import app.bitmap.BitmapFileWriter
+import id.zelory.compressor.saveBitmap
 import app.camera.ToastHelper
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.crop.CropFragmentSingleIdCard
@@ -79,11 +79,11 @@ suspend fun singleIdCardCrop(
             } else {
                 // Overwrites the original image at JPEG quality 100 before switching to the main
                 // thread.
-                BitmapFileWriter.write(
-                    quality = 100,
-                    format = Bitmap.CompressFormat.JPEG,
-                    bitmap = fragment.croppedBitmap!!,
-                    destinationFile = fragment.originalImageFile!!
+                saveBitmap(
+                    fragment.croppedBitmap!!,
+                    fragment.originalImageFile!!,
+                    Bitmap.CompressFormat.JPEG,
+                    100
                 )
                 withContext(Dispatchers.Main) {
                     when {

@@ -5,7 +5,7 @@ import android.view.View;
 import app.callbacks.BackActionResolver;
 import app.ui.AdCounter;
 import com.selnomex.docscan.ui.crop.CropFragmentIdCardMultiCard;
-import ud.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * mode 0 queues the sparkle filter; any other value schedules a ready reset and queues addFilter.

@@ -8,7 +8,7 @@ import app.database.SqliteQuery;
 
 import com.selnomex.docscan.models.Document;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import dbaccess.DatabaseCalls;
 
@@ -16,7 +16,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import sqlite.SQLiteStatement;
 

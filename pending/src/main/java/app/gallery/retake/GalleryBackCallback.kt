@@ -2,7 +2,8 @@ package app.gallery.retake
 
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
-import app.navigation.NavigationHelper
+import androidx.fragment.app.setFragmentResult
+import androidx.navigation.fragment.NavHostFragment
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.gallery.GalleryFragment
 
@@ -16,14 +17,14 @@ class GalleryBackCallback(private val fragment: GalleryFragment) :
             "documentDirectory" to fragment.documentDirectory
         )
 
-        NavigationHelper.navigate(bundle, fragment, "add_note")
+        fragment.setFragmentResult("add_note", bundle)
         // Exceptions from the nav controller are printed and not propagated.
         try {
             // The pop runs only if the gallery is still the current destination and canNavigate
             // allows it.
-            NavigationHelper.findNavController(fragment).currentDestination?.let {
+            NavHostFragment.findNavController(fragment).currentDestination?.let {
                 if (it.id == R.id.galleryFragment && fragment.canNavigate()) {
-                    NavigationHelper.findNavController(fragment).popBackStack()
+                    NavHostFragment.findNavController(fragment).popBackStack()
                 }
             }
         } catch (e: Exception) {

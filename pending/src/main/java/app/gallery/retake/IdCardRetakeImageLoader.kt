@@ -6,10 +6,11 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.camera.ToastHelper
-import app.image.CompressionSupport
-import app.image.ImageCompressor
+import id.zelory.compressor.Compressor
+import id.zelory.compressor.constraint.default
+import id.zelory.compressor.constraint.destination
 import app.navigation.NavigationHelper
-import app.util.bundleOf
+import androidx.core.os.bundleOf
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.gallery.GalleryRetakeIdCardFragment
 import kotlin.jvm.internal.Ref
@@ -17,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
+import androidx.navigation.fragment.NavHostFragment
 
 object IdCardRetakeImageLoader {
 
@@ -34,9 +36,9 @@ object IdCardRetakeImageLoader {
 
             val bitmap = BitmapFactory.decodeFile(inputFile.absolutePath)
             // Only images that can be decoded are compressed into the original image path
-            val compressedFile = if (bitmap != null) ImageCompressor.compress(fragment.activity, inputFile) {
-                CompressionSupport.applyDefaults(this)
-                NavigationHelper.setDestination(this, outputFile)
+            val compressedFile = if (bitmap != null) Compressor.compress(fragment.activity, inputFile) {
+                default()
+                destination(outputFile)
             } else null
             if (compressedFile == null || bitmap == null) {
                 // The flag and the toast are both handled on the main thread, where the launched
@@ -71,13 +73,13 @@ object IdCardRetakeImageLoader {
             fragment.getAdapter().clearSelection()
             if (paths.size > 0 && flag.element) {
                 try {
-                    val currentDestination = NavigationHelper.findNavController(fragment).currentDestination
+                    val currentDestination = NavHostFragment.findNavController(fragment).currentDestination
                     if (currentDestination != null) {
                         // Navigates only from this exact destination while attached, so a repeated
                         // call cannot stack a second crop screen.
                         if (currentDestination.id == R.id.galleryRetakeIdCardFragment) {
                             if (fragment.isAdded()) {
-                                NavigationHelper.findNavController(fragment).navigate(
+                                NavHostFragment.findNavController(fragment).navigate(
                                     R.id.action_galleryRetakeIdCardFragment_to_cropFragmentIdCard,
                                     args
                                 )

@@ -8,8 +8,11 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.DelayedTaskFour
 import app.camera.ToastHelper
-import app.compress.ImageCompressor
-import app.navigation.NavigationHelper
+import id.zelory.compressor.Compressor
+import id.zelory.compressor.constraint.default
+import id.zelory.compressor.constraint.destination
+import androidx.fragment.app.setFragmentResult
+import androidx.navigation.fragment.NavHostFragment
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.gallery.GalleryFragment
 import kotlinx.coroutines.Dispatchers
@@ -62,9 +65,9 @@ suspend fun importImages(fragment: GalleryFragment) {
                 // The pattern pads milliseconds to six digits: 7 ms formats as 000007.
                 val newFile = File(documentDirPath, newFileName)
 
-                ImageCompressor.compress(fragment.activity, originalFile) {
-                    this.prepare()
-                    this.saveTo(newFile)
+                Compressor.compress(fragment.activity, originalFile) {
+                    default()
+                    destination(newFile)
                 }
 
                 val newPath = newFile.absolutePath
@@ -93,14 +96,14 @@ suspend fun importImages(fragment: GalleryFragment) {
                     "documentDirectory" to fragment.documentDirectory
                 )
 
-                NavigationHelper.navigate(bundle, fragment, "add_note")
+                fragment.setFragmentResult("add_note", bundle)
 
                 try {
                     // The pop happens only while the gallery is still current and canNavigate
                     // allows it.
-                    NavigationHelper.findNavController(fragment).currentDestination?.let {
+                    NavHostFragment.findNavController(fragment).currentDestination?.let {
                         if (it.id == R.id.galleryFragment && fragment.canNavigate()) {
-                            NavigationHelper.findNavController(fragment).popBackStack()
+                            NavHostFragment.findNavController(fragment).popBackStack()
                         }
                     }
                 } catch (e: Exception) {
@@ -142,9 +145,9 @@ suspend fun importImages(fragment: GalleryFragment) {
             if (fragment.settingsViewModel.selectedPaths.size > 0) {
 
                 try {
-                    NavigationHelper.findNavController(fragment).currentDestination?.let {
+                    NavHostFragment.findNavController(fragment).currentDestination?.let {
                         if (it.id == R.id.galleryFragment && fragment.canNavigate()) {
-                            NavigationHelper.findNavController(fragment).navigate(
+                            NavHostFragment.findNavController(fragment).navigate(
                                 R.id.action_galleryFragment_to_cropFragmentMulti,
                                 bundle
                             )

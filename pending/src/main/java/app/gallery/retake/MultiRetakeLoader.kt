@@ -11,15 +11,15 @@ import app.callbacks.DelayedTaskFour
 import app.camera.ToastHelper
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.gallery.GalleryRetakeIdCardMultiFragment
-import common.writeOutput
-import compression.ImageCompressor
-import compression.applyDefaults
+import id.zelory.compressor.Compressor
+import id.zelory.compressor.constraint.default
+import id.zelory.compressor.constraint.destination
 import java.io.File
 import kotlin.jvm.internal.Ref.BooleanRef
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.toBundle
+import androidx.core.os.bundleOf
 
 class MultiRetakeLoader(
     private val owner: GalleryRetakeIdCardMultiFragment,
@@ -39,9 +39,9 @@ class MultiRetakeLoader(
             val bitmap: Bitmap? = BitmapFactory.decodeFile(sourceImage.absolutePath)
 
             // A file that cannot be decoded is never compressed and counts as a failure.
-            val result = (bitmap != null) && (ImageCompressor.compress(owner.activity, sourceImage) {
-                applyDefaults()
-                writeOutput(destinationImage)
+            val result = (bitmap != null) && (Compressor.compress(owner.activity, sourceImage) {
+                default()
+                destination(destinationImage)
             } != null)
 
             // A failed first image does not stop the second from being attempted. Either failure
@@ -60,9 +60,9 @@ class MultiRetakeLoader(
 
             val bitmap2: Bitmap? = BitmapFactory.decodeFile(sourceImageFile.absolutePath)
 
-            val result2 = (bitmap2 != null) && (ImageCompressor.compress(owner.activity, sourceImageFile) {
-                applyDefaults()
-                writeOutput(destinationImageFile)
+            val result2 = (bitmap2 != null) && (Compressor.compress(owner.activity, sourceImageFile) {
+                default()
+                destination(destinationImageFile)
             } != null)
 
             if (!result2) {
@@ -76,7 +76,7 @@ class MultiRetakeLoader(
         }
 
         // Carries both output paths so the crop screen can open the two written images.
-        val bundle = toBundle(
+        val bundle = bundleOf(
             "documentDirectory" to owner.documentDirectory,
             "originalImageFilePath" to owner.originalImageFilePath,
             "originalImageFilePath2" to owner.originalImageFilePath2

@@ -6,10 +6,11 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.camera.ToastHelper
-import app.image.CompressionSupport
-import app.image.ImageCompressor
+import id.zelory.compressor.Compressor
+import id.zelory.compressor.constraint.default
+import id.zelory.compressor.constraint.destination
 import app.navigation.NavigationHelper
-import app.util.bundleOf
+import androidx.core.os.bundleOf
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.gallery.GalleryRetakeFragment
 import kotlin.jvm.internal.Ref
@@ -17,6 +18,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
+import androidx.fragment.app.setFragmentResult
+import androidx.navigation.fragment.NavHostFragment
 
 object RetakeImageLoader {
 
@@ -32,9 +35,9 @@ object RetakeImageLoader {
             val outputFile = File(fragment.getOriginalImagePath())
             val bitmap = BitmapFactory.decodeFile(inputFile.absolutePath)
             // Only images that can be decoded are compressed into the original image path
-            val compressedFile = if (bitmap != null) ImageCompressor.compress(fragment.activity, inputFile) {
-                CompressionSupport.applyDefaults(this)
-                NavigationHelper.setDestination(this, outputFile)
+            val compressedFile = if (bitmap != null) Compressor.compress(fragment.activity, inputFile) {
+                default()
+                destination(outputFile)
             } else null
             // A null bitmap skips compression, so both checks catch an undecodable file. The toast
             // is shown through Dispatchers.Main because it touches the UI.
@@ -70,20 +73,19 @@ object RetakeImageLoader {
             if (paths.size > 0 && flag.element) {
                 // The "add_note" result carries the document directory and is set before popping
                 // back toward the crop screen.
-                NavigationHelper.setFragmentResult(
-                    bundleOf(
+                fragment.setFragmentResult("add_note", bundleOf(
                         "documentDirectory" to fragment.getDocumentDirectory(),
                         "note" to true
-                    ), fragment, "add_note"
+                    )
                 )
                 try {
-                    val currentDestination = NavigationHelper.findNavController(fragment).currentDestination
+                    val currentDestination = NavHostFragment.findNavController(fragment).currentDestination
                     if (currentDestination != null) {
                         // Pops only while this screen is current and the fragment is attached, so
                         // a stale run after leaving the screen does nothing.
                         if (currentDestination.id == R.id.galleryRetakeFragment) {
                             if (fragment.isAdded()) {
-                                NavigationHelper.findNavController(fragment).popBackStack(R.id.cropFragmentMulti, false)
+                                NavHostFragment.findNavController(fragment).popBackStack(R.id.cropFragmentMulti, false)
                             }
                         }
                     }

@@ -10,16 +10,16 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.gallery.GalleryRetakeIdCardMultiCardSingle
-import common.NavigationHelper
-import common.writeOutput
-import compression.ImageCompressor
-import compression.applyDefaults
+import androidx.fragment.app.setFragmentResult
+import id.zelory.compressor.Compressor
+import id.zelory.compressor.constraint.default
+import id.zelory.compressor.constraint.destination
 import java.io.File
 import kotlin.jvm.internal.Ref.BooleanRef
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.toBundle
+import androidx.core.os.bundleOf
 
 class SingleRetakeLoader(
     private val owner: GalleryRetakeIdCardMultiCardSingle,
@@ -42,9 +42,9 @@ class SingleRetakeLoader(
 
             // Decoding only checks that the file is a readable image. If it is null, compression
             // is skipped and the copy counts as failed, as does a null result from compress.
-            val result = bitmap != null && ImageCompressor.compress(owner.activity, sourceImage) {
-                applyDefaults()
-                writeOutput(destinationImage)
+            val result = bitmap != null && Compressor.compress(owner.activity, sourceImage) {
+                default()
+                destination(destinationImage)
             } != null
 
             if (!result) {
@@ -58,7 +58,7 @@ class SingleRetakeLoader(
             }
         }
 
-        val bundle = toBundle("documentDirectory" to owner.documentDirectory)
+        val bundle = bundleOf("documentDirectory" to owner.documentDirectory)
 
         Log.d(owner.TAG, "onViewCreated: $selectedPathList")
 
@@ -74,8 +74,8 @@ class SingleRetakeLoader(
             if (selectedPathList.size > 0) {
 
                 if (retryFlag.element) {
-                    val notesBundle = toBundle("documentDirectory" to owner.documentDirectory, "note" to true)
-                    NavigationHelper.navigateWithArgs(bundle = notesBundle, owner, "add_note")
+                    val notesBundle = bundleOf("documentDirectory" to owner.documentDirectory, "note" to true)
+                    owner.setFragmentResult("add_note", notesBundle)
                     owner.findNavController().popBackStack(R.id.cropFragmentIdCardMultiCard, false)
                 } else {
                     owner.adapter.selected.clear()

@@ -37,8 +37,8 @@ import com.selnomex.docscan.ui.retake.RetakeFragment;
 import com.selnomex.docscan.ui.retake.RetakeFragmentIdCard;
 import com.selnomex.docscan.ui.retake.RetakeFragmentIdCardMultiSingle;
 
-import app.viewmodel.PremiumViewModel;
-import ud.Intrinsics;
+import viewmodel.PremiumViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click listener for several screens. action picks the arm, and fragment must be the
@@ -366,7 +366,7 @@ final public class ClickHandler implements View.OnClickListener {
                     }
                     AppPreferences prefHelper = MyApp.prefHelper;
                     MyApp.PrefHelperAccessor.getPrefHelper();
-                    int typePremium = AppPreferences.getTypePremium();
+                    int typePremium = prefHelper.getTypePremium();
                     // The premium type is read from preferences at click time and passed to the
                     // dialog with the view model.
                     PremiumViewModel viewModel = (PremiumViewModel) fragment.imageViewModel.getValue();

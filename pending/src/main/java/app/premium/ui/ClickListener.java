@@ -2,7 +2,7 @@ package app.premium.ui;
 
 import app.billing.BillingClientWrapper;
 import app.billing.PlanDetails;
-import app.billing.ViewFinder;
+import app.billing.ViewBindings;
 import app.billing3.AppPreferences;
 import app.billing3.LifetimePurchaseManager;
 import app.billing3.MonthlyLimitedPurchaseManager;
@@ -10,14 +10,14 @@ import app.binding.LifetimePlanBinding;
 import app.binding.MonthlyPlanBinding;
 import app.binding.ScanFragmentBinding;
 import app.callbacks.BackActionResolver;
-import app.camera.StringFormat;
+import app.camera.StringBuilderFactory;
 import app.camera.ToastHelper;
-import app.compat.ColorCompat;
-import app.nav.ScreenDestination;
-import app.navigation.NavigationHelper;
+import androidx.core.content.ContextCompat;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
 import app.retake.ImageSavedCallback;
 import app.search.SearchViewHolder;
-import app.ui.AdModeResolver;
+import app.ui.AdCounter.AdModeResolver;
 import app.ui.AppUtils;
 
 import android.app.Activity;
@@ -145,7 +145,7 @@ public final class ClickListener implements View.OnClickListener {
                                 billingManager.launchPurchaseFlow(iDetails);
                             }
 
-                            StringBuilder sb2 = StringFormat.newBuilder("skuDetailListMonthly: ");
+                            StringBuilder sb2 = StringBuilderFactory.newBuilder("skuDetailListMonthly: ");
                             sb2.append(monthlyPlanFragment.monthlyPlanDetails);
                             Log.d("123654", sb2.toString());
                         }
@@ -215,7 +215,7 @@ public final class ClickListener implements View.OnClickListener {
                             if (iPurchaseManager != null) {
                                 iPurchaseManager.launchPurchaseFlow(iLifetimeProductDetail);
                             }
-                            StringBuilder foreverLog = StringFormat.newBuilder("skuDetailListForever: ");
+                            StringBuilder foreverLog = StringBuilderFactory.newBuilder("skuDetailListForever: ");
                             foreverLog.append(lifetimePlanFragment.productDetails);
                             Log.d("123654", foreverLog.toString());
                         }
@@ -245,7 +245,7 @@ public final class ClickListener implements View.OnClickListener {
 
                     // Ad-mode ordinal 0 or 2 runs the action directly, and 1 opens the preview
                     // dialog. Any other ordinal does nothing, with pendingAction already set.
-                    int i2 = BackActionResolver.ordinalOf(AdModeResolver.Companion.resolveAdMode());
+                    int i2 = BackActionResolver.ordinalOf(AdModeResolver.resolveAdMode());
                     if (i2 == 0) {
                         cropFragment.handlePendingAction();
                     } else if (i2 != 1) {
@@ -276,7 +276,7 @@ public final class ClickListener implements View.OnClickListener {
                 cropFragmentIdCard.pendingAction = "getCroppedImage3";
                 // Ordinal 0 opens the interstitial, 1 the promo dialog, and 2 runs the action
                 // directly. Other values drop the tap with pendingAction already set.
-                switch (BackActionResolver.ordinalOf(AdModeResolver.Companion.resolveAdMode())) {
+                switch (BackActionResolver.ordinalOf(AdModeResolver.resolveAdMode())) {
                     case 0:
                         cropFragmentIdCard.openInterstitialAd();
                         return;
@@ -302,7 +302,7 @@ public final class ClickListener implements View.OnClickListener {
                 if (!cropFragmentIdCardMulti.isClickEnabled) return;
                 cropFragmentIdCardMulti.debounceClicks();
                 cropFragmentIdCardMulti.pendingAction = "editImage";
-                switch (BackActionResolver.ordinalOf(AdModeResolver.Companion.resolveAdMode())) {
+                switch (BackActionResolver.ordinalOf(AdModeResolver.resolveAdMode())) {
                     case 0:
                         cropFragmentIdCardMulti.showInterstitialAd();
                         return;
@@ -327,7 +327,7 @@ public final class ClickListener implements View.OnClickListener {
 
                     // Ordinals 0 and 2 both dispatch "backImage" directly, and 1 shows the menu
                     // dialog.
-                    int i4 = BackActionResolver.ordinalOf(AdModeResolver.Companion.resolveAdMode());
+                    int i4 = BackActionResolver.ordinalOf(AdModeResolver.resolveAdMode());
                     if (i4 == 0) {
                         cropFragmentMulti.dispatchPendingAction();
                     } else if (i4 != 1) {
@@ -364,7 +364,7 @@ public final class ClickListener implements View.OnClickListener {
                     cropFragmentSingle.pendingAction = "fullImg";
 
                     // Ordinals 0 and 2 process "fullImg" directly, and 1 shows the ad overlay.
-                    int i6 = BackActionResolver.ordinalOf(AdModeResolver.Companion.resolveAdMode());
+                    int i6 = BackActionResolver.ordinalOf(AdModeResolver.resolveAdMode());
                     if (i6 == 0) {
                         cropFragmentSingle.processPendingAction();
                     } else if (i6 != 1) {
@@ -403,7 +403,7 @@ public final class ClickListener implements View.OnClickListener {
                     if (mainFragment.hasPermissions(iActivity2, new String[]{"android.permission.CAMERA"})) {
                         // Ordinal 0 shows the counter ad, 1 opens premium, and 2 runs the pending
                         // action.
-                        int i8 = BackActionResolver.ordinalOf(AdModeResolver.Companion.resolveAdMode());
+                        int i8 = BackActionResolver.ordinalOf(AdModeResolver.resolveAdMode());
                         if (i8 == 0) {
                             Log.d("TAG1258", "M_STATUS.AD: ");
                             mainFragment.showCounterAd();
@@ -436,13 +436,13 @@ public final class ClickListener implements View.OnClickListener {
                     View privacyView = drawerFragment.getLayoutInflater().inflate(R.layout.dialog_privacy, null, false);
                     // Each required child of the privacy layout must exist before the dialog is shown
                     int missingViewId = R.id.app_bar;
-                    if ((AppBarLayout) ViewFinder.findById(R.id.app_bar, privacyView) != null) {
+                    if ((AppBarLayout) ViewBindings.findChildViewById(R.id.app_bar, privacyView) != null) {
                         missingViewId = R.id.privacy_policy_text;
-                        if ((TextView) ViewFinder.findById(R.id.privacy_policy_text, privacyView) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(R.id.privacy_policy_text, privacyView) != null) {
                             missingViewId = R.id.toolbar;
-                            if ((Toolbar) ViewFinder.findById(R.id.toolbar, privacyView) != null) {
+                            if ((Toolbar) ViewBindings.findChildViewById(R.id.toolbar, privacyView) != null) {
                                 missingViewId = R.id.toolbar_layout;
-                                if ((CollapsingToolbarLayout) ViewFinder.findById(R.id.toolbar_layout, privacyView) != null) {
+                                if ((CollapsingToolbarLayout) ViewBindings.findChildViewById(R.id.toolbar_layout, privacyView) != null) {
                                     // This cast assumes the layout root is a CoordinatorLayout.
                                     // Any other root throws ClassCastException.
                                     CoordinatorLayout privacyLayout = (CoordinatorLayout) privacyView;
@@ -478,7 +478,7 @@ public final class ClickListener implements View.OnClickListener {
                     editFragment.pendingAction = "filterMagic";
 
                     // Ordinals 0 and 2 apply "filterMagic" directly, and 1 loads the interstitial.
-                    int i9 = BackActionResolver.ordinalOf(AdModeResolver.Companion.resolveAdMode());
+                    int i9 = BackActionResolver.ordinalOf(AdModeResolver.resolveAdMode());
                     if (i9 == 0) {
                         editFragment.performPendingAction();
                     } else if (i9 != 1) {
@@ -504,7 +504,7 @@ public final class ClickListener implements View.OnClickListener {
                     AppPreferences iPrefHelper = MyApp.prefHelper;
                     MyApp.Companion.getPrefHelper();
                     // Purchased users go straight back. Everyone else gets the interstitial first.
-                    if (AppPreferences.isAppPurchased()) {
+                    if (iPrefHelper.isAppPurchased()) {
                         editPictureFragment.navigateBack();
                     } else {
                         editPictureFragment.showInterstitialAd();
@@ -529,7 +529,7 @@ public final class ClickListener implements View.OnClickListener {
                     }
                     AppPreferences iPrefHelper2 = MyApp.prefHelper;
                     MyApp.Companion.getPrefHelper();
-                    new OptionsDialog(iActivity3, AppPreferences.getTypePremium(), galleryRetakeFragment, galleryRetakeFragment.imageViewModel.getValue());
+                    new OptionsDialog(iActivity3, iPrefHelper2.getTypePremium(), galleryRetakeFragment, galleryRetakeFragment.imageViewModel.getValue());
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -541,13 +541,13 @@ public final class ClickListener implements View.OnClickListener {
                 int requestCode = GalleryRetakeIdCardMultiCardSingle.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(galleryRetakeIdCardMultiCardSingle, "this$0");
                 try {
-                    ScreenDestination currentDestination = NavigationHelper.findNavController(galleryRetakeIdCardMultiCardSingle).currentDestination();
+                    NavDestination currentDestination = NavHostFragment.findNavController(galleryRetakeIdCardMultiCardSingle).getCurrentDestination();
 
                     // Navigates up only while this screen is still the current destination and the
                     // fragment is attached. Without this, a second tap after the first navigateUp
                     // would pop whatever screen is current by then.
-                    if ((currentDestination == null || currentDestination.destinationId != R.id.galleryRetakeIdCardMultiCardSingle ? null : one) != null && galleryRetakeIdCardMultiCardSingle.isAdded()) {
-                        NavigationHelper.findNavController(galleryRetakeIdCardMultiCardSingle).navigateUp();
+                    if ((currentDestination == null || currentDestination.getId() != R.id.galleryRetakeIdCardMultiCardSingle ? null : one) != null && galleryRetakeIdCardMultiCardSingle.isAdded()) {
+                        NavHostFragment.findNavController(galleryRetakeIdCardMultiCardSingle).navigateUp();
                     }
 
                 } catch (Exception e3) {
@@ -579,7 +579,7 @@ public final class ClickListener implements View.OnClickListener {
                             throw null;
                         }
                         if (writeContext.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                            switch (BackActionResolver.ordinalOf(AdModeResolver.Companion.resolveAdMode())) {
+                            switch (BackActionResolver.ordinalOf(AdModeResolver.resolveAdMode())) {
                                 case 0:
                                     retakeFragmentIdCard.showNativeAd();
                                     return;
@@ -697,7 +697,7 @@ public final class ClickListener implements View.OnClickListener {
                             throw null;
                         }
                         // The main-thread executor delivers the save callback on the UI thread.
-                        imageCapture.takePicture(outputOptions, ColorCompat.getMainExecutor(iActivity4), new ImageSavedCallback(retakeFragmentIdCardMultiSingle));
+                        imageCapture.takePicture(outputOptions, ContextCompat.getMainExecutor(iActivity4), new ImageSavedCallback(retakeFragmentIdCardMultiSingle));
                     }
 
                     return;

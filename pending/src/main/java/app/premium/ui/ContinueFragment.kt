@@ -57,7 +57,7 @@ class ContinueFragment : Fragment(), WeeklyPurchaseManager2.WeeklyPurchaseListen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         isViewAttached = true
-        prefHelper = AppPreferences.getPrefInstance(requireContext())
+        prefHelper = AppPreferences.getInstance(requireContext())
 
         billingManager = WeeklyPurchaseManager2(requireActivity(), this)
         // Its last page is WeeklyPriceFragment, which the Continue button jumps to.
@@ -84,7 +84,7 @@ class ContinueFragment : Fragment(), WeeklyPurchaseManager2.WeeklyPurchaseListen
         // Before the last page this only jumps there; on the last page it starts the trial
         // purchase and hands over the progress bar.
         binding?.btnContinue?.setOnClickListener{
-            AppPreferences.setAppPurchased(false)
+            prefHelper.setAppPurchased(false)
             // The literal 3 equals thirdPageIndex.
             if (currentPageIndex != 3){
                 autoAdvanceEnabled = !autoAdvanceEnabled
@@ -184,16 +184,16 @@ class ContinueFragment : Fragment(), WeeklyPurchaseManager2.WeeklyPurchaseListen
      * holds.
      */
     override fun onPurchased() {
-        AppPreferences.setWeeklyPurchase(false)
+        prefHelper.setWeeklyPurchase(false)
         with(MyApp.prefHelper) {
-            if (isWeeklyPurchaseLimited() || isWeeklyTrialPurchase() || isMonthlyPurchaseLimited() || isYearlyPurchaseLimited() ||isWeeklyPurchaseOffer() || isWeeklyPurchase() || isMonthlyPurchaseOffer() || isMonthlyPurchase() || isYearlyPurchase() || isForeverPurchase() || isForeverPurchaseLimited()) AppPreferences.setAppPurchased(true)
+            if (isWeeklyPurchaseLimited() || isWeeklyTrialPurchase() || isMonthlyPurchaseLimited() || isYearlyPurchaseLimited() ||isWeeklyPurchaseOffer() || isWeeklyPurchase() || isMonthlyPurchaseOffer() || isMonthlyPurchase() || isYearlyPurchase() || isForeverPurchase() || isForeverPurchaseLimited()) prefHelper.setAppPurchased(true)
         }
 
 
         with(MyApp.prefHelper) {
             if (isWeeklyPurchaseLimited() || isWeeklyTrialPurchase() || isYearlyPurchaseLimited() || isMonthlyPurchaseLimited() || isWeeklyPurchaseOffer() || isWeeklyPurchase() || isYearlyPurchase() || isMonthlyPurchaseOffer() || isMonthlyPurchase() || isForeverPurchase() || isForeverPurchaseLimited()) {
 
-            }else AppPreferences.setAppPurchased(false)
+            }else prefHelper.setAppPurchased(false)
         }
 
 
@@ -204,12 +204,12 @@ class ContinueFragment : Fragment(), WeeklyPurchaseManager2.WeeklyPurchaseListen
      */
     override fun onPurchaseFailed5() {
         with(MyApp.prefHelper) {
-            AppPreferences.setAppPurchased(isWeeklyPurchaseLimited() || isWeeklyTrialPurchase() || isMonthlyPurchaseLimited() || isYearlyPurchaseLimited() || isWeeklyPurchaseOffer() || isWeeklyPurchase() || isMonthlyPurchaseOffer() || isMonthlyPurchase() || isYearlyPurchase() || isForeverPurchase() || isForeverPurchaseLimited())
+            prefHelper.setAppPurchased(isWeeklyPurchaseLimited() || isWeeklyTrialPurchase() || isMonthlyPurchaseLimited() || isYearlyPurchaseLimited() || isWeeklyPurchaseOffer() || isWeeklyPurchase() || isMonthlyPurchaseOffer() || isMonthlyPurchase() || isYearlyPurchase() || isForeverPurchase() || isForeverPurchaseLimited())
         }
     }
 
     override fun onSuccessWeeklyDefPurchased() {
-        AppPreferences.setAppPurchased(true)
+        prefHelper.setAppPurchased(true)
         // lifecycleScope cancels the emit if the fragment is destroyed within the 100 ms.
         lifecycleScope.launch {
             delay(100)

@@ -15,7 +15,7 @@ import app.billing3.AppPreferences
 import app.billing3.LifetimeV3PurchaseManager
 import app.binding.ContinueFragmentBinding
 import app.camera.StringBuilderFactory
-import app.premium.viewmodel.PremiumViewModel
+import viewmodel.PremiumViewModel
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import kotlinx.coroutines.delay
@@ -85,7 +85,7 @@ class ContinueLifeFragment : Fragment(), LifetimeV3PurchaseManager.LifetimeV3Pur
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         isViewAttached = true
-        prefHelper = AppPreferences.getPrefInstance(requireContext())
+        prefHelper = AppPreferences.getInstance(requireContext())
         // A new billing manager is made for each view, with this fragment as its listener.
         billingClient = LifetimeV3PurchaseManager(requireActivity(), this)
         binding?.subscriptionText?.text = ""

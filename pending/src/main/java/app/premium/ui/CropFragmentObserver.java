@@ -7,8 +7,8 @@ import com.selnomex.docscan.ui.crop.CropFragmentIdCardMulti;
 import com.selnomex.docscan.ui.crop.CropFragmentMulti;
 import com.selnomex.docscan.ui.dashboard.MainFragment;
 
-import td.Function1;
-import ud.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each LiveData change to one callback, with kind choosing the arm. Kinds 0 to 5 check

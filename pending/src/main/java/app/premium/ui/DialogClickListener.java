@@ -4,7 +4,7 @@ import app.binding.CardItemBinding;
 import app.binding.CropBinding;
 import app.binding.WatermarkDialogBinding;
 import app.camera.ToastHelper;
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.text.StringUtils2;
 import app.ui.TrialDialog;
 
@@ -111,8 +111,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 fillStarImg5.setImageResource(R.drawable.ic_star_un_fill);
 
                 // The same enabled color is applied to the button tint and the card background.
-                binding.titleText.setBackgroundTintList(ColorCompat.getColorStateList(activity, R.color.dialog_rateUs_enable));
-                ((CardView) binding.frame).setCardBackgroundColor(ColorCompat.Impl.getColor(activity, R.color.dialog_rateUs_enable));
+                binding.titleText.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.dialog_rateUs_enable));
+                ((CardView) binding.frame).setCardBackgroundColor(ContextCompat.getColor(activity, R.color.dialog_rateUs_enable));
                 // 3 matches the number of stars filled above.
                 dialog1.retryCount = 3;
 
@@ -139,7 +139,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // The trimmed text is stored in both the fragment and the view model, so they
                     // hold the same value. For example, "  Draft " is stored as "Draft".
                     cropFragmentIdCardMulti.watermarkText = StringUtils2.trim(editable2).toString();
-                    cropFragmentIdCardMulti.getWatermarkViewModel().wText = cropFragmentIdCardMulti.watermarkText;
+                    cropFragmentIdCardMulti.getWatermarkViewModel().setWText(cropFragmentIdCardMulti.watermarkText);
                     Bitmap sourceBitmap = cropFragmentIdCardMulti.pendingBitmap;
                     Bitmap bitmapTileWatermark = null;
                     // Without a pendingBitmap, displayedBitmap becomes null and the image view is

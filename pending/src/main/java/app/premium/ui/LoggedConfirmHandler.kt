@@ -1,7 +1,7 @@
 package app.premium.ui
 
 import android.util.Log
-import app.premium.PremiumViewModel
+import viewmodel.PremiumViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 internal class LoggedConfirmHandler(

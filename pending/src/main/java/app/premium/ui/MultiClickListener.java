@@ -109,7 +109,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     cropFragmentIdCard.watermarkText = StringsKt.trim(text2).toString();
                     WatermarkViewModel watermarkViewModel = (WatermarkViewModel) cropFragmentIdCard.watermarkViewModel.getValue();
                     String str = cropFragmentIdCard.watermarkText;
-                    watermarkViewModel.watermarkText = str;
+                    watermarkViewModel.setWatermarkText(str);
                     // If paddedBitmap is null, currentBitmap becomes null and iconView is cleared,
                     // yet the watermark is still marked as applied below.
                     Bitmap bitmap = cropFragmentIdCard.paddedBitmap;

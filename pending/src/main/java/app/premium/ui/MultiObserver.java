@@ -61,14 +61,14 @@ public final class MultiObserver implements Observer {
                     // matched.
                     if (Intrinsics.areEqual(document.getPath(), fragment.currentPath)) {
                         found = 1;
-                        a0.m_2.p(LifecycleOwnerKt.getLifecycleScope(fragment.w0()), de.o0_2.b,
-                                new MatchedDocumentTask(document, fragment, null), 2);
+                        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.w0()), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                new MatchedDocumentTask(document, fragment, null));
                     }
                 }
                 // An empty list, or one with no matching path, launches the missing-document task.
                 if (found == 0) {
-                    a0.m_2.p(LifecycleOwnerKt.getLifecycleScope(fragment.w0()), de.o0_2.b,
-                            new MissingDocumentTask(fragment, null), 2);
+                    kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.w0()), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            new MissingDocumentTask(fragment, null));
                 }
                 return;
         }

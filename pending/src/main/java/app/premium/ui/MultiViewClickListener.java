@@ -64,7 +64,7 @@ public final class MultiViewClickListener implements View.OnClickListener {
                 return;
             case 2:
                 GalleryRetakeIdCardMultiCardSingle galleryRetakeIdCardMultiCardSingle = (GalleryRetakeIdCardMultiCardSingle) this.first;
-                ud.p_2 done = (ud.p_2) this.second;
+                kotlin.jvm.internal.Ref.BooleanRef done = (kotlin.jvm.internal.Ref.BooleanRef) this.second;
                 Intrinsics.checkNotNullParameter(galleryRetakeIdCardMultiCardSingle, "this$0");
                 Intrinsics.checkNotNullParameter(done, "$Done");
                 // The static flag is cleared before the load starts, so further taps start no
@@ -79,8 +79,8 @@ public final class MultiViewClickListener implements View.OnClickListener {
                         throw null;
                     }
                     fragmentGalleryBinding.loadingView.setVisibility(0);
-                    a0.m_2.p(LifecycleOwnerKt.getLifecycleScope(galleryRetakeIdCardMultiCardSingle), de.o0_2.b,
-                            new SingleRetakeLoader(galleryRetakeIdCardMultiCardSingle, done, null), 2);
+                    kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(galleryRetakeIdCardMultiCardSingle), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            new SingleRetakeLoader(galleryRetakeIdCardMultiCardSingle, done, null));
                 }
                 return;
             default:

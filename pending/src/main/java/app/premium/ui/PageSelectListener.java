@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.binding.BottomSheetPremiumBinding;
 
-import ud.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 final public class PageSelectListener implements View.OnClickListener {
 

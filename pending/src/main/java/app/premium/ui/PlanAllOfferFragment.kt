@@ -20,7 +20,7 @@ import app.billing3.LifetimeV3PurchaseManager
 import app.billing3.LimitedPurchaseHandler
 import app.billing3.MonthlyLimitedPurchaseManager
 import app.billing3.WeeklyLimitedPurchaseManager
-import app.premium.viewmodel.PremiumViewModel
+import viewmodel.PremiumViewModel
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.databinding.FragmentAllOfferPlanBinding
@@ -56,7 +56,7 @@ class PlanAllOfferFragment : Fragment(), LifetimeV3PurchaseManager.LifetimeV3Pur
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        prefHelper = AppPreferences.getPrefInstance(requireContext())
+        prefHelper = AppPreferences.getInstance(requireContext())
         ContinueFragment.isViewAttached = true
 
         billingManagerWeekly = WeeklyLimitedPurchaseManager(requireActivity(), this)

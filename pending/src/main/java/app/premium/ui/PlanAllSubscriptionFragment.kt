@@ -60,7 +60,7 @@ class PlanAllSubscriptionFragment : Fragment(),
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        this.prefHelper = AppPreferences.getPrefInstance(requireContext())
+        this.prefHelper = AppPreferences.getInstance(requireContext())
         ContinueFragment.Companion.isViewAttached = true
         weeklyBilling = WeeklyLimitedPurchaseManager(requireActivity(), this)
         monthlyBilling = MonthlyLimitedPurchaseManager(requireActivity(), this)

@@ -23,7 +23,7 @@ import app.billing3.WeeklyPurchaseManager2.WeeklyPurchaseListener
 import app.billing3.YearlyPurchaseHandler
 import app.billing3.YearlyPurchaseHandler.YearlyPurchaseListener
 import app.binding.FragmentSubscriptionYearlyBinding
-import app.viewmodel.PremiumViewModel
+import viewmodel.PremiumViewModel
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import kotlinx.coroutines.delay

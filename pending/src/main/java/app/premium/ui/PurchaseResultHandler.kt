@@ -1,6 +1,6 @@
 package app.premium.ui
 
-import app.premium.viewmodel.PremiumViewModel
+import viewmodel.PremiumViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.util.Timer
 

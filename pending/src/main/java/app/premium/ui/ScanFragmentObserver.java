@@ -10,8 +10,8 @@ import com.selnomex.docscan.ui.premium.PremiumFragment;
 import com.selnomex.docscan.ui.retake.RetakeFragmentIdCard;
 import com.selnomex.docscan.ui.retake.RetakeFragmentIdCardMultiSingle;
 
-import td.Function1;
-import ud.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each LiveData change to one callback. kind only picks the switch arm, and every arm

@@ -5,8 +5,8 @@ import androidx.lifecycle.Observer;
 import com.selnomex.docscan.ui.language.LanguageFragment;
 import com.selnomex.docscan.ui.splash.SplashFragment;
 
-import td.Function1;
-import ud.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each LiveData change, null included, to one callback. Every arm checks the callback and

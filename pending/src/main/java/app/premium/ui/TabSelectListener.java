@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.binding.BottomSheetPremiumBinding;
 
-import ud.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 always jumps the bottom pager to page 0. Any other mode jumps to owner.pageIndex.

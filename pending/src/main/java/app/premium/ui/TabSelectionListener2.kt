@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.BottomSheetPremiumBinding
-import app.utils.ColorCompat
+import androidx.core.content.ContextCompat
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 
 class TabSelectionListener2(
@@ -24,17 +24,17 @@ class TabSelectionListener2(
             binding.reviewText.setTextAppearance(R.style.textNormal)
             binding.detailText.setTextAppearance(R.style.textNormal)
             binding.planText.setTextColor(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     activity, R.color.myBlue
                 )
             )
             binding.reviewText.setTextColor(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     activity, R.color.myUnselectTxtColor
                 )
             )
             binding.detailText.setTextColor(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     activity, R.color.myUnselectTxtColor
                 )
             )
@@ -46,17 +46,17 @@ class TabSelectionListener2(
             binding.reviewText.setTextAppearance(R.style.textNormal)
             binding.planText.setTextAppearance(R.style.textNormal)
             binding.planText.setTextColor(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     activity, R.color.myUnselectTxtColor
                 )
             )
             binding.reviewText.setTextColor(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     activity, R.color.myUnselectTxtColor
                 )
             )
             binding.detailText.setTextColor(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     activity, R.color.myBlue
                 )
             )
@@ -70,17 +70,17 @@ class TabSelectionListener2(
             binding.detailText.setTextAppearance(R.style.textNormal)
             binding.planText.setTextAppearance(R.style.textNormal)
             binding.planText.setTextColor(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     activity, R.color.myUnselectTxtColor
                 )
             )
             binding.reviewText.setTextColor(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     activity, R.color.myBlue
                 )
             )
             binding.detailText.setTextColor(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     activity, R.color.myUnselectTxtColor
                 )
             )

@@ -7,16 +7,16 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import app.adapter.GalleryAdapter;
 import app.binding.BottomSheetPremiumBinding;
 import app.binding.FragmentGalleryBinding;
-import app.camera.BillingRepository;
+import kotlinx.coroutines.BuildersKt;
 import app.gallery.retake.IdCardRetakeImageLoader;
 
 import com.selnomex.docscan.ui.gallery.GalleryRetakeIdCardFragment;
 
-import ud.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The types of target and extra depend on action. Actions 0 and 1 need a BottomSheetPremiumBinding
- * and an OptionsDialog. Every other action needs a GalleryRetakeIdCardFragment and a ud.p_2, or
+ * and an OptionsDialog. Every other action needs a GalleryRetakeIdCardFragment and a kotlin.jvm.internal.Ref.BooleanRef, or
  * the casts throw.
  */
 final public class ViewClickListener implements View.OnClickListener {
@@ -58,7 +58,7 @@ final public class ViewClickListener implements View.OnClickListener {
 
             default : {
                 GalleryRetakeIdCardFragment fragment = (GalleryRetakeIdCardFragment) this.target;
-                ud.p_2 done = (ud.p_2) this.extra;
+                kotlin.jvm.internal.Ref.BooleanRef done = (kotlin.jvm.internal.Ref.BooleanRef) this.extra;
 
                 int i = GalleryRetakeIdCardFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -77,7 +77,7 @@ final public class ViewClickListener implements View.OnClickListener {
                     // The loading view is shown before the image loader is launched. A missing
                     // binding throws first.
                     binding.loadingView.setVisibility(View.VISIBLE);
-                    BillingRepository.launch(LifecycleOwnerKt.getLifecycleScope(fragment), de.o0_2.b, new IdCardRetakeImageLoader(fragment, null, done), 2);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new IdCardRetakeImageLoader(fragment, null, done));
                 }
 
             }

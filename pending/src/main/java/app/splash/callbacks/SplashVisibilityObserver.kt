@@ -1,6 +1,6 @@
 package app.splash.callbacks
 
-import app.premium.viewmodel.PremiumViewModel
+import viewmodel.PremiumViewModel
 import com.selnomex.docscan.ui.splash.SplashFragment
 
 class SplashVisibilityObserver(private val fragment: SplashFragment) : Function1<Boolean, Unit> {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.selnomex.docscan.ui.dashboard.MainFragment;
 import com.selnomex.docscan.ui.scan.ScanFragment;
 
-import ud.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BottomSheetDismissListener implements View.OnClickListener {
     public final int kind;
@@ -25,13 +25,13 @@ public final class BottomSheetDismissListener implements View.OnClickListener {
             case 0:
                 Dialog dialog = bottomSheetDialog;
                 int i = MainFragment.DEFAULT_FLAG;
-                Intrinsics.f(dialog, "$bottomSheetDialog");
+                Intrinsics.checkNotNullParameter(dialog, "$bottomSheetDialog");
                 dialog.dismiss();
                 break;
             default:
                 Dialog dialog2 = bottomSheetDialog;
                 int i2 = ScanFragment.unusedCode;
-                Intrinsics.f(dialog2, "$bottomSheetDialog");
+                Intrinsics.checkNotNullParameter(dialog2, "$bottomSheetDialog");
                 dialog2.dismiss();
                 break;
         }

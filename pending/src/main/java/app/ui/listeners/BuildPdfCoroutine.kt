@@ -7,8 +7,6 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.pdf.PdfDocument
 import app.ui.PdfExporter
-import be.StringUtils2
-import collections.base.SortUtils
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.models.Document
@@ -16,7 +14,7 @@ import com.selnomex.docscan.ui.dashboard.MainFragment
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.jvm.internal.Ref
-import l8.NavigationHelper
+import kotlin.comparisons.compareValues
 
 /**
  * Turns the document's image folder into one PDF with one page per decoded image, and hands the
@@ -31,13 +29,13 @@ class BuildPdfCoroutine(
     val fragment: MainFragment
 ) {
     fun run() {
-        // Pages follow the order PathComparator gives. Only paths containing .jpg are read, and
+        // Pages follow the order FilePathComparator gives. Only paths containing .jpg are read, and
         // files that fail to decode are skipped, so there can be fewer pages than files.
-        SortUtils.sortedWith(imageDir.listFiles()!!, PathComparator()).forEach { imageFile ->
+        imageDir.listFiles()!!.sortedWith(FilePathComparator()).forEach { imageFile ->
             var image2: Bitmap? = null
             // Without a purchase, every image gets the watermark before it becomes a page.
             if (!MyApp.getPrefHelper().isAppPurchased()) {
-                if (StringUtils2.contains(imageFile.toString(), ".jpg", false)) {
+                if (imageFile.toString().contains(".jpg", false)) {
                     image2 = BitmapFactory.decodeFile(imageFile.absolutePath)
 
                     if (image2 != null) {
@@ -53,7 +51,7 @@ class BuildPdfCoroutine(
                     }
                 }
             } else
-            if (StringUtils2.contains(imageFile.toString(), ".jpg", false)) {
+            if (imageFile.toString().contains(".jpg", false)) {
                 image2 = BitmapFactory.decodeFile(imageFile.absolutePath)
                 if (image2 != null) {
                     bitmaps.add(image2)
@@ -96,7 +94,7 @@ class BuildPdfCoroutine(
 
     class PathComparator : Comparator<File> {
         override fun compare(file1: File, file2: File): Int {
-            return NavigationHelper.compareValues(file1.absolutePath, file2.absolutePath)
+            return compareValues(file1.absolutePath, file2.absolutePath)
         }
     }
 }

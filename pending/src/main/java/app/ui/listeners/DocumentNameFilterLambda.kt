@@ -5,7 +5,6 @@ import android.view.View
 import app.binding.MainScreenBinding
 import com.selnomex.docscan.models.Document
 import com.selnomex.docscan.ui.dashboard.MainFragment
-import be.StringUtils2
 
 /**
  * Shows only documents whose name contains query, matched by StringUtils2.contains with its third
@@ -20,7 +19,7 @@ class DocumentNameFilterLambda(
         val viewModel = ArrayList<Document>()
         val yourSearchQuery = query
         documentsToDisplay.forEach { document ->
-            if (StringUtils2.contains(document.name, yourSearchQuery, true)) {
+            if (document.name.contains(yourSearchQuery, true)) {
                 viewModel.add(document)
             }
         }

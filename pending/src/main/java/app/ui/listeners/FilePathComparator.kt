@@ -1,7 +1,7 @@
 package app.ui.listeners
 
 import java.io.File
-import l8.NavigationHelper
+import kotlin.comparisons.compareValues
 
 /**
  * Keep this ordering the same as BuildPdfCoroutine.PathComparator so saved images follow PDF
@@ -9,6 +9,6 @@ import l8.NavigationHelper
  */
 class FilePathComparator : Comparator<File> {
     override fun compare(file1: File, file2: File): Int {
-        return NavigationHelper.compareValues(file1.absolutePath, file2.absolutePath)
+        return compareValues(file1.absolutePath, file2.absolutePath)
     }
 }

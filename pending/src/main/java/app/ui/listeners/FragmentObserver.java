@@ -8,8 +8,8 @@ import com.selnomex.docscan.ui.edit.EditPictureFragment;
 import com.selnomex.docscan.ui.premium.PremiumFragment;
 import com.selnomex.docscan.ui.signature.SignatureFragment;
 
-import td.Function1;
-import ud.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each observed value to tmp0 unchanged, including null.
@@ -31,35 +31,35 @@ public final class FragmentObserver implements Observer {
             case 0: {
                 Function1 tmp = tmp0;
                 int i = MainFragment.DEFAULT_FLAG;
-                Intrinsics.f(tmp, "$tmp0");
+                Intrinsics.checkNotNullParameter(tmp, "$tmp0");
                 tmp.invoke(p0);
                 break;
             }
             case 1: {
                 Function1 tmp = tmp0;
                 int i = EditFragmentMulti.INITIAL_INDEX;
-                Intrinsics.f(tmp, "$tmp0");
+                Intrinsics.checkNotNullParameter(tmp, "$tmp0");
                 tmp.invoke(p0);
                 break;
             }
             case 2: {
                 Function1 tmp = tmp0;
                 int i = EditPictureFragment.defaultCode;
-                Intrinsics.f(tmp, "$tmp0");
+                Intrinsics.checkNotNullParameter(tmp, "$tmp0");
                 tmp.invoke(p0);
                 break;
             }
             case 3: {
                 Function1 tmp = tmp0;
                 int i = PremiumFragment.DEFAULT_INDEX;
-                Intrinsics.f(tmp, "$tmp0");
+                Intrinsics.checkNotNullParameter(tmp, "$tmp0");
                 tmp.invoke(p0);
                 break;
             }
             default: {
                 Function1 tmp = tmp0;
                 int i = SignatureFragment.INITIAL_FLAG;
-                Intrinsics.f(tmp, "$tmp0");
+                Intrinsics.checkNotNullParameter(tmp, "$tmp0");
                 tmp.invoke(p0);
                 break;
             }

@@ -13,8 +13,8 @@ import com.selnomex.docscan.ui.dashboard.MainFragment;
 
 import app.callbacks.BackActionResolver;
 import app.ui.AdCounter;
-import a1.ContextCompat;
-import ud.Intrinsics;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionClickListener implements View.OnClickListener {
     public final int action;
@@ -33,8 +33,8 @@ public final class PermissionClickListener implements View.OnClickListener {
         MainFragment this$02 = this.this$0;
 
         int i = MainFragment.DEFAULT_FLAG;
-        Intrinsics.f(this$02, "this$0");
-        Intrinsics.f(dialog, "$bottomSheetDialog");
+        Intrinsics.checkNotNullParameter(this$02, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "$bottomSheetDialog");
 
         Log.d("321654", "000: " + action);
 
@@ -45,7 +45,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                 Log.d("dasdasd", "initPermit: 1");
                 Activity activity = this$02.activity;
                 if (activity == null) {
-                    Intrinsics.k("activity");
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
                     // Throwing null raises NullPointerException if the call above returns.
                     throw null;
                 }
@@ -74,7 +74,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= 33) {
                     Activity activity = this$02.activity;
                     if (activity == null) {
-                        Intrinsics.k("activity");
+                        Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
                     // Partial access to user-selected media also counts as granted.
@@ -104,7 +104,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 Activity activity = this$02.activity;
                 if (activity == null) {
-                    Intrinsics.k("activity");
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
                 intent.setData(Uri.fromParts("package", activity.getPackageName(), null));

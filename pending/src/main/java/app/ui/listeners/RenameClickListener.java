@@ -12,8 +12,8 @@ import com.selnomex.docscan.ui.dashboard.MainFragment;
 import app.viewmodel.DocumentViewModel;
 import app.binding.FileBytesSource;
 import app.camera.ToastHelper;
-import be.StringsKt;
-import ud.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RenameClickListener implements View.OnClickListener {
     public final Dialog $bottomSheetDialog;
@@ -35,15 +35,15 @@ public final class RenameClickListener implements View.OnClickListener {
         FileBytesSource dialogRenameBinding = $dialogRenameBinding;
         Document document = $document;
         int i = MainFragment.DEFAULT_FLAG;
-        Intrinsics.f(bottomSheetDialog, "$bottomSheetDialog");
-        Intrinsics.f(this$02, "this$0");
-        Intrinsics.f(dialogRenameBinding, "$dialogRenameBinding");
-        Intrinsics.f(document, "$document");
+        Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
+        Intrinsics.checkNotNullParameter(this$02, "this$0");
+        Intrinsics.checkNotNullParameter(dialogRenameBinding, "$dialogRenameBinding");
+        Intrinsics.checkNotNullParameter(document, "$document");
         // The sheet is closed first, so it stays closed even when the empty-name toast is shown.
         bottomSheetDialog.dismiss();
         Activity activity = this$02.activity;
         if (activity == null) {
-            Intrinsics.k("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         // 3 is the always-hidden soft input state, so the keyboard does not reopen after the sheet
@@ -51,7 +51,7 @@ public final class RenameClickListener implements View.OnClickListener {
         activity.getWindow().setSoftInputMode(3);
         // A rename happens only when the text is non-empty and StringsKt.w returns false for it.
         // Otherwise a toast is shown and the document is unchanged.
-        if ((((((EditText) dialogRenameBinding.cachedBytes).getText().toString().length() > 0) ? 1 : 0) != 0) && (!StringsKt.w(((EditText) dialogRenameBinding.cachedBytes).getText().toString()))) {
+        if ((((((EditText) dialogRenameBinding.cachedBytes).getText().toString().length() > 0) ? 1 : 0) != 0) && (!StringsKt.isBlank(((EditText) dialogRenameBinding.cachedBytes).getText().toString()))) {
             // Every field except the name is copied from the current document, including its id.
             Document updatedDocument = new Document(
                     document.getId(),
@@ -63,7 +63,7 @@ public final class RenameClickListener implements View.OnClickListener {
             );
             DocumentViewModel viewModel = this$02.viewModel;
             if (viewModel == null) {
-                Intrinsics.k("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             viewModel.updateDocument(updatedDocument);

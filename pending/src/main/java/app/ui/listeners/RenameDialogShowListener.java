@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.selnomex.docscan.ui.dashboard.MainFragment;
 
 import app.binding.FileBytesSource;
-import ud.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Puts focus in the rename field and raises the keyboard once the dialog is on screen.
@@ -27,12 +27,12 @@ public final class RenameDialogShowListener implements DialogInterface.OnShowLis
         FileBytesSource binding = $dialogRenameBinding;
         MainFragment fragment = this$0;
         int i = MainFragment.DEFAULT_FLAG;
-        Intrinsics.f(binding, "$dialogRenameBinding");
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(binding, "$dialogRenameBinding");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         ((EditText) binding.cachedBytes).requestFocus();
         Activity activity = fragment.activity;
         if (activity == null) {
-            Intrinsics.k("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");

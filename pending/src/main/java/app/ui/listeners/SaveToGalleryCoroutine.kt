@@ -1,10 +1,8 @@
 package app.ui.listeners
 
 import android.graphics.BitmapFactory
-import app.camera.BillingRepository
+import kotlinx.coroutines.launch
 import app.ui.PdfExporter
-import be.StringUtils2
-import collections.base.SortUtils
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.models.Document
@@ -21,11 +19,9 @@ class SaveToGalleryCoroutine(
     val document: Document
 ) {
     fun run() {
-        BillingRepository.launch(
-            fragment.getLifecycleScope(),
+        fragment.getLifecycleScope().launch(
             Dispatchers.IO,
-            SaveToGalleryScanCoroutine(fragment, document),
-            2
+            block = SaveToGalleryScanCoroutine(fragment, document)
         )
     }
 
@@ -42,7 +38,7 @@ class SaveToGalleryCoroutine(
                     // Entries are sorted by path so images are saved in the same order as the PDF
                     // pages.
                     if (listFiles.size > 1) {
-                        SortUtils.sortWith(listFiles, FilePathComparator())
+                        listFiles.sortWith(FilePathComparator())
                     }
                 }
 
@@ -51,13 +47,13 @@ class SaveToGalleryCoroutine(
                         // Purchased users get the original image; everyone else gets the
                         // watermarked copy.
                         if (MyApp.getPrefHelper().isAppPurchased()) {
-                            if (StringUtils2.contains(imageFile.toString(), ".jpg", false)) {
+                            if (imageFile.toString().contains(".jpg", false)) {
                                 val bitmap = BitmapFactory.decodeFile(imageFile.absolutePath)
                                 var imageName = document.name
                                 fragment.saveBitmapToGallery(bitmap)
                             }
                         } else {
-                            if (StringUtils2.contains(imageFile.toString(), ".jpg", false)) {
+                            if (imageFile.toString().contains(".jpg", false)) {
                                 val bitmap = BitmapFactory.decodeFile(imageFile.absolutePath)
                                 // An IllegalStateException while watermarking or saving skips only
                                 // this image, and the loop goes on.
@@ -81,19 +77,15 @@ class SaveToGalleryCoroutine(
 
                 // The success message shows whenever the folder exists, even when no image was
                 // saved. Both messages run on Main because they touch views.
-                BillingRepository.launch(
-                    fragment.getLifecycleScope(),
+                fragment.getLifecycleScope().launch(
                     Dispatchers.Main,
-                    GalleryToastCoroutine(fragment),
-                    2
+                    block = GalleryToastCoroutine(fragment)
                 )
             } else {
                 // A missing document folder is reported as empty content.
-                BillingRepository.launch(
-                    fragment.getLifecycleScope(),
+                fragment.getLifecycleScope().launch(
                     Dispatchers.Main,
-                    EmptyFileToastCoroutine(fragment),
-                    2
+                    block = EmptyFileToastCoroutine(fragment)
                 )
             }
         }

@@ -8,7 +8,7 @@ import com.selnomex.docscan.ui.dashboard.MainFragment;
 
 import app.callbacks.BackActionResolver;
 import app.ui.AdCounter;
-import ud.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareClickListener implements View.OnClickListener {
     public final Dialog $dialog;
@@ -27,9 +27,9 @@ public final class ShareClickListener implements View.OnClickListener {
         MainFragment this$02 = this$0;
         Document document = $document;
         int i = MainFragment.DEFAULT_FLAG;
-        Intrinsics.f(dialog, "$dialog");
-        Intrinsics.f(this$02, "this$0");
-        Intrinsics.f(document, "$document");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(this$02, "this$0");
+        Intrinsics.checkNotNullParameter(document, "$document");
         // The dialog closes on every tap, even when clicks are currently disabled.
         dialog.dismiss();
         // While clicks are disabled, repeated taps do nothing beyond closing the dialog.

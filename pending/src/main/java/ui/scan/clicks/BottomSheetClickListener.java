@@ -52,7 +52,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
 
                 // If the app is not purchased, an ad is shown with "onBackClick" pending. If it is
                 // purchased, captured images are cleared at once.
-                if (!AppPreferences.isAppPurchased()) {
+                if (!prefs.isAppPurchased()) {
                     f.pendingAction = "onBackClick";
                     f.openAd();
                 } else {

@@ -11,7 +11,7 @@ import app.camera.ToastHelper;
 import app.callbacks.BackActionResolver;
 import app.premium.ui.OptionsDialog;
 import app.billing3.AppPreferences;
-import app.viewmodel.PremiumViewModel;
+import viewmodel.PremiumViewModel;
 
 import com.selnomex.docscan.ads.MyApp;
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R;
@@ -122,7 +122,7 @@ public final class CaptureModeClickListener implements View.OnClickListener {
                        Activity activity = f.activity;
                        AppPreferences prefs = MyApp.prefHelper;
                        MyApp.PrefHelperAccessor.getPrefHelper();
-                       int typePremium = AppPreferences.getTypePremium();
+                       int typePremium = prefs.getTypePremium();
                        PremiumViewModel scanViewModel = (PremiumViewModel) f.scanViewModel.getValue();
                        new OptionsDialog(activity, typePremium, f, scanViewModel);
 

@@ -7,8 +7,8 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.camera.ToastHelper
-import app.navigation.NavigationHelper
-import app.utils.ColorCompat
+import androidx.navigation.fragment.NavHostFragment
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.scan.ScanFragment
@@ -34,7 +34,7 @@ class SelectionResultListener(private val fragment: ScanFragment) :
                 fragment.scanMode = "Multi"
                 fragment.binding?.multiTxt?.setTextColor(Color.parseColor("#00B2FF"))
                 fragment.binding?.multiImage?.setColorFilter(
-                    ColorCompat.getColor(fragment.activity, R.color.floatingColor),
+                    ContextCompat.getColor(fragment.activity, R.color.floatingColor),
                     PorterDuff.Mode.MULTIPLY
                 )
                 fragment.highlightSelectedOption(fragment.binding?.multiTxt, fragment.binding?.multiImage)
@@ -76,11 +76,11 @@ class SelectionResultListener(private val fragment: ScanFragment) :
                         try {
                             // Navigate only from cameraFragment. The action id is defined there,
                             // and navigating with it from another destination throws.
-                            if (NavigationHelper.findNavController(fragment).currentDestination
+                            if (NavHostFragment.findNavController(fragment).currentDestination
                                 ?.id == R.id.cameraFragment
                             ) {
                                 if (fragment.C0()) {
-                                    NavigationHelper.findNavController(fragment)
+                                    NavHostFragment.findNavController(fragment)
                                         .navigate(R.id.action_cameraFragment_to_allDocumentsFragment, null)
                                 }
                             }

@@ -20,7 +20,7 @@ class MyApp : MultiDexApplication() {
     override fun onCreate() {
         super.onCreate()
         MultiDex.install(this)
-        prefHelper = AppPreferences.getInstance(this)
+        initPrefHelper()
         AudienceNetworkAds.initialize(this)
         MobileAds.initialize(this)
 
@@ -28,11 +28,32 @@ class MyApp : MultiDexApplication() {
 
     companion object {
         private var instance: MyApp? = null
+        @get:JvmName("prefHelperValue")
         lateinit var prefHelper: AppPreferences
+        lateinit var appPreferences: AppPreferences
+        lateinit var preferences: AppPreferences
+        lateinit var prefs: AppPreferences
+
+        @JvmStatic
+        fun getPrefHelper(): AppPreferences = prefHelper
+
+        /** Points every name of the one AppPreferences at the app's SharedPreferences. */
+        fun initPrefHelper() {
+            prefHelper = AppPreferences.getInstance(applicationContext())
+            appPreferences = prefHelper
+            preferences = prefHelper
+            prefs = prefHelper
+        }
+
         fun applicationContext() : MyApp {
             // Throws if called before the application object has been constructed, because
             // instance is still null then.
             return instance as MyApp
         }
+    }
+
+    object PrefHelperAccessor {
+        @JvmStatic
+        fun getPrefHelper(): AppPreferences = MyApp.prefHelper
     }
 }

@@ -44,6 +44,7 @@ import app.premium.ui.OptionsDialog
 import app.premium.ui.PlanAllSubscriptionFragment
 import app.premium.ui.PlanOfferFragment
 import app.ui.AdCounter
+import app.callbacks.BackActionResolver
 import app.ui.AppUtils
 import java.io.File
 
@@ -234,7 +235,7 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
                     // Reordering the ad-mode enum changes which path each screen takes.
                     // pendingAction is set before this so it is already recorded whichever ad path
                     // runs.
-                    when (AdCounter.resolveAdMode().ordinal) {
+                    when (BackActionResolver.resolve(AdCounter.resolveAdMode())) {
                         0 -> {
                             fragment.showCounterAd()
                         }
@@ -253,7 +254,7 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
                 if (fragment.isReady) {
                     fragment.disableClicks()
                     fragment.pendingAction = "cropImage"
-                    when (AdCounter.resolveAdMode().ordinal) {
+                    when (BackActionResolver.resolve(AdCounter.resolveAdMode())) {
                         0 -> {
                             fragment.showCounterAd()
                         }
@@ -272,7 +273,7 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
                 if (fragment.isLoaded && fragment.isReady) {
                     fragment.disableClicks()
                     fragment.pendingAction = "retake"
-                    when (AdCounter.resolveAdMode().ordinal) {
+                    when (BackActionResolver.resolve(AdCounter.resolveAdMode())) {
                         0 -> {
                             fragment.showCounterAd()
                         }
@@ -292,7 +293,7 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
                     fragment.pendingAction = "nextImage"
                     // Here, and in the filter and flash branches below, ordinal 0 skips the
                     // counter ad and continues without an ad.
-                    when (AdCounter.resolveAdMode().ordinal) {
+                    when (BackActionResolver.resolve(AdCounter.resolveAdMode())) {
                         0 -> {
                             fragment.continueWithoutAd()
                         }
@@ -310,7 +311,7 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
                 if (fragment.canCrop) {
                     fragment.disableClicks()
                     fragment.pendingAction = "onBackClick"
-                    when (AdCounter.resolveAdMode().ordinal) {
+                    when (BackActionResolver.resolve(AdCounter.resolveAdMode())) {
                         0 -> {
                             fragment.showCounterAd()
                         }
@@ -332,7 +333,7 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
                     fragment.canRetryCrop = false
                     fragment.disableClicks()
                     fragment.pendingAction = "getCroppedImage3"
-                    when (AdCounter.resolveAdMode().ordinal) {
+                    when (BackActionResolver.resolve(AdCounter.resolveAdMode())) {
                         0 -> {
                             fragment.showCounterAd()
                         }
@@ -403,7 +404,7 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
                 if (fragment.loadPreview) {
                     fragment.loadPreview = false
                     fragment.pendingAction = "filterMagic"
-                    when (AdCounter.resolveAdMode().ordinal) {
+                    when (BackActionResolver.resolve(AdCounter.resolveAdMode())) {
                         0 -> {
                             fragment.continueWithoutAd()
                         }
@@ -505,7 +506,7 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
                     // The same marker string that other branches keep in pendingAction is stored
                     // here in outputFile.
                     fragment.outputFile = "flashTurn"
-                    when (AdCounter.resolveAdMode().ordinal) {
+                    when (BackActionResolver.resolve(AdCounter.resolveAdMode())) {
                         0 -> {
                             fragment.continueWithoutAd()
                         }
@@ -525,7 +526,7 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
                     // The same marker string that other branches keep in pendingAction is stored
                     // here in originalImagePath.
                     fragment.originalImagePath = "onBackClick"
-                    when (AdCounter.resolveAdMode().ordinal) {
+                    when (BackActionResolver.resolve(AdCounter.resolveAdMode())) {
                         0 -> {
                             fragment.showCounterAd()
                         }

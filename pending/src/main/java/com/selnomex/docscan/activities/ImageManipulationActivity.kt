@@ -363,7 +363,7 @@ class ImageManipulationActivity : BaseActivity(),
         Log.d("pdfDocName", "docTimeStamp==$docTimeStamp")
         val pdfDocName = "$titleN $docTimeStamp"
         Log.d("pdfDocName", "==$pdfDocName")
-        val pdfFile = File(FileHelper.externalFileDirectory, pdfDocName)
+        val pdfFile = File(FileHelper.getExternalFileDirectory(), pdfDocName)
 
         // The JPEG is written on the calling thread before the progress dialog appears.
         saveTempBitmap(selectedBitmap!!, "$titleN $imageTimeStamp.jpg")
@@ -408,7 +408,7 @@ class ImageManipulationActivity : BaseActivity(),
      */
     private fun saveImage(finalBitmap: Bitmap, image_name: String) {
         try {
-            val file = File(FileHelper.externalThumbnailDirectory, image_name)
+            val file = File(FileHelper.getExternalThumbnailDirectory(), image_name)
             if (file.exists()) {
                 file.delete()
             }

@@ -26,10 +26,10 @@ class ScannedDocumentsAdapter(li: MutableList<File>) : BaseQuickAdapter<File, Ba
         // from time 0.
         helper.setText(R.id.document_date, TimeUtils.getFormatDateTime(item.lastModified()))
         // The thumbnail has the document's name with a .jpg extension
-        var tit = getFilename(File(FileHelper.externalThumbnailDirectory, item.name))
+        var tit = getFilename(File(FileHelper.getExternalThumbnailDirectory(), item.name))
         tit += ".jpg"
         // The gray color shows when the thumbnail file is missing or fails to load.
-        Glide.with(context).load(File(FileHelper.externalThumbnailDirectory, tit)).optionalFitCenter().centerCrop().error(R.color.htmlDarkGray)
+        Glide.with(context).load(File(FileHelper.getExternalThumbnailDirectory(), tit)).optionalFitCenter().centerCrop().error(R.color.htmlDarkGray)
                 .into(helper.getView<ImageView>(R.id.document_thumbnail))
 
     }

@@ -1,6 +1,6 @@
 package com.selnomex.docscan.ads
 
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import utils.canLoadAds
 import android.app.Activity
 import android.content.res.ColorStateList
@@ -229,46 +229,46 @@ class NativeAds {
             when (click_Mutation_status) {
 
                 1 -> {
-                    colorStateList = ColorCompat.getColorStateList(activity, R.color.native_color1)
+                    colorStateList = ContextCompat.getColorStateList(activity, R.color.native_color1)
 
                 }
 
                 2 -> {
-                    colorStateList = ColorCompat.getColorStateList(activity, R.color.native_color2)
+                    colorStateList = ContextCompat.getColorStateList(activity, R.color.native_color2)
 
                 }
 
                 3 -> {
-                    colorStateList = ColorCompat.getColorStateList(activity, R.color.native_color3)
+                    colorStateList = ContextCompat.getColorStateList(activity, R.color.native_color3)
 
                 }
                 4 -> {
-                    colorStateList = ColorCompat.getColorStateList(activity, R.color.native_color4)
+                    colorStateList = ContextCompat.getColorStateList(activity, R.color.native_color4)
 
                 }
                 5 -> {
-                    colorStateList = ColorCompat.getColorStateList(activity, R.color.native_color5)
+                    colorStateList = ContextCompat.getColorStateList(activity, R.color.native_color5)
 
                 }
                 6 -> {
-                    colorStateList = ColorCompat.getColorStateList(activity, R.color.native_color6)
+                    colorStateList = ContextCompat.getColorStateList(activity, R.color.native_color6)
 
                 }
 
                 7 -> {
-                    colorStateList = ColorCompat.getColorStateList(activity, R.color.native_color7)
+                    colorStateList = ContextCompat.getColorStateList(activity, R.color.native_color7)
 
                 }
                 8 -> {
-                    colorStateList = ColorCompat.getColorStateList(activity, R.color.native_color8)
+                    colorStateList = ContextCompat.getColorStateList(activity, R.color.native_color8)
 
                 }
                 9 -> {
-                    colorStateList = ColorCompat.getColorStateList(activity, R.color.native_color9)
+                    colorStateList = ContextCompat.getColorStateList(activity, R.color.native_color9)
                 }
 
                 else -> {
-                    colorStateList = ColorCompat.getColorStateList(activity, R.color.native_color1)
+                    colorStateList = ContextCompat.getColorStateList(activity, R.color.native_color1)
 
                 }
             }

@@ -1,5 +1,7 @@
 package com.selnomex.docscan.database
 
+import android.content.Context
+import androidx.room.Room
 import app.document.dao.DocumentRepository
 import app.database.r
 
@@ -11,5 +13,15 @@ abstract class DocumentDatabase : r() {
 
         @Volatile
         private var INSTANCE: DocumentDatabase? = null
+
+        /** The one database of document_table, built on first use. */
+        fun getDatabase(context: Context): DocumentDatabase =
+            INSTANCE ?: synchronized(this) {
+                INSTANCE ?: Room.databaseBuilder(
+                    context.applicationContext,
+                    DocumentDatabase::class.java,
+                    "document_database"
+                ).build().also { INSTANCE = it }
+            }
     }
 }

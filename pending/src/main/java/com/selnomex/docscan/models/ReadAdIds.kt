@@ -1,6 +1,6 @@
 package com.selnomex.docscan.models
 
-import com.selnomex.docscan.MyApp
+import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.R
 import com.preference.PowerPreference
 

@@ -1,6 +1,6 @@
 package com.selnomex.docscan.networking
 
-import com.selnomex.docscan.MyApp
+import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.R
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory

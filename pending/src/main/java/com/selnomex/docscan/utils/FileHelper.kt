@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Environment
 import androidx.core.content.FileProvider
-import com.selnomex.docscan.MyApp
+import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.R
 import java.io.File
 

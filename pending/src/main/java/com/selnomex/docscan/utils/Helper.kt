@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import android.widget.Toast
-import com.selnomex.docscan.MyApp
+import com.selnomex.docscan.ads.MyApp
 import com.preference.PowerPreference
 
 object Helper {

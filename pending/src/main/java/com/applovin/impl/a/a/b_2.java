@@ -8,7 +8,7 @@ import app.binding.OnboardingBinding;
 import app.binding.ScanFragmentBinding;
 import app.binding.ToolbarCameraBinding;
 
-import app.camera.BillingRepository;
+import kotlin.collections.CollectionsKt;
 import app.camera.StringBuilderFactory;
 import app.camera.ToastHelper;
 
@@ -21,7 +21,7 @@ import app.billing3.MonthlyDefaultPurchaseManager;
 
 import app.callbacks.BackActionResolver;
 
-import app.drawable.ImageOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import app.ads.interstitial.InterstitialAdHelper;
 import app.ads.interstitial.InterstitialAdManager;
@@ -33,9 +33,9 @@ import app.premium.ui.PlanFragment;
 
 import app.ui.AdCounter;
 
-import app.viewmodel.PremiumViewModel;
+import viewmodel.PremiumViewModel;
 
-import app.bundle.BundleUtilsKt;
+import androidx.core.os.BundleKt;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -78,16 +78,17 @@ import com.selnomex.docscan.ui.scan.ScanFragment;
 import app.textfield.ClickTimer;
 import app.textfield.PasswordToggle;
 
-import app.tuple.Pair;
+import kotlin.Pair;
 
 import java.io.File;
 import java.util.List;
 
-import app.navigation.NavBackStackEntry;
+import androidx.navigation.NavDestination;
 
-import app.fragment.NavigationHelper;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.fragment.app.FragmentKt;
 
-import ud.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.capture.CameraController;
 import app.capture.CameraControl;
@@ -251,7 +252,7 @@ public final class b_2 implements View.OnClickListener {
                                     builder.offerToken = str;
                                     // The billing API takes a list of product parameters; this
                                     // flow buys exactly one product.
-                                    List list2 = BillingRepository.toImmutableList(builder.build());
+                                    List list2 = CollectionsKt.listOf(builder.build());
                                     BillingFlowParams.Builder builder2 = new BillingFlowParams.Builder();
                                     builder2.setProductDetailsParams(list2);
                                     BillingFlowParams build = builder2.build();
@@ -424,16 +425,16 @@ public final class b_2 implements View.OnClickListener {
                 pairArr[0] = new Pair("documentDirectory", galleryFragment.documentDirectory);
                 // The result under "add_note" carries the document directory and is sent whether
                 // or not the pop below happens.
-                NavigationHelper.sendResult(BundleUtilsKt.toBundle(pairArr), galleryFragment, "add_note");
+                FragmentKt.setFragmentResult(galleryFragment, "add_note", BundleKt.bundleOf(pairArr));
                 try {
-                    NavBackStackEntry currentEntry = NavigationHelper.getNavController(galleryFragment).getCurrentEntry();
+                    NavDestination currentEntry = NavHostFragment.findNavController(galleryFragment).getCurrentDestination();
                     // The screen is popped only while the gallery is still the current destination
                     // and navigation is allowed. That way a late tap cannot pop some other screen.
                     // The result is sent before this check either way.
-                    if (!(currentEntry != null && currentEntry.destinationId == R.id.galleryFragment) || !galleryFragment.isNavigationAllowed()) {
+                    if (!(currentEntry != null && currentEntry.getId() == R.id.galleryFragment) || !galleryFragment.isNavigationAllowed()) {
                         return;
                     }
-                    NavigationHelper.getNavController(galleryFragment).popBackStack();
+                    NavHostFragment.findNavController(galleryFragment).popBackStack();
                     return;
                 } catch (Exception e3) {
                     e3.printStackTrace();
@@ -535,7 +536,7 @@ public final class b_2 implements View.OnClickListener {
                                 if (activity4 != null) {
                                     // The new image fades in over 2000 ms while the slide-in
                                     // animation runs on the same view.
-                                    Glide.c(activity4).b(activity4).g(R.drawable.onboard_two).B(ImageOptions.withCrossFade(2000)).w(imageView2);
+                                    Glide.with(activity4).load(R.drawable.onboard_two).transition(DrawableTransitionOptions.withCrossFade(2000)).into(imageView2);
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("activity");
                                     throw null;
@@ -617,7 +618,7 @@ public final class b_2 implements View.OnClickListener {
                             if (!(onboardingBinding8 == null || (imageView4 = onboardingBinding8.thirdImage) == null)) {
                                 Activity activity7 = onboardingFragment.activity;
                                 if (activity7 != null) {
-                                    Glide.c(activity7).b(activity7).g(R.drawable.onboard_three).B(ImageOptions.withCrossFade(2000)).w(imageView4);
+                                    Glide.with(activity7).load(R.drawable.onboard_three).transition(DrawableTransitionOptions.withCrossFade(2000)).into(imageView4);
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("activity");
                                     throw null;
@@ -702,15 +703,15 @@ public final class b_2 implements View.OnClickListener {
                     File file = retakeFragmentIdCard.originalImageFile;
                     Intrinsics.checkNotNull(file);
                     pairArr2[1] = new Pair("originalImageFilePath", file.getAbsolutePath());
-                    Bundle bundle = BundleUtilsKt.toBundle(pairArr2);
+                    Bundle bundle = BundleKt.bundleOf(pairArr2);
                     try {
-                        NavBackStackEntry currentEntry2 = NavigationHelper.getNavController(retakeFragmentIdCard).getCurrentEntry();
+                        NavDestination currentEntry2 = NavHostFragment.findNavController(retakeFragmentIdCard).getCurrentDestination();
                         // Navigation runs only while this screen is still the current destination,
                         // so a repeated tap after the move is ignored.
-                        if (!(currentEntry2 != null && currentEntry2.destinationId == R.id.retakeFragmentIdCard) || !retakeFragmentIdCard.isNavigationAllowed()) {
+                        if (!(currentEntry2 != null && currentEntry2.getId() == R.id.retakeFragmentIdCard) || !retakeFragmentIdCard.isNavigationAllowed()) {
                             return;
                         }
-                        NavigationHelper.getNavController(retakeFragmentIdCard).navigate(R.id.action_retakeFragmentIdCard_to_cropFragmentIdCard, bundle);
+                        NavHostFragment.findNavController(retakeFragmentIdCard).navigate(R.id.action_retakeFragmentIdCard_to_cropFragmentIdCard, bundle);
                         return;
                     } catch (Exception e7) {
                         e7.printStackTrace();

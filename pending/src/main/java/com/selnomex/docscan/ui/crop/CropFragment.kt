@@ -33,7 +33,7 @@ import com.selnomex.docscan.ads.BannerAdManager
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.databinding.FragmentCropBinding
-import image.BitmapFileWriter
+import id.zelory.compressor.determineImageRotation
 import app.ads.interstitial.InterstitialAdHelper
 import app.ads.interstitial.InterstitialAdManager
 import java.io.File
@@ -155,7 +155,7 @@ class CropFragment : Fragment(),
         // If the file cannot be decoded, originalBitmap stays null and initializeDefaultCropping
         // ends in its catch block.
         if (bitmap != null) {
-            originalBitmap = BitmapFileWriter.write(imageFile!!, bitmap)
+            originalBitmap = determineImageRotation(imageFile!!, bitmap)
         }
 
         // showing loading spinner till banner is loaded

@@ -283,7 +283,7 @@ class CropFragmentIdCardMulti : Fragment(), InterstitialAdManager.InterstitialCa
         try {
             val interstitialId = MyApp.getPrefHelper().counterPdfAdmobI.toString()
             val isLoading = MyApp.getPrefHelper()._Counter_int_loading
-            InterstitialAdHelper.showInterstitial(
+            InterstitialAdHelper.InterstitialShower.showInterstitial(
                 activity,
                 binding.interstitialLoadingView.root as ConstraintLayout,
                 this,

@@ -3,10 +3,10 @@ package com.selnomex.docscan.ui.crop
 import app.binding.DeleteDialogBinding
 import app.binding.CropToolbarBinding
 import app.binding.CropIdCardMultiCardBinding
-import app.viewmodel.PremiumViewModel
+import viewmodel.PremiumViewModel
 import app.camera.LanguageHelper
 import app.ads.interstitial.InterstitialAdManager
-import app.ads.interstitial.InterstitialShower
+import app.ads.interstitial.InterstitialAdHelper.InterstitialShower
 import app.crop.coroutines.CardToggleListener
 import app.crop.coroutines.CropMultiCardAutoFilterCoroutine
 import app.crop.coroutines.CropMultiCardFilterCoroutine
@@ -21,8 +21,8 @@ import app.crop.coroutines.FilterSparkleCoroutine
 import app.crop.coroutines.IdCardBackPressCallback
 import app.crop.coroutines.IdCardCropResultHandler
 import app.crop.coroutines.SaveCroppedImageCoroutine
-import app.cv.MatTypes
-import app.image.BitmapFileWriter
+import org.opencv.core.CvType
+import id.zelory.compressor.determineImageRotation
 import app.premium.ui.OptionsDialog
 import app.premium.ui.PurchaseCallback
 import app.ui.AnalyticsLogger
@@ -149,29 +149,29 @@ class CropFragmentIdCardMultiCard : Fragment(), InterstitialAdManager.Interstiti
         // For every known name, a null bitmap yields null.
         return when (filterName) {
             "filterAuto" -> bitmap?.let {
-                val mat = Mat(it.width, it.height, MatTypes.BITMAP_TYPE)
+                val mat = Mat(it.width, it.height, CvType.CV_8UC1)
                 Utils.bitmapToMat(it, mat, false)
                 // Adds 40 to every channel, and rtype -1 keeps the 8-bit depth, so values
                 // saturate: 100 becomes 140 and 230 stops at 255.
                 mat.convertTo(mat, -1, 1.0, 40.0)
                 // RGB_565 keeps 5, 6 and 5 bits for red, green and blue and no alpha, so the
                 // result loses fine colour steps and any transparency.
-                val result = Bitmap.createBitmap(mat.cols(), mat.n(), Bitmap.Config.RGB_565)
-                Utils.b(result, mat, false)
-                mat.m()
+                val result = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.RGB_565)
+                Utils.matToBitmap(mat, result, false)
+                mat.release()
                 result
             }
             "filterPerfect" -> bitmap?.let { filterProcessor.applyPerfect(it) }
             "filterMagic" -> bitmap?.let { filterProcessor.applyMagic(it) }
             "B&W" -> bitmap?.let {
-                val mat = Mat(it.width, it.height, MatTypes.BITMAP_TYPE)
+                val mat = Mat(it.width, it.height, CvType.CV_8UC1)
                 Utils.bitmapToMat(it, mat, false)
-                Imgproc.k(mat, mat, 7)
-                Imgproc.p(mat, mat, 5)
-                Imgproc.c(mat, mat)
-                val result = Bitmap.createBitmap(mat.cols(), mat.n(), Bitmap.Config.RGB_565)
-                Utils.b(result, mat, false)
-                mat.m()
+                Imgproc.cvtColor(mat, mat, 7)
+                Imgproc.medianBlur(mat, mat, 5)
+                Imgproc.adaptiveThreshold(mat, mat, 255.0, Imgproc.ADAPTIVE_THRESH_MEAN_C, Imgproc.THRESH_BINARY, 15, 15.0)
+                val result = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.RGB_565)
+                Utils.matToBitmap(mat, result, false)
+                mat.release()
                 result
             }
             "Grayscale" -> bitmap?.let { filterProcessor.toGrayscale(it) }
@@ -283,11 +283,11 @@ class CropFragmentIdCardMultiCard : Fragment(), InterstitialAdManager.Interstiti
         // label is not written.
         if (originalImage != null && originalImage2 != null) {
 
-            processedImage = BitmapFileWriter.prepareBitmap(frontFile!!, originalImage!!)
+            processedImage = determineImageRotation(frontFile!!, originalImage!!)
             frontFile = File(originalImagePath.toString())
             binding?.ivTakenImage?.setImageBitmap(processedImage)
 
-            processedImage2 = BitmapFileWriter.prepareBitmap(backFile!!, originalImage2!!)
+            processedImage2 = determineImageRotation(backFile!!, originalImage2!!)
             backFile = File(originalImagePathBack.toString())
             binding?.textPages?.setText("$pageIndex / 2")
 

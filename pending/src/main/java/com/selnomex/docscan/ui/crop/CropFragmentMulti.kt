@@ -23,7 +23,7 @@ import com.selnomex.docscan.ads.BannerAdLoader
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import app.ui.AnalyticsLogger
-import bundles.createBundle
+import androidx.core.os.bundleOf
 import app.crop.coroutines.CropMultiReadyObserver
 import app.crop.coroutines.CropMultiResultListener
 import app.crop.coroutines.CropMultiSaveCoroutine
@@ -33,15 +33,17 @@ import app.crop.coroutines.LoadCapturedFiles
 import app.crop.coroutines.MultiCropBackCallback
 import databinding.CropMultiBinding
 import app.binding.DeleteDialogBinding
-import imaging.BitmapFileWriter
+import id.zelory.compressor.determineImageRotation
 import app.ads.interstitial.InterstitialAdHelper
-import interstitial.InterstitialAdLoader.InterstitialCallback
-import navigation.NavigationHelper
-import app.premium.ui.CropFragmentObserver
+import app.ads.interstitial.InterstitialAdManager.InterstitialCallback
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
+import androidx.navigation.fragment.NavHostFragment
+import app.premium.ui.PremiumObserver
 import app.premium.ui.OptionsDialog
 import app.premium.ui.PurchaseCallback
 import util.isConsentGiven
-import viewmodel.DocumentViewModel
+import app.viewmodel.DocumentViewModel
 import viewmodel.PremiumViewModel
 import viewmodel.WatermarkViewModel
 import java.io.File
@@ -127,7 +129,7 @@ class CropFragmentMulti : Fragment(), InterstitialCallback,
 
         cropViewModel.dataReady.observe(
             viewLifecycleOwner,
-            CropFragmentObserver(
+            PremiumObserver(
                 4,
                 CropMultiReadyObserver(this)
             )
@@ -135,7 +137,7 @@ class CropFragmentMulti : Fragment(), InterstitialCallback,
         Log.d(logTag, "onCreate: $documentDirectory")
         // A null documentDirectory becomes a File named "null" here rather than throwing.
         val file = File(documentDirectory.toString())
-        (NavigationHelper.registerResultListener(this, "add_note", CropMultiResultListener(this)))
+        (setFragmentResultListener("add_note", CropMultiResultListener(this)))
         // Exceptions thrown inside the launched blocks do not reach this catch. It only covers the
         // synchronous work before and during launch.
         if (!navigating) {
@@ -184,10 +186,10 @@ class CropFragmentMulti : Fragment(), InterstitialCallback,
                     // Popping or navigating is only attempted while this fragment is still the
                     // current destination. A second tap that arrives after navigation has started
                     // is therefore ignored instead of acting from the wrong destination.
-                    if (NavigationHelper.getNavController(this)
+                    if (NavHostFragment.findNavController(this)
                             .currentDestination?.id == R.id.cropFragmentMulti
                     ) {
-                        NavigationHelper.getNavController(this)
+                        NavHostFragment.findNavController(this)
                             .popBackStack(R.id.allDocumentsFragment, false)
                     }
                 } catch (e: Exception) {
@@ -370,12 +372,12 @@ class CropFragmentMulti : Fragment(), InterstitialCallback,
                 navigating = true
                 sessionViewModel.paths = imagePaths
                 Log.d(logTag, "getCroppedImage3: ")
-                val bundle = createBundle("documentDirectory" to documentDirectory)
+                val bundle = bundleOf("documentDirectory" to documentDirectory)
                 try {
-                    if (NavigationHelper.getNavController(this)
+                    if (NavHostFragment.findNavController(this)
                             .currentDestination?.id == R.id.cropFragmentMulti
                     ) {
-                        NavigationHelper.getNavController(this)
+                        NavHostFragment.findNavController(this)
                             .navigate(
                                 R.id.action_cropFragmentMulti_to_editFragmentMulti,
                                 bundle
@@ -391,15 +393,15 @@ class CropFragmentMulti : Fragment(), InterstitialCallback,
                 // Guards the index so that an empty list does not throw. In that case nothing
                 // navigates, but navigating is still set.
                 if (pageIndex < imagePaths.size) {
-                    val bundle = createBundle(
+                    val bundle = bundleOf(
                         "documentDirectory" to documentDirectory,
                         "originalImageFilePath" to imagePaths[pageIndex]
                     )
                     try {
-                        if (NavigationHelper.getNavController(this)
+                        if (NavHostFragment.findNavController(this)
                                 .currentDestination?.id == R.id.cropFragmentMulti
                         ) {
-                            NavigationHelper.getNavController(this)
+                            NavHostFragment.findNavController(this)
                                 .navigate(
                                     R.id.action_cropFragmentMulti_to_retakeFragment,
                                     bundle
@@ -414,15 +416,15 @@ class CropFragmentMulti : Fragment(), InterstitialCallback,
                 navigating = true
                 try {
                     sessionViewModel.paths = imagePaths
-                    val bundle = createBundle(
+                    val bundle = bundleOf(
                         "documentDirectory" to documentDirectory,
                         "originalImageFilePath" to imagePaths[pageIndex]
                     )
                     try {
-                        if (NavigationHelper.getNavController(this)
+                        if (NavHostFragment.findNavController(this)
                                 .currentDestination?.id == R.id.cropFragmentMulti
                         ) {
-                            NavigationHelper.getNavController(this).navigate(
+                            NavHostFragment.findNavController(this).navigate(
                                 R.id.action_cropFragmentMulti_to_cropFragmentSingle, bundle
                             )
                         }
@@ -487,7 +489,7 @@ class CropFragmentMulti : Fragment(), InterstitialCallback,
             bitmap?.let {
                 // The decoded bitmap is passed through BitmapFileWriter.write together with the
                 // page file, and the returned bitmap is what gets displayed.
-                val bitmap1 = BitmapFileWriter.write(currentFile!!, it)
+                val bitmap1 = determineImageRotation(currentFile!!, it)
                 binding.ivTakenImage.setImageBitmap(bitmap1)
                 // Returning here skips the unsupported-image toast below.
                 return
@@ -536,16 +538,16 @@ class CropFragmentMulti : Fragment(), InterstitialCallback,
             sessionViewModel.pages.clear()
             sessionViewModel.reset()
         }
-        val bundle = createBundle(
+        val bundle = bundleOf(
             "documentDirectory" to documentDirectory,
             "your_back" to true
         )
-        NavigationHelper.setFragmentResult(bundle, this, "add_back")
+        setFragmentResult("add_back", bundle)
         try {
-            if (NavigationHelper.getNavController(this)
+            if (NavHostFragment.findNavController(this)
                     .currentDestination?.id == R.id.cropFragmentMulti
             ) {
-                NavigationHelper.getNavController(this).popBackStack()
+                NavHostFragment.findNavController(this).popBackStack()
             }
         } catch (e: Exception) {
             e.printStackTrace()

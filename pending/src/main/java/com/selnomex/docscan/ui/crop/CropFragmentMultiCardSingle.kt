@@ -39,11 +39,11 @@ import app.crop.coroutines.CropMultiCardBackHandler
 import app.crop.coroutines.CropMultiCardSingleToggleHandler
 import app.crop.coroutines.MultiCardCropJob
 import app.binding.CropSingleBinding
-import geometry.PointD
-import geometry.PolygonBuilder
-import imaging.BitmapFileWriter
+import org.opencv.core.Point
+import org.opencv.core.MatOfPoint2f
+import id.zelory.compressor.determineImageRotation
 import app.ads.interstitial.InterstitialAdManager.InterstitialCallback
-import app.ads.interstitial.InterstitialShower
+import app.ads.interstitial.InterstitialAdHelper.InterstitialShower
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import navigation.NavigationHelper
@@ -51,6 +51,8 @@ import app.premium.ui.OptionsDialog
 import app.premium.ui.PurchaseCallback
 import viewmodel.PremiumViewModel
 import java.io.File
+import androidx.fragment.app.setFragmentResult
+import androidx.navigation.fragment.NavHostFragment
 
 class CropFragmentMultiCardSingle : Fragment(), InterstitialCallback, PurchaseCallback {
     var documentDirectory: String? = null
@@ -112,7 +114,7 @@ class CropFragmentMultiCardSingle : Fragment(), InterstitialCallback, PurchaseCa
         // If the file cannot be decoded, sourceBitmap stays null. The polygon setup then throws,
         // and that error is caught.
         BitmapFactory.decodeFile(originalImagePath)?.let {
-            sourceBitmap = BitmapFileWriter.saveBitmap(originalImageFile!!, it)
+            sourceBitmap = determineImageRotation(originalImageFile!!, it)
         }
 
 
@@ -198,14 +200,14 @@ class CropFragmentMultiCardSingle : Fragment(), InterstitialCallback, PurchaseCa
                     "note" to false
                 )
 
-                NavigationHelper.navigateWithArgs(data,this,"add_note")
+                setFragmentResult("add_note", data)
 
                 // Navigation may already have left this screen. The pop happens only while this
                 // fragment is still the current destination, so another screen is never removed.
                 try {
-                    val currentDestination = NavigationHelper.navControllerOf(this).currentDestination
+                    val currentDestination = NavHostFragment.findNavController(this).currentDestination
                     if (currentDestination?.id == R.id.cropFragmentMultiCardSingle) {
-                        NavigationHelper.navControllerOf(this).popBackStack()
+                        NavHostFragment.findNavController(this).popBackStack()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -322,14 +324,14 @@ class CropFragmentMultiCardSingle : Fragment(), InterstitialCallback, PurchaseCa
                 )
             }.toBitmap()
 
-            val polygonBuilder = PolygonBuilder()
-            polygonBuilder.addPoints(
-                PointD(0.0, 0.0),
-                PointD((1080 / 1.185).toInt().toDouble(), 0.0),
-                PointD(0.0, (1440 / 1.185).toInt().toDouble()),
-                PointD((1080 / 1.185).toInt().toDouble(), 0.0)
+            val polygonBuilder = MatOfPoint2f()
+            polygonBuilder.fromArray(
+                Point(0.0, 0.0),
+                Point((1080 / 1.185).toInt().toDouble(), 0.0),
+                Point(0.0, (1440 / 1.185).toInt().toDouble()),
+                Point((1080 / 1.185).toInt().toDouble(), 0.0)
             )
-            val pointList = jd.e_2.F(polygonBuilder.build())
+            val pointList = polygonBuilder.toArray().toList()
             val customDefaultPoint = ArrayList<PointF>()
             for(point in pointList) customDefaultPoint.add(PointF(point.x.toFloat(),point.y.toFloat()))
 

@@ -10,7 +10,7 @@ import app.camera.LanguageHelper
 import app.binding.CropSingleBinding
 import app.crop.coroutines.CropSingleBackHandler
 import app.crop.coroutines.CropSingleCroppedImageCoroutine
-import app.crop.coroutines.LiveDataObserver
+import app.premium.ui.PremiumObserver
 import app.premium.ui.OptionsDialog
 import app.premium.ui.PurchaseCallback
 import app.ui.AnalyticsLogger
@@ -39,14 +39,15 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.selnomex.docscan.ads.BannerAdLoader
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
-import imaging.BitmapFileWriter
+import id.zelory.compressor.determineImageRotation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import navigation.NavigationHelper
 import java.io.File
-import collections.base.SortUtils
-import geometry.Point2D
-import geometry.PolygonBuilder
+import org.opencv.core.Point
+import org.opencv.core.MatOfPoint2f
+import androidx.fragment.app.setFragmentResult
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Crop screen for one image. Done and back taps first go through an interstitial ad, and the
@@ -121,11 +122,11 @@ class CropFragmentSingle : Fragment(), InterstitialAdManager.InterstitialCallbac
         // inside their try blocks.
         val bitmap = BitmapFactory.decodeFile(originalImagePath)
         bitmap?.let { it ->
-            originalBitmap = BitmapFileWriter.write(originalImageFile!!, it)
+            originalBitmap = determineImageRotation(originalImageFile!!, it)
         }
         viewModel.actionEvents.observe(
             viewLifecycleOwner,
-            LiveDataObserver(defaultIndex) { })
+            PremiumObserver(defaultIndex) { })
         if (!LanguageHelper.isConsentGiven(activity)) {
             BannerAdLoader.loadBannerAdmob(
                 activity = activity,
@@ -271,19 +272,18 @@ class CropFragmentSingle : Fragment(), InterstitialAdManager.InterstitialCallbac
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     binding.polygonView.refresh()
                 }
-                NavigationHelper.navigateTo(
-                    bundleOf(
+                setFragmentResult("add_note", bundleOf(
                         "documentDirectory" to documentDirectory,
                         "note" to true
-                    ), this, "add_note"
+                    )
                 )
                 // Pops only while the current destination is still this fragment, so a different
                 // screen is never removed from the back stack.
                 try {
                     // Check if the current destination is the target fragment before popping
-                    val currentDestination = NavigationHelper.getNavController(this).currentDestination
+                    val currentDestination = NavHostFragment.findNavController(this).currentDestination
                     if (currentDestination != null && currentDestination.id == R.id.cropFragmentSingle) {
-                        NavigationHelper.getNavController(this).popBackStack()
+                        NavHostFragment.findNavController(this).popBackStack()
 
                     }
                 } catch (e: Exception) {
@@ -361,16 +361,16 @@ class CropFragmentSingle : Fragment(), InterstitialAdManager.InterstitialCallbac
             val drawable1 = utils.drawableToBitmap(drawable)
             // These points are sorted and then passed through createPointMap, which keeps them
             // only if polygonView accepts them. Otherwise it uses the full rectangle of drawable1.
-            val builder = PolygonBuilder()
-            builder.addPoints(
-                Point2D(0.0, 0.0),
-                Point2D(911.0, 0.0),
-                Point2D(0.0, 1215.0),
-                Point2D(911.0, 0.0)
+            val builder = MatOfPoint2f()
+            builder.fromArray(
+                Point(0.0, 0.0),
+                Point(911.0, 0.0),
+                Point(0.0, 1215.0),
+                Point(911.0, 0.0)
             )
 
-            val polygon = builder.getPoints()
-            val points: MutableList<Point2D> = SortUtils.sort(polygon)
+            val polygon = builder.toArray()
+            val points: MutableList<Point> = polygon.toMutableList()
 
             val floatPoints: ArrayList<PointF> = ArrayList<PointF>()
             for (point in points) {

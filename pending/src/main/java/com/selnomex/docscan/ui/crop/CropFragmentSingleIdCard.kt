@@ -1,22 +1,22 @@
 package com.selnomex.docscan.ui.crop
 
 import app.ui.AnalyticsLogger
-import bundles.BundleUtilsKt
+import androidx.core.os.bundleOf
 import app.crop.coroutines.SingleIdCardBackCallback
 import app.crop.coroutines.SingleIdCardBoolCallback
 import app.crop.coroutines.SingleIdCardCropCoroutine
 import app.binding.CropSingleBinding
 import detection.NavigationHelper
-import geometry.PointBuilder
-import geometry.PointD
+import org.opencv.core.MatOfPoint2f
+import org.opencv.core.Point
 import app.camera.BillingRepository
 import app.camera.LanguageHelper
-import imaging.BitmapFileWriter
+import id.zelory.compressor.determineImageRotation
 import app.ads.interstitial.InterstitialAdHelper
 import app.ads.interstitial.InterstitialAdManager
 import app.premium.ui.OptionsDialog
 import app.premium.ui.PurchaseCallback
-import app.premium.ui.ScanFragmentObserver
+import app.premium.ui.PremiumObserver
 import app.callbacks.LifetimePurchaseRunnable
 import app.util.SharedHelpers
 import androidx.lifecycle.lifecycleScope
@@ -49,6 +49,7 @@ import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
+import viewmodel.PremiumViewModel
 
 class CropFragmentSingleIdCard : Fragment() , InterstitialAdManager.InterstitialCallback,
     PurchaseCallback {
@@ -119,10 +120,10 @@ class CropFragmentSingleIdCard : Fragment() , InterstitialAdManager.Interstitial
         if (bitmap != null) {
             // A non-null bitmap means originalImagePath was non-null, so originalImageFile was set
             // on the line above.
-            originalBitmap = BitmapFileWriter.write(originalImageFile!!, bitmap)
+            originalBitmap = determineImageRotation(originalImageFile!!, bitmap)
         }
 
-        viewModel.value.eventLiveData.observe(viewLifecycleOwner, ScanFragmentObserver(3, SingleIdCardBoolCallback(this)))
+        viewModel.value.eventLiveData.observe(viewLifecycleOwner, PremiumObserver(3, SingleIdCardBoolCallback(this)))
 
         if (!LanguageHelper.isConsentGiven(activity)){
             BannerAdLoader.loadBannerAdmob(activity ,binding.bannerLoadingView, binding.bannerAdmobContainer, MyApp.prefHelper._all_banner_admob, MyApp.prefHelper._all_banner_admob_loading)
@@ -178,7 +179,7 @@ class CropFragmentSingleIdCard : Fragment() , InterstitialAdManager.Interstitial
 
                 // This passes the same directory and image path back, so the previous screen
                 // reopens the same image.
-                val bundle = BundleUtilsKt.buildBundle(
+                val bundle = bundleOf(
                     Pair("documentDirectory", documentDirectory),
                     Pair("originalImageFilePath", originalImagePath)
                 )
@@ -295,13 +296,13 @@ class CropFragmentSingleIdCard : Fragment() , InterstitialAdManager.Interstitial
 
             val bitmap = BillingRepository.drawableToBitmap(drawable)
 
-            val pointBuilder = PointBuilder()
-            pointBuilder.addPoints(
-                PointD(0.0,0.0),
-                PointD(911.0,0.0),
-                PointD(0.0,1215.0),
-                PointD(911.0,0.0))
-            val pointsList = pointBuilder.build().toList()
+            val pointBuilder = MatOfPoint2f()
+            pointBuilder.fromArray(
+                Point(0.0,0.0),
+                Point(911.0,0.0),
+                Point(0.0,1215.0),
+                Point(911.0,0.0))
+            val pointsList = pointBuilder.toArray().toList()
 
             val points = ArrayList<PointF>()
             for (i in pointsList.indices) {

@@ -49,7 +49,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
+import app.billing.ViewBindings
 import com.selnomex.docscan.ads.BannerAdLoader
 import com.selnomex.docscan.ads.BannerAdManager
 import com.selnomex.docscan.ads.MyApp
@@ -77,10 +77,9 @@ import app.camera.isConsentGiven
 import app.crop.coroutines.DialogActionClickListener
 import app.documents.DocumentClickListenerMarker
 import app.premium.ui.ClickListenerMain2
-import app.premium.ui.CropFragmentObserver
+import app.premium.ui.PremiumObserver
 import app.premium.ui.DeleteClickListener
 import app.premium.ui.DialogClickListener
-import app.premium.ui.ForwardingObserver
 import app.premium.ui.MultiClickListener
 import app.premium.ui.OfferPlanListener
 import app.premium.ui.OptionsDialog
@@ -99,7 +98,6 @@ import app.ui.listeners.DocumentListLambda
 import app.ui.listeners.DocumentNameFilterLambda
 import app.ui.listeners.DocumentScrollListener
 import app.ui.listeners.EmptyActionModeCallback
-import app.ui.listeners.FragmentObserver
 import app.ui.listeners.HidePdfProgressCoroutine
 import app.ui.listeners.PermissionClickListener
 import app.ui.listeners.RefreshOnTrueLambda
@@ -110,7 +108,7 @@ import app.ui.listeners.ShareClickListener
 import app.ui.listeners.ShareDocumentCoroutine
 import app.ui.listeners.ShowEmptyFileToastCoroutine
 import app.viewmodel.DocumentViewModel
-import app.viewmodel.PremiumViewModel
+import viewmodel.PremiumViewModel
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -407,7 +405,7 @@ class MainFragment : Fragment(), DocumentClickListenerMarker, OfferPlanListener,
         // and added again with a new view.
         dashboardViewModel.refresh.observe(
             viewLifecycleOwner,
-            CropFragmentObserver(
+            PremiumObserver(
                 5,
                 RefreshOnTrueLambda(this)
             )
@@ -509,7 +507,7 @@ class MainFragment : Fragment(), DocumentClickListenerMarker, OfferPlanListener,
                         .toString()
                     viewModel.allDocuments.observe(
                         this@MainFragment,
-                        FragmentObserver(0,  DocumentNameFilterLambda(this@MainFragment,query))
+                        PremiumObserver(0,  DocumentNameFilterLambda(this@MainFragment,query))
                     )
                     binding?.dashBoardHolder?.recyclerDocument?.let {
                         it.adapter = documentAdapter
@@ -618,7 +616,7 @@ class MainFragment : Fragment(), DocumentClickListenerMarker, OfferPlanListener,
 
     // Looks up a child view that a layout must contain, failing the same way generated bindings do.
     private fun <T : View> requireChild(root: View, id: Int): T =
-        ViewBindings.findChildViewById(root, id)
+        ViewBindings.findChildViewById(id, root) as T?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(id)
             )
@@ -1072,7 +1070,7 @@ class MainFragment : Fragment(), DocumentClickListenerMarker, OfferPlanListener,
             val counterAdLoading: Boolean = MyApp.prefHelper._Counter_int_loading
             val interstitialLoading =
                 binding?.dashBoardHolder?.interstitialLoading?.rootView as ConstraintLayout?
-            InterstitialAdHelper.showInterstitial(
+            InterstitialAdHelper.InterstitialShower.showInterstitial(
                 activity, interstitialLoading!!,
                 this, counterAdId,
                 "other",
@@ -1166,7 +1164,7 @@ class MainFragment : Fragment(), DocumentClickListenerMarker, OfferPlanListener,
         // is dropped with the old view.
         viewModel.allDocuments.observe(
             viewLifecycleOwner,
-            ForwardingObserver(1,  DocumentListLambda(this))
+            PremiumObserver(1,  DocumentListLambda(this))
         )
         binding?.dashBoardHolder?.recyclerDocument?.let {
             it.adapter = documentAdapter

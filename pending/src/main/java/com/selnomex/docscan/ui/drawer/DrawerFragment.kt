@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.billing.ViewLookup
+import app.billing.ViewBindings
 import app.billing3.AppPreferences
 import app.binding.PanelBinding
 import app.camera.ToastHelper
@@ -28,7 +28,7 @@ import app.drawer.DrawerBackCallback
 import app.premium.ui.OptionsDialog
 import app.premium.ui.PurchaseCallback
 import app.ui.AnalyticsLogger
-import app.viewmodel.PremiumViewModel
+import viewmodel.PremiumViewModel
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import java.util.Locale
@@ -78,7 +78,7 @@ class DrawerFragment : Fragment(), PurchaseCallback {
         // Looks up a required child view and fails with its resource name when it is missing
         fun <T : View> requireChild(id: Int): T {
             @Suppress("UNCHECKED_CAST")
-            return ViewLookup.findChildView(id, view) as T?
+            return ViewBindings.findChildViewById(id, view) as T?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(id)
                 )
@@ -112,7 +112,7 @@ class DrawerFragment : Fragment(), PurchaseCallback {
         val prefHelper = MyApp.getPrefHelper()
         // Purchase state is read only when the view is created; buying later leaves this row
         // visible until the view is rebuilt.
-        if (AppPreferences.isAppPurchased()) {
+        if (prefHelper.isAppPurchased()) {
             binding?.selfRef?.visibility = View.GONE
         }
         binding?.selfRef?.setOnClickListener { showDialog() }
@@ -156,14 +156,14 @@ class DrawerFragment : Fragment(), PurchaseCallback {
         // Only purchased users can flip the switch here. Others get the temp status set to false
         // before the purchase dialog opens.
         binding?.sideBlock?.setOnClickListener {
-            if (AppPreferences.isAppPurchased()) {
+            if (prefHelper.isAppPurchased()) {
                 if (binding?.toggle?.isChecked == true) {
                     binding?.toggle?.isChecked = false
                 } else{
                     binding?.toggle?.isChecked = true
                 }
             } else {
-                AppPreferences.saveTempStatus(false)
+                prefHelper.saveTempStatus(false)
                 showDialog()
             }
         }
@@ -203,7 +203,7 @@ class DrawerFragment : Fragment(), PurchaseCallback {
     fun showDialog() {
         try {
             val prefHelper = MyApp.getPrefHelper()
-            val premiumType = AppPreferences.getTypePremium()
+            val premiumType = prefHelper.getTypePremium()
             OptionsDialog(
                 activity, premiumType, this,
                 viewModel

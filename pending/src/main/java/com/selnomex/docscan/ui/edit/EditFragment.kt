@@ -2,9 +2,9 @@ package com.selnomex.docscan.ui.edit
 
 import app.binding.EditBinding
 import app.binding.PremiumDialogBinding
-import a7.DocumentViewModel
-import a7.PremiumViewModel
-import a7.WatermarkViewModel
+import app.viewmodel.DocumentViewModel
+import viewmodel.PremiumViewModel
+import viewmodel.WatermarkViewModel
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
@@ -23,6 +23,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.selnomex.docscan.ads.BannerAdManager
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
@@ -32,20 +33,20 @@ import app.ui.AppUtils
 import app.ui.ImageEnhancer
 import app.ui.TrialDialog
 import app.ads.interstitial.InterstitialAdManager
-import app.ads.interstitial.InterstitialShower
+import app.ads.interstitial.InterstitialAdHelper.InterstitialShower
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l8.NavigationHelper
+import androidx.fragment.app.setFragmentResultListener
+import androidx.navigation.fragment.NavHostFragment
 import app.edit.BackPressCallback
 import app.edit.EditImageTarget
 import app.edit.ExitEditObserver
 import app.edit.SignResultHandler
 import app.edit.SignatureToggleListener
-import w4.l_2
 import app.premium.ui.OptionsDialog
 import app.premium.ui.PurchaseCallback
 
@@ -152,7 +153,7 @@ class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
         captureMode=arguments?.getString("captureMode")
 
         // Results posted under "add_sign" by the signature screen go to SignResultHandler.
-        NavigationHelper.setResultListener(this, "add_sign", SignResultHandler(this))
+        setFragmentResultListener("add_sign", SignResultHandler(this))
 
 
         // signatureOpened stays true when the view is rebuilt on return from the signature screen,
@@ -161,7 +162,7 @@ class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
             croppedImageFile = croppedImageFilePath?.let { File(it) }
             // Glide decodes asynchronously and hands the bitmap to EditImageTarget.
             Glide.with(activity).asBitmap()
-                .load(croppedImageFile).n().d(l_2.a).into(EditImageTarget(this))
+                .load(croppedImageFile).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(EditImageTarget(this))
             binding.progressBar.visibility = View.VISIBLE
             // This shows whatever originalBitmap holds when the main thread runs it and then hides
             // the progress bar.
@@ -284,12 +285,12 @@ class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
         val bundle = Bundle()
         bundle.putString("openDocumentPath", id)
         try {
-            val navDestination = NavigationHelper.navController(this).currentDestination
+            val navDestination = NavHostFragment.findNavController(this).currentDestination
             // Navigates only while imageProcessingFragment is current. After the screen has
             // changed, a repeat tap would ask NavController for an action the new destination
             // lacks, and that throws.
             if (navDestination != null && navDestination.id == R.id.imageProcessingFragment) {
-                NavigationHelper.navController(this).navigate(R.id.action_imageProcessingFragment_to_openDocumentFragment, bundle)
+                NavHostFragment.findNavController(this).navigate(R.id.action_imageProcessingFragment_to_openDocumentFragment, bundle)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -605,9 +606,9 @@ class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
                 bundle.putString("documentDirectory", documentDirectory)
                 bundle.putString("originalImageFilePath", croppedImageFilePath)
                 try {
-                    val navDestination = NavigationHelper.navController(this).currentDestination
+                    val navDestination = NavHostFragment.findNavController(this).currentDestination
                     if (navDestination != null && navDestination.id == R.id.imageProcessingFragment) {
-                        NavigationHelper.navController(this).navigate(R.id.action_imageProcessingFragment_to_signatureFragment2,bundle)
+                        NavHostFragment.findNavController(this).navigate(R.id.action_imageProcessingFragment_to_signatureFragment2,bundle)
                     }
                 }catch (e:Exception) { e.printStackTrace() }
 
@@ -629,9 +630,9 @@ class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
                 croppedImageFile?.delete()
             }
             try {
-                val navDestination = NavigationHelper.navController(this).currentDestination
+                val navDestination = NavHostFragment.findNavController(this).currentDestination
                 if (navDestination != null && navDestination.id == R.id.imageProcessingFragment) {
-                    NavigationHelper.navController(this).popBackStack()
+                    NavHostFragment.findNavController(this).popBackStack()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -653,9 +654,9 @@ class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
             firstDeletePath?.let { File(it).delete() }
             croppedImageFile?.delete()
             try {
-                val navDestination = NavigationHelper.navController(this).currentDestination
+                val navDestination = NavHostFragment.findNavController(this).currentDestination
                 if (navDestination != null && navDestination.id == R.id.imageProcessingFragment) {
-                    NavigationHelper.navController(this).navigate(R.id.action_imageProcessingFragment_to_retakeFragmentIdCard,bundle)
+                    NavHostFragment.findNavController(this).navigate(R.id.action_imageProcessingFragment_to_retakeFragmentIdCard,bundle)
                 }
             }catch (e:Exception) { e.printStackTrace() }
         }
@@ -680,9 +681,9 @@ class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
                     "originalImageFilePath2" to file2.absolutePath
                 )
                 try {
-                    val navDestination = NavigationHelper.navController(this).currentDestination
+                    val navDestination = NavHostFragment.findNavController(this).currentDestination
                     if (navDestination != null && navDestination.id == R.id.imageProcessingFragment) {
-                        NavigationHelper.navController(this).navigate(R.id.action_imageProcessingFragment_to_retakeFragmentIdCardMulti2,bundle)
+                        NavHostFragment.findNavController(this).navigate(R.id.action_imageProcessingFragment_to_retakeFragmentIdCardMulti2,bundle)
                     }
                 }catch (e:Exception) { e.printStackTrace() }
             }
@@ -703,9 +704,9 @@ class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
                     "originalImageFilePath2" to file2.absolutePath
                 )
                 try {
-                    val navDestination = NavigationHelper.navController(this).currentDestination
+                    val navDestination = NavHostFragment.findNavController(this).currentDestination
                     if (navDestination != null && navDestination.id == R.id.imageProcessingFragment) {
-                        NavigationHelper.navController(this).navigate(R.id.action_imageProcessingFragment_to_retakeFragmentIdCardMulti2,bundle)
+                        NavHostFragment.findNavController(this).navigate(R.id.action_imageProcessingFragment_to_retakeFragmentIdCardMulti2,bundle)
                     }
                 }catch (e:Exception) { e.printStackTrace() }
             }
@@ -720,7 +721,7 @@ class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
                 "documentDirectory" to documentDirectory
             )
             // Any other capture mode goes back to the camera, with no destination check.
-            NavigationHelper.navController(this).navigate(R.id.action_imageFragment_to_cameraFragment, bundle)
+            NavHostFragment.findNavController(this).navigate(R.id.action_imageFragment_to_cameraFragment, bundle)
         }
 
 

@@ -1,7 +1,7 @@
 package com.selnomex.docscan.ui.edit
 
-import admanager.AdManager
-import admanager.InterstitialLoader
+import app.ads.interstitial.InterstitialAdManager
+import app.ads.interstitial.InterstitialAdHelper.InterstitialShower
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
@@ -38,31 +38,31 @@ import filters.DocumentFilters
 import helpers.AdHelper
 import helpers.AnalyticsHelper
 import app.ui.ImageEnhancer
-import imageio.BitmapSaver
+import id.zelory.compressor.saveBitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import util.PurchaseUtils
-import viewmodel.EditViewModel
-import viewmodel.FilterViewModel
-import viewmodel.SharedFilterViewModel
+import viewmodel.PremiumViewModel
+import app.viewmodel.DocumentViewModel
+import viewmodel.WatermarkViewModel
 import java.io.File
 import java.util.ArrayList
 
 /**
  * Editor for a multi-page scan. Every button only records a pendingAction string and then goes
- * through the ad flow. The action runs from onAdClosed, from onDialogDismissed, or directly when
+ * through the ad flow. The action runs from onAdFailed, from onDialogDismissed, or directly when
  * showing the ad throws.
  */
-class EditFragmentMulti : Fragment(), AdManager.Listener, DialogListener {
-    private val editViewModel: EditViewModel by activityViewModels()
+class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback, DialogListener {
+    private val editViewModel: PremiumViewModel by activityViewModels()
     private val filterProcessor = ImageEnhancer()
     private lateinit var documentDir: File
     private val TAG = "EditFragmentMulti"
     private var binding: FragmentEditMultiBinding? = null
     private lateinit var activity: Activity
     private var canLoadPreview = true
-    private lateinit var filterViewModel: FilterViewModel
+    private lateinit var filterViewModel: DocumentViewModel
     private var isFirstLoad = true // Track the first load
     private var isAddingSign = false // Track if we're adding a signature
     private val loadDelayMillis = 800L // Delay in milliseconds (0.8 seconds)
@@ -84,7 +84,7 @@ class EditFragmentMulti : Fragment(), AdManager.Listener, DialogListener {
     private var exportPaths = ArrayList<String>()
     private var selectedFilterList = ArrayList<Int>()
 
-    private val filterSharedViewModel: SharedFilterViewModel by activityViewModels()
+    private val filterSharedViewModel: WatermarkViewModel by activityViewModels()
 
     private val filterHelper: AnalyticsHelper by lazy {
         AnalyticsHelper()
@@ -116,7 +116,7 @@ class EditFragmentMulti : Fragment(), AdManager.Listener, DialogListener {
             ViewModelProvider.AndroidViewModelFactory(
                 activity.application
             )
-        )[FilterViewModel::class.java]
+        )[DocumentViewModel::class.java]
 
         filterHelper.logScreen(activity, "FragmentEditMulti")
 
@@ -266,7 +266,7 @@ class EditFragmentMulti : Fragment(), AdManager.Listener, DialogListener {
         }
     }
 
-    override fun onAdClosed() {
+    override fun onAdFailed() {
         runPendingAction()
     }
 
@@ -305,11 +305,11 @@ class EditFragmentMulti : Fragment(), AdManager.Listener, DialogListener {
                 // Save edited bitmap if the filter was applied
                 if (exportFlags[index]) {
                     val tempBitmap = tempBitmaps[index]
-                    BitmapSaver.save(
-                        100,
-                        Bitmap.CompressFormat.JPEG,
+                    saveBitmap(
                         tempBitmap,
-                        currentFile!!
+                        currentFile!!,
+                        Bitmap.CompressFormat.JPEG,
+                        100
                     )
                 }
             }
@@ -838,7 +838,7 @@ class EditFragmentMulti : Fragment(), AdManager.Listener, DialogListener {
             val counterValue = MyApp.prefHelper._Counter_int.toString()
             val counterLoading: Boolean = MyApp.prefHelper._Counter_int_loading
             val loadingContainer = binding?.interstitialLoadingView?.loadingContainer as ConstraintLayout?
-            InterstitialLoader.show(
+            InterstitialShower.showInterstitial(
                 activity,
                 loadingContainer!!,
                 this,

@@ -18,13 +18,13 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.bumptech.glide.b_2
-import com.bumptech.glide.l_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.selnomex.docscan.ads.BannerAdLoader
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import app.binding.EditPictureBinding
-import de.o0_2
+import kotlinx.coroutines.Dispatchers
 import app.edit.FilterAutoCoroutine2
 import app.edit.FilterMagicCoroutine
 import app.edit.FilterPerfectCoroutine
@@ -36,15 +36,17 @@ import app.edit.RotateImageTask
 import app.edit.ThumbnailFilterLoader
 import filters.DocumentFilters
 import app.camera.LanguageHelper
-import interstitial.InterstitialLoader
-import app.ads.interstitial.InterstitialShower
+import app.ads.interstitial.InterstitialAdManager
+import app.ads.interstitial.InterstitialAdHelper.InterstitialShower
 import kotlinx.coroutines.launch
-import navigation.NavigationHelper
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
+import androidx.navigation.fragment.NavHostFragment
 import app.premium.ui.OptionsDialog
 import app.premium.ui.PurchaseCallback
 import app.ui.AnalyticsLogger
 import app.ui.ImageEnhancer
-import viewmodel.DocumentViewModel
+import app.viewmodel.DocumentViewModel
 import viewmodel.PremiumViewModel
 import java.io.File
 
@@ -53,7 +55,7 @@ import java.io.File
  * interstitial, and the action then runs from handlePendingAction when the ad is dismissed, the
  * purchase dialog closes, interstitialFlag turns false, or showing the ad throws.
  */
-class EditPictureFragment: Fragment(), InterstitialLoader.InterstitialCallback, PurchaseCallback {
+class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallback, PurchaseCallback {
 
     private var binding: EditPictureBinding? = null
     private lateinit var scanViewModel: DocumentViewModel
@@ -95,15 +97,12 @@ class EditPictureFragment: Fragment(), InterstitialLoader.InterstitialCallback, 
         fun openNoteScreen(fragment: EditPictureFragment, documentDirectory: String?) {
             fragment.shouldRefresh = true
             val result = bundleOf("openDocumentPath" to documentDirectory, "note" to true)
-            NavigationHelper.sendResult(
-                result,
-                fragment,
-                "add_note"
+            fragment.setFragmentResult("add_note", result
             )
             try {
-                NavigationHelper.navController(fragment).e()?.let {
-                    if (it.h == R.id.editPictureFragment) {
-                        NavigationHelper.navController(fragment).k()
+                NavHostFragment.findNavController(fragment).currentDestination?.let {
+                    if (it.id == R.id.editPictureFragment) {
+                        NavHostFragment.findNavController(fragment).popBackStack()
                     }
                 }
             } catch (e: Exception) {
@@ -159,13 +158,13 @@ class EditPictureFragment: Fragment(), InterstitialLoader.InterstitialCallback, 
         croppedImageOrigPath = File(croppedImagePath.toString())
         // A signature result makes saving available, then leaves this screen when it is the
         // current destination.
-        NavigationHelper.listenResult(this, "add_sign") { _, result ->
+        setFragmentResultListener("add_sign") { _, result ->
             binding?.saveFile?.visibility = View.VISIBLE
             try {
-                val navController = NavigationHelper.navController(this)
-                navController.e()?.let {
-                    if (it.h == R.id.editPictureFragment) {
-                        navController.k()
+                val navController = NavHostFragment.findNavController(this)
+                navController.currentDestination?.let {
+                    if (it.id == R.id.editPictureFragment) {
+                        navController.popBackStack()
                     }
                 }
             } catch (e: Exception) {
@@ -176,14 +175,14 @@ class EditPictureFragment: Fragment(), InterstitialLoader.InterstitialCallback, 
         // This is true only after the edit option was opened. The fragment instance outlives its
         // view on the back stack, so the preview and thumbnails are not reloaded when returning.
         if(!isEditOptionOpen){
-            val previewOrignal = (b_2.c(activity).b(activity).b()
-                .y(croppedImageOrigPath).n() as l_2<Bitmap>).d(w4.l_2.a) as l_2<Bitmap>
+            val previewOrignal = Glide.with(activity).asBitmap()
+                .load(croppedImageOrigPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
             val target: PreviewBitmapTarget = PreviewBitmapTarget(this)
-            previewOrignal.x(target,null,previewOrignal,q5.e_2.a)
+            previewOrignal.into(target)
             binding?.progressBar?.visibility = View.VISIBLE
 
             try{
-                viewLifecycleOwner.lifecycleScope.launch(o0_2.b) {
+                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                     ThumbnailFilterLoader(this@EditPictureFragment)
                 }
             }catch (e:Exception){
@@ -392,9 +391,9 @@ class EditPictureFragment: Fragment(), InterstitialLoader.InterstitialCallback, 
 
     private fun navigateBack() {
         try {
-            NavigationHelper.navController(this).e()?.let {
-                if (it.h == R.id.editPictureFragment) {
-                    NavigationHelper.navController(this).k()
+            NavHostFragment.findNavController(this).currentDestination?.let {
+                if (it.id == R.id.editPictureFragment) {
+                    NavHostFragment.findNavController(this).popBackStack()
                 }
             }
         } catch (e: Exception) {
@@ -408,7 +407,7 @@ class EditPictureFragment: Fragment(), InterstitialLoader.InterstitialCallback, 
         pictureViewModel.adShown.value = true
     }
 
-    override fun onAdDismissed() {
+    override fun onAdFailed() {
         handlePendingAction()
     }
 
@@ -435,7 +434,7 @@ class EditPictureFragment: Fragment(), InterstitialLoader.InterstitialCallback, 
         when (pendingAction) {
             "onBackClick" -> navigateBack()
             "Save" -> {
-                viewLifecycleOwner.lifecycleScope.launch(o0_2.b) {
+                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                     PictureDirectorySaver(this@EditPictureFragment)
                 }
             }
@@ -455,7 +454,7 @@ class EditPictureFragment: Fragment(), InterstitialLoader.InterstitialCallback, 
                 // while the bitmap is still being produced.
                 highlightTab(1)
                 try{
-                    viewLifecycleOwner.lifecycleScope.launch(o0_2.b) {
+                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         FilterAutoCoroutine2(this@EditPictureFragment)
                     }
                 }catch (e:Exception){
@@ -467,7 +466,7 @@ class EditPictureFragment: Fragment(), InterstitialLoader.InterstitialCallback, 
                 binding?.progressBar?.visibility = View.VISIBLE
                 highlightTab(2)
                 try{
-                    viewLifecycleOwner.lifecycleScope.launch(o0_2.b) {
+                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         FilterMagicCoroutine(this@EditPictureFragment)
                     }
                 }catch (e:Exception){
@@ -482,7 +481,7 @@ class EditPictureFragment: Fragment(), InterstitialLoader.InterstitialCallback, 
                 try{
 
 
-                    viewLifecycleOwner.lifecycleScope.launch(o0_2.b) {
+                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         FilterSparkleCoroutine(this@EditPictureFragment)
                     }
                 }catch (e:Exception){
@@ -494,7 +493,7 @@ class EditPictureFragment: Fragment(), InterstitialLoader.InterstitialCallback, 
                 binding?.progressBar?.visibility = View.VISIBLE
                 highlightTab(4)
                try{
-                   viewLifecycleOwner.lifecycleScope.launch(o0_2.b) {
+                   viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                        FilterPerfectCoroutine(this@EditPictureFragment)
                    }
                }catch (e:Exception){
@@ -507,9 +506,9 @@ class EditPictureFragment: Fragment(), InterstitialLoader.InterstitialCallback, 
                 isEditOptionOpen = true
                 val result = bundleOf("documentDirectory" to documentDirectory,"originalImageFilePath" to croppedImagePath)
                 try {
-                    NavigationHelper.navController(this).e()?.let {
-                        if (it.h == R.id.editPictureFragment) {
-                            NavigationHelper.navController(this).h(
+                    NavHostFragment.findNavController(this).currentDestination?.let {
+                        if (it.id == R.id.editPictureFragment) {
+                            NavHostFragment.findNavController(this).navigate(
                                 R.id.action_editPictureFragment_to_signatureFragment2,
                                 result
                             )
@@ -525,7 +524,7 @@ class EditPictureFragment: Fragment(), InterstitialLoader.InterstitialCallback, 
                 // file is removed.
                 if (croppedImage != null) {
                     try {
-                        viewLifecycleOwner.lifecycleScope.launch(o0_2.b) {
+                        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                             RotateImageLeftTask(this@EditPictureFragment)
                         }
                     } catch (e: Exception) {
@@ -559,7 +558,7 @@ class EditPictureFragment: Fragment(), InterstitialLoader.InterstitialCallback, 
                 binding?.progressBar?.visibility = View.VISIBLE
                 if (croppedImage != null) {
                     try {
-                                viewLifecycleOwner.lifecycleScope.launch(o0_2.b) {
+                                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                                     RotateImageTask(this@EditPictureFragment)
                                 }
 

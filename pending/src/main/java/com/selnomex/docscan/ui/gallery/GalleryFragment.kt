@@ -25,14 +25,14 @@ import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import app.camera.LanguageHelper
 import app.camera.ToastHelper
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.binding.FragmentGalleryBinding
 import app.gallery.retake.GalleryBackCallback
 import app.premium.ui.ClickHandler
 import app.premium.ui.PurchaseCallback
-import viewmodels.DocumentViewModel
-import viewmodels.PremiumViewModel
-import viewmodels.WatermarkViewModel
+import app.viewmodel.DocumentViewModel
+import viewmodel.PremiumViewModel
+import viewmodel.WatermarkViewModel
 
 class GalleryFragment : Fragment(),PurchaseCallback {
     private lateinit var binding: FragmentGalleryBinding
@@ -98,7 +98,7 @@ class GalleryFragment : Fragment(),PurchaseCallback {
         // The partial permission is passed as a plain string because its Manifest constant exists
         // only from API 34.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (activity.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED || ColorCompat.checkPermission(
+            if (activity.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                     activity,
                     "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"
                 ) == PackageManager.PERMISSION_GRANTED

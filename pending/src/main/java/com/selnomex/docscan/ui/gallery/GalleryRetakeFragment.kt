@@ -34,8 +34,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.premium.ui.ClickListener
 import app.premium.ui.PurchaseCallback
-import viewmodels.DocumentViewModel
-import viewmodels.PremiumViewModel
+import app.viewmodel.DocumentViewModel
+import viewmodel.PremiumViewModel
 
 class GalleryRetakeFragment : Fragment(), PurchaseCallback {
 

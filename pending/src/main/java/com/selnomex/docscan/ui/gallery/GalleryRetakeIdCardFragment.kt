@@ -23,8 +23,8 @@ import app.gallery.retake.MediaImageLister
 import app.premium.ui.PurchaseCallback
 import app.premium.ui.ViewClickListener
 import app.ui.AnalyticsLogger
-import viewmodels.DocumentViewModel
-import viewmodels.PremiumViewModel
+import app.viewmodel.DocumentViewModel
+import viewmodel.PremiumViewModel
 import com.selnomex.docscan.ads.BannerAdLoader
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R

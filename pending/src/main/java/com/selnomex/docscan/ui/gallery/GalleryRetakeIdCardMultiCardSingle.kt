@@ -24,8 +24,8 @@ import app.premium.ui.ClickListener
 import app.premium.ui.MultiViewClickListener
 import app.premium.ui.PurchaseCallback
 import app.ui.AnalyticsLogger
-import viewmodels.DocumentViewModel
-import viewmodels.PremiumViewModel
+import app.viewmodel.DocumentViewModel
+import viewmodel.PremiumViewModel
 import com.selnomex.docscan.ads.BannerAdLoader
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R

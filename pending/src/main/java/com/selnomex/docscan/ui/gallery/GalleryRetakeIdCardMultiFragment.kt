@@ -25,7 +25,7 @@ import app.camera.LanguageHelper
 import app.premium.ui.PurchaseCallback
 import app.ui.AnalyticsLogger
 import app.viewmodel.DocumentViewModel
-import app.viewmodel.PremiumViewModel
+import viewmodel.PremiumViewModel
 import com.selnomex.docscan.ads.BannerAdLoader
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R

@@ -15,11 +15,11 @@ import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import indicator.DotsIndicatorHelper
 import app.ads.interstitial.InterstitialAdManager
-import navhost.NavigationHelper
-import navigation.NavigationAction
-import navigation.RetakeFragmentBinding
-import navview.ViewNavigator
-import app.premium.ui.ForwardingObserver
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import androidx.navigation.Navigation
+import app.premium.ui.PremiumObserver
 import onboard.OnBoardBackCallback
 import onboard.OnBoardDataListener
 import onboard.OnBoardNativeFiveFragment
@@ -153,7 +153,7 @@ class OnBoardFragment : Fragment(), InterstitialAdManager.InterstitialCallback {
         // lifecycle, so it stops with the view.
         viewModel.value.events.observe(
             viewLifecycleOwner,
-            ForwardingObserver(2, OnBoardDataListener(this))
+            PremiumObserver(2, OnBoardDataListener(this))
         )
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, OnBoardBackCallback())
 
@@ -169,20 +169,20 @@ class OnBoardFragment : Fragment(), InterstitialAdManager.InterstitialCallback {
         navigateNext()
     }
 
-    fun navigateWithDirections(directions : RetakeFragmentBinding) {
+    fun navigateWithDirections(directions : NavDirections) {
 
         // Navigation is skipped entirely unless both z0() and C0() return true.
         if (!z0() || !C0()) return
 
         try {
-            val navControler = NavigationHelper.findNavController(this)
+            val navControler = NavHostFragment.findNavController(this)
             val currentBackStackEntry = navControler.currentBackStackEntry
             // Navigates only while this fragment is still the current back-stack destination, so a
             // repeated call after the screen has already been left does nothing.
-            if (currentBackStackEntry != null && currentBackStackEntry.destinationId == R.id.onBoardFragment) {
+            if (currentBackStackEntry != null && currentBackStackEntry.destination.id == R.id.onBoardFragment) {
                 val view = view
                 if (view != null) {
-                    val controller = ViewNavigator.findNavController(view)
+                    val controller = Navigation.findNavController(view)
                     controller.navigate(directions)
                 }
             }
@@ -197,14 +197,14 @@ class OnBoardFragment : Fragment(), InterstitialAdManager.InterstitialCallback {
         // goes by isOnBoardingControl.
         if (!MyApp.prefHelper.isFirstTime) {
             if (MyApp.prefHelper.isOnBoardingFirstTime) {
-                navigateWithDirections(NavigationAction(R.id.action_onBoardFragment_to_onboardingFragment))
+                navigateWithDirections(ActionOnlyNavDirections(R.id.action_onBoardFragment_to_onboardingFragment))
             } else {
-                navigateWithDirections(NavigationAction(R.id.action_onBoardFragment_to_homeFragment))
+                navigateWithDirections(ActionOnlyNavDirections(R.id.action_onBoardFragment_to_homeFragment))
             }
         } else if (MyApp.prefHelper.isOnBoardingControl) {
-            navigateWithDirections(NavigationAction(R.id.action_onBoardFragment_to_onboardingFragment))
+            navigateWithDirections(ActionOnlyNavDirections(R.id.action_onBoardFragment_to_onboardingFragment))
         } else {
-            navigateWithDirections(NavigationAction(R.id.action_onBoardFragment_to_homeFragment))
+            navigateWithDirections(ActionOnlyNavDirections(R.id.action_onBoardFragment_to_homeFragment))
         }
     }
 

@@ -33,18 +33,13 @@ import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import app.premium.ui.AlternatePagerAdapter
 import common.ClickHandlerPage
 import common.DefaultPagerAdapter
-import app.premium.ui.ForwardingObserver
 import app.premium.ui.ImagePagerAdapter
-import app.premium.ui.MultiObserver
 import app.premium.ui.OnboardingPagerAdapter
 import app.premium.ui.PremiumObserver
 import app.premium.ui.PremiumPagerAdapter2
-import app.premium.ui.ScanFragmentObserver
-import app.crop.coroutines.LiveDataObserver
 import app.binding.DeleteDialogBinding
 import databinding.PremiumBinding
 import app.ads.interstitial.InterstitialAdManager
-import app.ui.listeners.FragmentObserver
 import onboarding.FirstPageAdapter
 import onboarding.ThirdPageAdapter
 import app.premium.LifetimePlanTextUpdater
@@ -195,7 +190,7 @@ class PremiumFragment : Fragment(), InterstitialAdManager.InterstitialCallback {
         // Every type observes this flag, before the type switch. All observers are bound to
         // viewLifecycleOwner, so they detach when the view is destroyed and do not pile up when it
         // is recreated.
-        viewModel.premiumFlag.observe(viewLifecycleOwner, ScanFragmentObserver(4, PremiumFlagResetHandler(this@PremiumFragment)))
+        viewModel.premiumFlag.observe(viewLifecycleOwner, PremiumObserver(4, PremiumFlagResetHandler(this@PremiumFragment)))
         val pref = prefs
 
         // A missing "typePremiumSplash" means type 1. Types 1, 2, 4 and any unlisted value (0, 6
@@ -221,7 +216,7 @@ class PremiumFragment : Fragment(), InterstitialAdManager.InterstitialCallback {
 
                 binding!!.close.setOnClickListener(PremiumPageClickListener(this@PremiumFragment, 1))
 
-                viewModel.billingState.observe(viewLifecycleOwner, FragmentObserver(3, PremiumBillingHandler(this@PremiumFragment)))
+                viewModel.billingState.observe(viewLifecycleOwner, PremiumObserver(3, PremiumBillingHandler(this@PremiumFragment)))
 
                 viewModel.planBadge.observe(viewLifecycleOwner, PremiumObserver(3, PlanBadgeVisibilityUpdater(this@PremiumFragment)))
 
@@ -258,8 +253,8 @@ class PremiumFragment : Fragment(), InterstitialAdManager.InterstitialCallback {
                 binding!!.bottomViewPager.adapter = premiumAdapter
                 binding!!.topViewPager.adapter = premiumImageAdapter
                 binding!!.close.setOnClickListener(PremiumPageClickListener(this@PremiumFragment, 3))
-                viewModel.billingState.observe(viewLifecycleOwner, LiveDataObserver(1, PremiumTabHighlightListener(this@PremiumFragment)))
-                viewModel.planText.observe(viewLifecycleOwner, ForwardingObserver(6, LifetimePlanTextUpdater(this@PremiumFragment)))
+                viewModel.billingState.observe(viewLifecycleOwner, PremiumObserver(1, PremiumTabHighlightListener(this@PremiumFragment)))
+                viewModel.planText.observe(viewLifecycleOwner, PremiumObserver(6, LifetimePlanTextUpdater(this@PremiumFragment)))
                 binding!!.planButton.setOnClickListener(PremiumPageClickListener(this@PremiumFragment, 0))
                 binding!!.detailButton.setOnClickListener(PremiumActionClickListener(this@PremiumFragment, 0))
                 binding!!.reviewButton.setOnClickListener(PremiumAltClickListener(this@PremiumFragment, 0))
@@ -304,8 +299,8 @@ class PremiumFragment : Fragment(), InterstitialAdManager.InterstitialCallback {
                 binding!!.bottomViewPager.adapter = premiumAdapter
                 binding!!.topViewPager.adapter = premiumImageAdapter
                 binding!!.close.setOnClickListener(PremiumOptionClickListener(this@PremiumFragment, 0))
-                viewModel.billingState.observe(viewLifecycleOwner, MultiObserver(PremiumPurchaseHandler(this@PremiumFragment), 3))
-                viewModel.planText.observe(viewLifecycleOwner, ScanFragmentObserver(5, RecurringPlanTextUpdater(this@PremiumFragment)))
+                viewModel.billingState.observe(viewLifecycleOwner, PremiumObserver(3, PremiumPurchaseHandler(this@PremiumFragment)))
+                viewModel.planText.observe(viewLifecycleOwner, PremiumObserver(5, RecurringPlanTextUpdater(this@PremiumFragment)))
                 binding!!.planButton.setOnClickListener(PremiumNavClickListener(this@PremiumFragment, 0))
                 binding!!.detailButton.setOnClickListener(PremiumActionClickListener(this@PremiumFragment, 1))
                 binding!!.reviewButton.setOnClickListener(PremiumAltClickListener(this@PremiumFragment, 1))
@@ -344,8 +339,8 @@ class PremiumFragment : Fragment(), InterstitialAdManager.InterstitialCallback {
                 binding!!.bottomViewPager.adapter = premiumAdapter
                 binding!!.topViewPager.adapter = premiumImageAdapter
                 binding!!.close.setOnClickListener(PremiumOptionClickListener(this@PremiumFragment, 1))
-                viewModel.billingState.observe(viewLifecycleOwner, MultiObserver(PremiumRestoreHandler(this@PremiumFragment), 4))
-                viewModel.planText.observe(viewLifecycleOwner, ScanFragmentObserver(6, PremiumCloseOnSuccessHandler(this@PremiumFragment)))
+                viewModel.billingState.observe(viewLifecycleOwner, PremiumObserver(4, PremiumRestoreHandler(this@PremiumFragment)))
+                viewModel.planText.observe(viewLifecycleOwner, PremiumObserver(6, PremiumCloseOnSuccessHandler(this@PremiumFragment)))
                 binding!!.planButton.setOnClickListener(PremiumNavClickListener(this@PremiumFragment, 1))
                 binding!!.detailButton.setOnClickListener(PremiumPageClickListener(this@PremiumFragment, 2))
                 binding!!.reviewButton.setOnClickListener(PremiumActionClickListener(this@PremiumFragment, 2))

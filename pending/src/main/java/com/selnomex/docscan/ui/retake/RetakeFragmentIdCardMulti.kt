@@ -1,11 +1,11 @@
 package com.selnomex.docscan.ui.retake
 
 import app.camera.ToastHelper
-import a1.PermissionCompat
+import androidx.core.content.ContextCompat
 import app.binding.ScanFragmentBinding
-import a7.PremiumViewModel
-import a7.WatermarkViewModel
-import a9.bundleOf
+import viewmodel.PremiumViewModel
+import viewmodel.WatermarkViewModel
+import androidx.core.os.bundleOf
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -32,9 +32,9 @@ import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import e.PermissionContract
 import app.ui.AnalyticsLogger
-import app.ads.interstitial.AdCallbacks
+import app.ads.interstitial.InterstitialAdManager
 import app.ads.interstitial.InterstitialAdHelper
-import l8.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.callbacks.DebounceRunnable
 import app.callbacks.ViewFinderRunnable
 import app.adapter.FragmentClickListener
@@ -42,7 +42,7 @@ import app.retake.MultiBackPressedCallback
 import app.retake.MultiGrantedAction
 import app.retake.RetakeClickListener
 import app.premium.ui.ClickListener
-import app.premium.ui.ForwardingObserver2
+import app.premium.ui.PremiumObserver
 import app.premium.ui.OptionsDialog
 import app.premium.ui.PurchaseCallback
 import y.BoundCamera
@@ -51,7 +51,7 @@ import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-class RetakeFragmentIdCardMulti : Fragment(), AdCallbacks.InterstitialCallback, PurchaseCallback {
+class RetakeFragmentIdCardMulti : Fragment(), InterstitialAdManager.InterstitialCallback, PurchaseCallback {
     private val permissionLauncher = this.registerForActivityResult(
         PermissionContract(),
         ResultCallback(
@@ -197,7 +197,7 @@ class RetakeFragmentIdCardMulti : Fragment(), AdCallbacks.InterstitialCallback, 
         // Observing with viewLifecycleOwner stops delivery once the view is destroyed.
         viewModel.uiEvent.observe(
             viewLifecycleOwner,
-            ForwardingObserver2(
+            PremiumObserver(
                 5,
                 MultiGrantedAction(this)
             )
@@ -221,7 +221,7 @@ class RetakeFragmentIdCardMulti : Fragment(), AdCallbacks.InterstitialCallback, 
             // runs after the view finder is attached. Otherwise the permission request result is
             // delivered to the registered callback.
             if (requiredPermissions.all {
-                    PermissionCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED
+                    ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED
                 }) {
                 binding?.viewFinder?.post(
                     ViewFinderRunnable(
@@ -351,13 +351,13 @@ class RetakeFragmentIdCardMulti : Fragment(), AdCallbacks.InterstitialCallback, 
                 getDocumentViewModel().resetSession()
                 try {
 
-                        val currentId = NavigationHelper.findNavController(this).currentDestination?.id
+                        val currentId = NavHostFragment.findNavController(this).currentDestination?.id
                         // Pops only while this fragment is still the current destination, so a
                         // repeated back event after the pop has started does nothing. Passing
                         // false keeps allDocumentsFragment on the stack.
                         if (currentId == R.id.retakeFragmentIdCardMulti) {
                             if (isAdded) {
-                                NavigationHelper.findNavController(this)
+                                NavHostFragment.findNavController(this)
                                     .popBackStack(
                                         R.id.allDocumentsFragment,
                                         false
@@ -457,8 +457,8 @@ class RetakeFragmentIdCardMulti : Fragment(), AdCallbacks.InterstitialCallback, 
                                 // Navigates only while this fragment is the current destination
                                 // and still added. A second tap after navigation has begun
                                 // therefore does not fire the action again.
-                                if (NavigationHelper.findNavController(this).currentDestination?.id == R.id.retakeFragmentIdCardMulti && isAdded) {
-                                    NavigationHelper.findNavController(this)
+                                if (NavHostFragment.findNavController(this).currentDestination?.id == R.id.retakeFragmentIdCardMulti && isAdded) {
+                                    NavHostFragment.findNavController(this)
                                         .navigate(R.id.action_retakeFragmentIdCardMulti_to_galleryRetakeIdCardMultiFragment,
                                         bundle)
                                 }
@@ -494,8 +494,8 @@ class RetakeFragmentIdCardMulti : Fragment(), AdCallbacks.InterstitialCallback, 
                         )
                         try {
 
-                                if (NavigationHelper.findNavController(this).currentDestination?.id == R.id.retakeFragmentIdCardMulti && isAdded) {
-                                    NavigationHelper.findNavController(this)
+                                if (NavHostFragment.findNavController(this).currentDestination?.id == R.id.retakeFragmentIdCardMulti && isAdded) {
+                                    NavHostFragment.findNavController(this)
                                         .navigate(R.id.action_retakeFragmentIdCardMulti_to_galleryRetakeIdCardMultiFragment,
                                         bundle)
                                 }
@@ -528,8 +528,8 @@ class RetakeFragmentIdCardMulti : Fragment(), AdCallbacks.InterstitialCallback, 
                     )
                     try {
 
-                            if (NavigationHelper.findNavController(this).currentDestination?.id == R.id.retakeFragmentIdCardMulti && isAdded) {
-                                NavigationHelper.findNavController(this)
+                            if (NavHostFragment.findNavController(this).currentDestination?.id == R.id.retakeFragmentIdCardMulti && isAdded) {
+                                NavHostFragment.findNavController(this)
                                     .navigate(R.id.action_retakeFragmentIdCardMulti_to_galleryRetakeIdCardMultiFragment,
                                     bundle)
                             }

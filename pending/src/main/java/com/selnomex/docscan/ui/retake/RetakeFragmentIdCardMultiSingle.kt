@@ -1,8 +1,8 @@
 package com.selnomex.docscan.ui.retake
 
 import app.binding.ScanFragmentBinding
-import a7.PremiumViewModel
-import a7.WatermarkViewModel
+import viewmodel.PremiumViewModel
+import viewmodel.WatermarkViewModel
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -38,7 +38,7 @@ import app.retake.SingleBackPressedCallback
 import app.retake.SingleGrantedAction
 import app.premium.ui.OptionsDialog
 import app.premium.ui.PurchaseCallback
-import app.premium.ui.ScanFragmentObserver
+import app.premium.ui.PremiumObserver
 import y.g_2
 
 /**
@@ -166,7 +166,7 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
         // view is destroyed rather than the fragment.
         viewModel.resultData.observe(
             viewLifecycleOwner,
-            ScanFragmentObserver(8, SingleGrantedAction(this))
+            PremiumObserver(8, SingleGrantedAction(this))
         )
         binding?.toolbarCamera?.secondProvider?.setOnClickListener {
             loadNativeAd()
@@ -262,7 +262,7 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
 
     private fun hasPermissions(activity: Activity, permissions: Array<String>): Boolean {
         return permissions.all { permission ->
-            a1.a_2.a(activity, permission) == PackageManager.PERMISSION_GRANTED
+            androidx.core.content.ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
         }
     }
 

@@ -50,12 +50,13 @@ import com.selnomex.docscan.ui.home.HomeFragment
 import contracts.PickVisualMedia
 import contracts.RequestPermission
 import app.binding.ScanFragmentBinding
-import app.ads.interstitial.InterstitialLoader
-import app.ads.interstitial.InterstitialShower
+import app.ads.interstitial.InterstitialAdManager
+import app.ads.interstitial.InterstitialAdManager.InterstitialLoader
+import app.ads.interstitial.InterstitialAdHelper.InterstitialShower
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.listeners.BottomSheetDismissListener
-import app.premium.ui.MultiObserver
+import app.premium.ui.PremiumObserver
 import app.premium.ui.OptionsDialog
 import app.premium.ui.PurchaseCallback
 import app.billing3.AppPreferences
@@ -65,16 +66,16 @@ import runnables.StartCameraRunnable
 import app.ui.AnalyticsLogger
 import app.ui.AppUtils
 import viewmodels.FlashViewModel
-import viewmodels.PremiumViewModel
-import viewmodels.WatermarkViewModel
-import viewutils.ViewLookup
+import viewmodel.PremiumViewModel
+import viewmodel.WatermarkViewModel
+import app.billing.ViewBindings
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-class ScanFragment : Fragment(), InterstitialLoader.InterstitialAdCallback, PurchaseCallback {
+class ScanFragment : Fragment(), InterstitialAdManager.InterstitialCallback, PurchaseCallback {
     val scanViewModel: PremiumViewModel by activityViewModels()
     val logTag = "ScanActivity"
     var backNavigation: Boolean = true
@@ -157,9 +158,9 @@ class ScanFragment : Fragment(), InterstitialLoader.InterstitialAdCallback, Purc
         // The top or bottom container is chosen by the same preference that onViewCreated uses, so
         // the banner that was shown is the one hidden. The !! throws if the binding was already
         // cleared.
-        val now = (if (AppPreferences.isCameraBannerTopBottom) binding?.bannerAd else binding?.bannerAdBottom)!!
+        val now = (if (AppPreferences.instance.isCameraBannerTopBottom) binding?.bannerAd else binding?.bannerAdBottom)!!
         MyApp.PrefHelperAccessor.getPrefHelper()
-        if (!AppPreferences.isCameraBannerControl) {
+        if (!AppPreferences.instance.isCameraBannerControl) {
             // Visibility 8 is GONE; the container is hidden only when camera banner control is
             // off.
             now.setVisibility(8)
@@ -207,29 +208,29 @@ class ScanFragment : Fragment(), InterstitialLoader.InterstitialAdCallback, Purc
         }
         // The observer is bound to viewLifecycleOwner, so it is removed when the view is
         // destroyed.
-        scanViewModel.refreshLiveData.observe(viewLifecycleOwner, MultiObserver(ScanFragmentRefreshObserver(this), 5))
+        scanViewModel.refreshLiveData.observe(viewLifecycleOwner, PremiumObserver(5, ScanFragmentRefreshObserver(this)))
 
         // This static flag is shared with HomeFragment. The interstitial preload happens only
         // while it is false, and the flag is then set, so later view creations skip the load.
         if (!HomeFragment.permissionRequested) {
             HomeFragment.permissionRequested = true
             MyApp.PrefHelperAccessor.getPrefHelper()
-            val counter = AppPreferences.counterInt
+            val counter = AppPreferences.instance.counterInt
             InterstitialLoader.load(activity, counter)
         }
         binding?.let { theBinding ->
             MyApp.PrefHelperAccessor.getPrefHelper()
-            val container = if (AppPreferences.isCameraBannerTopBottom) theBinding.bannerAd else theBinding.bannerAdBottom
+            val container = if (AppPreferences.instance.isCameraBannerTopBottom) theBinding.bannerAd else theBinding.bannerAdBottom
             val adManager = BannerAdManager()
             val hostActivity = activity
             MyApp.PrefHelperAccessor.getPrefHelper()
-            val cameraBanner = AppPreferences.getCameraBanner()
+            val cameraBanner = AppPreferences.instance.getCameraBanner()
             val fallbackLayout = theBinding.bannerLoading.root as ConstraintLayout
             MyApp.PrefHelperAccessor.getPrefHelper()
-            val bannerControl = AppPreferences.isCameraBannerControl
+            val bannerControl = AppPreferences.instance.isCameraBannerControl
             MyApp.PrefHelperAccessor.getPrefHelper()
             adManager.showBanner(
-                hostActivity, container, cameraBanner, fallbackLayout, bannerControl, "Camera", AppPreferences.isCameraBannerTopBottom
+                hostActivity, container, cameraBanner, fallbackLayout, bannerControl, "Camera", AppPreferences.instance.isCameraBannerTopBottom
             )
         }
 
@@ -273,7 +274,7 @@ class ScanFragment : Fragment(), InterstitialLoader.InterstitialAdCallback, Purc
     fun setupClickListeners() {
         MyApp.PrefHelperAccessor.getPrefHelper()
         // Visibility 4 is INVISIBLE, so the button keeps its layout space while hidden.
-        if (AppPreferences.isForeverPurchase) {
+        if (AppPreferences.instance.isForeverPurchase) {
             binding?.toolbarCamera?.cachedBytes?.setVisibility(4)
         }
         binding?.toolbarCamera?.cachedBytes?.setOnClickListener(CaptureModeClickListener(this, 0))
@@ -677,7 +678,7 @@ class ScanFragment : Fragment(), InterstitialLoader.InterstitialAdCallback, Purc
 
 
     override
-    fun onAdShow() {
+    override fun onAdShow() {
         // handleAction sets this back to false once the queued action has run.
         scanViewModel.isAdShowing.value = (true)
     }
@@ -695,13 +696,13 @@ class ScanFragment : Fragment(), InterstitialLoader.InterstitialAdCallback, Purc
             var missingId = R.id.cancelDialog
             // Each lookup advances missingId, so the exception names the first view that was not
             // found.
-            val btnContinue = ViewLookup.findChildViewById(R.id.cancelDialog, dialogView) as TextView?
+            val btnContinue = ViewBindings.findChildViewById(R.id.cancelDialog, dialogView) as TextView?
             if (btnContinue != null) {
                 missingId = R.id.discardDialog
-                val btnDiscard = ViewLookup.findChildViewById(R.id.discardDialog, dialogView) as TextView?
+                val btnDiscard = ViewBindings.findChildViewById(R.id.discardDialog, dialogView) as TextView?
                 if (btnDiscard != null) {
                     missingId = com.applovin.sdk.R.id.title
-                    if ((ViewLookup.findChildViewById(com.applovin.sdk.R.id.title, dialogView) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById(com.applovin.sdk.R.id.title, dialogView) as TextView?) != null) {
                         val rootCard = dialogView as CardView
                         val dialog = Dialog(activity, R.style.DialogCustomTheme)
                         dialog.setContentView(rootCard)
@@ -721,7 +722,7 @@ class ScanFragment : Fragment(), InterstitialLoader.InterstitialAdCallback, Purc
         // handleBackNavigation. Premium users skip the ad and navigate at once.
         pendingAction = "onBackClickWithoutAd"
         MyApp.PrefHelperAccessor.getPrefHelper()
-        if (!AppPreferences.isForeverPurchase) {
+        if (!AppPreferences.instance.isForeverPurchase) {
             openAd()
         } else {
             handleBackNavigation()
@@ -746,9 +747,9 @@ class ScanFragment : Fragment(), InterstitialLoader.InterstitialAdCallback, Purc
                 else "other"
             val hostActivity = activity
             MyApp.PrefHelperAccessor.getPrefHelper()
-            val counter = AppPreferences.counterInt.toString()
+            val counter = AppPreferences.instance.counterInt.toString()
             MyApp.PrefHelperAccessor.getPrefHelper()
-            val isPremium = AppPreferences.counterIntLoading
+            val isPremium = AppPreferences.instance.counterIntLoading
             // If the binding is already gone the !! throws here, and the catch below still runs
             // the pending action, so the user's choice is never dropped.
             val parentLayout = binding?.interstitialLoadingView?.loadingLayout as ConstraintLayout?
@@ -776,7 +777,7 @@ class ScanFragment : Fragment(), InterstitialLoader.InterstitialAdCallback, Purc
         try {
             val hostActivity = activity
             MyApp.PrefHelperAccessor.getPrefHelper()
-            val typePremium = AppPreferences.typePremium
+            val typePremium = AppPreferences.instance.typePremium
             OptionsDialog(
                 hostActivity,
                 typePremium,

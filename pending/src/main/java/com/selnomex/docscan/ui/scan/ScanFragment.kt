@@ -19,7 +19,7 @@ import app.ui.AnalyticsLogger
 import com.bumptech.glide.Glide
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import databinding.FragmentCameraBinding
-import helpers.NavigationHelper
+import id.zelory.compressor.saveBitmap
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.default
 import id.zelory.compressor.constraint.destination
@@ -28,7 +28,7 @@ import id.zelory.compressor.constraint.size
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import viewmodel.DocumentViewModel
+import viewmodel.WatermarkViewModel
 import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -38,7 +38,7 @@ import java.util.concurrent.Executors
  */
 open class ScanFragment : Fragment() {
 
-    private val documentViewModel : DocumentViewModel by activityViewModels()
+    private val documentViewModel : WatermarkViewModel by activityViewModels()
 
     protected val logger: AnalyticsLogger by lazy {
         AnalyticsLogger.getInstance()
@@ -119,7 +119,7 @@ open class ScanFragment : Fragment() {
                         // The picked image is re-encoded as PNG into privateDir. It is then
                         // compressed in place to at most 1728×2304 and roughly 2,048,000 bytes.
                         val file = File(privateDir, "pickedimage" + System.currentTimeMillis() + ".png")
-                        NavigationHelper.saveBitmapToFile(bitmap, file)
+                        saveBitmap(bitmap, file)
                         photoFile = file
                         Compressor.compress(requireContext(), file) {
                             resolution(1728, 2304)

@@ -20,6 +20,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.MonthlyPurchaseRunnable
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.selnomex.docscan.ads.BannerAdLoader
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
@@ -41,14 +42,15 @@ import app.binding.SignatureLayoutBinding
 import app.ui.AnalyticsLogger
 import app.ui.ClipartLayerManager
 import app.ui.SignatureView
-import extensions.buildBundle
+import androidx.core.os.bundleOf
 import app.camera.LanguageHelper
 import app.ads.interstitial.InterstitialAdHelper
 import app.ads.interstitial.InterstitialAdManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navigation.NavigationHelper
-import app.ui.listeners.FragmentObserver
+import androidx.fragment.app.setFragmentResult
+import androidx.navigation.fragment.NavHostFragment
+import app.premium.ui.PremiumObserver
 import app.premium.ui.OptionsDialog
 import app.premium.ui.PurchaseCallback
 import viewmodel.PremiumViewModel
@@ -128,10 +130,10 @@ class SignatureFragment : Fragment(), InterstitialAdManager.InterstitialCallback
         // "null".
         originalImageFile = File(originalImagePath.toString())
 
-        Glide.with(activity).b()
+        Glide.with(activity).asBitmap()
             .load(originalImageFile)
-            .n()
-            .d(w4.l_2.a)
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(SignatureImageLoadListener(this))
 
         // The banner is only requested when isConsentGiven returns false.
@@ -149,7 +151,7 @@ class SignatureFragment : Fragment(), InterstitialAdManager.InterstitialCallback
 
         viewModel.showSignatureSubscriptionDialog.observe(
             viewLifecycleOwner,
-            FragmentObserver(4, SubscriptionStateHandler(this))
+            PremiumObserver(4, SubscriptionStateHandler(this))
         )
 
         binding?.toolbarEdit?.toolbarLeftIcon?.setOnClickListener(
@@ -201,18 +203,16 @@ class SignatureFragment : Fragment(), InterstitialAdManager.InterstitialCallback
     fun handlePendingAction() {
         when (pendingAction) {
             "onBackClick" -> {
-                NavigationHelper.navigateTo(
-                    buildBundle("documentDirectory" to documentDirectory, "sign" to true),
-                    this, "add_sign"
+                setFragmentResult("add_sign", bundleOf("documentDirectory" to documentDirectory, "sign" to true)
                 )
                 try {
                     val navDestination =
-                        NavigationHelper.findNavController(this).currentDestination
+                        NavHostFragment.findNavController(this).currentDestination
                     // The pop only happens if the current destination is still signatureFragment2
                     // after the navigate call above.
                     if (navDestination?.id == R.id.signatureFragment2) {
                         if (C0())
-                            NavigationHelper.findNavController(this).popBackStack()
+                            NavHostFragment.findNavController(this).popBackStack()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

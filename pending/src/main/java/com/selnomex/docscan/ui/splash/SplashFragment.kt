@@ -59,7 +59,7 @@ import kotlinx.coroutines.launch
 import app.ads2.NativeAdLoader
 import org.json.JSONObject
 import app.premium.ui.PurchaseCallback
-import app.premium.ui.StartupObserver
+import app.premium.ui.PremiumObserver
 import app.splash.callbacks.ActionSplashToLanguage
 import app.splash.callbacks.BackPressCallback
 import app.splash.callbacks.InitializationListener
@@ -165,7 +165,7 @@ class SplashFragment : Fragment(), InterstitialAdManager.InterstitialCallback,
         // Observed with the view lifecycle, so the observer is removed in onDestroyView and a
         // recreated view registers a fresh one.
         viewModel.visibilityLive.observe(viewLifecycleOwner,
-            StartupObserver(3, SplashVisibilityObserver(this))
+            PremiumObserver(3, SplashVisibilityObserver(this))
         )
 
         // Bound to viewLifecycleOwner, so the callback is removed along with the view.

@@ -14,17 +14,17 @@ import android.view.ViewGroup
 
 import app.adapter.GalleryAdapter
 import app.callbacks.BackActionResolver
-import app.camera.BillingRepository
+import kotlinx.coroutines.Dispatchers
 import app.camera.StringBuilderFactory
 import app.camera.ToastHelper
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.gallery.retake.GalleryLoadRunnable
 import app.gallery.retake.ImportImagesCoroutine
 import app.premium.ui.OptionsDialog
 import app.premium.ui.PlanAllOfferFragment
 import app.premium.ui.PlanFragment
 import app.retake.RetakeCaptureCallback
-import app.ui.AdModeResolver
+import app.ui.AdCounter.AdModeResolver
 import app.ui.AppUtils
 import app.ui.ClipartView
 
@@ -47,6 +47,7 @@ import com.selnomex.docscan.ui.retake.RetakeFragmentIdCardMulti
 import com.selnomex.docscan.ui.scan.ScanFragment
 
 import java.io.File
+import kotlinx.coroutines.launch
 
 /**
  * Shared click listener; [action] selects which handler runs against [target].
@@ -134,7 +135,7 @@ class ButtonClickListener(val target: Any, val action: Int) : View.OnClickListen
                                             ad?.a
                                         }
                                         wrapper.b = offerToken ?: ""
-                                        val flowParams = BillingRepository.createProductParams(wrapper.a())
+                                        val flowParams = listOf(wrapper.a())
                                         val paramsBuilder = l4.g_2.a_2()
                                         paramsBuilder.b(flowParams)
                                         val built = paramsBuilder.a()
@@ -259,7 +260,7 @@ class ButtonClickListener(val target: Any, val action: Int) : View.OnClickListen
                         fragment.binding.loadingLayout.visibility = View.VISIBLE
                         // The import runs in the fragment's lifecycleScope, so it is cancelled if
                         // that lifecycle is destroyed.
-                        BillingRepository.launchInScope(fragment.lifecycleScope, de.o0_2.b, ImportImagesCoroutine(fragment, null), 2)
+                        fragment.lifecycleScope.launch(Dispatchers.IO, block = ImportImagesCoroutine(fragment, null))
                     } catch (e: Exception) {
                         // If launching fails, GalleryLoadRunnable is posted to the main thread
                         // after 1200 ms and the error is printed.
@@ -311,7 +312,7 @@ class ButtonClickListener(val target: Any, val action: Int) : View.OnClickListen
                                                 ad?.a
                                             }
                                             builder.b = token ?: ""
-                                            val productParams = BillingRepository.createProductParams(builder.a())
+                                            val productParams = listOf(builder.a())
                                             val flowBuilder = l4.g_2.a_2()
                                             flowBuilder.b(productParams)
                                             val params = flowBuilder.a()
@@ -341,7 +342,7 @@ class ButtonClickListener(val target: Any, val action: Int) : View.OnClickListen
                                                 ad?.a
                                             }
                                             builder.b = token ?: ""
-                                            val productParams = BillingRepository.createProductParams(builder.a())
+                                            val productParams = listOf(builder.a())
                                             val flowBuilder = l4.g_2.a_2()
                                             flowBuilder.b(productParams)
                                             val params = flowBuilder.a()
@@ -365,7 +366,7 @@ class ButtonClickListener(val target: Any, val action: Int) : View.OnClickListen
                     var allGranted = true
                     // The loop stops at the first permission that is not granted.
                     for (p in permissions) {
-                        if (ColorCompat.checkPermission(ctx, p) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(ctx, p) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                             allGranted = false
                             break
                         }
@@ -390,7 +391,7 @@ class ButtonClickListener(val target: Any, val action: Int) : View.OnClickListen
                             // With no imageCapture bound, the progress bar stays visible and no
                             // capture starts.
                             if (cap != null) {
-                                val exec = ColorCompat.mainExecutor(fragment.hostActivity)
+                                val exec = ContextCompat.getMainExecutor(fragment.hostActivity)
                                 // The capture result is delivered on the main executor to
                                 // RetakeCaptureCallback.
                                 cap.J(options, exec, RetakeCaptureCallback(fragment))

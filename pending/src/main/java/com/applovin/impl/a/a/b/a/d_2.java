@@ -1,6 +1,6 @@
 package com.applovin.impl.a.a.b.a;
 
-import app.camera.BillingRepository;
+import kotlin.collections.CollectionsKt;
 import app.camera.StringBuilderFactory;
 import app.camera.ToastHelper;
 
@@ -38,7 +38,7 @@ import app.billing.h_2;
 
 import app.callbacks.BackActionResolver;
 
-import ud.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.billing3.BillingHelper;
 import app.billing3.Weekly5PurchaseManager;
@@ -53,7 +53,7 @@ import app.ui.AdCounter;
 import app.ui.ClipartView;
 import app.ui.TrialDialog;
 
-import model.PremiumViewModel;
+import viewmodel.PremiumViewModel;
 
 /**
  * One click listener shared by many screens. The id a picks the branch and fixes the runtime type
@@ -95,7 +95,7 @@ public final class d_2 implements View.OnClickListener {
             case 3: {
                 ContinueLifeFragment ctx3 = (ContinueLifeFragment) this.b;
                 int defaultPageIndex = ContinueLifeFragment.DEFAULT_PAGE_INDEX;
-                i_2.f(ctx3, "this$0");
+                Intrinsics.checkNotNullParameter(ctx3, "this$0");
                 PremiumViewModel viewModel = (PremiumViewModel) ctx3.viewModel.getValue();
                 viewModel.continueClicked.setValue(true);
                 return;
@@ -105,7 +105,7 @@ public final class d_2 implements View.OnClickListener {
                 final PlanAllSubscriptionFragment ctx = (PlanAllSubscriptionFragment) this.b;
 
                 int dummyIndex = PlanAllSubscriptionFragment.dummyIndex;
-                i_2.f(ctx, "this$0");
+                Intrinsics.checkNotNullParameter(ctx, "this$0");
                 StringBuilder sb = new StringBuilder();
                 sb.append("skuDetailListWeekly: ");
                 // This runs before the refresh gate, so every tap reaches it, including taps that
@@ -126,16 +126,16 @@ public final class d_2 implements View.OnClickListener {
                     // highlight weekly button
                     binding.weeklyCard.setBackgroundResource(R.drawable.premium_selected);
                     TextView txtWeekly = binding.txtWeekly;
-                    i_2.e(txtWeekly, "txtWeekly");
+                    Intrinsics.checkNotNullExpressionValue(txtWeekly, "txtWeekly");
                     ctx.applySelectedStyle(txtWeekly, context);
                     TextView txtWeeklySub = binding.txtWeeklySub;
-                    i_2.e(txtWeeklySub, "txtWeeklySub");
+                    Intrinsics.checkNotNullExpressionValue(txtWeeklySub, "txtWeeklySub");
                     ctx.applySelectedStyle(txtWeeklySub, context);
                     TextView weeklyOffer = binding.weeklyOffer;
-                    i_2.e(weeklyOffer, "weeklyOffer");
+                    Intrinsics.checkNotNullExpressionValue(weeklyOffer, "weeklyOffer");
                     ctx.applySelectedStyle(weeklyOffer, context);
                     TextView weeklyIntroPrice = binding.weeklyIntroPrice;
-                    i_2.e(weeklyIntroPrice, "weeklyIntroPrice");
+                    Intrinsics.checkNotNullExpressionValue(weeklyIntroPrice, "weeklyIntroPrice");
                     ctx.applySelectedStyle(weeklyIntroPrice, context);
                 }
 
@@ -180,7 +180,7 @@ public final class d_2 implements View.OnClickListener {
                 final PlanOfferFragment ctx = (PlanOfferFragment) this.b;
 
                 int placeholderIndex = PlanOfferFragment.placeholderIndex;
-                i_2.f(ctx, "this$0");
+                Intrinsics.checkNotNullParameter(ctx, "this$0");
                 // This is the same one-shot gate as case 4, here using isReady.
                 if (!ctx.isReady) return;
                 ctx.isReady = false;
@@ -193,19 +193,19 @@ public final class d_2 implements View.OnClickListener {
                     // highlight weekly button
                     binding.weeklyCard.setBackgroundResource(R.drawable.premium_selected);
                     TextView txtWeekly = binding.txtWeekly;
-                    i_2.e(txtWeekly, "txtWeekly");
+                    Intrinsics.checkNotNullExpressionValue(txtWeekly, "txtWeekly");
                     ctx.applySelectedStyle(txtWeekly, context);
                     TextView txtWeeklySub = binding.txtWeeklySub;
-                    i_2.e(txtWeeklySub, "txtWeeklySub");
+                    Intrinsics.checkNotNullExpressionValue(txtWeeklySub, "txtWeeklySub");
                     ctx.applySelectedStyle(txtWeeklySub, context);
                     TextView weeklyPrice = binding.weeklyPrice;
-                    i_2.e(weeklyPrice, "weeklyPrice");
+                    Intrinsics.checkNotNullExpressionValue(weeklyPrice, "weeklyPrice");
                     ctx.applySelectedStyle(weeklyPrice, context);
                     TextView weeklyOffer = binding.weeklyOffer;
-                    i_2.e(weeklyOffer, "weeklyOffer");
+                    Intrinsics.checkNotNullExpressionValue(weeklyOffer, "weeklyOffer");
                     ctx.applySelectedStyle(weeklyOffer, context);
                     TextView weeklyIntroPrice = binding.weeklyIntroPrice;
-                    i_2.e(weeklyIntroPrice, "weeklyIntroPrice");
+                    Intrinsics.checkNotNullExpressionValue(weeklyIntroPrice, "weeklyIntroPrice");
                     ctx.applySelectedStyle(weeklyIntroPrice, context);
                 }
 
@@ -250,7 +250,7 @@ public final class d_2 implements View.OnClickListener {
                                     // The token is set after productBuilder.b(productDetails). The
                                     // params then hold exactly one product carrying this token.
                                     productBuilder.b = selectedOfferToken;
-                                    List list = BillingRepository.listOf(productBuilder.a());
+                                    List list = CollectionsKt.listOf(productBuilder.a());
                                     g_2.a_2 paramsBuilder = new g_2.a_2();
                                     paramsBuilder.b(list);
                                     g_2 params = paramsBuilder.a();
@@ -276,13 +276,13 @@ public final class d_2 implements View.OnClickListener {
             case 6: {
                 ClipartView ctx = (ClipartView) this.b;
                 int defaultMode = ClipartView.DEFAULT_MODE;
-                i_2.f(ctx, "this$0");
+                Intrinsics.checkNotNullParameter(ctx, "this$0");
                 ctx.onSelected.invoke(ctx);
                 return;
             }
             case 7: {
                 TrialDialog ctx = (TrialDialog) this.b;
-                i_2.f(ctx, "this$0");
+                Intrinsics.checkNotNullParameter(ctx, "this$0");
                 // The whole branch sits inside try/catch. Any exception is printed and the click
                 // ends without rethrowing.
                 try {
@@ -315,7 +315,7 @@ public final class d_2 implements View.OnClickListener {
             case 8: {
                 BoardingFragment ctx = (BoardingFragment) this.b;
                 int initialState = BoardingFragment.INITIAL_STATE;
-                i_2.f(ctx, "this$0");
+                Intrinsics.checkNotNullParameter(ctx, "this$0");
                 // Only plans 1 and 2 start a flow. Any other value, or a null slot for the chosen
                 // plan, ends the click with nothing done.
                 int plan = ctx.selectedPlan;
@@ -327,7 +327,7 @@ public final class d_2 implements View.OnClickListener {
                         // If i_2.k returns, throw null raises NullPointerException, so a null
                         // activity never reaches launchPurchaseFlow.
                         if (actRef == null) {
-                            i_2.k("activity");
+                            Intrinsics.throwUninitializedPropertyAccessException("activity");
                             throw null;
                         }
                         BillingHelper.launchPurchaseFlow(actRef, adSlotOne);
@@ -341,7 +341,7 @@ public final class d_2 implements View.OnClickListener {
                     if (adSlotTwo != null) {
                         Activity actRef2 = ctx.activity;
                         if (actRef2 == null) {
-                            i_2.k("activity");
+                            Intrinsics.throwUninitializedPropertyAccessException("activity");
                             throw null;
                         }
                         BillingHelper.launchPurchaseFlow(actRef2, adSlotTwo);
@@ -357,7 +357,7 @@ public final class d_2 implements View.OnClickListener {
             case 9: {
                 CropFragment ctx = (CropFragment) this.b;
                 int defaultIndex = CropFragment.DEFAULT_INDEX;
-                i_2.f(ctx, "this$0");
+                Intrinsics.checkNotNullParameter(ctx, "this$0");
                 if (!ctx.isPending) return;
                 ctx.startDelayedCrop();
                 // pendingAction is stored before branching, so it is already set whichever of the
@@ -380,7 +380,7 @@ public final class d_2 implements View.OnClickListener {
             case 10: {
                 CropFragmentIdCard ctx = (CropFragmentIdCard) this.b;
                 int none = CropFragmentIdCard.NONE;
-                i_2.f(ctx, "this$0");
+                Intrinsics.checkNotNullParameter(ctx, "this$0");
                 // Both flags must be true. If either is false, the click is ignored.
                 if (!(ctx.canShowAd && ctx.loadingFailed)) return;
                 ctx.postponeAdCheck();
@@ -402,7 +402,7 @@ public final class d_2 implements View.OnClickListener {
             case 11: {
                 CropFragmentIdCardMulti ctx = (CropFragmentIdCardMulti) this.b;
                 int defaultZero = CropFragmentIdCardMulti.DEFAULT_ZERO;
-                i_2.f(ctx, "this$0");
+                Intrinsics.checkNotNullParameter(ctx, "this$0");
                 if (!ctx.isClickEnabled) return;
                 ctx.debounceClicks();
                 ctx.pendingAction = "onBackClick";
@@ -423,7 +423,7 @@ public final class d_2 implements View.OnClickListener {
             case 12: {
                 CropFragmentIdCardMultiCard ctx = (CropFragmentIdCardMultiCard) this.b;
                 int defaultPageIndex = CropFragmentIdCardMultiCard.DEFAULT_PAGE_INDEX;
-                i_2.f(ctx, "this$0");
+                Intrinsics.checkNotNullParameter(ctx, "this$0");
                 // Both isReady and adReady must be true for the click to proceed.
                 if (!(ctx.isReady && ctx.adReady)) return;
                 ctx.scheduleReadyReset();
@@ -445,7 +445,7 @@ public final class d_2 implements View.OnClickListener {
             case 13: {
                 CropFragmentMulti ctx = (CropFragmentMulti) this.b;
                 int defaultIndex = CropFragmentMulti.DEFAULT_INDEX;
-                i_2.f(ctx, "this$0");
+                Intrinsics.checkNotNullParameter(ctx, "this$0");
                 if (!ctx.firstLoad) return;
                 ctx.postDelayedReset();
                 ctx.pendingAction = "cropImage";
@@ -466,7 +466,7 @@ public final class d_2 implements View.OnClickListener {
             case 14: {
                 CropFragmentSingle ctx = (CropFragmentSingle) this.b;
                 int defaultIndex = CropFragmentSingle.defaultIndex;
-                i_2.f(ctx, "this$0");
+                Intrinsics.checkNotNullParameter(ctx, "this$0");
                 if (!ctx.isInitialDelay) return;
                 // Unlike its siblings, this branch resolves no ad mode. It sets pendingAction to
                 // an empty string and then calls showAdOverlay directly.
@@ -478,7 +478,7 @@ public final class d_2 implements View.OnClickListener {
             case 15: {
                 CropFragmentSingleIdCard ctx = (CropFragmentSingleIdCard) this.b;
                 int initialIndex = CropFragmentSingleIdCard.initialIndex;
-                i_2.f(ctx, "this$0");
+                Intrinsics.checkNotNullParameter(ctx, "this$0");
                 if (!ctx.canShowInterstitial) return;
                 ctx.startDelayedRetry();
                 ctx.pendingAction = "fullImg";
@@ -501,7 +501,7 @@ public final class d_2 implements View.OnClickListener {
             case 16: {
                 MainFragment ctx = (MainFragment) this.b;
                 int defaultFlag = MainFragment.DEFAULT_FLAG;
-                i_2.f(ctx, "this$0");
+                Intrinsics.checkNotNullParameter(ctx, "this$0");
                 if (!ctx.clickEnabled) return;
                 String tag = ctx.TAG;
                 Log.d(tag, "Premium Click ");
@@ -513,7 +513,7 @@ public final class d_2 implements View.OnClickListener {
             case 17: {
                 EditFragment ctx = (EditFragment) this.b;
                 int defaultCount = EditFragment.pendingCount;
-                i_2.f(ctx, "this$0");
+                Intrinsics.checkNotNullParameter(ctx, "this$0");
                 if (!ctx.canShowAd) return;
                 ctx.scheduleAdReset();
                 ctx.pendingAction = "rotateImageLeft";
@@ -534,7 +534,7 @@ public final class d_2 implements View.OnClickListener {
             case 18: {
                 OnboardingFragment ctx = (OnboardingFragment) this.b;
                 int defaultCode = OnboardingFragment.DEFAULT_CODE;
-                i_2.f(ctx, "this$0");
+                Intrinsics.checkNotNullParameter(ctx, "this$0");
                 // The plan is stored before advance(), so advance already sees "weekly".
                 ctx.selectedPlan = "weekly";
                 ctx.advance();
@@ -543,7 +543,7 @@ public final class d_2 implements View.OnClickListener {
             case 19: {
                 RetakeFragment ctx = (RetakeFragment) this.b;
                 int defaultMode = RetakeFragment.DEFAULT_MODE;
-                i_2.f(ctx, "this$0");
+                Intrinsics.checkNotNullParameter(ctx, "this$0");
                 // Only delayCapture runs here. This branch sets no pendingAction and shows no ad.
                 if (!ctx.captureBusy) return;
                 ctx.delayCapture();
@@ -552,7 +552,7 @@ public final class d_2 implements View.OnClickListener {
             case 20: {
                 RetakeFragmentIdCard ctx = (RetakeFragmentIdCard) this.b;
                 int zeroCode = RetakeFragmentIdCard.ZERO_CODE;
-                i_2.f(ctx, "this$0");
+                Intrinsics.checkNotNullParameter(ctx, "this$0");
                 if (!ctx.delayActive) return;
                 ctx.pauseUntilDelay();
                 ctx.pendingAction = "flashTurn";
@@ -573,7 +573,7 @@ public final class d_2 implements View.OnClickListener {
             case 21: {
                 RetakeFragmentIdCardMulti ctx = (RetakeFragmentIdCardMulti) this.b;
                 int defaultValue = RetakeFragmentIdCardMulti.DEFAULT_VALUE;
-                i_2.f(ctx, "this$0");
+                Intrinsics.checkNotNullParameter(ctx, "this$0");
                 // Both flags are required. permissionChecked then chooses between the
                 // already-selected toast and the storage permission checks.
                 if (!(ctx.navigationAllowed && ctx.clickEnabled)) return;
@@ -583,7 +583,7 @@ public final class d_2 implements View.OnClickListener {
                     // activity is read and null-checked again before each use rather than once.
                     Activity actRef = ctx.activity;
                     if (actRef == null) {
-                        i_2.k("activity");
+                        Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
                     ToastHelper.show(actRef, R.string.id_card_multi_mode_is_already_selected, actRef, 0);
@@ -591,7 +591,7 @@ public final class d_2 implements View.OnClickListener {
                 } else {
                     Context ctxRef = ctx.activity;
                     if (ctxRef == null) {
-                        i_2.k("activity");
+                        Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
                     // 0 is PackageManager.PERMISSION_GRANTED. Read and write storage must both be
@@ -600,7 +600,7 @@ public final class d_2 implements View.OnClickListener {
                     if (permCheck == 0) {
                         Context ctxRef2 = ctx.activity;
                         if (ctxRef2 == null) {
-                            i_2.k("activity");
+                            Intrinsics.throwUninitializedPropertyAccessException("activity");
                             throw null;
                         }
                         int permCheck2 = ctxRef2.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -621,7 +621,7 @@ public final class d_2 implements View.OnClickListener {
                     }
                     Activity actRef2 = ctx.activity;
                     if (actRef2 == null) {
-                        i_2.k("activity");
+                        Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
                     ToastHelper.show(actRef2, R.string.storage_permission_is_denied, actRef2, 0);
@@ -631,7 +631,7 @@ public final class d_2 implements View.OnClickListener {
             default: {
                 RetakeFragmentIdCardMultiSingle ctx = (RetakeFragmentIdCardMultiSingle) this.b;
                 int initialValue = RetakeFragmentIdCardMultiSingle.INITIAL_VALUE;
-                i_2.f(ctx, "this$0");
+                Intrinsics.checkNotNullParameter(ctx, "this$0");
                 if (!ctx.autoCaptureReady) return;
                 ctx.postponeAutoCapture();
                 ctx.pendingAction = "gridTurn";

@@ -11,12 +11,12 @@ import app.binding.PanelBinding;
 import app.binding.ScanFragmentBinding;
 import app.retake.MultiCaptureCallback;
 import app.callbacks.BackActionResolver;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.camera.StringBuilderFactory;
 import app.camera.ToastHelper;
 import app.premium.ui.ContinueLifeFragment;
 import app.premium.ui.OptionsDialog;
-import utils.AdMode;
+import app.ui.AdCounter;
 import app.ui.AppUtils;
 import app.ui.TrialDialog;
 import viewmodel.PremiumViewModel;
@@ -53,7 +53,7 @@ import com.selnomex.docscan.ui.retake.RetakeFragmentIdCardMultiSingle;
 
 import java.io.File;
 
-import ud.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by many screens. kind picks the branch, and target must have the type
@@ -83,14 +83,14 @@ public final class m_2 implements View.OnClickListener {
                 break;
             case 2: {
                 ImageListAdapter listAdapter = (ImageListAdapter) this.b;
-                i_2.f(listAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(listAdapter, "this$0");
                 listAdapter.listener.onItemClick();
                 break;
             }
             case 3: {
                 ContinueLifeFragment fragment = (ContinueLifeFragment) this.b;
                 int defaultPageIndex = ContinueLifeFragment.DEFAULT_PAGE_INDEX;
-                i_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // currentPage is incremented before the comparison, so it keeps growing on every
                 // tap past the last page.
                 int currentIndex = ++fragment.currentPage;
@@ -115,7 +115,7 @@ public final class m_2 implements View.OnClickListener {
                             if (ready && fragment.purchase != null) {
                                 androidx.activity.e_2.m(StringBuilderFactory.newBuilder("onViewCreated: "), fragment.purchase, "123654");
                                 LifetimeV3PurchaseManager manager = fragment.billingClient;
-                                i_2.c(manager);
+                                Intrinsics.checkNotNull(manager);
                                 manager.startPurchase(fragment.purchase);
                             }
                         }
@@ -142,7 +142,7 @@ public final class m_2 implements View.OnClickListener {
             }
             case 4: {
                 TrialDialog dialog = (TrialDialog) this.b;
-                i_2.f(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // Each step is skipped separately when its field is null, so the closed flag is
                 // still set without a dialog.
                 Dialog dialog2 = dialog.dialog;
@@ -159,14 +159,14 @@ public final class m_2 implements View.OnClickListener {
             case 5: {
                 BoardingFragment boardingFragment = (BoardingFragment) this.b;
                 int defaultReason = BoardingFragment.DEFAULT_REASON;
-                i_2.f(boardingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(boardingFragment, "this$0");
                 boardingFragment.toggleSubscriptionPlan();
                 break;
             }
             case 6: {
                 CropFragment cropFragment = (CropFragment) this.b;
                 int defaultMultiSelectionOp = CropFragment.DEFAULT_MULTI_SELECTION_OP;
-                i_2.f(cropFragment, "this$0");
+                Intrinsics.checkNotNullParameter(cropFragment, "this$0");
                 // Acts only while isPending. pendingAction is cleared to empty before the dialog
                 // is built.
                 if (cropFragment.isPending) {
@@ -177,13 +177,13 @@ public final class m_2 implements View.OnClickListener {
                     try {
                         Activity activity = cropFragment.activity;
                         if (activity == null) {
-                            i_2.k("activity");
+                            Intrinsics.throwUninitializedPropertyAccessException("activity");
                             throw null;
                         }
 
                         AppPreferences prefHelper = MyApp.prefHelper;
                         MyApp.PrefHelperAccessor.getPrefHelper();
-                        int premiumType = AppPreferences.getTypePremium();
+                        int premiumType = prefHelper.getTypePremium();
                         PremiumViewModel viewModel = (PremiumViewModel) cropFragment.viewModel.getValue();
                         new OptionsDialog(activity, premiumType, cropFragment, viewModel);
                     } catch (Exception exception) {
@@ -195,7 +195,7 @@ public final class m_2 implements View.OnClickListener {
             case 7: {
                 CropFragmentIdCard cropFragmentIdCard = (CropFragmentIdCard) this.b;
                 int defaultMode = CropFragmentIdCard.NONE;
-                i_2.f(cropFragmentIdCard, "this$0");
+                Intrinsics.checkNotNullParameter(cropFragmentIdCard, "this$0");
                 // This pattern repeats in the other ad-gated branches. A flag gates the click, a
                 // delay method runs, pendingAction records the waiting action, and then the
                 // resolved ad mode's ordinal picks the path. Ordinals other than 0, 1 and 2 do
@@ -203,7 +203,7 @@ public final class m_2 implements View.OnClickListener {
                 if (cropFragmentIdCard.canShowAd) {
                     cropFragmentIdCard.postponeAdCheck();
                     cropFragmentIdCard.pendingAction = "onBackClick";
-                    switch (BackActionResolver.ordinalOf(AdMode.AdModeResolver.resolveAdMode())) {
+                    switch (BackActionResolver.ordinalOf(AdCounter.AdModeResolver.resolveAdMode())) {
                         case 0:
                             cropFragmentIdCard.openInterstitialAd();
                             break;
@@ -220,7 +220,7 @@ public final class m_2 implements View.OnClickListener {
             case 8: {
                 CropFragmentIdCardMulti cropFragmentIdCardMulti = (CropFragmentIdCardMulti) this.b;
                 int defaultId = CropFragmentIdCardMulti.ARTICLE_TYPE;
-                i_2.f(cropFragmentIdCardMulti, "this$0");
+                Intrinsics.checkNotNullParameter(cropFragmentIdCardMulti, "this$0");
                 if (cropFragmentIdCardMulti.isClickEnabled) {
                     // Unlike its siblings, this branch shows the dialog directly without
                     // consulting the ad mode.
@@ -233,11 +233,11 @@ public final class m_2 implements View.OnClickListener {
             case 9: {
                 CropFragmentIdCardMultiCard cropFragmentIdCardMultiCard = (CropFragmentIdCardMultiCard) this.b;
                 int defaultSelectionOp = CropFragmentIdCardMultiCard.DEFAULT_SELECTION_OP;
-                i_2.f(cropFragmentIdCardMultiCard, "this$0");
+                Intrinsics.checkNotNullParameter(cropFragmentIdCardMultiCard, "this$0");
                 if (cropFragmentIdCardMultiCard.isReady) {
                     cropFragmentIdCardMultiCard.scheduleReadyReset();
                     cropFragmentIdCardMultiCard.pendingAction = "onBackClick";
-                    switch (BackActionResolver.ordinalOf(AdMode.AdModeResolver.resolveAdMode())) {
+                    switch (BackActionResolver.ordinalOf(AdCounter.AdModeResolver.resolveAdMode())) {
                         case 0:
                             cropFragmentIdCardMultiCard.openAd();
                             break;
@@ -254,11 +254,11 @@ public final class m_2 implements View.OnClickListener {
             case 10: {
                 CropFragmentMulti cropFragmentMulti = (CropFragmentMulti) this.b;
                 int defaultMultiSelect = CropFragmentMulti.DEFAULT_MULTI_SELECT;
-                i_2.f(cropFragmentMulti, "this$0");
+                Intrinsics.checkNotNullParameter(cropFragmentMulti, "this$0");
                 if (cropFragmentMulti.canClick) {
                     cropFragmentMulti.postDelayedReset();
                     cropFragmentMulti.pendingAction = "ivAccept";
-                    switch (BackActionResolver.ordinalOf(AdMode.AdModeResolver.resolveAdMode())) {
+                    switch (BackActionResolver.ordinalOf(AdCounter.AdModeResolver.resolveAdMode())) {
                         case 0:
                             cropFragmentMulti.openInterstitialAd();
                             break;
@@ -275,11 +275,11 @@ public final class m_2 implements View.OnClickListener {
             case 11: {
                 CropFragmentSingleIdCard cropFragmentSingleIdCard = (CropFragmentSingleIdCard) this.b;
                 int defaultQuality = CropFragmentSingleIdCard.DEFAULT_QUALITY;
-                i_2.f(cropFragmentSingleIdCard, "this$0");
+                Intrinsics.checkNotNullParameter(cropFragmentSingleIdCard, "this$0");
                 if (cropFragmentSingleIdCard.canShowInterstitial) {
                     cropFragmentSingleIdCard.startDelayedRetry();
                     cropFragmentSingleIdCard.pendingAction = "onBackClick";
-                    switch (BackActionResolver.ordinalOf(AdMode.AdModeResolver.resolveAdMode())) {
+                    switch (BackActionResolver.ordinalOf(AdCounter.AdModeResolver.resolveAdMode())) {
                         case 0:
                             cropFragmentSingleIdCard.showInterstitialAd();
                             break;
@@ -296,7 +296,7 @@ public final class m_2 implements View.OnClickListener {
             case 12: {
                 MainFragment mainFragment = (MainFragment) this.b;
                 int defaultHostState = MainFragment.DEFAULT_HOST_STATE;
-                i_2.f(mainFragment, "this$0");
+                Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 // Only the temporary click disable runs; this kind does nothing else.
                 if (mainFragment.clickEnabled) {
                     mainFragment.disableClicksTemporarily();
@@ -306,7 +306,7 @@ public final class m_2 implements View.OnClickListener {
             case 13: {
                 DrawerFragment drawerFragment = (DrawerFragment) this.b;
                 int defaultPriority = DrawerFragment.DEFAULT_PRIORITY;
-                i_2.f(drawerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(drawerFragment, "this$0");
                 // startDelayedDismiss runs before the purchase check. The toggle is then forced to
                 // match the purchase state: unchecked plus the dialog when not purchased, checked
                 // otherwise. A missing binding or toggle skips only the check change.
@@ -314,7 +314,7 @@ public final class m_2 implements View.OnClickListener {
                     drawerFragment.startDelayedDismiss();
                     AppPreferences prefHelper = MyApp.prefHelper;
                     MyApp.PrefHelperAccessor.getPrefHelper();
-                    if (!AppPreferences.isAppPurchased()) {
+                    if (!prefHelper.isAppPurchased()) {
                         PanelBinding binding = drawerFragment.binding;
                         SwitchCompat toggle = null;
                         if (binding != null) {
@@ -342,11 +342,11 @@ public final class m_2 implements View.OnClickListener {
             case 14: {
                 EditFragment editFragment = (EditFragment) this.b;
                 int defaultSelectionMode = EditFragment.DEFAULT_SELECTION_MODE;
-                i_2.f(editFragment, "this$0");
+                Intrinsics.checkNotNullParameter(editFragment, "this$0");
                 // Unlike the other ad-gated branches, no delay method runs before the switch.
                 if (editFragment.canShowAd) {
                     editFragment.pendingAction = "addSign";
-                    switch (BackActionResolver.ordinalOf(AdMode.AdModeResolver.resolveAdMode())) {
+                    switch (BackActionResolver.ordinalOf(AdCounter.AdModeResolver.resolveAdMode())) {
                         case 0:
                             editFragment.showAdForAction();
                             break;
@@ -363,7 +363,7 @@ public final class m_2 implements View.OnClickListener {
             case 15: {
                 EditFragmentMulti editFragmentMulti = (EditFragmentMulti) this.b;
                 int defaultSelectedOption = EditFragmentMulti.DEFAULT_SELECTED_OPTION;
-                i_2.f(editFragmentMulti, "this$0");
+                Intrinsics.checkNotNullParameter(editFragmentMulti, "this$0");
                 EditBinding2 binding = editFragmentMulti.binding;
                 boolean hidden = false;
                 if (binding != null) {
@@ -379,7 +379,7 @@ public final class m_2 implements View.OnClickListener {
                         editFragmentMulti.pendingAction = "nextImage";
                         // Ordinals 0 and 2 both run the pending action; only ordinal 1 shows the
                         // prompt instead.
-                        switch (BackActionResolver.ordinalOf(AdMode.AdModeResolver.resolveAdMode())) {
+                        switch (BackActionResolver.ordinalOf(AdCounter.AdModeResolver.resolveAdMode())) {
                             case 0:
                                 editFragmentMulti.runPendingAction();
                                 break;
@@ -397,12 +397,12 @@ public final class m_2 implements View.OnClickListener {
             case 16: {
                 EditPictureFragment editPictureFragment = (EditPictureFragment) this.b;
                 int defaultFilter = EditPictureFragment.DEFAULT_FILTER;
-                i_2.f(editPictureFragment, "this$0");
+                Intrinsics.checkNotNullParameter(editPictureFragment, "this$0");
                 if (editPictureFragment.canShowInterstitial) {
                     editPictureFragment.scheduleAdShow();
                     editPictureFragment.pendingAction = "filterOriginal";
                     // As in the previous kind, ordinals 0 and 2 share one path and only 1 differs.
-                    switch (BackActionResolver.ordinalOf(AdMode.AdModeResolver.resolveAdMode())) {
+                    switch (BackActionResolver.ordinalOf(AdCounter.AdModeResolver.resolveAdMode())) {
                         case 0:
                             editPictureFragment.handlePendingAction();
                             break;
@@ -419,7 +419,7 @@ public final class m_2 implements View.OnClickListener {
             case 17: {
                 OnboardingFragment onboardingFragment = (OnboardingFragment) this.b;
                 int defaultPaddingDp = OnboardingFragment.DEFAULT_PADDING_DP;
-                i_2.f(onboardingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(onboardingFragment, "this$0");
                 // selectedPlan is set first, so refreshPlanSelection runs with "monthly" already
                 // in place.
                 onboardingFragment.selectedPlan = "monthly";
@@ -429,7 +429,7 @@ public final class m_2 implements View.OnClickListener {
             case 18: {
                 RetakeFragment retakeFragment = (RetakeFragment) this.b;
                 int defaultState = RetakeFragment.DEFAULT_STATE;
-                i_2.f(retakeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(retakeFragment, "this$0");
                 // delayCapture runs only while captureBusy; nothing else happens on this click.
                 if (retakeFragment.captureBusy) {
                     retakeFragment.delayCapture();
@@ -439,12 +439,12 @@ public final class m_2 implements View.OnClickListener {
             case 19: {
                 RetakeFragmentIdCard retakeFragmentIdCard = (RetakeFragmentIdCard) this.b;
                 int zero = RetakeFragmentIdCard.ZERO;
-                i_2.f(retakeFragmentIdCard, "this$0");
+                Intrinsics.checkNotNullParameter(retakeFragmentIdCard, "this$0");
                 if (retakeFragmentIdCard.delayActive) {
                     retakeFragmentIdCard.pauseUntilDelay();
                     retakeFragmentIdCard.pendingAction = "gridTurn";
                     // Again, ordinals 0 and 2 both call handleAction; only 1 differs.
-                    switch (BackActionResolver.ordinalOf(AdMode.AdModeResolver.resolveAdMode())) {
+                    switch (BackActionResolver.ordinalOf(AdCounter.AdModeResolver.resolveAdMode())) {
                         case 0:
                             retakeFragmentIdCard.handleAction();
                             break;
@@ -461,13 +461,13 @@ public final class m_2 implements View.OnClickListener {
             case 20: {
                 RetakeFragmentIdCardMulti retakeFragmentIdCardMulti = (RetakeFragmentIdCardMulti) this.b;
                 int severity = RetakeFragmentIdCardMulti.SEVERITY;
-                i_2.f(retakeFragmentIdCardMulti, "this$0");
+                Intrinsics.checkNotNullParameter(retakeFragmentIdCardMulti, "this$0");
                 // Both flags must be set. clickEnabled is cleared below once permission is
                 // granted, and this handler never sets it back to true.
                 if (retakeFragmentIdCardMulti.navigationAllowed && retakeFragmentIdCardMulti.clickEnabled) {
                     Activity activity = retakeFragmentIdCardMulti.activity;
                     if (activity == null) {
-                        i_2.k("activity");
+                        Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
 
@@ -476,7 +476,7 @@ public final class m_2 implements View.OnClickListener {
                     // The bound of 1 matches the one-entry array, so adding permissions means
                     // raising it. Any nonzero result counts as denied.
                     for (int index = 0; index < 1; index++) {
-                        if (ColorCompat.checkPermission(activity, permissions[index]) != 0) {
+                        if (ContextCompat.checkSelfPermission(activity, permissions[index]) != 0) {
                             granted = false;
                             break;
                         }
@@ -516,7 +516,7 @@ public final class m_2 implements View.OnClickListener {
                                 if (path != null) {
                                     context = retakeFragmentIdCardMulti.activity;
                                     if (context == null) {
-                                        i_2.k("activity");
+                                        Intrinsics.throwUninitializedPropertyAccessException("activity");
                                         throw null;
                                     }
                                     AppUtils.getOrCreateDir(context, path);
@@ -535,7 +535,7 @@ public final class m_2 implements View.OnClickListener {
                                 if (path != null) {
                                     context = retakeFragmentIdCardMulti.activity;
                                     if (context == null) {
-                                        i_2.k("activity");
+                                        Intrinsics.throwUninitializedPropertyAccessException("activity");
                                         throw null;
                                     }
                                     AppUtils.getOrCreateDir(context, path);
@@ -555,12 +555,12 @@ public final class m_2 implements View.OnClickListener {
                             if (camera != null) {
                                 Activity cameraActivity = retakeFragmentIdCardMulti.activity;
                                 if (cameraActivity == null) {
-                                    i_2.k("activity");
+                                    Intrinsics.throwUninitializedPropertyAccessException("activity");
                                     throw null;
                                 }
                                 // The callback receives the fragment. The executor is taken from
                                 // the activity, which must be non-null here.
-                                camera.J(outputOptions, ColorCompat.getMainExecutor(cameraActivity), new MultiCaptureCallback(retakeFragmentIdCardMulti));
+                                camera.J(outputOptions, ContextCompat.getMainExecutor(cameraActivity), new MultiCaptureCallback(retakeFragmentIdCardMulti));
                             }
                         }
                     } else {
@@ -568,7 +568,7 @@ public final class m_2 implements View.OnClickListener {
                         // tap checks the permission again.
                         Activity context = retakeFragmentIdCardMulti.activity;
                         if (context == null) {
-                            i_2.k("activity");
+                            Intrinsics.throwUninitializedPropertyAccessException("activity");
                             throw null;
                         }
                         ToastHelper.show(context, R.string.camera_permission_not_allowed, context, 0);
@@ -579,7 +579,7 @@ public final class m_2 implements View.OnClickListener {
             default: {
                 RetakeFragmentIdCardMultiSingle retakeFragmentIdCardMultiSingle = (RetakeFragmentIdCardMultiSingle) this.b;
                 int defaultHeight = RetakeFragmentIdCardMultiSingle.DEFAULT_HEIGHT;
-                i_2.f(retakeFragmentIdCardMultiSingle, "this$0");
+                Intrinsics.checkNotNullParameter(retakeFragmentIdCardMultiSingle, "this$0");
                 // Acts only while autoCaptureReady. pendingAction is cleared before anything else.
                 if (retakeFragmentIdCardMultiSingle.autoCaptureReady) {
                     retakeFragmentIdCardMultiSingle.postponeAutoCapture();
@@ -612,12 +612,12 @@ public final class m_2 implements View.OnClickListener {
                     try {
                         Activity context = retakeFragmentIdCardMultiSingle.activity;
                         if (context == null) {
-                            i_2.k("activity");
+                            Intrinsics.throwUninitializedPropertyAccessException("activity");
                             throw null;
                         }
                         AppPreferences prefHelper = MyApp.prefHelper;
                         MyApp.PrefHelperAccessor.getPrefHelper();
-                        int premiumType = AppPreferences.getTypePremium();
+                        int premiumType = prefHelper.getTypePremium();
                         PremiumViewModel premiumViewModel = (PremiumViewModel) retakeFragmentIdCardMultiSingle.viewModel.getValue();
                         new OptionsDialog(context, premiumType, retakeFragmentIdCardMultiSingle, premiumViewModel);
                     } catch (Exception exception) {
