@@ -18,7 +18,7 @@ import app.billing3.AppPreferences
 import app.billing3.LifetimePurchaseManager
 import app.billing3.MonthlyOfferPurchaseManager
 import app.billing3.WeeklyOfferPurchaseManager
-import app.billing.ProductDetails
+import com.android.billingclient.api.ProductDetails
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import app.binding.LifetimePlanBinding

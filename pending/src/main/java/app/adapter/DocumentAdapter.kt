@@ -8,8 +8,8 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q_2
-import androidx.recyclerview.widget.v_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import com.bumptech.glide.Glide
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.models.Document
@@ -17,7 +17,7 @@ import listeners.DocumentClickListener
 import java.io.File
 
 class DocumentAdapter(val listener: DocumentClickListener) :
-    v_2<Document, RecyclerView.ViewHolder>(DocumentDiffCallback()) {
+    ListAdapter<Document, RecyclerView.ViewHolder>(DocumentDiffCallback()) {
 
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int
@@ -83,18 +83,18 @@ class DocumentAdapter(val listener: DocumentClickListener) :
         val menu: ImageView = itemView.findViewById(R.id.menuPdf)
     }
 
-    class DocumentDiffCallback : q_2.d_2() {
+    class DocumentDiffCallback : DiffUtil.ItemCallback<Document>() {
         /**
          * Two documents match when their toString output is equal. A non-Document argument throws
          * ClassCastException.
          */
-        override fun a(o1: Any, o2: Any): Boolean {
+        override fun areContentsTheSame(o1: Document, o2: Document): Boolean {
             o1 as Document
             o2 as Document
             return o1.toString() == o2.toString()
         }
 
-        override fun b(o1: Any, o2: Any): Boolean {
+        override fun areItemsTheSame(o1: Document, o2: Document): Boolean {
             o1 as Document
             o2 as Document
             // Uses Document equality.

@@ -41,7 +41,7 @@ override fun onAdFailedToLoad(error: LoadAdError) {
     Log.d("BannerMediation", "onAdFailedToLoadCollapsible")
 }
 
-override fun h() {
+override fun onAdLoaded() {
     BannerAdManager.initialized = true
     // Clear first, so a repeated call does not add adView while it still has a parent, which
     // throws.

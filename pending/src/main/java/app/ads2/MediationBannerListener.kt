@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 
 /**
- * h() places adView in container and passes it to onLoaded; a failed load hides both views.
+ * onAdLoaded() places adView in container and passes it to onLoaded; a failed load hides both views.
  */
 class MediationBannerListener(
     container: FrameLayout,
@@ -51,8 +51,8 @@ class MediationBannerListener(
         Log.d("BannerMediation", "onAdFailedToLoad")
     }
 
-    override fun h() {
-        // Set on every h() call; nothing in this listener resets it on failure.
+    override fun onAdLoaded() {
+        // Set on every onAdLoaded() call; nothing in this listener resets it on failure.
         BannerAdManager.initialized = true
 
         // Clear first, so a repeated call holds only this adView; adding a view that still has a

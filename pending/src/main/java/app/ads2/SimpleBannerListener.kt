@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 
 /**
- * Hides both views on failure; only h() makes the container visible.
+ * Hides both views on failure; only onAdLoaded() makes the container visible.
  */
 class SimpleBannerListener(loadingView: RelativeLayout,container: FrameLayout) : AdListener() {
 
@@ -34,7 +34,7 @@ override fun onAdFailedToLoad(error: LoadAdError) {
 
 }
 
-override fun h() {
+override fun onAdLoaded() {
     container.visibility = View.VISIBLE
     loadingView.visibility = View.GONE
     Log.d("dsadas", "onAdLoaded: ")
@@ -43,7 +43,7 @@ override fun h() {
 /**
  * These callbacks leave the views as they are.
  */
-override fun e(): Unit = Unit
-override fun j(): Unit = Unit
+override fun onAdClosed(): Unit = Unit
+override fun onAdOpened(): Unit = Unit
 override fun onAdClicked(): Unit = Unit
 }

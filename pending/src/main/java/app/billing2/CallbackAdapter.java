@@ -1,12 +1,12 @@
 package app.billing2;
 
 import app.async.ResultFuture;
-import app.billing.BillingClientWrapper;
+import com.android.billingclient.api.BillingClient;
 import app.billing.BillingSetupListener;
-import app.billing.ProductDetails;
-import app.billing.ProductDetailsListener;
-import app.billing.ProductDetailsQuery;
-import app.billing.PurchasesUpdateListener;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import app.billing3.AppPreferences;
 import app.billing3.LimitedPurchaseHandler;
 import app.billing3.MonthlyLimitedPurchaseManager;
@@ -54,7 +54,7 @@ import java.util.Iterator;
 import java.util.List;
 
 // Shared callback implementation; lambdaId selects which callback an instance stands for.
-public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, com.applovin.exoplayer2.l.p_2.a_2, PurchasesUpdateListener, ProductDetailsListener, BillingSetupListener, ActivityResultCallback, EventDatabase.EventRowListener, Continuation<Bundle, Object>, SuccessContinuation {
+public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, com.applovin.exoplayer2.l.p_2.a_2, PurchasesUpdatedListener, ProductDetailsResponseListener, BillingSetupListener, ActivityResultCallback, EventDatabase.EventRowListener, Continuation<Bundle, Object>, SuccessContinuation {
     /**
      * Chooses the branch in methods that serve several callbacks: 0 or any other value in
      * attachCompleter, 3 or any other in onPurchasesUpdated, and 4, 7 or any other in
@@ -128,7 +128,7 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
         switch (this.lambdaId) {
             case 3: {
                 MonthlyLimitedPurchaseManager monthlyLimitedPurchaseManager = (MonthlyLimitedPurchaseManager) this.target;
-                if (billingResult.a == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     Log.i("MonthlyPurchaseLimited", "queryPurchasesAsync responseCode: Monthly " + list);
                     Iterator iterator = list.iterator();
                     // Returns on the first purchase with b() == 1 for which handlePurchases
@@ -150,23 +150,23 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
                 // Details are queried only when none are held yet. A null client skips the query
                 // silently.
                 if (!monthlyLimitedPurchaseManager.hasProductDetails()) {
-                    ProductDetailsQuery.Product.Builder productBuilder = new ProductDetailsQuery.Product.Builder();
-                    productBuilder.productType = "subs";
-                    productBuilder.productId = "com.usa.pdf.monthly_subscription3";
+                    QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+                    productBuilder.setProductType("subs");
+                    productBuilder.setProductId("com.usa.pdf.monthly_subscription3");
                     List productList = ListUtils.listOf(productBuilder.build());
-                    ProductDetailsQuery.Builder queryBuilder = new ProductDetailsQuery.Builder();
+                    QueryProductDetailsParams.Builder queryBuilder = QueryProductDetailsParams.newBuilder();
                     queryBuilder.setProductList(productList);
-                    ProductDetailsQuery query = new ProductDetailsQuery(queryBuilder);
-                    BillingClientWrapper billingClient = monthlyLimitedPurchaseManager.billingClient;
+                    QueryProductDetailsParams query = queryBuilder.build();
+                    BillingClient billingClient = monthlyLimitedPurchaseManager.billingClient;
                     if (billingClient != null) {
-                        billingClient.queryProductDetails(query, new CallbackDispatcher(monthlyLimitedPurchaseManager, 5));
+                        billingClient.queryProductDetailsAsync(query, new CallbackDispatcher(monthlyLimitedPurchaseManager, 5));
                     }
                 }
                 return;
             }
             default: {
                 WeeklyPurchaseManager2 weeklyPurchaseManager = (WeeklyPurchaseManager2) this.target;
-                if (billingResult.a == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     Log.i("WeeklyPurchase", "queryPurchasesAsync responseCode: Weekly " + list);
                     Iterator iterator = list.iterator();
                     while (iterator.hasNext()) {
@@ -181,16 +181,16 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
                 weeklyPurchaseManager.activity.runOnUiThread(new UiTask(weeklyPurchaseManager, 17));
                 Log.i("WeeklyPurchase", "queryProductSkuForPurchase : Weekly");
                 if (!weeklyPurchaseManager.hasProductDetails()) {
-                    ProductDetailsQuery.Product.Builder productBuilder = new ProductDetailsQuery.Product.Builder();
-                    productBuilder.productType = "subs";
-                    productBuilder.productId = "com.usa.pdf.weekly";
+                    QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+                    productBuilder.setProductType("subs");
+                    productBuilder.setProductId("com.usa.pdf.weekly");
                     List productList = ListUtils.listOf(productBuilder.build());
-                    ProductDetailsQuery.Builder queryBuilder = new ProductDetailsQuery.Builder();
+                    QueryProductDetailsParams.Builder queryBuilder = QueryProductDetailsParams.newBuilder();
                     queryBuilder.setProductList(productList);
-                    ProductDetailsQuery query = new ProductDetailsQuery(queryBuilder);
-                    BillingClientWrapper billingClient = weeklyPurchaseManager.billingClient;
+                    QueryProductDetailsParams query = queryBuilder.build();
+                    BillingClient billingClient = weeklyPurchaseManager.billingClient;
                     if (billingClient != null) {
-                        billingClient.queryProductDetails(query, new ProductDetailsCallback(weeklyPurchaseManager, 6));
+                        billingClient.queryProductDetailsAsync(query, new ProductDetailsCallback(weeklyPurchaseManager, 6));
                     }
                 }
                 return;
@@ -199,12 +199,12 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
     }
 
     @Override
-    public final void onProductDetailsResponse(BillingResult billingResult, ArrayList arrayList) {
+    public final void onProductDetailsResponse(BillingResult billingResult, List arrayList) {
         Object obj = null;
         switch (this.lambdaId) {
             case 4:
                 MonthlyOfferPurchaseManager monthlyOfferPurchaseManager = (MonthlyOfferPurchaseManager) this.target;
-                if (billingResult.a == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     Iterator it = arrayList.iterator();
                     while (true) {
                         if (it.hasNext()) {
@@ -225,7 +225,7 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
                 return;
             case 7:
                 WeeklyLimitedPurchaseManager weeklyLimitedPurchaseManager = (WeeklyLimitedPurchaseManager) this.target;
-                if (billingResult.a == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     Iterator it2 = arrayList.iterator();
                     while (true) {
                         if (it2.hasNext()) {
@@ -244,7 +244,7 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
                 return;
             default:
                 LimitedPurchaseHandler limitedPurchaseHandler = (LimitedPurchaseHandler) this.target;
-                if (billingResult.a == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     Iterator it3 = arrayList.iterator();
                     while (true) {
                         if (it3.hasNext()) {
@@ -268,7 +268,7 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
     public final void onBillingSetupFinished(BillingResult billingResult) {
         WeeklyFourPurchaseManager weeklyFourPurchaseManager = (WeeklyFourPurchaseManager) this.target;
         // Only a 0 code leads to a purchase query. Any other code is dropped without a retry.
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             weeklyFourPurchaseManager.queryPurchases();
         }
     }

@@ -3,8 +3,8 @@ package app.billing3
 import android.app.Activity
 import android.util.Log
 import com.android.billingclient.api.BillingClient
-import app.billing.BillingFlowParams
-import app.billing.ProductDetails
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ProductDetails
 import java.util.concurrent.Callable
 
 object BillingHelper {

@@ -5,7 +5,7 @@ import android.content.Context
 import app.callbacks.MonthlyLimitedAckCallback
 import app.callbacks.ProductDetailsCallback
 import com.android.billingclient.api.BillingClient
-import app.billing.BillingClientStateListener
+import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams

@@ -2,14 +2,14 @@ package app.billing3
 
 import android.app.Activity
 import android.util.Log
-import app.billing.AcknowledgeParams
-import app.billing.BillingClientStateListener
-import app.billing.BillingClientWrapper
-import app.billing.BillingFlowParams
-import app.billing.ProductDetails
-import app.billing.ProductQueryParams
-import app.billing.PurchaseHistoryParams
-import app.billing.PurchaseQueryListener
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.QueryPurchaseHistoryParams
+import com.android.billingclient.api.PurchasesUpdatedListener
 import app.history.MonthlyOfferHistoryCallback
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -18,9 +18,9 @@ import com.selnomex.docscan.ads.MyApp
 class LifetimePurchaseManager(
     var activity: Activity,
     var listener: LifetimePurchaseListener?
-) : PurchaseQueryListener {
+) : PurchasesUpdatedListener {
 
-    var billingClient: BillingClientWrapper? = null
+    var billingClient: BillingClient? = null
 
     interface LifetimePurchaseListener {
         fun onLifetimePurchased()
@@ -30,7 +30,7 @@ class LifetimePurchaseManager(
     }
 
     init {
-        billingClient = BillingClientWrapper(activity, this)
+        billingClient = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build()
         billingClient?.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 if (billingResult.responseCode == 0) checkProductPurchaseHistory()
@@ -46,8 +46,8 @@ class LifetimePurchaseManager(
         Log.i("ForeverPurchase", "checkProductPurchaseHistory: LifeTime")
         if (isClientNull()) return
 
-        val purchaseParam = PurchaseHistoryParams.PurchaseHistoryParamsBuilder().apply { productType = "inapp" }.build()
-        val productQueryParams = ProductQueryParams.ProductQueryParamsBuilder().apply { productType = "inapp" }.build()
+        val purchaseParam = QueryPurchaseHistoryParams.newBuilder().setProductType("inapp").build()
+        val productQueryParams = QueryPurchasesParams.newBuilder().setProductType("inapp").build()
         billingClient?.queryPurchaseHistoryAsync(
             purchaseParam,
             MonthlyOfferHistoryCallback(this, 5, productQueryParams)
@@ -70,7 +70,7 @@ class LifetimePurchaseManager(
                 } else {
                     Log.i("ForeverPurchase", "acknowledgedPurchase: LifeTime")
                     val acknowledgePurchaseParams =
-                        AcknowledgeParams.AcknowledgeParamsBuilder().apply { purchaseToken = purchase.purchaseToken }.build()
+                        AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
                     if (!isClientNull())
                         billingClient?.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
                             if (billingResult.responseCode == 0) {
@@ -111,15 +111,15 @@ class LifetimePurchaseManager(
         Log.i("ForeverPurchase", "purchaseProduct: LifeTime")
         if (isClientNull()) return
         productDetails?.let {
-            val productDetailsParams = BillingFlowParams.ProductDetailsParamsWrapper
-                .ProductDetailsParamsBuilder()
+            val productDetailsParams = BillingFlowParams.ProductDetailsParams
+                .newBuilder()
                 .setProductDetails(productDetails)
-                .apply { offerToken = productDetails.subscriptionOfferDetails?.get(0)?.offerToken ?: "" }
+                .setOfferToken(productDetails.subscriptionOfferDetails?.get(0)?.offerToken ?: "")
                 .build()
 
             val productDetailsParamsList = listOf(productDetailsParams)
 
-            val billingFlowParams = BillingFlowParams.BillingFlowParamsBuilder()
+            val billingFlowParams = BillingFlowParams.newBuilder()
                 .setProductDetailsParamsList(productDetailsParamsList)
                 .build()
 

@@ -2,14 +2,14 @@ package app.billing3
 
 import android.app.Activity
 import android.util.Log
-import app.billing.AcknowledgeParams
-import app.billing.BillingClientStateListener
-import app.billing.BillingClientWrapper
-import app.billing.BillingFlowParams
-import app.billing.ProductDetails
-import app.billing.ProductQueryParams
-import app.billing.PurchaseHistoryParams
-import app.billing.PurchaseQueryListener
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.QueryPurchaseHistoryParams
+import com.android.billingclient.api.PurchasesUpdatedListener
 import app.callbacks.LifetimeHistoryCallback
 import app.callbacks.LifetimePurchaseRunnable
 import app.callbacks.ListenerDispatcher
@@ -20,9 +20,9 @@ import com.selnomex.docscan.ads.MyApp
 class LifetimeV3PurchaseManager(
     var activity: Activity,
     var listener: LifetimeV3PurchaseListener?
-) : PurchaseQueryListener {
+) : PurchasesUpdatedListener {
 
-    var billingClient: BillingClientWrapper? = null
+    var billingClient: BillingClient? = null
 
     interface LifetimeV3PurchaseListener {
         fun onLifetimeRestored()
@@ -32,7 +32,7 @@ class LifetimeV3PurchaseManager(
     }
 
     init {
-        billingClient = BillingClientWrapper(activity, this)
+        billingClient = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build()
         billingClient?.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 if (billingResult.responseCode == 0) checkProductPurchaseHistory()
@@ -47,8 +47,8 @@ class LifetimeV3PurchaseManager(
         Log.i("ForeverPurchase", "checkProductPurchaseHistory: LifeTime")
         if (isClientNull()) return
 
-        val purchaseParam = PurchaseHistoryParams.PurchaseHistoryParamsBuilder().apply { productType = "inapp" }.build()
-        val productQueryParams = ProductQueryParams.ProductQueryParamsBuilder().apply { productType = "inapp" }.build()
+        val purchaseParam = QueryPurchaseHistoryParams.newBuilder().setProductType("inapp").build()
+        val productQueryParams = QueryPurchasesParams.newBuilder().setProductType("inapp").build()
         billingClient?.queryPurchaseHistoryAsync(
             purchaseParam,
             LifetimeHistoryCallback(this, productQueryParams)
@@ -71,7 +71,7 @@ class LifetimeV3PurchaseManager(
                 } else {
                     Log.i("ForeverPurchase", "acknowledgedPurchase: LifeTime")
                     val acknowledgePurchaseParams =
-                        AcknowledgeParams.AcknowledgeParamsBuilder().apply { purchaseToken = purchase.purchaseToken }.build()
+                        AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
                     if (!isClientNull())
                         billingClient?.acknowledgePurchase(
                             acknowledgePurchaseParams,
@@ -109,15 +109,15 @@ class LifetimeV3PurchaseManager(
         Log.i("ForeverPurchase", "purchaseProduct: LifeTime")
         if (isClientNull()) return
         productDetails?.let {
-            val productDetailsParams = BillingFlowParams.ProductDetailsParamsWrapper
-                .ProductDetailsParamsBuilder()
+            val productDetailsParams = BillingFlowParams.ProductDetailsParams
+                .newBuilder()
                 .setProductDetails(productDetails)
-                .apply { offerToken = productDetails.subscriptionOfferDetails?.get(0)?.offerToken ?: "" }
+                .setOfferToken(productDetails.subscriptionOfferDetails?.get(0)?.offerToken ?: "")
                 .build()
 
             val productDetailsParamsList = listOf(productDetailsParams)
 
-            val billingFlowParams = BillingFlowParams.BillingFlowParamsBuilder()
+            val billingFlowParams = BillingFlowParams.newBuilder()
                 .setProductDetailsParamsList(productDetailsParamsList)
                 .build()
 

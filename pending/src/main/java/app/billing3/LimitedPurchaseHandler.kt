@@ -2,18 +2,17 @@ package app.billing3
 
 import android.app.Activity
 import android.util.Log
-import app.billing.AcknowledgeParams
-import app.billing.BillingClientStateListener
-import app.billing.BillingClientWrapper
-import app.billing.BillingFlowParams
-import app.billing.ProductDetails
-import app.billing.ProductQueryParams
-import app.billing.PurchaseHistoryParams
-import app.billing.PurchaseQueryListener
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.QueryPurchaseHistoryParams
+import com.android.billingclient.api.PurchasesUpdatedListener
 import app.callbacks.LifetimePurchaseRunnable
 import app.callbacks.MonthlyLimitedAckCallback
 import app.purchase.MonthlyLimitedHistoryCallback
-import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.selnomex.docscan.ads.MyApp
@@ -21,10 +20,10 @@ import com.selnomex.docscan.ads.MyApp
 class LimitedPurchaseHandler(
     context: Activity,
     listener: LimitedPurchaseListener?
-) : PurchaseQueryListener {
+) : PurchasesUpdatedListener {
     lateinit var activity: Activity
     var listener: LimitedPurchaseListener? = listener
-    var billingClient: BillingClientWrapper? = null
+    var billingClient: BillingClient? = null
 
     interface LimitedPurchaseListener {
         fun onLimitedPurchased()
@@ -35,7 +34,7 @@ class LimitedPurchaseHandler(
 
     init {
         this.activity = context
-        BillingClientWrapper(context, this).also { wrapper ->
+        BillingClient.newBuilder(context).setListener(this).enablePendingPurchases().build().also { wrapper ->
             billingClient = wrapper
             wrapper.startConnection(object : BillingClientStateListener {
                 override fun onBillingSetupFinished(billingResult: BillingResult) {
@@ -52,13 +51,9 @@ class LimitedPurchaseHandler(
     private fun checkProductPurchaseHistory() {
         Log.i("YearlyPurchaseLimited", "checkProductPurchaseHistory: Monthly")
         if (isClientReleased()) return
-        val queryHistoryParams = PurchaseHistoryParams.Builder().apply {
-            productType = BillingClient.ProductType.SUBS
-        }.build()
+        val queryHistoryParams = QueryPurchaseHistoryParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
 
-        val queryRequest = ProductQueryParams.Builder().apply {
-            productType = BillingClient.ProductType.SUBS
-        }.build()
+        val queryRequest = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
 
         billingClient?.queryPurchaseHistoryAsync(
             queryHistoryParams,
@@ -66,7 +61,7 @@ class LimitedPurchaseHandler(
         )
     }
 
-    override fun onPurchaseHistoryResponse(billingResult: BillingResult, purchases: List<Purchase>?) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
         Log.i("YearlyPurchaseLimited", "onPurchasesUpdated: ")
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
             handlePurchases(purchases)
@@ -111,9 +106,7 @@ class LimitedPurchaseHandler(
 
     private fun acknowledgedPurchase(purchase: Purchase) {
         Log.i("YearlyPurchaseLimited", "acknowledgedPurchase: Yearly")
-        val acknowledgeParams = AcknowledgeParams.Builder().apply {
-            purchaseToken = purchase.purchaseToken
-        }.build()
+        val acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
         if (!isClientReleased()) {
             billingClient?.acknowledgePurchase(acknowledgeParams,MonthlyLimitedAckCallback(this,8))
         }
@@ -123,12 +116,12 @@ class LimitedPurchaseHandler(
         Log.i("YearlyPurchaseLimited", "purchaseProduct: Monthly")
         if (isClientReleased()) return
         productDetailsResponse?.let { details ->
-            val builder = BillingFlowParams.ProductDetailsParamsWrapper.BillingFlowParamsBuilder().apply {
+            val builder = BillingFlowParams.ProductDetailsParams.newBuilder().apply {
                 setProductDetails(details)
-                offerToken = details.subscriptionOfferDetails?.get(0)?.offerToken ?: ""
+                setOfferToken(details.subscriptionOfferDetails?.get(0)?.offerToken ?: "")
             }.build()
 
-            val billingParams = BillingFlowParams.BillingFlowParamsBuilder().apply {
+            val billingParams = BillingFlowParams.newBuilder().apply {
                 setProductDetailsParamsList(listOf(builder))
             }.build()
 

@@ -2,13 +2,13 @@ package app.billing3
 
 import android.app.Activity
 import android.util.Log
-import app.billing.AcknowledgeParams
-import app.billing.BillingClientStateListener
-import app.billing.BillingClientWrapper
-import app.billing.ProductDetails
-import app.billing.ProductQueryParams
-import app.billing.PurchaseHistoryParams
-import app.billing.PurchaseQueryListener
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.QueryPurchaseHistoryParams
+import com.android.billingclient.api.PurchasesUpdatedListener
 import app.callbacks.AcknowledgeDispatcher
 import app.callbacks.MonthlyPurchaseRunnable
 import app.history.MonthlyDefaultHistoryCallback
@@ -19,9 +19,9 @@ import com.selnomex.docscan.ads.MyApp
 class MonthlyDefaultPurchaseManager(
     var activity: Activity,
     var listener: MonthlyDefaultPurchaseListener?
-) : PurchaseQueryListener {
+) : PurchasesUpdatedListener {
 
-    var billingClient: BillingClientWrapper? = null
+    var billingClient: BillingClient? = null
 
     interface MonthlyDefaultPurchaseListener {
         fun onMonthlyPurchased()
@@ -31,7 +31,7 @@ class MonthlyDefaultPurchaseManager(
     }
 
     init {
-        billingClient = BillingClientWrapper(activity, this)
+        billingClient = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build()
         billingClient?.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 if (billingResult.responseCode == 0) checkProductPurchaseHistory()
@@ -47,8 +47,8 @@ class MonthlyDefaultPurchaseManager(
         Log.i("MonthlyPurchaseDef", "checkProductPurchaseHistory: Monthly")
         if (isClientNull()) return
 
-        val purchaseParam = PurchaseHistoryParams.PurchaseHistoryParamsBuilder().apply { productType = "subs" }.build()
-        val productQueryParams = ProductQueryParams.ProductQueryParamsBuilder().apply { productType = "subs" }.build()
+        val purchaseParam = QueryPurchaseHistoryParams.newBuilder().setProductType("subs").build()
+        val productQueryParams = QueryPurchasesParams.newBuilder().setProductType("subs").build()
         billingClient?.queryPurchaseHistoryAsync(
             purchaseParam,
             MonthlyDefaultHistoryCallback(this, 2, productQueryParams)
@@ -73,7 +73,7 @@ class MonthlyDefaultPurchaseManager(
                 } else {
                     Log.i("MonthlyPurchaseDef", "acknowledgedPurchase: Monthly")
                     val acknowledgePurchaseParams =
-                        AcknowledgeParams.AcknowledgeParamsBuilder().apply { purchaseToken = purchase.purchaseToken }.build()
+                        AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
                     if (!isClientNull())
                         billingClient?.acknowledgePurchase(
                             acknowledgePurchaseParams,

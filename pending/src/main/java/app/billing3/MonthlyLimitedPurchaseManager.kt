@@ -2,14 +2,14 @@ package app.billing3
 
 import android.app.Activity
 import android.util.Log
-import app.billing.AcknowledgeParams
-import app.billing.BillingClientStateListener
-import app.billing.BillingClientWrapper
-import app.billing.BillingFlowParams
-import app.billing.ProductDetails
-import app.billing.ProductQueryParams
-import app.billing.PurchaseHistoryParams
-import app.billing.PurchaseQueryListener
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.QueryPurchaseHistoryParams
+import com.android.billingclient.api.PurchasesUpdatedListener
 import app.callbacks.MonthlyLimitedAckCallback
 import app.callbacks.SwitchRunnable
 import app.dispatch.MonthlyLimitedHistoryCallback
@@ -20,9 +20,9 @@ import com.selnomex.docscan.ads.MyApp
 class MonthlyLimitedPurchaseManager(
     var activity: Activity,
     var listener: MonthlyLimitedPurchaseListener?
-) : PurchaseQueryListener {
+) : PurchasesUpdatedListener {
 
-    var billingClient: BillingClientWrapper? = null
+    var billingClient: BillingClient? = null
 
     interface MonthlyLimitedPurchaseListener {
         fun onMonthlyLimitedPurchased()
@@ -32,7 +32,7 @@ class MonthlyLimitedPurchaseManager(
     }
 
     init {
-        billingClient = BillingClientWrapper(activity, this)
+        billingClient = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build()
         billingClient?.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 if (billingResult.responseCode == 0) checkProductPurchaseHistory()
@@ -48,8 +48,8 @@ class MonthlyLimitedPurchaseManager(
         Log.i("MonthlyPurchaseLimited", "checkProductPurchaseHistory: Monthly")
         if (isClientNull()) return
 
-        val purchaseParam = PurchaseHistoryParams.PurchaseHistoryParamsBuilder().apply { productType = "subs" }.build()
-        val productQueryParams = ProductQueryParams.ProductQueryParamsBuilder().apply { productType = "subs" }.build()
+        val purchaseParam = QueryPurchaseHistoryParams.newBuilder().setProductType("subs").build()
+        val productQueryParams = QueryPurchasesParams.newBuilder().setProductType("subs").build()
         billingClient?.queryPurchaseHistoryAsync(
             purchaseParam,
             MonthlyLimitedHistoryCallback(this, 6, productQueryParams)
@@ -74,7 +74,7 @@ class MonthlyLimitedPurchaseManager(
                 } else {
                     Log.i("MonthlyPurchaseLimited", "acknowledgedPurchase: Monthly")
                     val acknowledgePurchaseParams =
-                        AcknowledgeParams.AcknowledgeParamsBuilder().apply { purchaseToken = purchase.purchaseToken }.build()
+                        AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
                     if (!isClientNull())
                         billingClient?.acknowledgePurchase(
                             acknowledgePurchaseParams,
@@ -112,15 +112,15 @@ class MonthlyLimitedPurchaseManager(
         Log.i("MonthlyPurchaseLimited", "purchaseProduct: Monthly")
         if (isClientNull()) return
         productDetails?.let {
-            val productDetailsParams = BillingFlowParams.ProductDetailsParamsWrapper
-                .ProductDetailsParamsBuilder()
+            val productDetailsParams = BillingFlowParams.ProductDetailsParams
+                .newBuilder()
                 .setProductDetails(productDetails)
-                .apply { offerToken = productDetails.subscriptionOfferDetails?.get(0)?.offerToken ?: "" }
+                .setOfferToken(productDetails.subscriptionOfferDetails?.get(0)?.offerToken ?: "")
                 .build()
 
             val productDetailsParamsList = listOf(productDetailsParams)
 
-            val billingFlowParams = BillingFlowParams.BillingFlowParamsBuilder()
+            val billingFlowParams = BillingFlowParams.newBuilder()
                 .setProductDetailsParamsList(productDetailsParamsList)
                 .build()
 

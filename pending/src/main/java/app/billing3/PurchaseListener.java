@@ -3,9 +3,9 @@ package app.billing3;
 import android.app.Activity;
 import android.content.Context;
 
-import app.billing.AcknowledgeParams;
-import app.billing.BillingClientWrapper;
-import app.billing.PurchaseQueryListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import app.callback.ContextCallback;
 
 import com.android.billingclient.api.BillingResult;
@@ -16,7 +16,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PurchaseListener implements PurchaseQueryListener {
+public final class PurchaseListener implements PurchasesUpdatedListener {
     public final Context ctx;
 
     public PurchaseListener(Activity activity) {
@@ -24,23 +24,23 @@ public final class PurchaseListener implements PurchaseQueryListener {
     }
 
     @Override
-    public final void onPurchaseHistoryResponse(BillingResult billingResult, List list) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List list) {
         Context ctx = this.ctx;
         Intrinsics.checkNotNullParameter(ctx, "$ctx");
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        if (billingResult.a == 0 && list != null && !list.isEmpty()) {
+        if (billingResult.getResponseCode() == 0 && list != null && !list.isEmpty()) {
             AppPreferences.getInstance(ctx);
             AppPreferences.instance.setAppPurchased(true);
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 Purchase purchase = (Purchase) it.next();
                 Intrinsics.checkNotNull(purchase);
-                AcknowledgeParams.AcknowledgeParamsBuilder acknowledgeParamsBuilder = new AcknowledgeParams.AcknowledgeParamsBuilder();
-                acknowledgeParamsBuilder.token = purchase.c();
-                AcknowledgeParams acknowledgeParams = acknowledgeParamsBuilder.build();
-                BillingClientWrapper billingClient = BillingHelper.billingClient;
+                AcknowledgePurchaseParams.Builder acknowledgeParamsBuilder = AcknowledgePurchaseParams.newBuilder();
+                acknowledgeParamsBuilder.setPurchaseToken(purchase.getPurchaseToken());
+                AcknowledgePurchaseParams acknowledgeParams = acknowledgeParamsBuilder.build();
+                BillingClient billingClient = BillingHelper.billingClient;
                 if (billingClient != null) {
-                    billingClient.acknowledge(acknowledgeParams, new ContextCallback(ctx, 3));
+                    billingClient.acknowledgePurchase(acknowledgeParams, new ContextCallback(ctx, 3));
                 }
             }
         }

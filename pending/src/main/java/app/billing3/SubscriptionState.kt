@@ -4,7 +4,7 @@ import android.app.Activity
 import android.util.Log
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.selnomex.docscan.ads.MyApp
-import app.billing.h_2
+import com.android.billingclient.api.ProductDetails
 
 /**
  * Receives callbacks from every product's purchase manager. It keeps purchase flags and display
@@ -25,8 +25,8 @@ class SubscriptionState(val activity: Activity?, val lifecycleScope: LifecycleCo
     YearlyPurchaseHandler.YearlyPurchaseListener,
     Weekly5PurchaseManager.Weekly5PurchaseListener {
 
-    var priceDetails: h_2? = null
-    var offerDetails: h_2? = null
+    var priceDetails: ProductDetails? = null
+    var offerDetails: ProductDetails? = null
 
     /**
      * Each failure callback clears its own product flag first and then recomputes. The order
@@ -77,11 +77,11 @@ class SubscriptionState(val activity: Activity?, val lifecycleScope: LifecycleCo
         updatePremiumState()
     }
 
-    override fun onWeeklyPremiumTrialProductDetails(details: h_2?) {
+    override fun onWeeklyPremiumTrialProductDetails(details: ProductDetails?) {
         // h must hold at least one entry, because get(0) throws on an empty list. The getOrNull
         // lookups after it just yield null when fewer entries exist.
-        val offerPrice = details?.h?.get(0)?.b?.a?.getOrNull(1)?.a
-        val introductoryPrice = details?.h?.get(0)?.b?.a?.getOrNull(0)?.a
+        val offerPrice = details?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.formattedPrice
+        val introductoryPrice = details?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
 
         // Falls back to the introductory entry when there is no second price, so both stored
         // prices stay filled whenever index 0 exists. Example: entries "0.99" and "4.99" store
@@ -106,9 +106,9 @@ class SubscriptionState(val activity: Activity?, val lifecycleScope: LifecycleCo
      * Same rule as the weekly premium trial: the price falls back to the introductory entry when
      * there is no second entry.
      */
-    override fun onMonthlyPremiumTrialProductDetails(details: h_2?) {
-        val offerPrice = details?.h?.get(0)?.b?.a?.getOrNull(1)?.a
-        val introductoryPrice = details?.h?.get(0)?.b?.a?.getOrNull(0)?.a
+    override fun onMonthlyPremiumTrialProductDetails(details: ProductDetails?) {
+        val offerPrice = details?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.formattedPrice
+        val introductoryPrice = details?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
 
         if (offerPrice.isNullOrEmpty()) {
             MyApp.prefHelper.setMonthlyPremiumTrialIntroPrice(introductoryPrice)
@@ -131,8 +131,8 @@ class SubscriptionState(val activity: Activity?, val lifecycleScope: LifecycleCo
         updatePremiumState()
     }
 
-    override fun onMonthlyProductDetails(details: h_2?) {
-        val monthlyPrice = details?.h?.get(0)?.b?.a?.getOrNull(0)?.a
+    override fun onMonthlyProductDetails(details: ProductDetails?) {
+        val monthlyPrice = details?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
         // A missing price is written as the text "null", because toString on a null value yields
         // that string and never skips the write. Readers of "monthly_p", "getWeekly_p" and
         // "yearly_p" can therefore see "null" in place of a price.
@@ -140,8 +140,8 @@ class SubscriptionState(val activity: Activity?, val lifecycleScope: LifecycleCo
         Log.d("123654789", "priceMonthlyDef: $monthlyPrice")
     }
 
-    override fun onWeeklyProductDetails(details: h_2?) {
-        val weeklyPrice = details?.h?.get(0)?.b?.a?.getOrNull(0)?.a
+    override fun onWeeklyProductDetails(details: ProductDetails?) {
+        val weeklyPrice = details?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
         MyApp.prefHelper.sharedPreferences.edit().putString("getWeekly_p", weeklyPrice.toString()).apply()
         Log.d("123654789", "priceWeeklyDef: $weeklyPrice")
     }
@@ -156,15 +156,15 @@ class SubscriptionState(val activity: Activity?, val lifecycleScope: LifecycleCo
         MyApp.prefHelper.setAppPurchased(true)
     }
 
-    override fun onYearlyProductDetails(details: h_2?) {
-        val yearlyPrice = details?.h?.get(0)?.b?.a?.getOrNull(0)?.a
+    override fun onYearlyProductDetails(details: ProductDetails?) {
+        val yearlyPrice = details?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
         MyApp.prefHelper.sharedPreferences.edit().putString("yearly_p", yearlyPrice.toString()).apply()
         Log.d("123654789", "priceYearlyDef: $yearlyPrice")
     }
 
-    override fun onWeeklyTrialProductDetails(details: h_2?) {
-        val offerPrice = details?.h?.get(0)?.b?.a?.getOrNull(1)?.a
-        val introductoryPrice = details?.h?.get(0)?.b?.a?.getOrNull(0)?.a
+    override fun onWeeklyTrialProductDetails(details: ProductDetails?) {
+        val offerPrice = details?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.formattedPrice
+        val introductoryPrice = details?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
 
         if (offerPrice.isNullOrEmpty()) {
             MyApp.prefHelper.setWeeklyTrialPrice(introductoryPrice)
@@ -207,10 +207,10 @@ class SubscriptionState(val activity: Activity?, val lifecycleScope: LifecycleCo
         updatePremiumState()
     }
 
-    override fun onLifetimeLimitedProductDetails(details: h_2?) {
+    override fun onLifetimeLimitedProductDetails(details: ProductDetails?) {
         // The write happens only for a non-empty price. A failed or empty lookup keeps the
         // previously stored "lifetime_p_subscription" value and does not overwrite it.
-        val lifetimePrice = details?.a()?.a
+        val lifetimePrice = details?.oneTimePurchaseOfferDetails?.formattedPrice
         if (!lifetimePrice.isNullOrEmpty()) {
             MyApp.prefHelper.sharedPreferences.edit().putString("lifetime_p_subscription", lifetimePrice.toString()).apply()
         }
@@ -239,9 +239,9 @@ class SubscriptionState(val activity: Activity?, val lifecycleScope: LifecycleCo
         updatePremiumState()
     }
 
-    override fun onMonthlyLimitedProductDetails(details: h_2?) {
-        val offerPrice = details?.h?.get(0)?.b?.a?.getOrNull(1)?.a
-        val introductoryPrice = details?.h?.get(0)?.b?.a?.getOrNull(0)?.a
+    override fun onMonthlyLimitedProductDetails(details: ProductDetails?) {
+        val offerPrice = details?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.formattedPrice
+        val introductoryPrice = details?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
 
         // Both keys are written every time. SharedPreferences treats putString with null as
         // remove, so a missing offer entry deletes any offer price stored before.
@@ -266,9 +266,9 @@ class SubscriptionState(val activity: Activity?, val lifecycleScope: LifecycleCo
         updatePremiumState()
     }
 
-    override fun onYearlyLimitedProductDetails(details: h_2?) {
-        val offerPrice = details?.h?.get(0)?.b?.a?.getOrNull(1)?.a
-        val introductoryPrice = details?.h?.get(0)?.b?.a?.getOrNull(0)?.a
+    override fun onYearlyLimitedProductDetails(details: ProductDetails?) {
+        val offerPrice = details?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.formattedPrice
+        val introductoryPrice = details?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
 
         MyApp.prefHelper.sharedPreferences.edit().putString("yearly_offPriceSubscription", introductoryPrice).apply()
         MyApp.prefHelper.sharedPreferences.edit().putString("getYearlyPrice_o_subscription", offerPrice).apply()
@@ -276,9 +276,9 @@ class SubscriptionState(val activity: Activity?, val lifecycleScope: LifecycleCo
         Log.d("123654789", "introductoryPriceYearlyLimit: $introductoryPrice")
     }
 
-    override fun onMonthlyOfferProductDetails(details: h_2?) {
-        val offerPrice = details?.h?.get(0)?.b?.a?.getOrNull(1)?.a
-        val introductoryPrice = details?.h?.get(0)?.b?.a?.getOrNull(0)?.a
+    override fun onMonthlyOfferProductDetails(details: ProductDetails?) {
+        val offerPrice = details?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.formattedPrice
+        val introductoryPrice = details?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
 
         if (offerPrice.isNullOrEmpty()) {
             MyApp.prefHelper.sharedPreferences.edit().putString("monthly_offPrice", introductoryPrice).apply()
@@ -291,9 +291,9 @@ class SubscriptionState(val activity: Activity?, val lifecycleScope: LifecycleCo
         Log.d("123654789", "introductoryPriceMonthlyOffer: $introductoryPrice")
     }
 
-    override fun onWeeklyOfferProductDetails(details: h_2?) {
-        val offerPrice = details?.h?.get(0)?.b?.a?.getOrNull(1)?.a
-        val introductoryPrice = details?.h?.get(0)?.b?.a?.getOrNull(0)?.a
+    override fun onWeeklyOfferProductDetails(details: ProductDetails?) {
+        val offerPrice = details?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.formattedPrice
+        val introductoryPrice = details?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
 
         if (offerPrice.isNullOrEmpty()) {
             MyApp.prefHelper.sharedPreferences.edit().putString("weekly_offPrice", introductoryPrice).apply()
@@ -321,9 +321,9 @@ class SubscriptionState(val activity: Activity?, val lifecycleScope: LifecycleCo
         MyApp.prefHelper.setAppPurchased(true)
     }
 
-    override fun onWeeklyLimitedProductDetails(details: h_2?) {
-        val offerPrice = details?.h?.get(0)?.b?.a?.getOrNull(1)?.a
-        val introductoryPrice = details?.h?.get(0)?.b?.a?.getOrNull(0)?.a
+    override fun onWeeklyLimitedProductDetails(details: ProductDetails?) {
+        val offerPrice = details?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.formattedPrice
+        val introductoryPrice = details?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
 
         MyApp.prefHelper.sharedPreferences.edit().putString("weekly_offPriceSubscription", introductoryPrice).apply()
         MyApp.prefHelper.sharedPreferences.edit().putString("getWeeklyPrice_o_subscription", offerPrice).apply()
@@ -331,8 +331,8 @@ class SubscriptionState(val activity: Activity?, val lifecycleScope: LifecycleCo
         Log.d("123654789", "introductoryPriceWeeklyLimit: $introductoryPrice")
     }
 
-    override fun onLifetimeProductDetails(details: h_2?) {
-        val lifetimePrice = details?.a()?.a
+    override fun onLifetimeProductDetails(details: ProductDetails?) {
+        val lifetimePrice = details?.oneTimePurchaseOfferDetails?.formattedPrice
         // This write has no guard, unlike the limited lifetime case above. A null price is stored
         // as the text "null".
         MyApp.prefHelper.sharedPreferences.edit().putString("lifetime_p", lifetimePrice.toString()).apply()

@@ -2,13 +2,13 @@ package app.billing3
 
 import android.app.Activity
 import android.util.Log
-import app.billing.AcknowledgeParams
-import app.billing.BillingClientStateListener
-import app.billing.BillingClientWrapper
-import app.billing.ProductDetails
-import app.billing.ProductQueryParams
-import app.billing.PurchaseHistoryParams
-import app.billing.PurchaseQueryListener
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.QueryPurchaseHistoryParams
+import com.android.billingclient.api.PurchasesUpdatedListener
 import app.callbacks.ListenerDispatcher
 import app.history.WeeklyHistoryCallback
 import com.android.billingclient.api.BillingResult
@@ -18,9 +18,9 @@ import com.selnomex.docscan.ads.MyApp
 class WeeklyPurchaseManager(
     var activity: Activity,
     var listener: WeeklyPurchaseListener?
-) : PurchaseQueryListener {
+) : PurchasesUpdatedListener {
 
-    var billingClient: BillingClientWrapper? = null
+    var billingClient: BillingClient? = null
 
     interface WeeklyPurchaseListener {
         fun onWeeklyPurchased()
@@ -30,7 +30,7 @@ class WeeklyPurchaseManager(
     }
 
     init {
-        billingClient = BillingClientWrapper(activity, this)
+        billingClient = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build()
         billingClient?.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 if (billingResult.responseCode == 0) checkProductPurchaseHistory()
@@ -46,8 +46,8 @@ class WeeklyPurchaseManager(
         Log.i("WeeklyPurchase", "checkProductPurchaseHistory: Weekly")
         if (isClientNull()) return
 
-        val purchaseParam = PurchaseHistoryParams.PurchaseHistoryParamsBuilder().apply { productType = "subs" }.build()
-        val productQueryParams = ProductQueryParams.ProductQueryParamsBuilder().apply { productType = "subs" }.build()
+        val purchaseParam = QueryPurchaseHistoryParams.newBuilder().setProductType("subs").build()
+        val productQueryParams = QueryPurchasesParams.newBuilder().setProductType("subs").build()
         billingClient?.queryPurchaseHistoryAsync(
             purchaseParam,
             WeeklyHistoryCallback(this, 4, productQueryParams)
@@ -72,7 +72,7 @@ class WeeklyPurchaseManager(
                 } else {
                     Log.i("WeeklyPurchase", "acknowledgedPurchase: Weekly")
                     val acknowledgePurchaseParams =
-                        AcknowledgeParams.AcknowledgeParamsBuilder().apply { purchaseToken = purchase.purchaseToken }.build()
+                        AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
                     if (!isClientNull())
                         billingClient?.acknowledgePurchase(
                             acknowledgePurchaseParams,

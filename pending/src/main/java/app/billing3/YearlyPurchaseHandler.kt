@@ -3,16 +3,15 @@ package app.billing3
 import android.app.Activity
 import android.util.Log
 import androidx.camera.lifecycle.c_2
-import app.billing.AcknowledgeParams
-import app.billing.BillingClientStateListener
-import app.billing.BillingClientWrapper
-import app.billing.ProductDetails
-import app.billing.ProductQueryParams
-import app.billing.PurchaseHistoryParams
-import app.billing.PurchaseQueryListener
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.QueryPurchaseHistoryParams
+import com.android.billingclient.api.PurchasesUpdatedListener
 import app.callbacks.SwitchRunnable
 import app.callbacks.YearlyAckCallback
-import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.selnomex.docscan.ads.MyApp
@@ -20,10 +19,10 @@ import com.selnomex.docscan.ads.MyApp
 class YearlyPurchaseHandler(
     context: Activity,
     listener: YearlyPurchaseListener?
-) : PurchaseQueryListener {
+) : PurchasesUpdatedListener {
     lateinit var activity: Activity
     var listener: YearlyPurchaseListener? = listener
-    var billingClient: BillingClientWrapper? = null
+    var billingClient: BillingClient? = null
 
     interface YearlyPurchaseListener {
         fun onYearlyPurchased()
@@ -34,7 +33,7 @@ class YearlyPurchaseHandler(
 
     init {
         this.activity = context
-        BillingClientWrapper(context, this).also { wrapper ->
+        BillingClient.newBuilder(context).setListener(this).enablePendingPurchases().build().also { wrapper ->
             billingClient = wrapper
             wrapper.startConnection(object : BillingClientStateListener {
                 override fun onBillingSetupFinished(billingResult: BillingResult) {
@@ -51,13 +50,9 @@ class YearlyPurchaseHandler(
     private fun checkProductPurchaseHistory() {
         Log.i("YearlyPurchaseDef", "checkProductPurchaseHistory: Monthly")
         if (isClientReleased()) return
-        val queryHistoryParams = PurchaseHistoryParams.Builder().apply {
-            productType = BillingClient.ProductType.SUBS
-        }.build()
+        val queryHistoryParams = QueryPurchaseHistoryParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
 
-        val queryRequest = ProductQueryParams.Builder().apply {
-            productType = BillingClient.ProductType.SUBS
-        }.build()
+        val queryRequest = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
 
         billingClient?.queryPurchaseHistoryAsync(
             queryHistoryParams,
@@ -65,7 +60,7 @@ class YearlyPurchaseHandler(
         )
     }
 
-    override fun onPurchaseHistoryResponse(billingResult: BillingResult, purchases: List<Purchase>?) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
         Log.i("YearlyPurchaseDef", "onPurchasesUpdated: ")
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
             handlePurchases(purchases)
@@ -111,9 +106,7 @@ class YearlyPurchaseHandler(
 
     private fun acknowledgedPurchase(purchase: Purchase) {
         Log.i("YearlyPurchaseDef", "acknowledgedPurchase: Yearly")
-        val acknowledgeParams = AcknowledgeParams.Builder().apply {
-            purchaseToken = purchase.purchaseToken
-        }.build()
+        val acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
         if (!isClientReleased()) {
             billingClient?.acknowledgePurchase(acknowledgeParams,YearlyAckCallback(this,7))
         }

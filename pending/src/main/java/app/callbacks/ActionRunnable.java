@@ -15,7 +15,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.HashSet;
 
-import app.billing.ProductDetails;
+import com.android.billingclient.api.ProductDetails;
 import app.camera.CaptureStage;
 import kotlin.jvm.internal.Intrinsics;
 import core.Logger;

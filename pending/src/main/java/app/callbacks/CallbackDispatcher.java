@@ -8,6 +8,7 @@ import android.util.Log;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.BillingResult;
 import com.selnomex.docscan.ads.MyApp;
 import com.selnomex.docscan.ui.dashboard.MainFragment;
 import com.selnomex.docscan.ui.splash.SplashFragment;
@@ -31,12 +32,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import app.billing.BillingClientWrapper;
+import com.android.billingclient.api.BillingClient;
 import app.billing.BillingSetupListener;
-import app.billing.ProductDetails;
-import app.billing.ProductDetailsListener;
-import app.billing.ProductQuery;
-import app.billing.PurchasesUpdateListener;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import app.billing3.AppPreferences;
 import app.billing3.MonthlyDefaultPurchaseManager;
 import app.billing3.MonthlyLimitedPurchaseManager;
@@ -91,7 +92,7 @@ import transport.persistence.EventDatabase;
  * Shared implementation of several callback interfaces; {@link #kind} selects which body runs
  * for the methods that serve more than one caller.
  */
-public final class CallbackDispatcher implements AsyncFunction, Camera2Control.CaptureResultListener, CallbackToFutureAdapter.Resolver, com.applovin.exoplayer2.e.a_2.d_2, PurchasesUpdateListener, ProductDetailsListener, BillingSetupListener, ActivityResultCallback, ConsentInformation.OnConsentInfoUpdateSuccessListener, EventDatabase.Function, BreadcrumbSource, SuccessContinuation, Continuation, Transformer, ImageSource.OnImageAvailableListener {
+public final class CallbackDispatcher implements AsyncFunction, Camera2Control.CaptureResultListener, CallbackToFutureAdapter.Resolver, com.applovin.exoplayer2.e.a_2.d_2, PurchasesUpdatedListener, ProductDetailsResponseListener, BillingSetupListener, ActivityResultCallback, ConsentInformation.OnConsentInfoUpdateSuccessListener, EventDatabase.Function, BreadcrumbSource, SuccessContinuation, Continuation, Transformer, ImageSource.OnImageAvailableListener {
     /**
      * Selects the branch in every method that switches on it. Any value a method does not list
      * runs that method's default body, so an unexpected kind never fails here.
@@ -282,7 +283,7 @@ public final class CallbackDispatcher implements AsyncFunction, Camera2Control.C
     }
 
     @Override
-    public final void onPurchasesUpdated(com.android.billingclient.api.a_2 result, List purchases) {
+    public final void onPurchasesUpdated(BillingResult result, List purchases) {
         // Kind 4 serves the monthly default manager and every other kind serves the weekly-four
         // manager. Both bodies run the same flow with a different product id.
         switch (this.kind) {
@@ -293,7 +294,7 @@ public final class CallbackDispatcher implements AsyncFunction, Camera2Control.C
                 Intrinsics.checkNotNullParameter(purchases, "purchases");
                 // Purchases are examined only for a result code of 0. Any other code, an empty
                 // list, or no accepted purchase falls through to the not-purchased path.
-                if (result.a == 0) {
+                if (result.getResponseCode() == 0) {
                     StringBuilder message = new StringBuilder("queryPurchasesAsync responseCode: Monthly ");
                     message.append(purchases);
                     Log.i("MonthlyPurchaseDef", message.toString());
@@ -316,20 +317,20 @@ public final class CallbackDispatcher implements AsyncFunction, Camera2Control.C
                 // The details query is skipped once the manager holds product details, so repeated
                 // updates do not query again.
                 if (!manager.hasProductDetails()) {
-                    ProductQuery.Product.Builder productBuilder = new ProductQuery.Product.Builder();
-                    productBuilder.productType = "subs";
-                    productBuilder.productId = "com.usa.pdf.monthly";
-                    ProductQuery.Product product = productBuilder.build();
-                    List<ProductQuery.Product> products = CollectionsKt.listOf(product);
-                    ProductQuery.Builder queryBuilder = new ProductQuery.Builder();
-                    queryBuilder.setProducts(products);
-                    ProductQuery query = new ProductQuery(queryBuilder);
-                    BillingClientWrapper billingClientWrapper = manager.billingClient;
+                    QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+                    productBuilder.setProductType("subs");
+                    productBuilder.setProductId("com.usa.pdf.monthly");
+                    QueryProductDetailsParams.Product product = productBuilder.build();
+                    List<QueryProductDetailsParams.Product> products = CollectionsKt.listOf(product);
+                    QueryProductDetailsParams.Builder queryBuilder = QueryProductDetailsParams.newBuilder();
+                    queryBuilder.setProductList(products);
+                    QueryProductDetailsParams query = queryBuilder.build();
+                    BillingClient billingClientWrapper = manager.billingClient;
                     // If the billing client is null, no query is made and nothing reports it.
                     if (billingClientWrapper != null) {
                         // ListenerDispatcher kind 9 handles this response and picks the entry
                         // whose id matches the monthly product.
-                        billingClientWrapper.queryProductDetails(query, new ListenerDispatcher(manager, 9));
+                        billingClientWrapper.queryProductDetailsAsync(query, new ListenerDispatcher(manager, 9));
                         return;
                     }
                     return;
@@ -341,7 +342,7 @@ public final class CallbackDispatcher implements AsyncFunction, Camera2Control.C
                 Intrinsics.checkNotNullParameter(manager, "this$0");
                 Intrinsics.checkNotNullParameter(result, "result");
                 Intrinsics.checkNotNullParameter(purchases, "purchases");
-                if (result.a == 0) {
+                if (result.getResponseCode() == 0) {
                     StringBuilder message = new StringBuilder("queryPurchasesAsync responseCode: Weekly ");
                     message.append(purchases);
                     Log.i("WeeklyPurchase", message.toString());
@@ -358,17 +359,17 @@ public final class CallbackDispatcher implements AsyncFunction, Camera2Control.C
                 manager.activity.runOnUiThread(new DeferredAction(manager, 15));
                 Log.i("WeeklyPurchase", "queryProductSkuForPurchase : Weekly");
                 if (!manager.hasProductDetails()) {
-                    ProductQuery.Product.Builder productBuilder = new ProductQuery.Product.Builder();
-                    productBuilder.productType = "subs";
-                    productBuilder.productId = "com.usa.pdf.weekly4";
-                    ProductQuery.Product product = productBuilder.build();
-                    List<ProductQuery.Product> products = CollectionsKt.listOf(product);
-                    ProductQuery.Builder queryBuilder = new ProductQuery.Builder();
-                    queryBuilder.setProducts(products);
-                    ProductQuery query = new ProductQuery(queryBuilder);
-                    BillingClientWrapper billingClientWrapper = manager.billingClient;
+                    QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+                    productBuilder.setProductType("subs");
+                    productBuilder.setProductId("com.usa.pdf.weekly4");
+                    QueryProductDetailsParams.Product product = productBuilder.build();
+                    List<QueryProductDetailsParams.Product> products = CollectionsKt.listOf(product);
+                    QueryProductDetailsParams.Builder queryBuilder = QueryProductDetailsParams.newBuilder();
+                    queryBuilder.setProductList(products);
+                    QueryProductDetailsParams query = queryBuilder.build();
+                    BillingClient billingClientWrapper = manager.billingClient;
                     if (billingClientWrapper != null) {
-                        billingClientWrapper.queryProductDetails(query, new MultiCallback(manager, 6));
+                        billingClientWrapper.queryProductDetailsAsync(query, new MultiCallback(manager, 6));
                         return;
                     }
                     return;
@@ -379,12 +380,12 @@ public final class CallbackDispatcher implements AsyncFunction, Camera2Control.C
     }
 
     @Override
-    public final void onProductDetailsResponse(com.android.billingclient.api.a_2 billingResult, ArrayList list) {
+    public final void onProductDetailsResponse(BillingResult billingResult, List list) {
         MonthlyLimitedPurchaseManager manager = (MonthlyLimitedPurchaseManager) this.target;
         Intrinsics.checkNotNullParameter(manager, "this$0");
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // On any non-zero result the UI action is never posted.
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             Iterator it = list.iterator();
             Object item;
             while (true) {
@@ -405,19 +406,19 @@ public final class CallbackDispatcher implements AsyncFunction, Camera2Control.C
     }
 
     @Override
-    public final void onBillingSetupFinished(com.android.billingclient.api.a_2 billingResult) {
+    public final void onBillingSetupFinished(BillingResult billingResult) {
         Weekly5PurchaseManager manager = (Weekly5PurchaseManager) this.target;
         Intrinsics.checkNotNullParameter(manager, "this$0");
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // Only a successful setup connects the manager. A failed setup is ignored here and nothing
         // retries.
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             manager.onBillingConnected();
         }
     }
 
     @Override
-    public final Object onCaptureCompleted(CallbackToFutureAdapter.Completer completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         Object queryHistoryProduct;
         // Kind 1 hands the completer to clearing work on the control's executor. Any other kind
         // stores it so the request state can complete it later. The returned string names the

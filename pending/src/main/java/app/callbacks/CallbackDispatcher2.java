@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.BillingResult;
 import com.selnomex.docscan.ads.MyApp;
 import com.selnomex.docscan.ui.pdf.PdfFragment;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -21,12 +22,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.billing2.CallbackAdapter;
-import app.billing.BillingClientWrapper;
+import com.android.billingclient.api.BillingClient;
 import billing.BillingSetupListener;
-import app.billing.ProductDetails;
-import app.billing.ProductDetailsListener;
-import app.billing.PurchasesUpdateListener;
-import billing.QueryParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import app.binding.HomeViewBinding;
 import kotlin.collections.CollectionsKt;
 import app.camera.StringBuilderFactory;
@@ -49,7 +50,7 @@ import topics.TopicSubscriber;
  * One object serves several callback interfaces. Where a method has branches, kind chooses one,
  * and target must match the type that branch casts.
  */
-public final class CallbackDispatcher2 implements CallbackToFutureAdapter.Resolver, PurchasesUpdateListener, ProductDetailsListener, BillingSetupListener, androidx.activity.result.b_2, OnSuccessListener, SuccessContinuation {
+public final class CallbackDispatcher2 implements CallbackToFutureAdapter.Resolver, PurchasesUpdatedListener, ProductDetailsResponseListener, BillingSetupListener, androidx.activity.result.ActivityResultCallback, OnSuccessListener, SuccessContinuation {
     public final int kind;
     public final Object target;
 
@@ -59,16 +60,16 @@ public final class CallbackDispatcher2 implements CallbackToFutureAdapter.Resolv
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         PdfFragment this$0 = (PdfFragment) target;
-        androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) obj;
+        androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) obj;
         int i = PdfFragment.fragmentState;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // -1 is Activity.RESULT_OK. Only then is the returned document URI used.
-        int result = activityResult.a;
+        int result = activityResult.getResultCode();
         View view = null;
         if (result == -1) {
-            Intent data = activityResult.b;
+            Intent data = activityResult.getData();
             if (data != null) {
                 Uri pdfUri = data.getData();
                 if (pdfUri != null) {
@@ -91,7 +92,7 @@ public final class CallbackDispatcher2 implements CallbackToFutureAdapter.Resolv
     }
 
     @Override
-    public final void onPurchasesUpdated(com.android.billingclient.api.a_2 billingResult, List purchases) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List purchases) {
         switch (kind) {
             case 2: {
                 LifetimePurchaseManager this$0 = (LifetimePurchaseManager) target;
@@ -102,7 +103,7 @@ public final class CallbackDispatcher2 implements CallbackToFutureAdapter.Resolv
                 // Returning inside it means an owned purchase was handled.
                 notOwned: {
                     // 0 is the billing OK response. Any other code is treated as not purchased.
-                    if (billingResult.a == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         Log.i("ForeverPurchase", "queryPurchasesAsync responseCode: LifeTime " + purchases);
                         Iterator it = purchases.iterator();
                         do {
@@ -124,17 +125,17 @@ public final class CallbackDispatcher2 implements CallbackToFutureAdapter.Resolv
                 // No query is sent while the client is null, and billingClient is checked again
                 // before use.
                 if (!this$0.isClientNull()) {
-                    QueryParams.Product.Builder productBuilder = new QueryParams.Product.Builder();
+                    QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
                     // "inapp" is the one-time product type, as opposed to "subs".
-                    productBuilder.productType = "inapp";
-                    productBuilder.productId = "com.usa.pdf.life";
+                    productBuilder.setProductType("inapp");
+                    productBuilder.setProductId("com.usa.pdf.life");
                     List list = CollectionsKt.listOf(productBuilder.build());
-                    QueryParams.Builder builder = new QueryParams.Builder();
+                    QueryProductDetailsParams.Builder builder = QueryProductDetailsParams.newBuilder();
                     builder.setProductList(list);
-                    QueryParams queryParams = new QueryParams(builder);
-                    BillingClientWrapper billingClientWrapper = this$0.billingClient;
+                    QueryProductDetailsParams queryParams = builder.build();
+                    BillingClient billingClientWrapper = this$0.billingClient;
                     if (billingClientWrapper != null) {
-                        billingClientWrapper.queryProductDetails(queryParams, new ResponseDispatcher(this$0, 5));
+                        billingClientWrapper.queryProductDetailsAsync(queryParams, new ResponseDispatcher(this$0, 5));
                         return;
                     }
                     return;
@@ -148,7 +149,7 @@ public final class CallbackDispatcher2 implements CallbackToFutureAdapter.Resolv
                 Intrinsics.checkNotNullParameter(purchases, "purchases");
                 // Same flow as the lifetime branch, but for the yearly subscription product.
                 notOwned2: {
-                    if (billingResult.a == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         Log.i("YearlyPurchaseLimited", "queryPurchasesAsync responseCode: Monthly " + purchases);
                         Iterator it2 = purchases.iterator();
                         do {
@@ -167,16 +168,16 @@ public final class CallbackDispatcher2 implements CallbackToFutureAdapter.Resolv
                 Log.i("YearlyPurchaseLimited", "queryProductSkuForPurchase : Monthly");
                 // The query is skipped once the client has been released.
                 if (!this$02.isClientReleased()) {
-                    QueryParams.Product.Builder productBuilder2 = new QueryParams.Product.Builder();
-                    productBuilder2.productType = "subs";
-                    productBuilder2.productId = "com.usa.pdf.yearly_subscription3";
+                    QueryProductDetailsParams.Product.Builder productBuilder2 = QueryProductDetailsParams.Product.newBuilder();
+                    productBuilder2.setProductType("subs");
+                    productBuilder2.setProductId("com.usa.pdf.yearly_subscription3");
                     List list2 = CollectionsKt.listOf(productBuilder2.build());
-                    QueryParams.Builder builder2 = new QueryParams.Builder();
+                    QueryProductDetailsParams.Builder builder2 = QueryProductDetailsParams.newBuilder();
                     builder2.setProductList(list2);
-                    QueryParams queryParams2 = new QueryParams(builder2);
-                    BillingClientWrapper billingClientWrapper2 = this$02.billingClient;
+                    QueryProductDetailsParams queryParams2 = builder2.build();
+                    BillingClient billingClientWrapper2 = this$02.billingClient;
                     if (billingClientWrapper2 != null) {
-                        billingClientWrapper2.queryProductDetails(queryParams2, new CallbackAdapter(this$02, 8));
+                        billingClientWrapper2.queryProductDetailsAsync(queryParams2, new CallbackAdapter(this$02, 8));
                         return;
                     }
                     return;
@@ -187,12 +188,12 @@ public final class CallbackDispatcher2 implements CallbackToFutureAdapter.Resolv
     }
 
     @Override
-    public final void onProductDetailsResponse(com.android.billingclient.api.a_2 billingResult, ArrayList details) {
+    public final void onProductDetailsResponse(BillingResult billingResult, List details) {
         LifetimeV3PurchaseManager this$0 = (LifetimeV3PurchaseManager) target;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // On a non-zero code nothing is posted to the UI thread.
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             Iterator it = details.iterator();
             Object obj = null;
             while (true) {
@@ -213,12 +214,12 @@ public final class CallbackDispatcher2 implements CallbackToFutureAdapter.Resolv
     }
 
     @Override
-    public final void onBillingSetupFinished(com.android.billingclient.api.a_2 billingResult) {
+    public final void onBillingSetupFinished(BillingResult billingResult) {
         MonthlyDefaultPurchaseManager this$0 = (MonthlyDefaultPurchaseManager) target;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // onAppPurchased runs only on a successful setup. Failures are ignored here.
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             this$0.onAppPurchased();
         }
     }

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import app.billing.ProductDetails;
+import com.android.billingclient.api.ProductDetails;
 import app.billing3.MonthlyOfferPurchaseManager;
 import app.billing3.WeeklyLimitedPurchaseManager;
 import app.camera.BaseHandler;

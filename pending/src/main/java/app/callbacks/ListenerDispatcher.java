@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.BillingResult;
 import com.selnomex.docscan.ads.MyApp;
 import com.selnomex.docscan.ui.dashboard.MainFragment;
 import com.selnomex.docscan.ui.retake.RetakeFragmentIdCard;
@@ -30,12 +31,12 @@ import java.util.concurrent.ExecutorService;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import app.billing.BillingClientWrapper;
+import com.android.billingclient.api.BillingClient;
 import app.billing.BillingSetupListener;
-import app.billing.ProductDetails;
-import app.billing.ProductDetailsListener;
-import app.billing.ProductQuery;
-import app.billing.PurchasesUpdateListener;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import app.billing3.AppPreferences;
 import app.billing3.LifetimeV3PurchaseManager;
 import app.billing3.MonthlyDefaultPurchaseManager;
@@ -57,7 +58,7 @@ import messaging.topics.TopicSubscriber;
  * Second shared implementation of several callback interfaces; {@link #kind} selects which body
  * runs for the methods that serve more than one caller.
  */
-public final class ListenerDispatcher implements CallbackToFutureAdapter.Resolver, com.applovin.exoplayer2.c.i_2.a_2, com.applovin.impl.sdk.j_2.a_2, com.applovin.impl.sdk.d.e_2.a_2, BillingSetupListener, ProductDetailsListener, PurchasesUpdateListener, ActivityResultCallback, ConsentInformation.OnConsentInfoUpdateFailureListener, BundleListener, Continuation, SuccessContinuation {
+public final class ListenerDispatcher implements CallbackToFutureAdapter.Resolver, com.applovin.exoplayer2.c.i_2.a_2, com.applovin.impl.sdk.j_2.a_2, com.applovin.impl.sdk.d.e_2.a_2, BillingSetupListener, ProductDetailsResponseListener, PurchasesUpdatedListener, ActivityResultCallback, ConsentInformation.OnConsentInfoUpdateFailureListener, BundleListener, Continuation, SuccessContinuation {
     /**
      * The kinds listed in this class are 1, 2, 7, 9 and 12. Every other value runs a method's
      * default body.
@@ -121,12 +122,12 @@ public final class ListenerDispatcher implements CallbackToFutureAdapter.Resolve
      * Same flow as the weekly branch of CallbackDispatcher, for the weekly5 product.
      */
     @Override
-    public final void onPurchasesUpdated(com.android.billingclient.api.a_2 result, List purchases) {
+    public final void onPurchasesUpdated(BillingResult result, List purchases) {
         Weekly5PurchaseManager manager = (Weekly5PurchaseManager) this.target;
         Intrinsics.checkNotNullParameter(manager, "this$0");
         Intrinsics.checkNotNullParameter(result, "result");
         Intrinsics.checkNotNullParameter(purchases, "purchases");
-        if (result.a == 0) {
+        if (result.getResponseCode() == 0) {
             StringBuilder message = new StringBuilder("queryPurchasesAsync responseCode: Weekly ");
             message.append(purchases);
             Log.i("WeeklyPurchase", message.toString());
@@ -150,23 +151,23 @@ public final class ListenerDispatcher implements CallbackToFutureAdapter.Resolve
         // Product details are queried only once the manager holds none. A null billing client
         // skips the query.
         if (!manager.hasProductDetails()) {
-            ProductQuery.Product.Builder productBuilder = new ProductQuery.Product.Builder();
-            productBuilder.productType = "subs";
-            productBuilder.productId = "com.usa.pdf.weekly5";
-            ProductQuery.Product product = productBuilder.build();
-            List<ProductQuery.Product> products = CollectionsKt.listOf(product);
-            ProductQuery.Builder queryBuilder = new ProductQuery.Builder();
-            queryBuilder.setProducts(products);
-            ProductQuery query = new ProductQuery(queryBuilder);
-            BillingClientWrapper billingClientWrapper = manager.billingClient;
+            QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+            productBuilder.setProductType("subs");
+            productBuilder.setProductId("com.usa.pdf.weekly5");
+            QueryProductDetailsParams.Product product = productBuilder.build();
+            List<QueryProductDetailsParams.Product> products = CollectionsKt.listOf(product);
+            QueryProductDetailsParams.Builder queryBuilder = QueryProductDetailsParams.newBuilder();
+            queryBuilder.setProductList(products);
+            QueryProductDetailsParams query = queryBuilder.build();
+            BillingClient billingClientWrapper = manager.billingClient;
             if (billingClientWrapper != null) {
-                billingClientWrapper.queryProductDetails(query, new MultiCallback(manager, 8));
+                billingClientWrapper.queryProductDetailsAsync(query, new MultiCallback(manager, 8));
             }
         }
     }
 
     @Override
-    public final void onProductDetailsResponse(com.android.billingclient.api.a_2 billingResult, ArrayList list) {
+    public final void onProductDetailsResponse(BillingResult billingResult, List list) {
         // Shared by both branches. Only one branch runs per call, so it starts as null each time.
         Object match = null;
         switch (this.kind) {
@@ -174,7 +175,7 @@ public final class ListenerDispatcher implements CallbackToFutureAdapter.Resolve
                 MonthlyDefaultPurchaseManager manager = (MonthlyDefaultPurchaseManager) this.target;
                 Intrinsics.checkNotNullParameter(manager, "this$0");
                 Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-                if (billingResult.a == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     for (Object item : list) {
                         if (Intrinsics.areEqual(((ProductDetails) item).productId, "com.usa.pdf.monthly")) {
                             match = item;
@@ -193,7 +194,7 @@ public final class ListenerDispatcher implements CallbackToFutureAdapter.Resolve
                 YearlyPurchaseHandler manager = (YearlyPurchaseHandler) this.target;
                 Intrinsics.checkNotNullParameter(manager, "this$0");
                 Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-                if (billingResult.a == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     for (Object item : list) {
                         if (Intrinsics.areEqual(((ProductDetails) item).productId, "com.usa.pdf.yearly")) {
                             match = item;
@@ -211,7 +212,7 @@ public final class ListenerDispatcher implements CallbackToFutureAdapter.Resolve
     }
 
     @Override
-    public final void onBillingSetupFinished(com.android.billingclient.api.a_2 billingResult) {
+    public final void onBillingSetupFinished(BillingResult billingResult) {
         // Kind 7 serves the lifetime manager and any other kind the weekly manager. Both connect
         // only on a result code of 0.
         switch (this.kind) {
@@ -219,7 +220,7 @@ public final class ListenerDispatcher implements CallbackToFutureAdapter.Resolve
                 LifetimeV3PurchaseManager manager = (LifetimeV3PurchaseManager) this.target;
                 Intrinsics.checkNotNullParameter(manager, "this$0");
                 Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-                if (billingResult.a == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     manager.onBillingConnected();
                     return;
                 }
@@ -229,7 +230,7 @@ public final class ListenerDispatcher implements CallbackToFutureAdapter.Resolve
                 WeeklyPurchaseManager manager = (WeeklyPurchaseManager) this.target;
                 Intrinsics.checkNotNullParameter(manager, "this$0");
                 Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-                if (billingResult.a == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     manager.onBillingConnected();
                     return;
                 }
@@ -239,7 +240,7 @@ public final class ListenerDispatcher implements CallbackToFutureAdapter.Resolve
     }
 
     @Override
-    public final Object onCaptureCompleted(CallbackToFutureAdapter.Completer completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         String str;
         // Kind 1 runs the add work on the control's executor. Kind 2 stores the request completer.
         // Any other kind stores the surface's termination completer.

@@ -4,12 +4,13 @@ import android.app.Activity;
 import android.os.Build;
 import android.util.Log;
 
-import app.billing.BillingClientWrapper;
-import app.billing.BillingResultListener;
-import app.billing.ProductDetails;
-import app.billing.ProductDetailsListener;
-import app.billing.ProductQuery;
-import app.billing.PurchasesUpdateListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.PurchasesResponseListener;
 import app.billing3.AppPreferences;
 import app.billing3.WeeklyFourPurchaseManager;
 import app.billing3.WeeklyOfferPurchaseManager;
@@ -56,8 +57,8 @@ import java.util.concurrent.TimeUnit;
 
 // One callback object for many listener types; target and kind select the behaviour.
 public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
-        CaptureHelper.Callback, com.applovin.exoplayer2.l.p_2.a_2, com.applovin.exoplayer2.c.i_2.a_2, PurchasesUpdateListener,
-        ProductDetailsListener, BillingResultListener, androidx.activity.result.b_2, SynchronizationGuard.CriticalSection,
+        CaptureHelper.Callback, com.applovin.exoplayer2.l.p_2.a_2, com.applovin.exoplayer2.c.i_2.a_2, PurchasesResponseListener,
+        ProductDetailsResponseListener, AcknowledgePurchaseResponseListener, androidx.activity.result.ActivityResultCallback, SynchronizationGuard.CriticalSection,
         Deferred.DeferredHandler, Continuation, OnSuccessListener {
 
     /**
@@ -80,8 +81,8 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
      * Receives a map from permission name to granted flag. Each entry is handled on its own, so a
      * map with several granted entries runs the ad-mode action once per entry.
      */
-    @Override // androidx.activity.result.b_2
-    public final void a(Object obj) {
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
         MainFragment this$0 = (MainFragment) target;
         Map permissions = (Map) obj;
         int flag = MainFragment.DEFAULT_FLAG;
@@ -193,12 +194,12 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
      * product is queried.
      */
     @Override // app.billing.PurchasesUpdateListener
-    public final void onPurchasesResponse(com.android.billingclient.api.a_2 billingResult, List purchases) {
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
         WeeklyPurchaseManager this$0 = (WeeklyPurchaseManager) target;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(billingResult, "result");
         Intrinsics.checkNotNullParameter(purchases, "purchases");
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             Log.i("WeeklyPurchase", "queryPurchasesAsync responseCode: Weekly " + purchases);
             Iterator it = purchases.iterator();
             while (it.hasNext()) {
@@ -220,14 +221,14 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
         if (this$0.isClientNull()) {
             return;
         }
-        ProductQuery.Product.Builder productBuilder = new ProductQuery.Product.Builder();
-        productBuilder.productType = "subs";
-        productBuilder.productId = "com.usa.pdf.monthly4";
+        QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+        productBuilder.setProductType("subs");
+        productBuilder.setProductId("com.usa.pdf.monthly4");
         List products = CollectionsKt.listOf(productBuilder.build());
-        ProductQuery.Builder queryBuilder = new ProductQuery.Builder();
+        QueryProductDetailsParams.Builder queryBuilder = QueryProductDetailsParams.newBuilder();
         queryBuilder.setProductList(products);
-        ProductQuery query = new ProductQuery(queryBuilder);
-        BillingClientWrapper billingClientWrapper = this$0.billingClient;
+        QueryProductDetailsParams query = queryBuilder.build();
+        BillingClient billingClientWrapper = this$0.billingClient;
         if (billingClientWrapper != null) {
             billingClientWrapper.queryProductDetailsAsync(query, new MonthlyLimitedAckCallback(this$0, 3));
         }
@@ -242,11 +243,11 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
      * Only response code 0 leads to a purchase query; any other code is ignored without logging.
      */
     @Override // app.billing.BillingResultListener
-    public final void onBillingResult(com.android.billingclient.api.a_2 billingResult) {
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         WeeklyOfferPurchaseManager this$0 = (WeeklyOfferPurchaseManager) target;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             this$0.queryPurchases();
         }
     }
@@ -297,14 +298,14 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
      * is posted to the UI thread as the product.
      */
     @Override // app.billing.ProductDetailsListener
-    public final void onProductDetailsResponse(com.android.billingclient.api.a_2 billingResult, ArrayList productDetailsList) {
+    public final void onProductDetailsResponse(BillingResult billingResult, List productDetailsList) {
         Object found = null;
         switch (kind) {
             case 6: {
                 WeeklyFourPurchaseManager this$0 = (WeeklyFourPurchaseManager) target;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-                if (billingResult.a == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     // Only the first entry with a matching id is used.
                     for (Object next : productDetailsList) {
                         if (Intrinsics.areEqual(((ProductDetails) next).productId, "com.usa.pdf.weekly4")) {
@@ -321,7 +322,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
                 Weekly5PurchaseManager this$0 = (Weekly5PurchaseManager) target;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-                if (billingResult.a == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     for (Object next : productDetailsList) {
                         if (Intrinsics.areEqual(((ProductDetails) next).productId, "com.usa.pdf.weekly5")) {
                             found = next;

@@ -13,13 +13,13 @@ import androidx.camera.core.f$c;
 import androidx.camera.view.PreviewView;
 import androidx.camera.view.PreviewView$a;
 
-import app.billing.ProductDetails;
+import com.android.billingclient.api.ProductDetails;
 import app.billing3.WeeklyPurchaseManager;
 import app.binding.BottomSheetPremiumBinding;
 import app.binding.ScanFragmentBinding;
 import app.premium.ui.AutoScrollTimerTask;
 import app.premium.ui.OptionsDialog;
-import capture.CameraSelector;
+import androidx.camera.core.CameraSelector;
 import capture.CaptureException;
 import com.google.common.util.concurrent.ListenableFuture;
 import dispatch.Event;
@@ -216,25 +216,25 @@ public final class TaskRunner implements Runnable {
                     // through sneakyThrow, because it is outside the inner try.
                     Object providerResult = cameraProviderFuture.get();
                     Intrinsics.checkNotNullExpressionValue(providerResult, "cameraProviderFuture.get()");
-                    androidx.camera.lifecycle.e_2 cameraProvider = (androidx.camera.lifecycle.e_2) providerResult;
-                    androidx.camera.core.k_2 preview = new androidx.camera.core.k_2.a_2().c();
+                    androidx.camera.lifecycle.ProcessCameraProvider cameraProvider = (androidx.camera.lifecycle.ProcessCameraProvider) providerResult;
+                    androidx.camera.core.Preview preview = new androidx.camera.core.Preview.Builder().build();
                     ScanFragmentBinding binding = fragment.binding;
                     PreviewView view;
-                    androidx.camera.core.k_2.c_2 surfaceProvider;
+                    androidx.camera.core.Preview.SurfaceProvider surfaceProvider;
                     // A missing binding or preview view gives the preview a null surface provider.
                     if (binding != null && (view = binding.previewView) != null) {
                         surfaceProvider = view.getSurfaceProvider();
                     } else {
                         surfaceProvider = null;
                     }
-                    preview.A(surfaceProvider);
-                    fragment.imageCapture = new androidx.camera.core.f.f_2().c();
+                    preview.setSurfaceProvider(surfaceProvider);
+                    fragment.imageCapture = new androidx.camera.core.ImageCapture.Builder().build();
                     CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
                     Intrinsics.checkNotNullExpressionValue(cameraSelector, "DEFAULT_BACK_CAMERA");
                     try {
-                        cameraProvider.c();
+                        cameraProvider.unbindAll();
                         if (fragment.isCameraAvailable()) {
-                            fragment.camera = cameraProvider.a(fragment, cameraSelector, preview, fragment.imageCapture);
+                            fragment.camera = cameraProvider.bindToLifecycle(fragment, cameraSelector, preview, fragment.imageCapture);
                         } else {
                             Context activity = fragment.activity;
                             if (activity == null) {

@@ -72,17 +72,17 @@ public final class TaskRunnable implements Runnable {
                             (AppLovinAdView) this.third);
                     return;
                 case 5: {
-                    Future cameraProviderFuture = (ka.b_2) this.first;
+                    Future cameraProviderFuture = (com.google.common.util.concurrent.ListenableFuture) this.first;
                     ScanFragment fragment = (ScanFragment) this.second;
                     Context context = (Context) this.third;
                     // Blocks until the future completes. ExecutionException or
                     // InterruptedException leaves through the outer catch, not the binding catch
                     // further down.
-                    androidx.camera.lifecycle.e_2 cameraProvider = (androidx.camera.lifecycle.e_2) cameraProviderFuture.get();
-                    androidx.camera.core.k_2 preview = new androidx.camera.core.k_2.a_2().c();
+                    androidx.camera.lifecycle.ProcessCameraProvider cameraProvider = (androidx.camera.lifecycle.ProcessCameraProvider) cameraProviderFuture.get();
+                    androidx.camera.core.Preview preview = new androidx.camera.core.Preview.Builder().build();
                     ScanFragmentBinding binding = fragment.binding;
                     PreviewView view;
-                    androidx.camera.core.k_2.c_2 surfaceProvider;
+                    androidx.camera.core.Preview.SurfaceProvider surfaceProvider;
                     // Binding is null once the fragment's view is gone, and then the preview gets
                     // a null surface provider.
                     if (binding != null && (view = binding.previewView) != null) {
@@ -90,13 +90,13 @@ public final class TaskRunnable implements Runnable {
                     } else {
                         surfaceProvider = null;
                     }
-                    preview.A(surfaceProvider);
-                    fragment.imageCapture = new androidx.camera.core.f.f_2().c();
-                    y.o_2 cameraSelector = y.o_2.c;
+                    preview.setSurfaceProvider(surfaceProvider);
+                    fragment.imageCapture = new androidx.camera.core.ImageCapture.Builder().build();
+                    androidx.camera.core.CameraSelector cameraSelector = androidx.camera.core.CameraSelector.DEFAULT_BACK_CAMERA;
                     try {
-                        cameraProvider.c();
+                        cameraProvider.unbindAll();
                         if (fragment.isCameraAvailable()) {
-                            fragment.camera = cameraProvider.a(fragment, cameraSelector, preview, fragment.imageCapture);
+                            fragment.camera = cameraProvider.bindToLifecycle(fragment, cameraSelector, preview, fragment.imageCapture);
                         } else {
                             // Duration 0 is Toast.LENGTH_SHORT. In this branch fragment.camera is
                             // left as it was.

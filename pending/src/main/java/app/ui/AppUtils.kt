@@ -3,7 +3,7 @@ package app.ui
 import android.app.Activity
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
-import com.google.ads.mediation.pangle.R
+import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import java.io.File
 
 object AppUtils {

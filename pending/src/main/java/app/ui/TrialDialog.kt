@@ -16,7 +16,7 @@ import viewmodel.PremiumViewModel
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.ads.MyApp.PrefHelperAccessor.getPrefHelper
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
-import app.billing.h_2
+import com.android.billingclient.api.ProductDetails
 
 /**
  * Dialog offering the weekly trial. It is also its own billing listener, so purchase callbacks
@@ -31,7 +31,7 @@ class TrialDialog : PurchaseListener{
     lateinit var layoutParams: WindowManager.LayoutParams
 
     private var billingHelper: Weekly5PurchaseManager? = null
-    var adInfo: h_2? = null
+    var adInfo: ProductDetails? = null
     private var retryCount = 0
 
     companion object {
@@ -63,14 +63,14 @@ class TrialDialog : PurchaseListener{
      * setWeeklyTrialP when it is present and non-empty; otherwise index 0 goes there as well. A
      * missing value is stored as the text "null".
      */
-    override fun onProductDetails(adInfo: h_2?) {
-        val offer = adInfo?.h?.get(0)?.b
-        val pricingPhases = offer?.a
+    override fun onProductDetails(adInfo: ProductDetails?) {
+        val offer = adInfo?.subscriptionOfferDetails?.get(0)?.pricingPhases
+        val pricingPhases = offer?.pricingPhaseList
         var adlist_offer = pricingPhases?.getOrNull(1)
         var adlist = pricingPhases?.getOrNull(0)
 
-        val adGroups = adlist_offer?.a
-        val price =adlist?.a
+        val adGroups = adlist_offer?.formattedPrice
+        val price =adlist?.formattedPrice
         // This also covers a list with a single entry, where getOrNull(1) yields null.
         if (adGroups.isNullOrEmpty()){
             getPrefHelper().setWeeklyTrialOff(price.toString())

@@ -34,6 +34,11 @@ public final class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    /** A destroyed banner hears nothing more; a pending answer is dropped. */
+    public void destroy() {
+        adListener = null;
+    }
+
     /** The listener set when the answer comes is told, as with the SDK. */
     public void loadAd(AdRequest request) {
         NoFill.report(error -> {

@@ -11,7 +11,7 @@ class InterstitialLoadCallback : InterstitialAdLoadCallback() {
      * Clearing the shared slot lets a later load call request a new ad
      */
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-        Log.d("InterstitialAdClass", "onAdFailedToLoad    " + loadAdError.b)
+        Log.d("InterstitialAdClass", "onAdFailedToLoad    " + loadAdError.message)
         InterstitialAdManager.interstitialAd = null
     }
 

@@ -87,8 +87,8 @@ final public class ClickHandler implements View.OnClickListener {
                             // billingClient whose m() returns true. Otherwise it is skipped
                             // without notice, but the delayed runnable below is still posted.
                             if (!isBillingClientNull) {
-                                l4.e_2 billingClient = weeklyPurchaseManager2.billingClient;
-                                if (billingClient != null && billingClient.m()) {
+                                com.android.billingclient.api.BillingClient billingClient = weeklyPurchaseManager2.billingClient;
+                                if (billingClient != null && billingClient.isReady()) {
                                     isConnected = true;
                                 }
                             }
@@ -99,7 +99,7 @@ final public class ClickHandler implements View.OnClickListener {
                                 WeeklyPurchaseManager2 weeklyPurchaseManager22 = fragment.billingManager;
                                 Intrinsics.checkNotNull(weeklyPurchaseManager22);
                                 weeklyPurchaseManager22.purchaseProduct(fragment.productDetails);
-                                androidx.activity.e_2.m(new StringBuilder().append("onViewCreated: "), fragment.productDetails, "123654");
+                                android.util.Log.d("123654", new StringBuilder().append("onViewCreated: ").append(fragment.productDetails).toString());
                             }
                         }
 
@@ -129,13 +129,13 @@ final public class ClickHandler implements View.OnClickListener {
                 int i = PlanAllOfferFragment.unusedIndex;
 
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                androidx.activity.e_2.m(new StringBuilder().append("skuDetailListWeekly: "), fragment.monthlyProductDetails, "123654");
+                android.util.Log.d("123654", new StringBuilder().append("skuDetailListWeekly: ").append(fragment.monthlyProductDetails).toString());
                 // One-shot guard, cleared at once so repeated taps cannot launch the weekly
                 // purchase twice. scheduleRefresh runs last, after the flag is already false.
                 if (fragment.shouldRefresh){
                     fragment.shouldRefresh = false;
 
-                    Context context = fragment.a1();
+                    Context context = fragment.requireContext();
 
                     // All cards are reset before the weekly card and its texts are styled, so the
                     // weekly selection is the last style applied.
@@ -171,8 +171,8 @@ final public class ClickHandler implements View.OnClickListener {
                         boolean isBillingClientNull = weeklyLimitedPurchaseManager.isBillingClientNull();
                         boolean isConnected = false;
                         if (!isBillingClientNull) {
-                            l4.e_2 billingClient = weeklyLimitedPurchaseManager.billingClient;
-                            if (billingClient != null && billingClient.m()) {
+                            com.android.billingclient.api.BillingClient billingClient = weeklyLimitedPurchaseManager.billingClient;
+                            if (billingClient != null && billingClient.isReady()) {
                                 isConnected = true;
                             }
                         }
@@ -180,13 +180,13 @@ final public class ClickHandler implements View.OnClickListener {
                         // true, and non-null weeklyProductDetails. Any missing piece skips it
                         // silently, while the styling and scheduleRefresh still happen.
                         if (isConnected){
-                            l4.h_2 productDetails = fragment.weeklyProductDetails;
+                            com.android.billingclient.api.ProductDetails productDetails = fragment.weeklyProductDetails;
                             if (productDetails != null){
                                 WeeklyLimitedPurchaseManager weeklyLimitedPurchaseManager2 = fragment.weeklyBilling;
                                 if (weeklyLimitedPurchaseManager2 != null){
                                     weeklyLimitedPurchaseManager2.purchaseProduct(productDetails);
                                 }
-                                androidx.activity.e_2.m(StringBuilderFactory.of("skuDetailListWeeKly: "), fragment.weeklyProductDetails, "123654");
+                                android.util.Log.d("123654", StringBuilderFactory.of("skuDetailListWeeKly: ").append(fragment.weeklyProductDetails).toString());
                             }
                         }
                     }
@@ -206,7 +206,7 @@ final public class ClickHandler implements View.OnClickListener {
                 if (fragment.autoSelectPlan){
                     fragment.autoSelectPlan = false;
 
-                    Context context = fragment.a1();
+                    Context context = fragment.requireContext();
 
                     fragment.resetCardStyles(context);
                     FragmentSubscriptionYearlyBinding fragmentSubscriptionYearlyBinding = fragment.binding;
@@ -237,19 +237,19 @@ final public class ClickHandler implements View.OnClickListener {
                         boolean isBillingClientNull = weeklyPurchaseManager2.isBillingClientNull();
                         boolean isConnected = false;
                         if (!isBillingClientNull) {
-                            l4.e_2 billingClient = weeklyPurchaseManager2.billingClient;
-                            if (billingClient != null && billingClient.m()) {
+                            com.android.billingclient.api.BillingClient billingClient = weeklyPurchaseManager2.billingClient;
+                            if (billingClient != null && billingClient.isReady()) {
                                 isConnected = true;
                             }
                         }
                         if (isConnected){
-                            l4.h_2 productDetails = fragment.weeklyDetails;
+                            com.android.billingclient.api.ProductDetails productDetails = fragment.weeklyDetails;
                             if (productDetails != null){
                                 WeeklyPurchaseManager2 weeklyPurchaseManager22 = fragment.weeklyBilling;
                                 if (weeklyPurchaseManager22 != null){
                                     weeklyPurchaseManager22.purchaseProduct(productDetails);
                                 }
-                                androidx.activity.e_2.m(StringBuilderFactory.of("weeklyPurchasedDef: "), fragment.weeklyDetails, "planFragment");
+                                android.util.Log.d("planFragment", StringBuilderFactory.of("weeklyPurchasedDef: ").append(fragment.weeklyDetails).toString());
                             }
                         }
                     }

@@ -1,7 +1,7 @@
 package app.premium.ui;
 
-import app.billing.BillingClientWrapper;
-import app.billing.PlanDetails;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetails;
 import app.billing.ViewBindings;
 import app.billing3.AppPreferences;
 import app.billing3.LifetimePurchaseManager;
@@ -125,7 +125,7 @@ public final class ClickListener implements View.OnClickListener {
 
                 MonthlyLimitedPurchaseManager monthlyBilling = monthlyPlanFragment.monthlyBilling;
                 if (monthlyBilling != null) {
-                    BillingClientWrapper monthlyClient;
+                    BillingClient monthlyClient;
                     int monthlyReady;
                     // The client counts as ready only when all three conditions hold. The
                     // short-circuit order keeps isReady from being called on a null client.
@@ -138,7 +138,7 @@ public final class ClickListener implements View.OnClickListener {
                     // The purchase flow starts only when the client is ready and the plan details
                     // are loaded. Otherwise the tap only changes the selection.
                     if ((monthlyReady != 1 ? 0 : one) != 0) {
-                        PlanDetails iDetails = monthlyPlanFragment.monthlyPlanDetails;
+                        ProductDetails iDetails = monthlyPlanFragment.monthlyPlanDetails;
                         if (iDetails != null) {
                             MonthlyLimitedPurchaseManager billingManager = monthlyPlanFragment.monthlyBilling;
                             if (billingManager != null) {
@@ -198,7 +198,7 @@ public final class ClickListener implements View.OnClickListener {
 
                 LifetimePurchaseManager lifetimeBilling = lifetimePlanFragment.lifetimeManager;
                 if (lifetimeBilling != null) {
-                    BillingClientWrapper lifetimeClient;
+                    BillingClient lifetimeClient;
                     int lifetimeReady;
                     if (!lifetimeBilling.isClientNull() && (lifetimeClient = lifetimeBilling.billingClient) != null && lifetimeClient.isReady()) {
                         lifetimeReady = 1;
@@ -209,7 +209,7 @@ public final class ClickListener implements View.OnClickListener {
                     // Same rule as the monthly branch: the purchase needs a ready client and
                     // loaded productDetails.
                     if ((lifetimeReady != 1 ? 0 : one) != 0) {
-                        PlanDetails iLifetimeProductDetail = lifetimePlanFragment.productDetails;
+                        ProductDetails iLifetimeProductDetail = lifetimePlanFragment.productDetails;
                         if (iLifetimeProductDetail != null) {
                             LifetimePurchaseManager iPurchaseManager = lifetimePlanFragment.lifetimeManager;
                             if (iPurchaseManager != null) {

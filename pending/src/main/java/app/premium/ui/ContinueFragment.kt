@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.billing.ProductDetails
+import com.android.billingclient.api.ProductDetails
 import app.billing3.AppPreferences
 import app.billing3.WeeklyPurchaseManager2
 import app.binding.ContinueFragmentBinding

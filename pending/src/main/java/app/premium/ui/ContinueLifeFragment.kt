@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import app.billing.ProductDetails
+import com.android.billingclient.api.ProductDetails
 import app.billing3.AppPreferences
 import app.billing3.LifetimeV3PurchaseManager
 import app.binding.ContinueFragmentBinding

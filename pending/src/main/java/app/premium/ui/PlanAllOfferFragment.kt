@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import app.billing.ProductDetails
+import com.android.billingclient.api.ProductDetails
 import app.billing3.AppPreferences
 import app.billing3.LifetimeV3PurchaseManager
 import app.billing3.LimitedPurchaseHandler

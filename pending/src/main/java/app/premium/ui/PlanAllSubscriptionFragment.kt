@@ -21,7 +21,7 @@ import app.billing3.WeeklyLimitedPurchaseManager
 import app.billing3.WeeklyLimitedPurchaseManager.WeeklyLimitedPurchaseListener
 import app.binding.MonthlyPlanBinding
 import callbacks.RefreshRunnable
-import app.billing.ProductDetails
+import com.android.billingclient.api.ProductDetails
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

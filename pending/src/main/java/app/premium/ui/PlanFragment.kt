@@ -23,6 +23,7 @@ import app.billing3.WeeklyPurchaseManager2.WeeklyPurchaseListener
 import app.billing3.YearlyPurchaseHandler
 import app.billing3.YearlyPurchaseHandler.YearlyPurchaseListener
 import app.binding.FragmentSubscriptionYearlyBinding
+import com.android.billingclient.api.ProductDetails
 import viewmodel.PremiumViewModel
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
@@ -34,10 +35,10 @@ class PlanFragment : Fragment(), WeeklyPurchaseListener, MonthlyDefaultPurchaseL
     private var binding: FragmentSubscriptionYearlyBinding? = null
     private var autoSelectPlan = true
     private val planViewModel: PremiumViewModel by activityViewModels()
-    private var monthlyDetails: l4.h_2? = null
-    private var yearlyDetails: l4.h_2? = null
-    private var weeklyDetails: l4.h_2? = null
-    private var lifetimeDetails: l4.h_2? = null
+    private var monthlyDetails: ProductDetails? = null
+    private var yearlyDetails: ProductDetails? = null
+    private var weeklyDetails: ProductDetails? = null
+    private var lifetimeDetails: ProductDetails? = null
 
     private var yearlyBilling: YearlyPurchaseHandler? = null
     private var weeklyBilling: WeeklyPurchaseManager2? = null
@@ -118,9 +119,9 @@ class PlanFragment : Fragment(), WeeklyPurchaseListener, MonthlyDefaultPurchaseL
         updatePremiumState()
     }
 
-    override fun onWeeklyProductDetailsLoaded(productDetails: l4.h_2?) {
+    override fun onWeeklyProductDetailsLoaded(productDetails: ProductDetails?) {
         // Update the price UI
-        val price = productDetails?.h?.get(0)?.b?.a?.getOrNull(0)?.a
+        val price = productDetails?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
         val appPreferences = MyApp.PrefHelperAccessor.getPrefHelper()
         appPreferences.prefs.edit {
             putString("getWeekly_p", "$price")
@@ -151,9 +152,9 @@ class PlanFragment : Fragment(), WeeklyPurchaseListener, MonthlyDefaultPurchaseL
         updatePremiumState()
     }
 
-    override fun onMonthlyProductDetailsLoaded(productDetails: l4.h_2?) {
+    override fun onMonthlyProductDetailsLoaded(productDetails: ProductDetails?) {
         // Update the price UI
-        val price = productDetails?.h?.get(0)?.b?.a?.getOrNull(0)?.a
+        val price = productDetails?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
         binding?.monthlyPrice?.text = "$price"
 
         val appPreferences = MyApp.PrefHelperAccessor.getPrefHelper()
@@ -185,9 +186,9 @@ class PlanFragment : Fragment(), WeeklyPurchaseListener, MonthlyDefaultPurchaseL
         updatePremiumState()
     }
 
-    override fun onYearlyProductDetailsLoaded(productDetails: l4.h_2?) {
+    override fun onYearlyProductDetailsLoaded(productDetails: ProductDetails?) {
         // Update the price UI
-        val price = productDetails?.h?.get(0)?.b?.a?.getOrNull(0)?.a
+        val price = productDetails?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
 
         val appPreferences = MyApp.PrefHelperAccessor.getPrefHelper()
         appPreferences.prefs.edit {
@@ -220,9 +221,9 @@ class PlanFragment : Fragment(), WeeklyPurchaseListener, MonthlyDefaultPurchaseL
         updatePremiumState()
     }
 
-    override fun onLifetimeProductDetailsLoaded(productDetails: l4.h_2?) {
+    override fun onLifetimeProductDetailsLoaded(productDetails: ProductDetails?) {
         // Update the price UI
-        val price = productDetails?.a()?.a
+        val price = productDetails?.oneTimePurchaseOfferDetails?.formattedPrice
         val appPreferences = MyApp.PrefHelperAccessor.getPrefHelper()
         appPreferences.prefs.edit {
             putString("lifetime_p", "$price")

@@ -10,7 +10,7 @@ class ObserveSelectionCoroutine(private val fragment: ScanFragment) {
      */
     fun observe() {
         (fragment.flashViewModel.value as FlashViewModel).liveData.observe(
-            fragment.Z0(),
+            fragment.requireActivity(),
             PremiumObserver(2) { shouldNavigate ->
                 if (shouldNavigate) {
                     fragment.navigateToDocuments()

@@ -79,7 +79,7 @@ class SelectionResultListener(private val fragment: ScanFragment) :
                             if (NavHostFragment.findNavController(fragment).currentDestination
                                 ?.id == R.id.cameraFragment
                             ) {
-                                if (fragment.C0()) {
+                                if (fragment.isResumed) {
                                     NavHostFragment.findNavController(fragment)
                                         .navigate(R.id.action_cameraFragment_to_allDocumentsFragment, null)
                                 }

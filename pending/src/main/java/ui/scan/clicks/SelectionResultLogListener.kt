@@ -77,7 +77,7 @@ class SelectionResultLogListener(private val fragment: ScanFragment) :
                             if (NavHostFragment.findNavController(fragment).currentDestination?.id == R.id
                                     .cameraFragment
                             ) {
-                                if (fragment.C0()) NavHostFragment.findNavController(fragment)
+                                if (fragment.isResumed) NavHostFragment.findNavController(fragment)
                                     .navigate(R.id.action_cameraFragment_to_allDocumentsFragment, null)
                             }
                         } catch (e: Exception) {

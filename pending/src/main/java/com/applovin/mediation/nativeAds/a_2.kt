@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.retake.IdCardCaptureCallback
-import app.billing.BillingFlowParams
+import com.android.billingclient.api.BillingFlowParams
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.selnomex.docscan.ads.MyApp

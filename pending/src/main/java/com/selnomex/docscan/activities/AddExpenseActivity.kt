@@ -196,7 +196,7 @@ class AddExpenseActivity : BaseActivity(), BillingProcessor.IBillingHandler,Face
         super.onBackPressed()
     }
     // Used by AppDatabase.invoke, the date picker and the intents built here.
-    override fun getContext(): Context {
+    val context: Context get() {
         return this;
     }
 
@@ -261,9 +261,7 @@ class AddExpenseActivity : BaseActivity(), BillingProcessor.IBillingHandler,Face
                     transaction_expense.text.toString().toInt(),
                     transaction_date.text.toString(),
                     time,
-                    transactionDescription,
-                    1,
-                    null
+                    transactionDescription
                     )
             )
 
@@ -278,7 +276,7 @@ class AddExpenseActivity : BaseActivity(), BillingProcessor.IBillingHandler,Face
                         pickedMonth!!,
                         pickedDate!!,
                         time,
-                        transactionDescription,1,null
+                        transactionDescription
                     )
                 )
         }.subscribeOn(Schedulers.io())

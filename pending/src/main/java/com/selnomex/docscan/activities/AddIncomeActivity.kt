@@ -129,8 +129,8 @@ class AddIncomeActivity : BaseActivity(), BillingProcessor.IBillingHandler,
         transactionDescription =  if (transaction_description.text.isNullOrEmpty()) "" else transaction_description.text.toString()
 
         Completable.fromAction {
-            database!!.incomeDao().insertIncome(IncomeInfo(title = transaction_title.text.toString(), incomeAmount = transaction_income.text.toString().toInt(), addedDate = transaction_date.text.toString(), addedTime = time, transactionDesc = transaction_description.text.toString()))
-            database!!.transactionsDao().insertTransaction(TransactionInfo(title = transaction_title.text.toString(), isIncome = 1, amount = transaction_income.text.toString().toInt(), month = pickedMonth!!, addedDate = pickedDate!!, addedTime = time, transactionDesc = transactionDescription))
+            database!!.incomeDao().insertIncome(IncomeInfo(title = transaction_title.text.toString(), amount = transaction_income.text.toString().toInt(), date = transaction_date.text.toString(), time = time, description = transaction_description.text.toString()))
+            database!!.transactionsDao().insertTransaction(TransactionInfo(title = transaction_title.text.toString(), type = 1, amount = transaction_income.text.toString().toInt(), month = pickedMonth!!, date = pickedDate!!, time = time, description = transactionDescription))
         }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

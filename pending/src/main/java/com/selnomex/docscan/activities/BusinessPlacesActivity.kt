@@ -72,7 +72,7 @@ class BusinessPlacesActivity : AppCompatActivity(), BusinessClickListener,
         return this
     }
 
-    override fun onBusinessClick(view: View, position: Int, link: String) {
+    override fun onBusinessClick(view: View?, position: Int, link: String?) {
         // The cast assumes every list item is a BusinessModel; any other type throws
         // ClassCastException.
         val item  = recyclerViewItem[position] as BusinessModel

@@ -16,7 +16,7 @@ import kotlin.reflect.KDeclarationContainer
         return Reflection.getOrCreateKotlinClass(AccountsDashboardActivity::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "facebookInterstitial"
     }
 

@@ -37,7 +37,7 @@ class BannerAdManager {
 // Step 2 - Create and set an ad unit ID for the banner view.
             val adView = AdView(activity)
             adView!!.setAdUnitId(adKeyId)
-            adContainerView.addView(adView)
+            adContainerView!!.addView(adView)
 
             val adRequest = AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")

@@ -332,16 +332,16 @@ class NativeAdManager {
             adChoicesContainer?.addView(adOptionsView, 0)
 
             // Create native UI using the ad metadata.
-            val nativeAdIcon = adView.findViewById(R.id.native_ad_icon) as com.facebook.ads.MediaView
-            val nativeAdTitle = adView.findViewById(R.id.native_ad_title) as TextView
-            val nativeAdMedia = adView.findViewById(R.id.native_ad_media) as com.facebook.ads.MediaView
+            val nativeAdIcon = adView.findViewById<View>(R.id.native_ad_icon) as com.facebook.ads.MediaView
+            val nativeAdTitle = adView.findViewById<View>(R.id.native_ad_title) as TextView
+            val nativeAdMedia = adView.findViewById<View>(R.id.native_ad_media) as com.facebook.ads.MediaView
             // This is cast as nullable but dereferenced with !! below. The layout must contain
             // both this view and the sponsored label, or binding throws and the caller's catch
             // drops the ad.
             val nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context) as TextView?
-            val nativeAdBody = adView.findViewById(R.id.native_ad_body) as TextView
+            val nativeAdBody = adView.findViewById<View>(R.id.native_ad_body) as TextView
             val sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label) as TextView?
-            val nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action) as Button
+            val nativeAdCallToAction = adView.findViewById<View>(R.id.native_ad_call_to_action) as Button
 
             // Set the Text.
             nativeAdTitle.text = nativeAd.getAdvertiserName()

@@ -100,6 +100,10 @@ public class PrefHelper {
         putText("dashboard_interstitial_admob", id);
     }
 
+    public String getDashboardNative() {
+        return getText("dashboard_native");
+    }
+
     public void setDashboardNative(String id) {
         putText("dashboard_native", id);
     }

@@ -5,7 +5,7 @@ import com.selnomex.docscan.models.Template
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class ChooseTemplateAdapter(data: MutableList<Template?>) : BaseQuickAdapter<Template?, BaseViewHolder>(R.layout.single_template_view, data) {
+class ChooseTemplateAdapter(data: MutableList<Template>) : BaseQuickAdapter<Template?, BaseViewHolder>(R.layout.single_template_view, data) {
 
 
 

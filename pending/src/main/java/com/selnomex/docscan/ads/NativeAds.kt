@@ -40,6 +40,8 @@ class NativeAds {
         var viewerAd: NativeAd? = null
         var spareAdA: NativeAd? = null
         var spareAdB: NativeAd? = null
+        /** Looked for by the splash screen before it requests the language refresh unit. */
+        var nativeAd: NativeAd? = null
         fun loadOnBoardNativeAd(
             act: Activity,
             nativeAdLayout: ConstraintLayout,
@@ -303,6 +305,14 @@ class NativeAds {
                 adView.mediaView?.visibility = View.GONE
         }
 
+        /** The name the language screen uses for populateAdView. */
+        fun populateNativeAdView(
+            nativeAd: NativeAd,
+            adView: NativeAdView,
+            loadMedia: Boolean,
+            click_Mutation_status: Int,
+            activity: Activity
+        ) = populateAdView(nativeAd, adView, loadMedia, click_Mutation_status, activity)
 
     }
 

@@ -3,9 +3,9 @@ package com.selnomex.docscan.database
 import android.content.Context
 import androidx.room.Room
 import app.document.dao.DocumentRepository
-import app.database.r
+import androidx.room.RoomDatabase
 
-abstract class DocumentDatabase : r() {
+abstract class DocumentDatabase : RoomDatabase() {
 
     abstract fun documentDao(): DocumentRepository
 

@@ -9,5 +9,5 @@ data class OutsideAppItem(
     var mLatitude: Double = 0.0,
     var mLongitude: Double = 0.0,
     var mSearchPlace: String = "",
-    var OutsideType: OutsideAppUtils
+    var outsideType: OutsideAppUtils
 )

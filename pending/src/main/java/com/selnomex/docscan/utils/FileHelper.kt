@@ -46,7 +46,7 @@ object FileHelper {
         }
         return folder
     }
-    fun listOfFilesInDirectory() : MutableList<File?>?
+    fun listOfFilesInDirectory() : MutableList<File>?
     {
         var directory = getExternalFileDirectory()
         directory?.listFiles()?.toMutableList()?.let {

@@ -11,8 +11,8 @@ object TimeUtils {
         return SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.getDefault()).format(Date(millis))
     }
 
-    /** A day with its month written out, e.g. "07 March 2021". */
-    fun getFormatMonth(date: Date): String {
-        return SimpleDateFormat("dd MMMM yyyy", Locale.getDefault()).format(date)
+    /** A moment in milliseconds as its day with the month written out, e.g. "07 March 2021". */
+    fun getFormatMonth(millis: Long): String {
+        return SimpleDateFormat("dd MMMM yyyy", Locale.getDefault()).format(Date(millis))
     }
 }

@@ -12,9 +12,9 @@ import kotlin.collections.CollectionsKt;
 import app.camera.StringBuilderFactory;
 import app.camera.ToastHelper;
 
-import app.billing.BillingClientWrapper;
-import app.billing.BillingFlowParams;
-import app.billing.ProductDetails;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
 
 import app.billing3.LimitedPurchaseHandler;
 import app.billing3.MonthlyDefaultPurchaseManager;
@@ -52,7 +52,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 import androidx.activity.h_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -140,7 +139,7 @@ public final class b_2 implements View.OnClickListener {
                 PlanAllOfferFragment planAllOfferFragment = (PlanAllOfferFragment) this.b;
                 int i = PlanAllOfferFragment.unusedIndex;
                 Intrinsics.checkNotNullParameter(planAllOfferFragment, "this$0");
-                e_2.m(new StringBuilder("skuDetailListYearly: "), planAllOfferFragment.monthlyProductDetails, "123654");
+                android.util.Log.d("123654", new StringBuilder("skuDetailListYearly: ").append(planAllOfferFragment.monthlyProductDetails).toString());
                 // The flag is cleared first, so further taps do nothing until something sets it
                 // back to true. The cards are reset before the yearly one is highlighted, leaving
                 // exactly one card styled as selected.
@@ -174,7 +173,7 @@ public final class b_2 implements View.OnClickListener {
                     planAllOfferFragment.getPlanViewModel().yearlySelection.postValue("yearly");
                     LimitedPurchaseHandler limitedPurchaseHandler = planAllOfferFragment.yearlyBilling;
                     if (limitedPurchaseHandler != null) {
-                        BillingClientWrapper billingClientWrapper;
+                        BillingClient billingClientWrapper;
                         // The purchase flow starts only when the handler exists, its client has
                         // not been released and the wrapped billing client reports ready.
                         // Otherwise the tap still restyles the card and posts "yearly", but opens
@@ -186,7 +185,7 @@ public final class b_2 implements View.OnClickListener {
                                 if (limitedPurchaseHandler2 != null) {
                                     limitedPurchaseHandler2.launchPurchaseFlow(productDetails);
                                 }
-                                e_2.m(StringBuilderFactory.create("skuDetailListYearly: "), planAllOfferFragment.yearlyProductDetails, "123654");
+                                android.util.Log.d("123654", StringBuilderFactory.create("skuDetailListYearly: ").append(planAllOfferFragment.yearlyProductDetails).toString());
                             }
                         }
                     }
@@ -224,7 +223,7 @@ public final class b_2 implements View.OnClickListener {
                     }
                     planFragment.getPlanViewModel().monthlySelection.postValue("monthly");
                     MonthlyDefaultPurchaseManager monthlyDefaultPurchaseManager = planFragment.monthlyBilling;
-                    BillingClientWrapper billingClientWrapper2;
+                    BillingClient billingClientWrapper2;
                     // Both the manager and its billing client must be present and ready before a
                     // flow is built. If either check fails, only the card styling and the
                     // "monthly" selection take effect.
@@ -237,32 +236,32 @@ public final class b_2 implements View.OnClickListener {
                                 // This is checked again on the second reference because the field
                                 // is read anew and could have changed since the outer check.
                                 if (!monthlyDefaultPurchaseManager2.isClientNull()) {
-                                    BillingFlowParams.ProductDetailsParamsWrapper.Builder builder = new BillingFlowParams.ProductDetailsParamsWrapper.Builder();
+                                    BillingFlowParams.ProductDetailsParams.Builder builder = BillingFlowParams.ProductDetailsParams.newBuilder();
                                     builder.setProductDetails(productDetails2);
-                                    ProductDetails.AdGroup adGroup;
+                                    ProductDetails.SubscriptionOfferDetails adGroup;
                                     String str2;
-                                    List<ProductDetails.AdGroup> list = productDetails2.subscriptionOfferDetails;
+                                    List<ProductDetails.SubscriptionOfferDetails> list = productDetails2.getSubscriptionOfferDetails();
                                     // The offer token comes from the first subscription offer. If
                                     // the offer list, its first entry or that entry's token is
                                     // null, the token stays the empty string set at the top of
                                     // onClick.
-                                    if (list != null && (adGroup = list.get(0)) != null && (str2 = adGroup.offerToken) != null) {
+                                    if (list != null && (adGroup = list.get(0)) != null && (str2 = adGroup.getOfferToken()) != null) {
                                         str = str2;
                                     }
-                                    builder.offerToken = str;
+                                    builder.setOfferToken(str);
                                     // The billing API takes a list of product parameters; this
                                     // flow buys exactly one product.
                                     List list2 = CollectionsKt.listOf(builder.build());
-                                    BillingFlowParams.Builder builder2 = new BillingFlowParams.Builder();
-                                    builder2.setProductDetailsParams(list2);
+                                    BillingFlowParams.Builder builder2 = BillingFlowParams.newBuilder();
+                                    builder2.setProductDetailsParamsList(list2);
                                     BillingFlowParams build = builder2.build();
-                                    BillingClientWrapper billingClientWrapper5 = monthlyDefaultPurchaseManager2.billingClient;
+                                    BillingClient billingClientWrapper5 = monthlyDefaultPurchaseManager2.billingClient;
                                     if (billingClientWrapper5 != null) {
                                         billingClientWrapper5.launchBillingFlow(monthlyDefaultPurchaseManager2.activity, build);
                                     }
                                 }
                             }
-                            e_2.m(StringBuilderFactory.create("skuDetailListMonthly: "), planFragment.monthlyDetails, "planFragment");
+                            android.util.Log.d("planFragment", StringBuilderFactory.create("skuDetailListMonthly: ").append(planFragment.monthlyDetails).toString());
                         }
                     }
                     planFragment.scheduleDelayedUpdate();

@@ -21,8 +21,8 @@ interface ExpenseDao {
     /**
      * Runs synchronously, unlike the Single queries, so it blocks the calling thread.
      */
-    @Query("select sum(price) from expense")
-    fun getSumofExpense(): Int
+    @get:Query("select sum(price) from expense")
+    val sumofExpense: Int
 
     @Query("select count(*) from expense ")
     fun getExpenseCount(): Single<Int>

@@ -21,8 +21,8 @@ interface IncomeDao {
     /**
      * Runs synchronously, unlike the Single queries, so it blocks the calling thread.
      */
-    @Query("select sum(amount) from income")
-    fun getSumofIncome(): Int
+    @get:Query("select sum(amount) from income")
+    val sumofIncome: Int
 
     @Query("select count(*) from income")
     fun getIncomeCount(): Single<Int>

@@ -15,14 +15,14 @@ interface TransactionsDao {
     @Query("select * from transactions where id=:sID")
     fun getSingleTransaction(sID: Long): Single<List<TransactionInfo>>
 
-    @Query("select sum(amount) from transactions")
-    fun getSumofTransactions(): Int
+    @get:Query("select sum(amount) from transactions")
+    val sumofTransactions: Int
 
     /**
      * Unlike the expense and income counts, this returns a plain Int and blocks the caller.
      */
-    @Query("select count(*) from transactions")
-    fun getTransactionCount(): Int
+    @get:Query("select count(*) from transactions")
+    val transactionCount: Int
 
     /**
      * An existing id replaces that row; a null id inserts a new one.

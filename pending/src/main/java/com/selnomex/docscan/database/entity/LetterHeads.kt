@@ -15,7 +15,7 @@ data class LetterHeads(@PrimaryKey(autoGenerate = true) var id: Long,
     /**
      * The result picks the adapter's layout for this item.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         // Every letterhead type currently uses the first layout
         return when (type) {
             1 -> LetterConstants.TYPE1

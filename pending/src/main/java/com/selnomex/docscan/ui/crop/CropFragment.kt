@@ -404,13 +404,13 @@ class CropFragment : Fragment(),
                 )
             val crop_scaled_bitmapNew = vectorDrawable.toBitmap()
 
-            val g = ye.d_2()
-            g.r(ye.f(0.0, 0.0), ye.f(911.0, 0.0), ye.f(0.0, 1215.0), ye.f(911.0, 0.0))
-            val corrects = g.s().toList()
+            val g = org.opencv.core.MatOfPoint2f()
+            g.fromArray(org.opencv.core.Point(0.0, 0.0), org.opencv.core.Point(911.0, 0.0), org.opencv.core.Point(0.0, 1215.0), org.opencv.core.Point(911.0, 0.0))
+            val corrects = g.toArray().toList()
             val pointsList: ArrayList<PointF> = ArrayList()
             corrects.forEach { correct ->
-                val x = correct.a.toFloat()
-                val y = correct.b.toFloat()
+                val x = correct.x.toFloat()
+                val y = correct.y.toFloat()
                 pointsList.add(PointF(x, y))
             }
             // Step 5: Build the points argument

@@ -433,7 +433,7 @@ class CropFragmentIdCardMultiCard : Fragment(), InterstitialAdManager.Interstiti
     /**
      * Runs whatever action was stored before the interstitial opened.
      */
-    override fun onAdClosed() {
+    override fun onAdFailed() {
         handlePendingAction()
     }
 

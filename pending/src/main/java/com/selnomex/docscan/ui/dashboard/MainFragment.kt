@@ -704,15 +704,15 @@ class MainFragment : Fragment(), DocumentClickListenerMarker, OfferPlanListener,
      * before the fragment is started.
      */
     val galleryLauncher =
-        registerForActivityResult(e.c_2(), GalleryResultCallback(this, 8))
+        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), GalleryResultCallback(this, 8))
 
 
 
     var cameraLauncher =
-        registerForActivityResult(e.d_2(), CameraResultCallback(this, 12))
+        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), CameraResultCallback(this, 12))
 
     val permissionLauncher =
-        registerForActivityResult(e.b_2(), PermissionResultCallback(this, 9))
+        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), PermissionResultCallback(this, 9))
 
 
     private fun disableClicksTemporarily() {

@@ -317,7 +317,7 @@ class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
             MyApp.prefHelper.getString("setEditBanner",""),
             binding.bannerLoading.root,
             MyApp.prefHelper.getBoolean("isEditBannerControl", true),
-            screenName = "Edit",
+            category = "Edit",
             MyApp.prefHelper.getBoolean("isEditBannerTopBottom",true))
 
 

@@ -36,7 +36,7 @@ import dialogs.DialogListener
 import dialogs.PromptDialog
 import filters.DocumentFilters
 import helpers.AdHelper
-import helpers.AnalyticsHelper
+import app.ui.AnalyticsLogger
 import app.ui.ImageEnhancer
 import id.zelory.compressor.saveBitmap
 import kotlinx.coroutines.Dispatchers
@@ -86,8 +86,8 @@ class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback
 
     private val filterSharedViewModel: WatermarkViewModel by activityViewModels()
 
-    private val filterHelper: AnalyticsHelper by lazy {
-        AnalyticsHelper()
+    private val filterHelper: AnalyticsLogger by lazy {
+        AnalyticsLogger()
     }
 
     override fun onAttach(context: Context) {
@@ -109,7 +109,7 @@ class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // FilterViewModel is scoped to this fragment, while editViewModel and
+        // filterViewModel is scoped to this fragment, while editViewModel and
         // filterSharedViewModel are shared with the activity.
         filterViewModel = ViewModelProvider(
             this@EditFragmentMulti,
@@ -118,7 +118,7 @@ class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback
             )
         )[DocumentViewModel::class.java]
 
-        filterHelper.logScreen(activity, "FragmentEditMulti")
+        filterHelper.logEvent(activity, "FragmentEditMulti")
 
         val premiumDialogBinding = CustomDialogPremiumBinding.bind(layoutInflater.inflate(R.layout.custom_dialog_premium, null))
         adHelper = AdHelper()
@@ -127,7 +127,7 @@ class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback
         if (!PurchaseUtils.isPurchased(activity)){
             binding?.let { currentBinding ->
                 currentBinding.bannerLoadingView?.let {
-                    BannerAdLoader.loadBanner(
+                    BannerAdLoader.loadBannerAdmob(
                         activity,
                         it, currentBinding.bannerAdmobContainer,
                         MyApp.prefHelper._all_banner_admob, MyApp.prefHelper._all_banner_admob_loading)

@@ -171,8 +171,8 @@ class OnBoardFragment : Fragment(), InterstitialAdManager.InterstitialCallback {
 
     fun navigateWithDirections(directions : NavDirections) {
 
-        // Navigation is skipped entirely unless both z0() and C0() return true.
-        if (!z0() || !C0()) return
+        // Navigation is skipped entirely unless both isAdded and isResumed return true.
+        if (!isAdded || !isResumed) return
 
         try {
             val navControler = NavHostFragment.findNavController(this)

@@ -52,7 +52,7 @@ class RetakeFragment : Fragment(), InterstitialAdManager.InterstitialCallback,
     var binding: ScanFragmentBinding? = null
 
     private lateinit var activity: Activity
-    var imageCapture: androidx.camera.core.f? = null
+    var imageCapture: androidx.camera.core.ImageCapture? = null
     lateinit var cameraExecutor: ExecutorService
     var camera: Camera? = null
     var isReady = true
@@ -345,9 +345,9 @@ class RetakeFragment : Fragment(), InterstitialAdManager.InterstitialCallback,
                                 // Navigating only while this fragment is still the current
                                 // destination prevents a second tap, or a late callback, from
                                 // firing the action from the wrong destination, where navigate
-                                // would throw. C0() must also return true.
+                                // would throw. isResumed must also return true.
                                 if (findNavController().currentDestination?.id  == R.id.retakeFragment) {
-                                    if (C0()) {
+                                    if (isResumed) {
                                         findNavController().navigate(
                                             R.id.action_retakeFragment_to_galleryRetakeFragment,
                                             bundle
@@ -391,7 +391,7 @@ class RetakeFragment : Fragment(), InterstitialAdManager.InterstitialCallback,
                             )
                             try {
                                 if (findNavController().currentDestination?.id  == R.id.retakeFragment) {
-                                    if (C0()) {
+                                    if (isResumed) {
                                         findNavController().navigate(
                                             R.id.action_retakeFragment_to_galleryRetakeFragment,
                                             bundle
@@ -431,7 +431,7 @@ class RetakeFragment : Fragment(), InterstitialAdManager.InterstitialCallback,
                         )
                         try {
                             if (findNavController().currentDestination?.id  == R.id.retakeFragment) {
-                                if (C0()) {
+                                if (isResumed) {
                                     findNavController().navigate(
                                         R.id.action_retakeFragment_to_galleryRetakeFragment,
                                         bundle
@@ -495,7 +495,7 @@ class RetakeFragment : Fragment(), InterstitialAdManager.InterstitialCallback,
                 setFragmentResult("add_note", bundle)
                 try {
                     if (findNavController().currentDestination?.id  == R.id.retakeFragment) {
-                        if (C0()) {
+                        if (isResumed) {
                             findNavController().popBackStack()
                         }
                     }

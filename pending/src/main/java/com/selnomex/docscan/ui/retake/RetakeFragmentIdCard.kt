@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import app.premium.ui.PurchaseCallback
-import camera.CameraController
+import androidx.camera.core.Camera
 import com.selnomex.docscan.ads.BannerAdManager
 import com.selnomex.docscan.ads.MyApp.Companion.prefHelper
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
@@ -56,8 +56,8 @@ class RetakeFragmentIdCard : Fragment(), InterstitialCallback, PurchaseCallback 
 
     private var _binding: ScanFragmentBinding? = null
     private val binding get() = _binding
-    private var camera: androidx.camera.core.f? = null
-    private var cameraController: CameraController? = null
+    private var camera: androidx.camera.core.ImageCapture? = null
+    private var cameraController: Camera? = null
     private var gridVisible = false
 
 
@@ -130,11 +130,11 @@ class RetakeFragmentIdCard : Fragment(), InterstitialCallback, PurchaseCallback 
         }
         // Detaches the shared spare banner from its parent before destroying it, then nulls it so
         // no later screen reuses a destroyed view.
-        BannerAdManager.bannerSpare?.also { spare ->
-            (spare.parent as ViewGroup?)?.removeView(BannerAdManager.bannerSpare)
+        BannerAdManager.spareBanner?.also { spare ->
+            (spare.parent as ViewGroup?)?.removeView(BannerAdManager.spareBanner)
         }
-        BannerAdManager.bannerSpare?.destroy()
-        BannerAdManager.bannerSpare = null
+        BannerAdManager.spareBanner?.destroy()
+        BannerAdManager.spareBanner = null
 
         // super runs last so the binding views are still reachable above.
         super.onDestroyView()

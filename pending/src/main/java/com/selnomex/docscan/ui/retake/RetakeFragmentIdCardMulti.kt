@@ -30,7 +30,7 @@ import com.applovin.impl.mediation.debugger.ui.testmode.d_2
 import com.selnomex.docscan.ads.BannerAdManager
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
-import e.PermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import app.ui.AnalyticsLogger
 import app.ads.interstitial.InterstitialAdManager
 import app.ads.interstitial.InterstitialAdHelper
@@ -45,7 +45,7 @@ import app.premium.ui.ClickListener
 import app.premium.ui.PremiumObserver
 import app.premium.ui.OptionsDialog
 import app.premium.ui.PurchaseCallback
-import y.BoundCamera
+import androidx.camera.core.Camera
 import y.ResultCallback
 import java.io.File
 import java.util.concurrent.ExecutorService
@@ -53,7 +53,7 @@ import java.util.concurrent.Executors
 
 class RetakeFragmentIdCardMulti : Fragment(), InterstitialAdManager.InterstitialCallback, PurchaseCallback {
     private val permissionLauncher = this.registerForActivityResult(
-        PermissionContract(),
+        RequestPermission(),
         ResultCallback(
             this,
             9
@@ -65,13 +65,13 @@ class RetakeFragmentIdCardMulti : Fragment(), InterstitialAdManager.Interstitial
      */
     private var pendingAction: String = ""
     private var binding: ScanFragmentBinding? = null
-    private var imageCapture: androidx.camera.core.f? = null
+    private var imageCapture: androidx.camera.core.ImageCapture? = null
     private var permissionChecked = false
     private var gridVisible = false
     private var documentDirectory: String? = null
     private var originalImagePath: String? = null
     private var originalImagePath2: String? = null
-    private var camera: BoundCamera? = null
+    private var camera: Camera? = null
     private lateinit var activity: Activity
     private var flashEnabled = false
     private var outputFile: File? = null
@@ -155,12 +155,12 @@ class RetakeFragmentIdCardMulti : Fragment(), InterstitialAdManager.Interstitial
 
             // Detaches the shared banner from its parent and clears the static reference. This way
             // the next screen does not receive a view still attached to this destroyed layout.
-            if (BannerAdManager.bannerAdView != null) {
-                (BannerAdManager.bannerAdView?.parent as ViewGroup?)?.removeView(BannerAdManager.bannerAdView)
+            if (BannerAdManager.spareBanner != null) {
+                (BannerAdManager.spareBanner?.parent as ViewGroup?)?.removeView(BannerAdManager.spareBanner)
             }
 
-            BannerAdManager.bannerAdView?.a()
-            BannerAdManager.bannerAdView = null
+            BannerAdManager.spareBanner?.destroy()
+            BannerAdManager.spareBanner = null
         }
 
         super.onDestroyView()
@@ -183,7 +183,7 @@ class RetakeFragmentIdCardMulti : Fragment(), InterstitialAdManager.Interstitial
             val adContainer = if (MyApp.prefHelper.isCameraBannerTopBottom()) it.bannerAd else it.bannerAdBottom
             val bannerAdManager = BannerAdManager();
 
-            bannerAdManager.loadBanner(
+            bannerAdManager.showBanner(
                 activity,
                 adContainer,
                 MyApp.prefHelper.getCameraBanner(),

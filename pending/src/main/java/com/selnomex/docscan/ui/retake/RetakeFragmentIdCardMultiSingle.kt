@@ -39,7 +39,7 @@ import app.retake.SingleGrantedAction
 import app.premium.ui.OptionsDialog
 import app.premium.ui.PurchaseCallback
 import app.premium.ui.PremiumObserver
-import y.g_2
+import androidx.camera.core.Camera
 
 /**
  * Every toolbar action runs through an interstitial first. The action's name waits in
@@ -51,8 +51,8 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
     private lateinit var activity: Activity
     private val viewModel by activityViewModels<PremiumViewModel>()
     private val logTag = "ScanActivity"
-    var cameraController: g_2? = null
-    private var imageCapture: androidx.camera.core.f? = null
+    var cameraController: Camera? = null
+    private var imageCapture: androidx.camera.core.ImageCapture? = null
     private var binding: ScanFragmentBinding? = null
     var flashEnabled = false
     private var autoCaptureReady: Boolean = true
@@ -248,9 +248,9 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
             try {
                 val navController = findNavController()
                 val currentDestination = navController.currentDestination
-                // This only leaves when the current destination is still this fragment and C0()
+                // This only leaves when the current destination is still this fragment and isResumed
                 // holds. A second tap after the destination has changed then does nothing.
-                if (currentDestination?.id == R.id.retakeFragmentIdCardMultiSingle && C0()) {
+                if (currentDestination?.id == R.id.retakeFragmentIdCardMultiSingle && isResumed) {
                     navController.k()
                 }
             } catch (e: Exception) {
@@ -303,17 +303,17 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
                 try {
                     // A null cameraController gives a null cameraInfo, which falls through to the
                     // flash-not-available toast.
-                    val cameraInfo = cameraController?.b()
-                    if (cameraInfo?.e() == true) {
+                    val cameraInfo = cameraController?.cameraInfo
+                    if (cameraInfo?.hasFlashUnit() == true) {
                         // The icon, the controller call and flashEnabled change together, so
                         // flashEnabled always matches the icon this branch sets.
                         if (flashEnabled) {
                             binding?.toolbarCamera?.outputFile?.setImageResource(R.drawable.ic_flashoff)
-                            cameraController?.a()?.c(false)
+                            cameraController?.cameraControl?.enableTorch(false)
                             flashEnabled = false
                         } else {
                             binding?.toolbarCamera?.outputFile?.setImageResource(R.drawable.ic_flashon)
-                            cameraController?.a()?.c(true)
+                            cameraController?.cameraControl?.enableTorch(true)
                             flashEnabled = true
                         }
                     } else {
@@ -368,7 +368,7 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
                                     // This uses the same guard as the back path, so a late
                                     // callback after leaving this screen cannot start a second
                                     // navigation.
-                                    if (currentDestination?.id == R.id.retakeFragmentIdCardMultiSingle && C0()) {
+                                    if (currentDestination?.id == R.id.retakeFragmentIdCardMultiSingle && isResumed) {
                                         findNavController().navigate( R.id.action_retakeFragmentIdCardMultiSingle_to_galleryRetakeIdCardMultiCardSingle, bundle)
                                     }
                             } catch (e: Exception) {
@@ -396,7 +396,7 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
                             try {
                                 val navController = findNavController()
                                 val currentDestination = navController.currentDestination
-                                    if (currentDestination?.id == R.id.retakeFragmentIdCardMultiSingle && C0()) {
+                                    if (currentDestination?.id == R.id.retakeFragmentIdCardMultiSingle && isResumed) {
                                         findNavController().navigate( R.id.action_retakeFragmentIdCardMultiSingle_to_galleryRetakeIdCardMultiCardSingle, bundle)
                                     }
                             } catch (e: Exception) {
@@ -422,7 +422,7 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
                         try {
                             val navController = findNavController()
                             val currentDestination = navController.currentDestination
-                                if (currentDestination?.id == R.id.retakeFragmentIdCardMultiSingle && C0()) {
+                                if (currentDestination?.id == R.id.retakeFragmentIdCardMultiSingle && isResumed) {
                                     findNavController().navigate( R.id.action_retakeFragmentIdCardMultiSingle_to_galleryRetakeIdCardMultiCardSingle, bundle)
                                 }
 
@@ -441,7 +441,7 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
                 try {
                     val navController = findNavController()
                     val currentDestination = navController.currentDestination
-                        if (currentDestination?.id == R.id.retakeFragmentIdCardMultiSingle && C0()) {
+                        if (currentDestination?.id == R.id.retakeFragmentIdCardMultiSingle && isResumed) {
                             findNavController().k()
                         }
                 } catch (e: Exception) {
@@ -467,7 +467,7 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
     private fun loadNativeAd() {
         if(flashEnabled){
             binding?.toolbarCamera?.outputFile?.setImageResource(R.drawable.ic_flashoff)
-            cameraController?.a()?.c(false)
+            cameraController?.cameraControl?.enableTorch(false)
         }
         try {
             InterstitialAdHelper.InterstitialShower.showInterstitial(
@@ -494,7 +494,7 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
         // controller before the dialog opens, with flashEnabled left unchanged.
         if (flashEnabled) {
             binding?.toolbarCamera?.outputFile?.setImageResource(R.drawable.ic_flashoff)
-            cameraController?.a()?.c(false)
+            cameraController?.cameraControl?.enableTorch(false)
         }
         try {
             OptionsDialog(

@@ -47,8 +47,8 @@ import com.selnomex.docscan.ads.BannerAdManager
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.home.HomeFragment
-import contracts.PickVisualMedia
-import contracts.RequestPermission
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import app.binding.ScanFragmentBinding
 import app.ads.interstitial.InterstitialAdManager
 import app.ads.interstitial.InterstitialAdManager.InterstitialLoader
@@ -171,7 +171,7 @@ class ScanFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
             val ch = BannerAdManager.spareBanner!!.parent as ViewGroup
             ch.removeView(BannerAdManager.spareBanner)
         }
-        BannerAdManager.spareBanner?.a()
+        BannerAdManager.spareBanner?.destroy()
         BannerAdManager.spareBanner = null
         // Cleared before super so capture callbacks and posted runnables that arrive later see a
         // null binding and become no-ops through the ?. calls.
@@ -549,7 +549,7 @@ class ScanFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
                             // NavController throw IllegalArgumentException, for example after a
                             // double tap.
                             val currentEntry = findNavController().currentDestination
-                            if (currentEntry?.id == R.id.cameraFragment && C0()) {
+                            if (currentEntry?.id == R.id.cameraFragment && isResumed) {
                                 findNavController().navigate(
                                     R.id.action_cameraFragment_to_galleryRetakeIdCardFragment,
                                     bundle
@@ -584,7 +584,7 @@ class ScanFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
                         )
                         try {
                             val currentEntry = findNavController().currentDestination
-                            if (currentEntry?.id == R.id.cameraFragment && C0()) {
+                            if (currentEntry?.id == R.id.cameraFragment && isResumed) {
                                 findNavController().navigate(
                                     R.id.action_cameraFragment_to_galleryRetakeIdCardMultiFragment,
                                     bundle
@@ -599,7 +599,7 @@ class ScanFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
                         )
                         try {
                             val currentEntry = findNavController().currentDestination
-                            if (currentEntry?.id == R.id.cameraFragment && C0()) {
+                            if (currentEntry?.id == R.id.cameraFragment && isResumed) {
                                 findNavController().navigate(
                                     R.id.action_cameraFragment_to_galleryFragment,
                                     bundle
@@ -632,7 +632,7 @@ class ScanFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
                 )
                 try {
                     val currentEntry = findNavController().currentDestination
-                    if (currentEntry?.id == R.id.cameraFragment && C0()) {
+                    if (currentEntry?.id == R.id.cameraFragment && isResumed) {
                         findNavController().navigate(
                             R.id.action_cameraFragment_to_cropFragmentMulti,
                             bundle
@@ -790,7 +790,7 @@ class ScanFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
     }
 
     fun navigateToDocuments() {
-        if (z0() && C0()) {
+        if (isAdded && isResumed) {
             try {
                 val currentEntry = findNavController().currentDestination
                 if (currentEntry?.id == R.id.cameraFragment) {
@@ -819,7 +819,7 @@ class ScanFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
     }
 
     fun navigateBackToDocuments() {
-        if (z0() && C0()) {
+        if (isAdded && isResumed) {
             try {
                 val currentEntry = findNavController().currentDestination
                 if (currentEntry?.id == R.id.cameraFragment) {

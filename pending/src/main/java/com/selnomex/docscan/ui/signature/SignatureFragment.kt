@@ -139,7 +139,7 @@ class SignatureFragment : Fragment(), InterstitialAdManager.InterstitialCallback
         // The banner is only requested when isConsentGiven returns false.
         if (!LanguageHelper.isConsentGiven(activity)) {
             binding?.run {
-                BannerAdLoader.loadAdWithStrategy(
+                BannerAdLoader.loadBannerAdmob(
                     activity, bannerLoadingView,
                     bannerAdmobContainer,
                     MyApp.prefHelper._all_banner_admob,
@@ -211,7 +211,7 @@ class SignatureFragment : Fragment(), InterstitialAdManager.InterstitialCallback
                     // The pop only happens if the current destination is still signatureFragment2
                     // after the navigate call above.
                     if (navDestination?.id == R.id.signatureFragment2) {
-                        if (C0())
+                        if (isResumed)
                             NavHostFragment.findNavController(this).popBackStack()
                     }
                 } catch (e: Exception) {

@@ -178,7 +178,7 @@ class SplashFragment : Fragment(), InterstitialAdManager.InterstitialCallback,
      * Only the exact string "onAdLoaded" is acted on; any other status is ignored. It swaps the
      * spinner for the continue button.
      */
-    override fun onAdStatus(s: String) {
+    override fun onAdStatus(s: String?) {
         if (s == "onAdLoaded") {
 
             binding?.progressBar?.visibility = View.INVISIBLE
@@ -380,13 +380,13 @@ class SplashFragment : Fragment(), InterstitialAdManager.InterstitialCallback,
     }
 
     /**
-     * Returns early unless both z0() and C0() are true. The destination check stops a second
+     * Returns early unless both isAdded and isResumed are true. The destination check stops a second
      * caller, such as a late ad callback after remote config already routed, from navigating again
      * from a screen that lacks these actions. Navigation errors are only printed.
      */
     fun navigateTo(directions: NavDirections) {
 
-        if (!z0() || !C0()) return
+        if (!isAdded || !isResumed) return
         try {
             val currentEntry = findNavController().currentDestination
             if (currentEntry?.id == R.id.splashFragment) {

@@ -15,6 +15,8 @@ import android.view.ViewGroup
 import app.adapter.GalleryAdapter
 import app.callbacks.BackActionResolver
 import kotlinx.coroutines.Dispatchers
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ProductDetails
 import app.camera.StringBuilderFactory
 import app.camera.ToastHelper
 import androidx.core.content.ContextCompat
@@ -68,7 +70,7 @@ class ButtonClickListener(val target: Any, val action: Int) : View.OnClickListen
                 val fragment = target as PlanAllOfferFragment
                 // This logs on every click, before the shouldRefresh gate, so it also appears for
                 // clicks that do nothing else.
-                androidx.activity.e_2.m(StringBuilder().append("skuDetailListMonthly: "), fragment.monthlyProductDetails, "123654")
+                android.util.Log.d("123654", StringBuilder().append("skuDetailListMonthly: ").append(fragment.monthlyProductDetails).toString())
                 // The flag is cleared before any other work, so further clicks skip this block
                 // until something sets it true again.
                 if (fragment.shouldRefresh) {
@@ -85,11 +87,11 @@ class ButtonClickListener(val target: Any, val action: Int) : View.OnClickListen
                         fragment.applyWhiteTextColor(bind.monthlyIntroPrice, ctx)
                     }
                     fragment.monthlyBilling?.let { manager ->
-                        val isReady = !manager.isClientNull() && manager.billingClient?.m() == true
+                        val isReady = !manager.isClientNull() && manager.billingClient?.isReady() == true
                         if (isReady) {
                             fragment.monthlyProductDetails?.let { product ->
                                 fragment.monthlyBilling?.purchaseProduct(product)
-                                androidx.activity.e_2.m(StringBuilderFactory.create("skuDetailListMonthly: "), fragment.monthlyProductDetails, "123654")
+                                android.util.Log.d("123654", StringBuilderFactory.create("skuDetailListMonthly: ").append(fragment.monthlyProductDetails).toString())
                             }
                         }
                     }
@@ -116,7 +118,7 @@ class ButtonClickListener(val target: Any, val action: Int) : View.OnClickListen
                     // If the billing manager or its client is not ready, no purchase flow starts.
                     // The yearly card selection and scheduleDelayedUpdate still happen.
                     fragment.yearlyBilling?.let { manager ->
-                        val isReady = !manager.isClientReleased() && manager.billingClient?.m() == true
+                        val isReady = !manager.isClientReleased() && manager.billingClient?.isReady() == true
                         if (isReady) {
                             fragment.yearlyDetails?.let { product ->
                                 fragment.yearlyBilling?.let { m ->
@@ -124,27 +126,27 @@ class ButtonClickListener(val target: Any, val action: Int) : View.OnClickListen
                                     // The release state is checked again here, right before the
                                     // flow parameters are built.
                                     if (!m.isClientReleased()) {
-                                        val wrapper = l4.g_2.b_2.a_2()
-                                        wrapper.b(product)
-                                        val offer = product.h
+                                        val wrapper = BillingFlowParams.ProductDetailsParams.newBuilder()
+                                        wrapper.setProductDetails(product)
+                                        val offer = product.subscriptionOfferDetails
                                         // The offer token comes from the first entry of product.h.
                                         // If h is null or that entry is null, an empty string is
                                         // used as the token.
                                         val offerToken = offer?.let {
-                                            val ad: l4.h_2.d_2? = it[0]
-                                            ad?.a
+                                            val ad: ProductDetails.SubscriptionOfferDetails? = it[0]
+                                            ad?.offerToken
                                         }
-                                        wrapper.b = offerToken ?: ""
-                                        val flowParams = listOf(wrapper.a())
-                                        val paramsBuilder = l4.g_2.a_2()
-                                        paramsBuilder.b(flowParams)
-                                        val built = paramsBuilder.a()
+                                        wrapper.setOfferToken(offerToken ?: "")
+                                        val flowParams = listOf(wrapper.build())
+                                        val paramsBuilder = BillingFlowParams.newBuilder()
+                                        paramsBuilder.setProductDetailsParamsList(flowParams)
+                                        val built = paramsBuilder.build()
                                         // The purchase flow is launched against the manager's own
                                         // activity, not the fragment's host.
-                                        m.billingClient?.n(m.activity, built)
+                                        m.billingClient?.launchBillingFlow(m.activity, built)
                                     }
                                 }
-                                androidx.activity.e_2.m(StringBuilderFactory.create("yearlyPurchasedDef: "), fragment.yearlyDetails, "planFragment")
+                                android.util.Log.d("planFragment", StringBuilderFactory.create("yearlyPurchasedDef: ").append(fragment.yearlyDetails).toString())
                             }
                         }
                     }
@@ -294,7 +296,7 @@ class ButtonClickListener(val target: Any, val action: Int) : View.OnClickListen
                 when (fragment.selectedPlan) {
                     "weekly" -> {
                         fragment.weeklyFourBilling?.let { billing ->
-                            val ready = !billing.isBillingClientNull() && billing.billingClient?.m() == true
+                            val ready = !billing.isBillingClientNull() && billing.billingClient?.isReady() == true
                             if (ready) {
                                 fragment.weeklyProductDetails?.let { product ->
                                     fragment.weeklyFourBilling?.let { b ->
@@ -302,31 +304,31 @@ class ButtonClickListener(val target: Any, val action: Int) : View.OnClickListen
                                         // The client state is checked again just before the flow
                                         // parameters are built.
                                         if (!b.isBillingClientNull()) {
-                                            val builder = l4.g_2.b_2.a_2()
-                                            builder.b(product)
-                                            val offers = product.h
+                                            val builder = BillingFlowParams.ProductDetailsParams.newBuilder()
+                                            builder.setProductDetails(product)
+                                            val offers = product.subscriptionOfferDetails
                                             // The first offer's token is used, or an empty string
                                             // when there are no offers or the first one is null.
                                             val token = offers?.let {
-                                                val ad: l4.h_2.d_2? = it[0]
-                                                ad?.a
+                                                val ad: ProductDetails.SubscriptionOfferDetails? = it[0]
+                                                ad?.offerToken
                                             }
-                                            builder.b = token ?: ""
-                                            val productParams = listOf(builder.a())
-                                            val flowBuilder = l4.g_2.a_2()
-                                            flowBuilder.b(productParams)
-                                            val params = flowBuilder.a()
-                                            b.billingClient?.n(b.activity, params)
+                                            builder.setOfferToken(token ?: "")
+                                            val productParams = listOf(builder.build())
+                                            val flowBuilder = BillingFlowParams.newBuilder()
+                                            flowBuilder.setProductDetailsParamsList(productParams)
+                                            val params = flowBuilder.build()
+                                            b.billingClient?.launchBillingFlow(b.activity, params)
                                         }
                                     }
-                                    androidx.activity.e_2.m(StringBuilderFactory.create("skuDetailListWeeKlyPremium: "), fragment.weeklyProductDetails, "123654")
+                                    android.util.Log.d("123654", StringBuilderFactory.create("skuDetailListWeeKlyPremium: ").append(fragment.weeklyProductDetails).toString())
                                 }
                             }
                         }
                     }
                     "monthly" -> {
                         fragment.monthlyPurchaseManager?.let { mgr ->
-                            val ready = !mgr.isClientNull() && mgr.billingClient?.m() == true
+                            val ready = !mgr.isClientNull() && mgr.billingClient?.isReady() == true
                             if (ready) {
                                 fragment.monthlyProductDetails?.let { product ->
                                     fragment.monthlyPurchaseManager?.let { m ->
@@ -334,22 +336,22 @@ class ButtonClickListener(val target: Any, val action: Int) : View.OnClickListen
                                         // The client state is checked again just before building
                                         // the monthly flow parameters.
                                         if (!m.isClientNull()) {
-                                            val builder = l4.g_2.b_2.a_2()
-                                            builder.b(product)
-                                            val offers = product.h
+                                            val builder = BillingFlowParams.ProductDetailsParams.newBuilder()
+                                            builder.setProductDetails(product)
+                                            val offers = product.subscriptionOfferDetails
                                             val token = offers?.let {
-                                                val ad: l4.h_2.d_2? = it[0]
-                                                ad?.a
+                                                val ad: ProductDetails.SubscriptionOfferDetails? = it[0]
+                                                ad?.offerToken
                                             }
-                                            builder.b = token ?: ""
-                                            val productParams = listOf(builder.a())
-                                            val flowBuilder = l4.g_2.a_2()
-                                            flowBuilder.b(productParams)
-                                            val params = flowBuilder.a()
-                                            m.billingClient?.n(m.activity, params)
+                                            builder.setOfferToken(token ?: "")
+                                            val productParams = listOf(builder.build())
+                                            val flowBuilder = BillingFlowParams.newBuilder()
+                                            flowBuilder.setProductDetailsParamsList(productParams)
+                                            val params = flowBuilder.build()
+                                            m.billingClient?.launchBillingFlow(m.activity, params)
                                         }
                                     }
-                                    androidx.activity.e_2.m(StringBuilderFactory.create("skuDetailListMonthlyPremium: "), fragment.monthlyProductDetails, "123654")
+                                    android.util.Log.d("123654", StringBuilderFactory.create("skuDetailListMonthlyPremium: ").append(fragment.monthlyProductDetails).toString())
                                 }
                             }
                         }
@@ -386,7 +388,7 @@ class ButtonClickListener(val target: Any, val action: Int) : View.OnClickListen
                             fragment.photoFile = File(fragment.originalImageFilePath.toString())
                         }
                         fragment.photoFile?.let { file ->
-                            val options = androidx.camera.core.f.m_2(file)
+                            val options = androidx.camera.core.ImageCapture.OutputFileOptions.Builder(file).build()
                             val cap = fragment.imageCapture
                             // With no imageCapture bound, the progress bar stays visible and no
                             // capture starts.
@@ -394,7 +396,7 @@ class ButtonClickListener(val target: Any, val action: Int) : View.OnClickListen
                                 val exec = ContextCompat.getMainExecutor(fragment.hostActivity)
                                 // The capture result is delivered on the main executor to
                                 // RetakeCaptureCallback.
-                                cap.J(options, exec, RetakeCaptureCallback(fragment))
+                                cap.takePicture(options, exec, RetakeCaptureCallback(fragment))
                             }
                         }
                     } else {

@@ -33,8 +33,8 @@ import com.selnomex.docscan.ui.retake.RetakeFragmentIdCardMultiSingle;
 
 import java.util.List;
 
-import app.billing.g_2;
-import app.billing.h_2;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
 
 import app.callbacks.BackActionResolver;
 
@@ -110,13 +110,13 @@ public final class d_2 implements View.OnClickListener {
                 sb.append("skuDetailListWeekly: ");
                 // This runs before the refresh gate, so every tap reaches it, including taps that
                 // are then ignored.
-                androidx.activity.e_2.m(sb, ctx.weeklyPlanDetails, "123654");
+                android.util.Log.d("123654", sb.append(ctx.weeklyPlanDetails).toString());
                 // This is a one-shot gate. The flag is cleared before any work, so later taps
                 // return here until something sets it true again.
                 if (!ctx.shouldRefresh) return;
                 ctx.shouldRefresh = false;
 
-                Context context = ctx.a1();
+                Context context = ctx.requireContext();
                 // All plan cards are reset first, so only the weekly card ends up styled as
                 // selected.
                 ctx.resetPlanCards(context);
@@ -148,17 +148,17 @@ public final class d_2 implements View.OnClickListener {
                 if (weeklyBilling != null) {
                     boolean canPurchase = !weeklyBilling.isPurchased();
                     if (canPurchase) {
-                        l4.e_2 billingClient = weeklyBilling.billingClient;
+                        com.android.billingclient.api.BillingClient billingClient = weeklyBilling.billingClient;
                         // In the next line, !(m() ? false : true) equals m(). If m() is true, that
                         // is !false, which is true; if false, it is !true, which is false. So a
                         // purchase needs an unpurchased manager and m() returning true.
                         if (billingClient == null) canPurchase = false;
-                        else canPurchase = !(billingClient.m() ? false : true);
+                        else canPurchase = !(billingClient.isReady() ? false : true);
                     }
                     // flag only mirrors canPurchase as 1 or 0.
                     int flag = canPurchase ? 1 : 0;
                     if (flag == 1) {
-                        h_2 productDetails = ctx.weeklyPlanDetails;
+                        ProductDetails productDetails = ctx.weeklyPlanDetails;
                         if (productDetails != null) {
                             WeeklyLimitedPurchaseManager weeklyManager = ctx.weeklyBilling;
                             if (weeklyManager != null) {
@@ -167,7 +167,7 @@ public final class d_2 implements View.OnClickListener {
                                 weeklyManager.purchaseProduct(productDetails);
                             }
                             StringBuilder sb2 = StringBuilderFactory.newBuilder("skuDetailListWeeKly: ");
-                            androidx.activity.e_2.m(sb2, ctx.weeklyPlanDetails, "123654");
+                            android.util.Log.d("123654", sb2.append(ctx.weeklyPlanDetails).toString());
                         }
                     }
                 }
@@ -185,7 +185,7 @@ public final class d_2 implements View.OnClickListener {
                 if (!ctx.isReady) return;
                 ctx.isReady = false;
 
-                Context context = ctx.a1();
+                Context context = ctx.requireContext();
                 ctx.resetPlanCards(context);
 
                 LifetimePlanBinding binding = ctx.binding;
@@ -216,32 +216,32 @@ public final class d_2 implements View.OnClickListener {
                 if (weeklyOfferManager != null) {
                     boolean canPurchase = !weeklyOfferManager.isPurchased();
                     if (canPurchase) {
-                        l4.e_2 billingClient = weeklyOfferManager.billingClient;
+                        com.android.billingclient.api.BillingClient billingClient = weeklyOfferManager.billingClient;
                         // With the negations removed, the same check as case 4 comes down to
-                        // billingClient.m().
+                        // billingClient.isReady().
                         if (billingClient == null) canPurchase = false;
-                        else canPurchase = !(billingClient.m() ? false : true);
+                        else canPurchase = !(billingClient.isReady() ? false : true);
                     }
                     int flag = canPurchase ? 1 : 0;
                     if (flag != 0) {
-                        h_2 productDetails = ctx.weeklyOfferDetails;
+                        ProductDetails productDetails = ctx.weeklyOfferDetails;
                         if (productDetails != null) {
                             // purchaseProduct for Weekly
                             WeeklyOfferPurchaseManager manager = ctx.purchaseHelper;
                             if (manager != null) {
                                 Log.i("WeeklyPurchase", "purchaseProduct: Weekly");
                                 if (!manager.isPurchased()) {
-                                    g_2.b_2.a_2 productBuilder = new g_2.b_2.a_2();
-                                    productBuilder.b(productDetails);
+                                    BillingFlowParams.ProductDetailsParams.Builder productBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+                                    productBuilder.setProductDetails(productDetails);
                                     // Only the first entry is read. A non-null but empty list
                                     // throws IndexOutOfBoundsException at get(0). A null list,
                                     // null entry or null token leaves selectedOfferToken
                                     // unchanged.
-                                    List adGroups = productDetails.h;
+                                    List adGroups = productDetails.getSubscriptionOfferDetails();
                                     if (adGroups != null) {
-                                        h_2.d_2 adGroup = (h_2.d_2) adGroups.get(0);
+                                        ProductDetails.SubscriptionOfferDetails adGroup = (ProductDetails.SubscriptionOfferDetails) adGroups.get(0);
                                         if (adGroup != null) {
-                                            String offerToken = adGroup.a;
+                                            String offerToken = adGroup.getOfferToken();
                                             if (offerToken != null) {
                                                 selectedOfferToken = offerToken;
                                             }
@@ -249,24 +249,24 @@ public final class d_2 implements View.OnClickListener {
                                     }
                                     // The token is set after productBuilder.b(productDetails). The
                                     // params then hold exactly one product carrying this token.
-                                    productBuilder.b = selectedOfferToken;
-                                    List list = CollectionsKt.listOf(productBuilder.a());
-                                    g_2.a_2 paramsBuilder = new g_2.a_2();
-                                    paramsBuilder.b(list);
-                                    g_2 params = paramsBuilder.a();
-                                    l4.e_2 billingClient = manager.billingClient;
+                                    productBuilder.setOfferToken(selectedOfferToken);
+                                    List list = CollectionsKt.listOf(productBuilder.build());
+                                    BillingFlowParams.Builder paramsBuilder = BillingFlowParams.newBuilder();
+                                    paramsBuilder.setProductDetailsParamsList(list);
+                                    BillingFlowParams params = paramsBuilder.build();
+                                    com.android.billingclient.api.BillingClient billingClient = manager.billingClient;
                                     if (billingClient != null) {
                                         // The flow launches with manager.activity, not the
                                         // fragment's context. A null client means nothing happens
                                         // and no error is raised.
-                                        billingClient.n(manager.activity, params);
+                                        billingClient.launchBillingFlow(manager.activity, params);
                                     }
                                 }
                             }
                             // This is built whenever details exist, whether or not a launch
                             // happened.
                             StringBuilder sb2 = StringBuilderFactory.newBuilder("skuDetailListWeeKly: ");
-                            androidx.activity.e_2.m(sb2, ctx.weeklyOfferDetails, "123654");
+                            android.util.Log.d("123654", sb2.append(ctx.weeklyOfferDetails).toString());
                         }
                     }
                 }
@@ -290,11 +290,11 @@ public final class d_2 implements View.OnClickListener {
                     if (billingHelper != null) {
                         boolean canPurchase = !billingHelper.isPurchased();
                         if (canPurchase) {
-                            l4.e_2 billingClient = billingHelper.billingClient;
+                            com.android.billingclient.api.BillingClient billingClient = billingHelper.billingClient;
                             // This is written without the double negation of cases 4 and 5, but
                             // the condition is the same: not purchased and m() true.
                             if (billingClient == null) canPurchase = false;
-                            else canPurchase = billingClient.m();
+                            else canPurchase = billingClient.isReady();
                         }
                         int flag = canPurchase ? 1 : 0;
                         // adInfo must also be non-null. It is passed straight to purchaseProduct.
@@ -321,7 +321,7 @@ public final class d_2 implements View.OnClickListener {
                 int plan = ctx.selectedPlan;
                 if (plan == 1) {
                     // slot 1 purchase
-                    h_2 adSlotOne = ctx.adSlotOne;
+                    ProductDetails adSlotOne = ctx.adSlotOne;
                     if (adSlotOne != null) {
                         Activity actRef = ctx.activity;
                         // If i_2.k returns, throw null raises NullPointerException, so a null
@@ -337,7 +337,7 @@ public final class d_2 implements View.OnClickListener {
                 }
                 if (plan == 2) {
                     // slot 2 purchase
-                    h_2 adSlotTwo = ctx.adSlotTwo;
+                    ProductDetails adSlotTwo = ctx.adSlotTwo;
                     if (adSlotTwo != null) {
                         Activity actRef2 = ctx.activity;
                         if (actRef2 == null) {

@@ -3,7 +3,7 @@ package com.applovin.impl.mediation.debugger.ui.a;
 import app.adapter.ImageListAdapter;
 import app.billing3.AppPreferences;
 import app.billing3.LifetimeV3PurchaseManager;
-import app.billing.BillingClientWrapper;
+import com.android.billingclient.api.BillingClient;
 import app.binding.ContinueFragmentBinding;
 import app.binding.EditBinding2;
 import app.binding.FileBytesSource;
@@ -107,13 +107,13 @@ public final class m_2 implements View.OnClickListener {
                             // wrapper is connected and a purchase is set. Otherwise nothing is
                             // bought, but the delayed post below still runs.
                             if (!purchase.isClientNull()) {
-                                BillingClientWrapper client = purchase.billingClient;
+                                BillingClient client = purchase.billingClient;
                                 if (client != null && client.isConnected()) {
                                     ready = true;
                                 }
                             }
                             if (ready && fragment.purchase != null) {
-                                androidx.activity.e_2.m(StringBuilderFactory.newBuilder("onViewCreated: "), fragment.purchase, "123654");
+                                android.util.Log.d("123654", StringBuilderFactory.newBuilder("onViewCreated: ").append(fragment.purchase).toString());
                                 LifetimeV3PurchaseManager manager = fragment.billingClient;
                                 Intrinsics.checkNotNull(manager);
                                 manager.startPurchase(fragment.purchase);
@@ -550,8 +550,8 @@ public final class m_2 implements View.OnClickListener {
                         // If outputFile or camera is null, nothing further runs, and this handler
                         // leaves clickEnabled false and the progress bar visible.
                         if (outputFile != null) {
-                            androidx.camera.core.f.m_2 outputOptions = new androidx.camera.core.f.m_2(outputFile);
-                            androidx.camera.core.f camera = retakeFragmentIdCardMulti.camera;
+                            androidx.camera.core.ImageCapture.OutputFileOptions outputOptions = new androidx.camera.core.ImageCapture.OutputFileOptions.Builder(outputFile).build();
+                            androidx.camera.core.ImageCapture camera = retakeFragmentIdCardMulti.camera;
                             if (camera != null) {
                                 Activity cameraActivity = retakeFragmentIdCardMulti.activity;
                                 if (cameraActivity == null) {
@@ -560,7 +560,7 @@ public final class m_2 implements View.OnClickListener {
                                 }
                                 // The callback receives the fragment. The executor is taken from
                                 // the activity, which must be non-null here.
-                                camera.J(outputOptions, ContextCompat.getMainExecutor(cameraActivity), new MultiCaptureCallback(retakeFragmentIdCardMulti));
+                                camera.takePicture(outputOptions, ContextCompat.getMainExecutor(cameraActivity), new MultiCaptureCallback(retakeFragmentIdCardMulti));
                             }
                         }
                     } else {
@@ -598,11 +598,11 @@ public final class m_2 implements View.OnClickListener {
                         if (flashIcon != null) {
                             flashIcon.setImageResource(R.drawable.ic_flashoff);
                         }
-                        y.g_2 camera = retakeFragmentIdCardMultiSingle.camera;
+                        androidx.camera.core.Camera camera = retakeFragmentIdCardMultiSingle.camera;
                         if (camera != null) {
-                            y.i_2 control = camera.a();
+                            androidx.camera.core.CameraControl control = camera.getCameraControl();
                             if (control != null) {
-                                control.c(false);
+                                control.enableTorch(false);
                             }
                         }
                         retakeFragmentIdCardMultiSingle.flashEnabled = false;
