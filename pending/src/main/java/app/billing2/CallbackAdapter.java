@@ -1,6 +1,5 @@
 package app.billing2;
 
-import app.async.ResultFuture;
 import com.android.billingclient.api.BillingClient;
 import app.billing.BillingSetupListener;
 import com.android.billingclient.api.ProductDetails;
@@ -18,15 +17,11 @@ import app.callbacks.CallbackDispatcher;
 import app.callbacks.DetailsRunnable;
 import app.callbacks.DispatchRunnable;
 import app.callbacks.UiTask;
-import app.camera.ListUtils;
-import app.camera.PreferenceUtils;
+import app.camera.StringBuilderFactory;
+import kotlin.collections.CollectionsKt;
 import androidx.core.app.ActivityCompat;
 import androidx.core.os.BuildCompat;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import app.events.DropEvent;
-import app.events.EventDatabase;
-import app.executors.ExecutorUtils;
-import app.futures.FutureUtils;
 import app.listeners.ProductDetailsCallback;
 
 import android.app.Activity;
@@ -54,7 +49,7 @@ import java.util.Iterator;
 import java.util.List;
 
 // Shared callback implementation; lambdaId selects which callback an instance stands for.
-public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, com.applovin.exoplayer2.l.p_2.a_2, PurchasesUpdatedListener, ProductDetailsResponseListener, BillingSetupListener, ActivityResultCallback, EventDatabase.EventRowListener, Continuation<Bundle, Object>, SuccessContinuation {
+public final class CallbackAdapter implements PurchasesUpdatedListener, ProductDetailsResponseListener, BillingSetupListener, ActivityResultCallback {
     /**
      * Chooses the branch in methods that serve several callbacks: 0 or any other value in
      * attachCompleter, 3 or any other in onPurchasesUpdated, and 4, 7 or any other in
@@ -66,12 +61,6 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
      * throws ClassCastException if another method is called on it.
      */
     public final Object target;
-
-    @Override
-    public final void invoke(Object obj) {
-        // The target must be a b_2.a_2 and the argument a b_2.
-        com.applovin.exoplayer2.a.a_2.m((com.applovin.exoplayer2.a.b_2.a_2) this.target, (com.applovin.exoplayer2.a.b_2) obj);
-    }
 
     @Override
     public final void onActivityResult(Object obj) {
@@ -88,39 +77,9 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
                 AppPreferences.getInstance(prefsActivity);
                 // The flag is set only on denial and is never cleared here, so a later grant
                 // leaves it true.
-                PreferenceUtils.putBoolean(AppPreferences.preferences, "CameraPermission", true);
+                StringBuilderFactory.putBoolean(AppPreferences.preferences, "CameraPermission", true);
             }
         }
-    }
-
-    @Override
-    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        switch (this.lambdaId) {
-            case 0: {
-                CameraCaptureHelper cameraCaptureHelper = (CameraCaptureHelper) this.target;
-                cameraCaptureHelper.pendingCompleter = completer;
-                return "WaitForRepeatingRequestStart[" + cameraCaptureHelper + "]";
-            }
-            default: {
-                ResultFuture future = (ResultFuture) this.target;
-                // Copies the target's outcome into the completer. The false flag matches the tag's
-                // "nonCancellationPropagating".
-                FutureUtils.propagate(false, future, completer, ExecutorUtils.directExecutor());
-                return "nonCancellationPropagating[" + future + "]";
-            }
-        }
-    }
-
-    @Override
-    public final Object apply(Object obj) {
-        EventDatabase eventDatabase = (EventDatabase) this.target;
-        Cursor cursor = (Cursor) obj;
-        while (cursor.moveToNext()) {
-            int id = cursor.getInt(0);
-            String name = cursor.getString(1);
-            eventDatabase.recordDropped(id, DropEvent.Reason.MAX_RETRIES_REACHED, name);
-        }
-        return null;
     }
 
     @Override
@@ -153,7 +112,7 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
                     QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
                     productBuilder.setProductType("subs");
                     productBuilder.setProductId("com.usa.pdf.monthly_subscription3");
-                    List productList = ListUtils.listOf(productBuilder.build());
+                    List productList = CollectionsKt.listOf(productBuilder.build());
                     QueryProductDetailsParams.Builder queryBuilder = QueryProductDetailsParams.newBuilder();
                     queryBuilder.setProductList(productList);
                     QueryProductDetailsParams query = queryBuilder.build();
@@ -184,7 +143,7 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
                     QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
                     productBuilder.setProductType("subs");
                     productBuilder.setProductId("com.usa.pdf.weekly");
-                    List productList = ListUtils.listOf(productBuilder.build());
+                    List productList = CollectionsKt.listOf(productBuilder.build());
                     QueryProductDetailsParams.Builder queryBuilder = QueryProductDetailsParams.newBuilder();
                     queryBuilder.setProductList(productList);
                     QueryProductDetailsParams query = queryBuilder.build();
@@ -271,38 +230,6 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
         if (billingResult.getResponseCode() == 0) {
             weeklyFourPurchaseManager.queryPurchases();
         }
-    }
-
-    @Override
-    public final Object then(Task<Bundle> task) throws IOException {
-        // An IOException from the task is rethrown as is. A null bundle is treated like an
-        // unavailable service.
-        Bundle result = task.getResult(IOException.class);
-        if (result == null) {
-            throw new IOException("SERVICE_NOT_AVAILABLE");
-        }
-        String string = result.getString("registration_id");
-        if (string == null) {
-            string = result.getString("unregistered");
-            if (string == null) {
-                String error = result.getString("error");
-                if ("RST".equals(error)) {
-                    throw new IOException("INSTANCE_ID_RESET");
-                }
-                if (error != null) {
-                    throw new IOException(error);
-                }
-                Log.w("FirebaseMessaging", "Unexpected response: " + result, new Throwable());
-                throw new IOException("SERVICE_NOT_AVAILABLE");
-            }
-        }
-        return string;
-    }
-
-    @Override
-    public final Task then(Object obj) {
-        com.google.firebase.remoteconfig.internal.b_2.a_2 response = (com.google.firebase.remoteconfig.internal.b_2.a_2) this.target;
-        return Tasks.forResult(response);
     }
 
     /**

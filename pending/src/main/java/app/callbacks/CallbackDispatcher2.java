@@ -31,7 +31,6 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import app.binding.HomeViewBinding;
 import kotlin.collections.CollectionsKt;
 import app.camera.StringBuilderFactory;
-import chaining.ChainedFuture;
 import kotlin.jvm.internal.Intrinsics;
 import core.ResponseDispatcher;
 import kotlinx.coroutines.Dispatchers;
@@ -42,15 +41,12 @@ import app.billing3.LifetimePurchaseManager;
 import app.billing3.LifetimeV3PurchaseManager;
 import app.billing3.LimitedPurchaseHandler;
 import app.billing3.MonthlyDefaultPurchaseManager;
-import settings.TaskController;
-import storage.ConfigSnapshot;
-import topics.TopicSubscriber;
 
 /**
  * One object serves several callback interfaces. Where a method has branches, kind chooses one,
  * and target must match the type that branch casts.
  */
-public final class CallbackDispatcher2 implements CallbackToFutureAdapter.Resolver, PurchasesUpdatedListener, ProductDetailsResponseListener, BillingSetupListener, androidx.activity.result.ActivityResultCallback, OnSuccessListener, SuccessContinuation {
+public final class CallbackDispatcher2 implements PurchasesUpdatedListener, ProductDetailsResponseListener, BillingSetupListener, androidx.activity.result.ActivityResultCallback {
     public final int kind;
     public final Object target;
 
@@ -224,58 +220,4 @@ public final class CallbackDispatcher2 implements CallbackToFutureAdapter.Resolv
         }
     }
 
-    @Override
-    public final Object attachCompleter(CallbackToFutureAdapter.Completer callback) {
-        switch (kind) {
-            case 0: {
-                CapturePipeline.FlashTask this$0 = (CapturePipeline.FlashTask) target;
-                // The completer is handed to the session request with true. The returned string
-                // only labels the future.
-                this$0.control.captureSession.applyRequest(callback, true);
-                return "TorchOn";
-            }
-            default: {
-                ChainedFuture.Link this$02 = (ChainedFuture.Link) target;
-                // The completer is stored so this link can be completed later. The hash code in
-                // the label distinguishes futures.
-                this$02.completer = callback;
-                return StringBuilderFactory.create("SettableFuture hashCode: ").append(this$02.hashCode()).toString();
-            }
-        }
-    }
-
-    @Override
-    public final void onSuccess(Object obj) {
-        FirebaseMessaging this$0 = (FirebaseMessaging) target;
-        TopicSubscriber subscriber = (TopicSubscriber) obj;
-        com.google.firebase.messaging.a_2 store = FirebaseMessaging.o;
-        boolean autoInitEnabled;
-        FirebaseMessaging.a_2 autoInit = this$0.g;
-        // The auto-init setting is read under its holder's lock. An explicit value in c wins over
-        // the fallback from a.h().
-        synchronized (autoInit) {
-            autoInit.a();
-            Boolean bool = autoInit.c;
-            if (bool != null) {
-                autoInitEnabled = bool.booleanValue();
-            } else {
-                autoInitEnabled = autoInit.this$0.a.h();
-            }
-        }
-        // Sync starts only when auto-init is enabled.
-        if (autoInitEnabled) {
-            subscriber.startSync();
-        }
-    }
-
-    @Override
-    public final Task then(Object result) {
-        TaskController this$0 = (TaskController) target;
-        Void it = (Void) result;
-        Task<ConfigSnapshot> fetchedTask = this$0.fetchedStore.get();
-        Task<ConfigSnapshot> activeTask = this$0.activeStore.get();
-        // whenAllComplete waits for both tasks, even if one fails, before the continuation runs on
-        // the controller's executor.
-        return Tasks.whenAllComplete(fetchedTask, activeTask).continueWithTask(this$0.executor, new com.applovin.impl.mediation.debugger.ui.a.j_2(this$0, fetchedTask, activeTask));
-    }
 }

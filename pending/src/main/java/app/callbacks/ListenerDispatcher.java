@@ -44,21 +44,13 @@ import app.billing3.Weekly5PurchaseManager;
 import app.billing3.WeeklyPurchaseManager;
 import app.billing3.YearlyPurchaseHandler;
 import app.binding.ScanFragmentBinding;
-import camerax.capture.CaptureRequestState;
-import camerax.interop.CaptureOptionsControl;
 import kotlin.collections.CollectionsKt;
-import core.DeferrableSurface;
-import crashlytics.analytics.AnalyticsProxy;
-import crashlytics.common.TaskUtils;
-import crashlytics.events.BundleListener;
-import messaging.topics.TopicOperation;
-import messaging.topics.TopicSubscriber;
 
 /**
  * Second shared implementation of several callback interfaces; {@link #kind} selects which body
  * runs for the methods that serve more than one caller.
  */
-public final class ListenerDispatcher implements CallbackToFutureAdapter.Resolver, com.applovin.exoplayer2.c.i_2.a_2, com.applovin.impl.sdk.j_2.a_2, com.applovin.impl.sdk.d.e_2.a_2, BillingSetupListener, ProductDetailsResponseListener, PurchasesUpdatedListener, ActivityResultCallback, ConsentInformation.OnConsentInfoUpdateFailureListener, BundleListener, Continuation, SuccessContinuation {
+public final class ListenerDispatcher implements BillingSetupListener, ProductDetailsResponseListener, PurchasesUpdatedListener, ActivityResultCallback, ConsentInformation.OnConsentInfoUpdateFailureListener {
     /**
      * The kinds listed in this class are 1, 2, 7, 9 and 12. Every other value runs a method's
      * default body.
@@ -240,43 +232,6 @@ public final class ListenerDispatcher implements CallbackToFutureAdapter.Resolve
     }
 
     @Override
-    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        String str;
-        // Kind 1 runs the add work on the control's executor. Kind 2 stores the request completer.
-        // Any other kind stores the surface's termination completer.
-        switch (this.kind) {
-            case 1: {
-                CaptureOptionsControl control = (CaptureOptionsControl) this.target;
-                control.executor.execute(new BoundAction(control, 3, completer));
-                str = "addCaptureRequestOptions";
-                break;
-            }
-            case 2: {
-                CaptureRequestState state = (CaptureRequestState) this.target;
-                state.requestCompleter = completer;
-                str = "RequestCompleteFuture";
-                break;
-            }
-            default: {
-                DeferrableSurface surface = (DeferrableSurface) this.target;
-                // Assigned under the surface lock, so code holding that lock sees either the old
-                // or the new completer, never a partial update.
-                synchronized (surface.lock) {
-                    surface.terminationCompleter = completer;
-                }
-                str = "DeferrableSurface-termination(" + surface + ")";
-                break;
-            }
-        }
-        return str;
-    }
-
-    @Override
-    public final void onRestoreState(Bundle bundle) {
-        ((AnalyticsProxy) this.target).delegate.onRestoreState(bundle);
-    }
-
-    @Override
     public final void onConsentInfoUpdateFailure(FormError formError) {
         SplashFragment fragment = (SplashFragment) this.target;
         boolean onScreen = SplashFragment.isOnScreen;
@@ -290,40 +245,4 @@ public final class ListenerDispatcher implements CallbackToFutureAdapter.Resolve
         Log.i("asdfasdf3sf", format);
     }
 
-    @Override
-    public final Object then(Task task) {
-        CountDownLatch countDownLatch = (CountDownLatch) this.target;
-        ExecutorService executor = TaskUtils.EXECUTOR;
-        // Counts down whether the task succeeded or failed, so a waiter on the latch is released
-        // in both cases.
-        countDownLatch.countDown();
-        return null;
-    }
-
-    @Override
-    public final Task then(Object obj) {
-        String topic = (String) this.target;
-        TopicSubscriber subscriber = (TopicSubscriber) obj;
-        com.google.firebase.messaging.a_2 messagingDefaults = FirebaseMessaging.o;
-        subscriber.getClass();
-        // Queued before sync is started, so the started sync can see this operation.
-        Task<Void> task = subscriber.enqueueOperation(new TopicOperation("S", topic));
-        subscriber.startSyncIfNeeded();
-        return task;
-    }
-
-    @Override
-    public final Object getUpdatedValue(Object obj) {
-        return com.applovin.impl.sdk.d.g_2.b((Long) this.target, (Long) obj);
-    }
-
-    @Override
-    public final void onBlackViewDetected(View view) {
-        com.applovin.impl.adview.activity.b.a_2.g((com.applovin.impl.adview.activity.b.a_2) this.target, view);
-    }
-
-    @Override
-    public final void releaseOutputBuffer(com.applovin.exoplayer2.c.i_2 buffer) {
-        com.applovin.exoplayer2.i.c_2.a((com.applovin.exoplayer2.i.c_2) this.target, (com.applovin.exoplayer2.i.k_2) buffer);
-    }
 }

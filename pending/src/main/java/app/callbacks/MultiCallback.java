@@ -18,25 +18,9 @@ import app.billing3.WeeklyPurchaseManager;
 import app.billing3.Weekly5PurchaseManager;
 import kotlin.collections.CollectionsKt;
 import app.ui.AdCounter;
-import breadcrumbs.BlockingEventLogger;
-import breadcrumbs.BreadcrumbEventReceiver;
 import androidx.core.content.ContextCompat;
-import concurrency.TaskUtils;
-import crashanalytics.AnalyticsDeferredProxy;
-import crashanalytics.AnalyticsListener;
-import events.DirectEventLogger;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import handlers.BreadcrumbHandler;
-import inject.Deferred;
-import inject.Provider;
-import internal.TabTickRunnableC;
 import kotlin.jvm.internal.Intrinsics;
-import measurement.AnalyticsConnector;
-import measurement.AnalyticsConnectorHandle;
-import scheduling.WorkInitializer;
-import support.CompressionSupport;
-import sync.SynchronizationGuard;
-import transport.TransportContext;
 
 import com.android.billingclient.api.Purchase;
 import com.selnomex.docscan.ads.MyApp;
@@ -45,7 +29,6 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.perf.config.RemoteConfigManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -56,10 +39,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 // One callback object for many listener types; target and kind select the behaviour.
-public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
-        CaptureHelper.Callback, com.applovin.exoplayer2.l.p_2.a_2, com.applovin.exoplayer2.c.i_2.a_2, PurchasesResponseListener,
-        ProductDetailsResponseListener, AcknowledgePurchaseResponseListener, androidx.activity.result.ActivityResultCallback, SynchronizationGuard.CriticalSection,
-        Deferred.DeferredHandler, Continuation, OnSuccessListener {
+public final class MultiCallback implements PurchasesResponseListener,
+        ProductDetailsResponseListener, AcknowledgePurchaseResponseListener, androidx.activity.result.ActivityResultCallback {
 
     /**
      * Every listener method casts this to its own type, so a target that doesn't match the method
@@ -128,67 +109,6 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
     }
 
     /**
-     * Runs inside the guard. It schedules work for every context the store reports as active, then
-     * returns null because the section yields no value.
-     */
-    @Override // sync.SynchronizationGuard.CriticalSection
-    public final Object execute() {
-        WorkInitializer this$0 = (WorkInitializer) target;
-        Iterator<TransportContext> it = this$0.store.loadActiveContexts().iterator();
-        while (it.hasNext()) {
-            this$0.workScheduler.schedule(it.next(), 1);
-        }
-        return null;
-    }
-
-    /**
-     * Runs once an AnalyticsConnector is available and routes breadcrumbs and event logging
-     * through it.
-     */
-    @Override // inject.Deferred.DeferredHandler
-    public final void handle(Provider bridge) {
-        AnalyticsDeferredProxy this$0 = (AnalyticsDeferredProxy) target;
-        this$0.getClass();
-        CompressionSupport compressionSupport = CompressionSupport.logger;
-        compressionSupport.debug("AnalyticsConnector now available.");
-        AnalyticsConnector connector = (AnalyticsConnector) bridge.get();
-        DirectEventLogger directLogger = new DirectEventLogger(connector);
-        AnalyticsListener listener = new AnalyticsListener();
-        // The "clx" origin is tried first. Only if it returns null is "crash" tried, and success
-        // there logs a warning. Null from both means a listener is already registered.
-        AnalyticsConnectorHandle handle = connector.registerAnalyticsConnectorListener("clx", listener);
-        if (handle == null) {
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null);
-            }
-            handle = connector.registerAnalyticsConnectorListener("crash", listener);
-            if (handle != null) {
-                Log.w("FirebaseCrashlytics", "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.", null);
-            }
-        }
-        if (handle != null) {
-            compressionSupport.debug("Registered Firebase Analytics listener.");
-            BreadcrumbEventReceiver receiver = new BreadcrumbEventReceiver();
-            BlockingEventLogger blockingLogger = new BlockingEventLogger(directLogger, TimeUnit.MILLISECONDS);
-            // The handler list is copied and all four fields are set in one block locked on the
-            // proxy. Code locking the same object therefore sees either none of these values or
-            // all of them.
-            synchronized (this$0) {
-                Iterator<BreadcrumbHandler> it = this$0.breadcrumbHandlers.iterator();
-                while (it.hasNext()) {
-                    receiver.registerBreadcrumbHandler(it.next());
-                }
-                listener.breadcrumbReceiver = receiver;
-                listener.originReceiver = blockingLogger;
-                this$0.breadcrumbSource = receiver;
-                this$0.eventLogger = blockingLogger;
-            }
-        } else {
-            compressionSupport.warn("Could not register Firebase Analytics listener; a listener is already registered.", null);
-        }
-    }
-
-    /**
      * With response code 0, this returns as soon as a purchase with state 1 is found and
      * handlePurchases accepts the list. Otherwise the app is marked not purchased and the monthly
      * product is queried.
@@ -234,11 +154,6 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
         }
     }
 
-    @Override // com.applovin.exoplayer2.c.i_2.a_2
-    public final void releaseOutputBuffer(com.applovin.exoplayer2.c.i_2 outputBuffer) {
-        ((com.applovin.exoplayer2.i.d_2) target).releaseOutputBuffer((com.applovin.exoplayer2.i.k_2) outputBuffer);
-    }
-
     /**
      * Only response code 0 leads to a purchase query; any other code is ignored without logging.
      */
@@ -250,47 +165,6 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
         if (billingResult.getResponseCode() == 0) {
             this$0.queryPurchases();
         }
-    }
-
-    @Override // com.google.android.gms.tasks.OnSuccessListener
-    public final void onSuccess(Object obj) {
-        RemoteConfigManager.a((RemoteConfigManager) target, (Boolean) obj);
-    }
-
-    /**
-     * The completer is handed to the executor. The returned string is only a debug tag for the
-     * future.
-     */
-    @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
-    public final Object attachCompleter(CallbackToFutureAdapter.Completer config) {
-        CameraControlImpl this$0 = (CameraControlImpl) target;
-        this$0.executor.execute(new TabTickRunnableB(this$0, 0, config));
-        return "updateSessionConfigAsync";
-    }
-
-    @Override // com.applovin.exoplayer2.l.p_2.a_2
-    public final void invoke(Object value) {
-        com.applovin.exoplayer2.a.a_2.J((com.applovin.exoplayer2.a.b_2.a_2) target, (com.applovin.exoplayer2.a.b_2) value);
-    }
-
-    /**
-     * The task's outcome is copied into the source. trySet leaves an already completed source
-     * unchanged. A failed task with no exception, such as a cancelled one, never completes the
-     * source.
-     */
-    @Override // com.google.android.gms.tasks.Continuation
-    public final Object then(Task task) {
-
-        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) target;
-
-        ExecutorService executorService = TaskUtils.executor;
-
-        if (task.isSuccessful()) {
-            taskCompletionSource.trySetResult(task.getResult());
-        } else if (task.getException() != null) {
-            taskCompletionSource.trySetException(task.getException());
-        }
-        return null;
     }
 
     /**

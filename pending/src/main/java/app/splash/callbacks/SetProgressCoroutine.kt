@@ -26,9 +26,9 @@ suspend fun setProgress(fragment: SplashFragment) {
             MyApp.getPrefHelper()
             if (AppPreferences.prefs.getBoolean("setSplashContinueBtnControl", true)) {
                 fragment.binding?.progressBar?.visibility = View.INVISIBLE
-                fragment.binding?.titleText?.visibility = View.VISIBLE
+                fragment.binding?.btnContinue?.visibility = View.VISIBLE
             } else {
-                fragment.helperLazy.logEvent(fragment.hostActivity, "SplashWithoutContinue")
+                fragment.helperLazy.logEvent(fragment.activity, "SplashWithoutContinue")
                 fragment.showInterstitialAd()
             }
         }

@@ -62,8 +62,6 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
      */
     override fun onClick(view: View) {
         when (a) {
-            // b must be a MaxNativeAd here, and the clicked view is passed along with it.
-            0 -> MaxNativeAdView.b(b as MaxNativeAd, view)
             1 -> {
                 val fragment = b as PlanAllSubscriptionFragment
                 Log.i("123654", "skuDetailListYearly: ${fragment.yearlyPlanDetails}")
@@ -542,9 +540,9 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
             else -> {
                 val fragment = b as SplashFragment
                 // This branch has no guard, so every tap logs SplashContinue again and calls
-                // openNextScreen again.
-                fragment.analyticsLogger.logEvent(fragment.activity, "SplashContinue")
-                fragment.openNextScreen()
+                // showInterstitialAd again.
+                fragment.helperLazy.logEvent(fragment.activity, "SplashContinue")
+                fragment.showInterstitialAd()
             }
         }
     }

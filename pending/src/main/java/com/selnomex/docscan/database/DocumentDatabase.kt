@@ -1,10 +1,13 @@
 package com.selnomex.docscan.database
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import app.document.dao.DocumentRepository
 import androidx.room.RoomDatabase
+import com.selnomex.docscan.models.Document
 
+@Database(entities = [Document::class], version = 1, exportSchema = false)
 abstract class DocumentDatabase : RoomDatabase() {
 
     abstract fun documentDao(): DocumentRepository

@@ -74,8 +74,6 @@ import com.selnomex.docscan.ui.retake.RetakeFragmentIdCardMulti;
 import com.selnomex.docscan.ui.retake.RetakeFragmentIdCardMultiSingle;
 import com.selnomex.docscan.ui.scan.ScanFragment;
 
-import app.textfield.ClickTimer;
-import app.textfield.PasswordToggle;
 
 import kotlin.Pair;
 
@@ -123,10 +121,6 @@ public final class b_2 implements View.OnClickListener {
         // exist. Otherwise it stays null and checkNotNull throws.
         ConstraintLayout constraintLayout = null;
         switch (this.a) {
-            case 0:
-                // Case 0 hands the click and the view to a_2.f.
-                a_2.f((a_2) this.b, view);
-                return;
             case 1:
                 ContinueFragment continueFragment = (ContinueFragment) this.b;
                 boolean z = ContinueFragment.isViewAttached;
@@ -820,34 +814,6 @@ public final class b_2 implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
-            case 20:
-                ((ClickTimer) this.b).trigger();
-                return;
-            default:
-                // Switch between masked and plain password text, keeping the cursor position.
-                PasswordToggle passwordToggle = (PasswordToggle) this.b;
-                TextView textView12 = passwordToggle.passwordField;
-                if (textView12 != null) {
-                    // getSelectionEnd returns -1 when the field has no selection. In that case the
-                    // cursor is left where the new transformation puts it.
-                    int selectionEnd = textView12.getSelectionEnd();
-                    TextView textView13 = passwordToggle.passwordField;
-                    // Any transformation other than the password one, or none at all, counts as
-                    // plain text, so the next tap masks the field.
-                    if (textView13 != null && (textView13.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        passwordToggle.passwordField.setTransformationMethod(null);
-                    } else {
-                        passwordToggle.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (selectionEnd >= 0) {
-                        passwordToggle.passwordField.setSelection(selectionEnd);
-                    }
-                    // refresh runs after every toggle, so whatever it updates reflects the new
-                    // masked or plain state.
-                    passwordToggle.refresh();
-                    return;
-                }
-                return;
         }
     }
 }

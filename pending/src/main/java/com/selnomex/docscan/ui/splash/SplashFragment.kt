@@ -18,7 +18,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import app.billing3.AppPreferences
-import app.billing3.InitSubscriptionContinuation
+import app.billing3.initSubscription
 import app.billing3.LifetimePurchaseManager
 import app.billing3.LifetimeV3PurchaseManager
 import app.billing3.LimitedPurchaseHandler
@@ -63,7 +63,7 @@ import app.premium.ui.PremiumObserver
 import app.splash.callbacks.ActionSplashToLanguage
 import app.splash.callbacks.BackPressCallback
 import app.splash.callbacks.InitializationListener
-import app.splash.callbacks.SetProgressCoroutine
+import app.splash.callbacks.setProgress
 import app.splash.callbacks.SplashVisibilityObserver
 import app.splash.callbacks.TaskListener
 import viewmodel.PremiumViewModel
@@ -82,18 +82,18 @@ class SplashFragment : Fragment(), InterstitialAdManager.InterstitialCallback,
      * Assigned in onAttach. onCreateView reads it before any view exists, so it must not be
      * touched before attach, or the lateinit throws.
      */
-    private lateinit var activity: Activity
-    private var binding: LoadingOverlayBinding? = null
+    lateinit var activity: Activity
+    var binding: LoadingOverlayBinding? = null
     private lateinit var subscriptionManager: SubscriptionState
-    private val viewModel: PremiumViewModel by activityViewModels()
-    private val helperLazy: AnalyticsLogger by lazy { AnalyticsLogger() }
+    val viewModel: PremiumViewModel by activityViewModels()
+    val helperLazy: AnalyticsLogger by lazy { AnalyticsLogger() }
     /**
      * Makes initMobileAds run once per fragment instance. Both the consent path and the purchased
      * path can reach it, and getAndSet lets only the first caller through.
      */
     private var initStarted = AtomicBoolean(false)
-    private var loadAttempts = 0
-    private var remoteConfig: FirebaseRemoteConfig? = null
+    var loadAttempts = 0
+    var remoteConfig: FirebaseRemoteConfig? = null
     override fun onAttach(context: Context) {
         super.onAttach(context)
         activity = (context as Activity)
@@ -280,7 +280,7 @@ class SplashFragment : Fragment(), InterstitialAdManager.InterstitialCallback,
                     (remoteConfig as FirebaseRemoteConfig).fetchAndActivate()
                 task?.addOnCompleteListener(TaskListener(this))
             }
-            lifecycleScope.launch(block = SetProgressCoroutine(this, null))
+            lifecycleScope.launch { setProgress(this@SplashFragment) }
             // These objects are built only for what their constructors do with
             // subscriptionManager; no references are kept here.
             WeeklyPurchaseManager2(subscriptionManager.activity, subscriptionManager)
@@ -300,9 +300,7 @@ class SplashFragment : Fragment(), InterstitialAdManager.InterstitialCallback,
             LimitedPurchaseHandler(subscriptionManager.activity, subscriptionManager)
             LifetimeV3PurchaseManager(subscriptionManager.activity, subscriptionManager)
             // subscriptionManager was built with this fragment's lifecycleScope at onViewCreated.
-            subscriptionManager.scope.launch(
-                block = InitSubscriptionContinuation(subscriptionManager, null)
-            )
+            subscriptionManager.lifecycleScope.launch { subscriptionManager.initSubscription() }
         }
     }
 
@@ -830,6 +828,9 @@ class SplashFragment : Fragment(), InterstitialAdManager.InterstitialCallback,
          */
         var isOnScreen = false
 
+        /** Set when boarding hands over to its premium page. */
+        var boardingCompleted = false
+
 
         /**
          * Maps the stored code to a timer value. For example, 1 gives 60000, 3 (the default when
@@ -855,7 +856,7 @@ class SplashFragment : Fragment(), InterstitialAdManager.InterstitialCallback,
      * Assigned only on the not-purchased path in onViewCreated. For purchased users it stays
      * uninitialised, and reading it throws.
      */
-    private lateinit var consentInformation: ConsentInformation
+    lateinit var consentInformation: ConsentInformation
 
 
 }

@@ -61,11 +61,6 @@ class ButtonClickListener(val target: Any, val action: Int) : View.OnClickListen
         // ClassCastException only when the view is clicked. Any value outside 0 to 18 falls
         // through to the ScanFragment branch.
         when (action) {
-            0 -> a_2.e(target as a_2, view)
-            1 -> com.applovin.impl.mediation.debugger.ui.testmode.a_2.a(
-                target as com.applovin.impl.mediation.debugger.ui.testmode.a_2,
-                view
-            )
             2 -> {
                 val fragment = target as PlanAllOfferFragment
                 // This logs on every click, before the shouldRefresh gate, so it also appears for

@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.applovin.impl.mediation.debugger.ui.actions.e_2;
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R;
 import com.selnomex.docscan.ui.boarding.BoardingFragment;
 import com.selnomex.docscan.ui.crop.CropFragment;
@@ -76,22 +75,6 @@ public final class d_2 implements View.OnClickListener {
         // into the purchase params.
         String selectedOfferToken = "";
         switch (this.a) {
-            case 0: {
-                final c_2 ctx = (c_2) this.b;
-                c_2.a(ctx, view);
-                return;
-            }
-            case 1: {
-                e_2 ctx = (e_2) this.b;
-                e_2.a(ctx, view);
-                return;
-            }
-            case 2: {
-                com.applovin.impl.mediation.debugger.ui.testmode.a_2 ctx2 =
-                        (com.applovin.impl.mediation.debugger.ui.testmode.a_2) this.b;
-                com.applovin.impl.mediation.debugger.ui.testmode.a_2.b(ctx2, view);
-                return;
-            }
             case 3: {
                 ContinueLifeFragment ctx3 = (ContinueLifeFragment) this.b;
                 int defaultPageIndex = ContinueLifeFragment.DEFAULT_PAGE_INDEX;

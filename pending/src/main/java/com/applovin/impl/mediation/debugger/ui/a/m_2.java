@@ -75,12 +75,6 @@ public final class m_2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.a) {
-            case 0:
-                e_2.b((e_2) this.b, view);
-                break;
-            case 1:
-                com.applovin.impl.mediation.debugger.ui.testmode.a_2.c((com.applovin.impl.mediation.debugger.ui.testmode.a_2) this.b, view);
-                break;
             case 2: {
                 ImageListAdapter listAdapter = (ImageListAdapter) this.b;
                 Intrinsics.checkNotNullParameter(listAdapter, "this$0");

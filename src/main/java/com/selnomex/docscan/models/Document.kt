@@ -1,11 +1,15 @@
 package com.selnomex.docscan.models
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.io.Serializable
 
 /**
  * Being Serializable lets it travel as an Intent or Bundle extra.
  */
+@Entity(tableName = "document_table")
 data class Document(
+    @PrimaryKey(autoGenerate = true)
     val id: Int,
 
     val name: String,
