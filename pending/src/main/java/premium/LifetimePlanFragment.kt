@@ -1,4 +1,4 @@
-package premium
+package app.premium.ui
 
 import android.app.Activity
 import android.content.Context
@@ -22,28 +22,30 @@ import com.android.billingclient.api.ProductDetails
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import app.binding.LifetimePlanBinding
+import com.applovin.impl.a.a.b.a.d_2
+import com.applovin.mediation.nativeAds.a_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import viewmodel.PremiumViewModel
 
-class LifetimePlanFragment : Fragment(),
+class PlanOfferFragment : Fragment(),
     WeeklyOfferPurchaseManager.WeeklyOfferPurchaseListener,
     MonthlyOfferPurchaseManager.MonthlyOfferPurchaseListener,
     LifetimePurchaseManager.LifetimePurchaseListener {
 
-    private var binding: LifetimePlanBinding? = null
-    private var isReady = true
+    @JvmField var binding: LifetimePlanBinding? = null
+    @JvmField var isReady = true
     val viewModel: PremiumViewModel by activityViewModels()
     private lateinit var prefHelper: AppPreferences
 
-    private lateinit var purchaseHelper: WeeklyOfferPurchaseManager
-    private lateinit var subscriptionHelper: MonthlyOfferPurchaseManager
-    private var billingHelper: LifetimePurchaseManager? = null
+    lateinit var purchaseHelper: WeeklyOfferPurchaseManager
+    lateinit var subscriptionHelper: MonthlyOfferPurchaseManager
+    @JvmField var billingHelper: LifetimePurchaseManager? = null
 
     private lateinit var activity: Activity
-    private var weeklyOfferDetails: ProductDetails? = null
-    private  var monthlyOfferDetails: ProductDetails? = null
-    private  var lifetimeOfferDetails: ProductDetails? = null
+    @JvmField var weeklyOfferDetails: ProductDetails? = null
+    @JvmField var monthlyOfferDetails: ProductDetails? = null
+    @JvmField var lifetimeOfferDetails: ProductDetails? = null
 
 
 
@@ -65,7 +67,7 @@ class LifetimePlanFragment : Fragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         prefHelper = AppPreferences.getInstance(requireContext())
-        PlanScreenState.isViewAttached = true
+        isViewAttached = true
 
         purchaseHelper  = WeeklyOfferPurchaseManager (activity, this)
         subscriptionHelper  = MonthlyOfferPurchaseManager (activity, this)
@@ -85,9 +87,9 @@ class LifetimePlanFragment : Fragment(),
             weeklyPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
             monthlyPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
         }
-        binding?.weeklyCard?.setOnClickListener { selectPlanAndSetText("weekly") }
-        binding?.monthlyCard?.setOnClickListener { selectPlanAndSetText("monthly") }
-        binding?.lifeTimeCard?.setOnClickListener {  selectPlanAndSetText("lifetime")}
+        binding?.weeklyCard?.setOnClickListener(d_2(this, 5))
+        binding?.monthlyCard?.setOnClickListener(a_2(this, 2))
+        binding?.lifeTimeCard?.setOnClickListener(ClickListener(this, 1))
     }
 
 
@@ -112,7 +114,7 @@ class LifetimePlanFragment : Fragment(),
             }
         }
 
-        resetCardStyles(requireContext())
+        resetPlanCards(requireContext())
 
         binding?.apply {
             when (plan) {
@@ -154,7 +156,7 @@ class LifetimePlanFragment : Fragment(),
         view.setTextColor(ContextCompat.getColor(context, R.color.planWeeklyColor))
     }
 
-    fun resetCardStyles(context: Context) {
+    fun resetPlanCards(context: Context) {
         binding?.apply {
             weeklyCard.setBackgroundResource(R.drawable.premium_unselceted)
             setPlanTextColor(txtWeekly, context)
@@ -180,12 +182,12 @@ class LifetimePlanFragment : Fragment(),
 
 
 
-    fun scheduleDelayedAction() {
+    fun scheduleRefresh() {
         Handler(Looper.getMainLooper()).postDelayed({
         }, 2000L)
     }
 
-    override fun onPurchased() {
+    override fun onWeeklyOfferPurchased() {
         prefHelper.setAppPurchased(true)
         lifecycleScope.launch {
             delay(100)
@@ -208,7 +210,7 @@ class LifetimePlanFragment : Fragment(),
             viewModel.purchased.value = true
         }
     }
-    override fun onProductDetails(productDetails: ProductDetails?) {
+    override fun onWeeklyOfferProductDetails(productDetails: ProductDetails?) {
         // total
         val weeklyTotal = productDetails?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(
             1
@@ -227,7 +229,7 @@ class LifetimePlanFragment : Fragment(),
     }
 
 
-    override fun onProductDetailsReady(productDetails: ProductDetails?) {
+    override fun onLifetimeProductDetails(productDetails: ProductDetails?) {
         val price = productDetails?.oneTimePurchaseOfferDetails?.formattedPrice
 
         if (!price.isNullOrEmpty()) {
@@ -236,18 +238,18 @@ class LifetimePlanFragment : Fragment(),
         }
         lifetimeOfferDetails = productDetails
     }
-    override fun onPurchaseFailed() {
+    override fun onLifetimePurchaseFailed() {
         prefHelper.setForeverPurchase(false)
         refreshPremiumState()
     }
 
-    override fun onPurchaseCanceled() {
+    override fun onWeeklyOfferPurchaseFailed() {
         prefHelper.setWeeklyPurchaseOffer(false)
         refreshPremiumState()
     }
 
 
-    override fun onPurchaseCancelled() {
+    fun onPurchaseCancelled() {
 
         prefHelper.setForeverPurchase(true)
         prefHelper.setAppPurchased(true)
@@ -268,7 +270,7 @@ class LifetimePlanFragment : Fragment(),
                     || MyApp.getPrefHelper().isForeverPurchaseLimited()
         MyApp.getPrefHelper().setAppPurchased(isPremium)
     }
-    override fun onProductDetailsReady4(productDetails: ProductDetails?){
+    override fun onMonthlyOfferProductDetails(productDetails: ProductDetails?){
 
         // total
         val monthlyTotal = productDetails?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(
@@ -286,18 +288,18 @@ class LifetimePlanFragment : Fragment(),
 
         monthlyOfferDetails = productDetails
     }
-    override fun onPurchaseFailed6() {
+    override fun onMonthlyOfferPurchaseFailed() {
         prefHelper.setMonthlyPurchaseOffer(false)
         refreshPremiumState()
     }
 
-    override fun onPurchaseCancelled7() {
+    fun onPurchaseCancelled7() {
 
         prefHelper.setWeeklyPurchaseOffer(true)
         prefHelper.setAppPurchased(true)
     }
 
-    override fun onPurchaseCancelled3() {
+    fun onPurchaseCancelled3() {
 
         prefHelper.setMonthlyPurchaseOffer(true)
         prefHelper.setAppPurchased(true)
@@ -305,7 +307,21 @@ class LifetimePlanFragment : Fragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        PlanScreenState.isViewAttached = false
+        isViewAttached = false
         binding = null
+    }
+
+    override fun onWeeklyOfferPurchaseError() {
+    }
+
+    override fun onMonthlyOfferPurchaseError() {
+    }
+
+    override fun onLifetimePurchaseError() {
+    }
+
+    companion object {
+        @JvmField var isViewAttached = false
+        const val placeholderIndex = 0
     }
 }

@@ -20,6 +20,7 @@ class GalleryAdapter(activity: Activity, var maxSelection: Int, val cols: Int) :
          * Lives in the companion, so it is shared by every GalleryAdapter, unlike the per-instance
          * enabled.
          */
+        @JvmField
         var selectionEnabled = true
     }
 
@@ -33,6 +34,12 @@ class GalleryAdapter(activity: Activity, var maxSelection: Int, val cols: Int) :
             field = value
             // Every assignment redraws all rows. selected is left as it was.
             notifyDataSetChanged()
+        }
+    /** The images under the name the gallery screens give them. */
+    var paths: List<String>
+        get() = images
+        set(value) {
+            images = value
         }
     var enabled = true
     /**

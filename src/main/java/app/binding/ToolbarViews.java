@@ -9,14 +9,14 @@ import android.widget.ImageView;
  */
 public final class ToolbarViews {
     public final EditText searchEditText;
-    public final ImageView proIcon;
+    public final ImageView toolbarIcPro;
     public final ImageView leftIcon;
 
     public ToolbarViews(EditText editText,
                         ImageView imageView,
                         ImageView imageView2) {
         this.searchEditText = editText;
-        this.proIcon = imageView;
+        this.toolbarIcPro = imageView;
         this.leftIcon = imageView2;
     }
 }

@@ -106,7 +106,7 @@ object PdfExporter {
      * @param activity The context used to get the screen density.
      * @return A new bitmap with the watermark drawn on it.
      */
-    private fun drawWatermark(bitmap: Bitmap, watermarkText: String, activity: Context): Bitmap {
+    fun drawWatermark(bitmap: Bitmap, watermarkText: String, activity: Context): Bitmap {
         val bitmapWidth = bitmap.width
         val bitmapHeight = bitmap.height
         // The baseline sits 20 pixels above the bottom edge, unscaled; only the text size follows

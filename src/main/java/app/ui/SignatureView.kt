@@ -18,7 +18,7 @@ import android.view.View
  */
 class SignatureView(context: Activity) : View(context, null) {
     private val paint = Paint()
-    private val path = Path()
+    @JvmField val path = Path()
     var bit_map: Bitmap? = null
     private var lastX = 0f
     private var lastY = 0f
@@ -116,6 +116,7 @@ class SignatureView(context: Activity) : View(context, null) {
          * black). Returns null for an empty bitmap. Example: content in columns 10..20 gives a
          * crop starting at column 10, 10 pixels wide.
          */
+        @JvmStatic
         fun cropToContent(bitmap: Bitmap): Bitmap? {
             if (bitmap.width > 0 && bitmap.height > 0) {
                 val H = bitmap.height

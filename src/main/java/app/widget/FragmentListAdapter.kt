@@ -2,11 +2,11 @@ package app.widget
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class FragmentListAdapter(
-    fm: FragmentManager, lc: LifecycleRegistry, fragments: ArrayList<Fragment>
+    fm: FragmentManager, lc: Lifecycle, fragments: ArrayList<Fragment>
 ) : FragmentStateAdapter(fm, lc) {
     /**
      * Page count and order follow the supplied list; createFragment indexes it directly by

@@ -75,7 +75,8 @@ public abstract class DocumentScanActivity extends AppCompatActivity {
         imageView.setImageBitmap(shownBitmap);
         imageView.setLayoutParams(new FrameLayout.LayoutParams(w, h, Gravity.CENTER));
         PolygonView polygonView = getPolygonView();
-        polygonView.setLayoutParams(new FrameLayout.LayoutParams(w, h, Gravity.CENTER));
+        int pad = PolygonView.padding(this);
+        polygonView.setLayoutParams(new FrameLayout.LayoutParams(w + 2 * pad, h + 2 * pad, Gravity.CENTER));
         final Bitmap toScan = shownBitmap;
         new Thread(() -> {
             Map<Integer, PointF> points = findCorners(toScan);
@@ -93,16 +94,18 @@ public abstract class DocumentScanActivity extends AppCompatActivity {
     protected Bitmap getCroppedImage() {
         PolygonView polygonView = getPolygonView();
         Bitmap source = getBitmapImage();
-        if (source == null || shownBitmap == null || !polygonView.isValidShape() || !loadOpenCv()) {
+        if (source == null || shownBitmap == null || !polygonView.isValid(polygonView.getPoints()) || !loadOpenCv()) {
             runOnUiThread(() -> showError(CropperErrorType.CROP_ERROR));
             return null;
         }
         float ratioX = (float) source.getWidth() / shownBitmap.getWidth();
         float ratioY = (float) source.getHeight() / shownBitmap.getHeight();
         Map<Integer, PointF> points = polygonView.getPoints();
+        // Clockwise from the top left: keys 0, 1, 3, 2.
+        int[] ring = {0, 1, 3, 2};
         Point[] src = new Point[4];
         for (int i = 0; i < 4; i++) {
-            PointF p = points.get(i);
+            PointF p = points.get(ring[i]);
             src[i] = new Point(p.x * ratioX, p.y * ratioY);
         }
         double width = Math.max(distance(src[0], src[1]), distance(src[3], src[2]));
@@ -169,7 +172,7 @@ public abstract class DocumentScanActivity extends AppCompatActivity {
         return order(found);
     }
 
-    /** Orders four points as top left, top right, bottom right, bottom left. */
+    /** Keys four points as the PolygonView does: 0 top left, 1 top right, 2 bottom left, 3 bottom right. */
     private static Map<Integer, PointF> order(Point[] pts) {
         Point tl = pts[0], tr = pts[0], br = pts[0], bl = pts[0];
         for (Point p : pts) {
@@ -181,8 +184,8 @@ public abstract class DocumentScanActivity extends AppCompatActivity {
         Map<Integer, PointF> map = new HashMap<>();
         map.put(0, new PointF((float) tl.x, (float) tl.y));
         map.put(1, new PointF((float) tr.x, (float) tr.y));
-        map.put(2, new PointF((float) br.x, (float) br.y));
-        map.put(3, new PointF((float) bl.x, (float) bl.y));
+        map.put(2, new PointF((float) bl.x, (float) bl.y));
+        map.put(3, new PointF((float) br.x, (float) br.y));
         return map;
     }
 

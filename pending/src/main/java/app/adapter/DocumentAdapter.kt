@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.ListAdapter
 import com.bumptech.glide.Glide
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.models.Document
-import listeners.DocumentClickListener
+import app.listener.DocumentClickListener
 import java.io.File
 
-class DocumentAdapter(val listener: DocumentClickListener) :
+class DocumentAdapter(@JvmField val listener: DocumentClickListener) :
     ListAdapter<Document, RecyclerView.ViewHolder>(DocumentDiffCallback()) {
 
     override fun onCreateViewHolder(
@@ -65,13 +65,13 @@ class DocumentAdapter(val listener: DocumentClickListener) :
 
         // Listeners are set again on every bind so they capture the item now bound here.
         holder.itemView.setOnClickListener {
-            listener.onClickPdf(pdf)
+            listener.onDocumentClick(pdf)
         }
 
         // holder is smart-cast to DocumentViewHolder by the earlier cast, which is why menu
         // resolves.
         holder.menu.setOnClickListener {
-            listener.onMenuClick(pdf)
+            listener.onDocumentMenuClick(pdf)
         }
     }
 

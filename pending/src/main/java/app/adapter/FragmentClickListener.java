@@ -7,7 +7,7 @@ import app.callbacks.BackActionResolver;
 import app.camera.ToastHelper;
 import app.ui.AdCounter;
 import app.premium.ui.OptionsDialog;
-import ui.language.LanguageSnackbarCoroutine;
+import ui.language.LanguageSnackbarCoroutineKt;
 import kotlinx.coroutines.BuildersKt;
 import androidx.navigation.fragment.NavHostFragment;
 import viewmodel.PremiumViewModel;
@@ -371,7 +371,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // This uses the fragment's own lifecycle scope, not its view lifecycle owner, and
                 // passes no dispatcher.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(languageFragment),
-                        kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LanguageSnackbarCoroutine(languageFragment, null));
+                        kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> LanguageSnackbarCoroutineKt.languageSnackbarCoroutine(languageFragment, continuation));
 
                 return;
             case 11:
@@ -426,7 +426,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                         }
                         // The dialog object is not kept. Its constructor receives the activity,
                         // the stored premium type, this fragment and the PremiumViewModel.
-                        new OptionsDialog(activity, MyApp.PrefHelperAccessor.getPrefHelper().getTypePremium(), retakeFragment, (PremiumViewModel) retakeFragment.viewModel.getValue());
+                        new OptionsDialog(activity, MyApp.PrefHelperAccessor.getPrefHelper().getTypePremium(), retakeFragment, retakeFragment.getViewModel());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -513,7 +513,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 16:
 
                 final ScanFragment scanFragment = (ScanFragment) this.fragment;
-                int scanUnusedCode = ScanFragment.unusedCode;
+                int scanUnusedCode = ScanFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(scanFragment, "this$0");
                 if (scanFragment.navigationAllowed) {
                     scanFragment.enableCaptureAfterDelay();

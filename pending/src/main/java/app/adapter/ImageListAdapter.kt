@@ -48,8 +48,8 @@ class ImageListAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         val image: Images = images.get(position)
-        if (image.getName() == "ADD") return addViewType
-        return if (image.getName() == "AD") adViewType else 0
+        if (image.name == "ADD") return addViewType
+        return if (image.name == "AD") adViewType else 0
     }
 
     override fun onCreateViewHolder(
@@ -91,7 +91,7 @@ class ImageListAdapter(
 
         nativeAds.loadNativeAd(
             "Viewer",
-            activity,
+            activity!!,
             adsLayout,
             nativeAdResId,
             prefHelper.viewerAllNative,
@@ -136,11 +136,11 @@ class ImageListAdapter(
         }
         else {
             val imageHolder = holder as ImageHolder
-            imageHolder.binding.imgTitle.text = images.get(position).getName()
+            imageHolder.binding.imgTitle.text = images.get(position).name
             // The signature is built from the current time, so each bind gets a new one and a file
             // rewritten at the same path is not matched to an earlier cached request.
             Glide.with(imageHolder.binding.imgThumbnail.context)
-                .load(images.get(position).getPath())
+                .load(images.get(position).path)
                 .apply(
                     RequestOptions().signature(ObjectKey(System.currentTimeMillis())))
 

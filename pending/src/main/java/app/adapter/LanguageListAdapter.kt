@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.LocalLangListBinding
 import androidx.core.content.ContextCompat
-import app.listener.LanguageItemClickListener
+import callback.AdCallback
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.models.LanguageModel
 
@@ -19,11 +19,11 @@ import com.selnomex.docscan.models.LanguageModel
  */
 class LanguageListAdapter(
     private var languages: ArrayList<LanguageModel>?,
-    private var itemClickListener: LanguageItemClickListener,
+    @JvmField var itemClickListener: AdCallback,
     activity: Activity?
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
-    var context: Context? = activity
+    var context: Context = activity!!
 
 
     override fun getItemCount(): Int {
@@ -70,10 +70,10 @@ class LanguageListAdapter(
         } catch (e: Resources.NotFoundException) {
             e.printStackTrace()
         }
-        // The listener passes the model captured at bind time, not a position.
+        // The listener passes the code of the model captured at bind time, not a position.
         languageHolder.itemView.setOnClickListener {
-            itemClickListener.onClick(
-                languageModel
+            itemClickListener.onLanguageSelected(
+                languageModel.languageCode
             )
         }
     }

@@ -76,7 +76,7 @@ public final class PdfActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "$activity");
                 // The dialog must be initialised; otherwise an
                 // UninitializedPropertyAccessException is thrown and the app is not closed.
-                Dialog dialog = trialDialog.alertDialog;
+                Dialog dialog = trialDialog.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                     // The task's activities are finished before the process is halted. The throw
@@ -141,7 +141,7 @@ public final class PdfActionClickListener implements View.OnClickListener {
                 // 0 is View.VISIBLE. The loading bar is shown before the loader is launched in the
                 // fragment's lifecycle scope.
                 galleryBinding.loadingBar.setVisibility(0);
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(galleryRetakeFragment), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new RetakeImageLoader(galleryRetakeFragment, booleanRef, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(galleryRetakeFragment), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> RetakeImageLoader.INSTANCE.load(galleryRetakeFragment, booleanRef, continuation));
                 return;
             // Default covers kind 5 and any other value: owner is a PdfFragment, arg the save
             // bottom sheet.
@@ -249,7 +249,7 @@ public final class PdfActionClickListener implements View.OnClickListener {
                                     Intrinsics.throwUninitializedPropertyAccessException("dialogSaveBinding");
                                     throw null;
                                 }
-                                CharSequence text = ((EditText) dialogSaveBinding2.editSaveDialog).getText();
+                                CharSequence text = ((EditText) dialogSaveBinding2.data).getText();
                                 Intrinsics.checkNotNullExpressionValue(text, "dialogSaveBinding.editSaveDialog.text");
                                 // An empty name shows the file-name toast, saves nothing and never
                                 // shows the loading bar.
@@ -294,7 +294,7 @@ public final class PdfActionClickListener implements View.OnClickListener {
                         if (!pdfFragment.isPicker) {
                             MainScreenBinding dialogSaveBinding3 = pdfFragment.dialogSaveBinding;
                             if (dialogSaveBinding3 != null) {
-                                CharSequence text2 = ((EditText) dialogSaveBinding3.editSaveDialog).getText();
+                                CharSequence text2 = ((EditText) dialogSaveBinding3.data).getText();
                                 Intrinsics.checkNotNullExpressionValue(text2, "dialogSaveBinding.editSaveDialog.text");
                                 if (text2.length() > 0) {
                                     FragmentPdfBinding binding8 = pdfFragment.binding;

@@ -43,7 +43,7 @@ class PdfPageAdapter(
         // The signature comes from the current time, so it differs on every bind and an earlier
         // cached request for the same page path is not matched.
         Glide.with(pdfPageHolder.picture.context)
-            .load(images.get(position).getPath())
+            .load(images.get(position).path)
             .apply(
                 RequestOptions().signature(ObjectKey(System.currentTimeMillis()))
             )

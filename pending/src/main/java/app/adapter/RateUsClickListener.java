@@ -1,6 +1,5 @@
 package app.adapter;
 
-import app.camera.BillingRepository;
 import app.camera.ToastHelper;
 
 import app.premium.ui.OptionsDialog;
@@ -70,19 +69,19 @@ public final class RateUsClickListener implements View.OnClickListener {
                 // toast and leaves the dialog open.
                 int i = trialDialog.retryCount;
                 if (i == 1 || i == 2 || i == 3) {
-                    Dialog dialog = trialDialog.alertDialog;
+                    Dialog dialog = trialDialog.dialog;
                     if (dialog != null) {
                         dialog.dismiss();
-                        BillingRepository.onLowRating(activity);
+                        TrialDialog.onLowRating(activity);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 } else if (i == 4 || i == 5) {
-                    Dialog dialog2 = trialDialog.alertDialog;
+                    Dialog dialog2 = trialDialog.dialog;
                     if (dialog2 != null) {
                         dialog2.dismiss();
-                        BillingRepository.onHighRating(activity);
+                        TrialDialog.onHighRating(activity);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("dialog");

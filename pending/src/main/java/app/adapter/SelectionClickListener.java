@@ -1,6 +1,5 @@
 package app.adapter;
 
-import app.camera.BillingRepository;
 import app.camera.ToastHelper;
 
 import app.ui.TrialDialog;
@@ -113,19 +112,19 @@ public final class SelectionClickListener implements View.OnClickListener {
                 // low, 4 or 5 is high, anything else only shows a toast.
                 int i2 = trialDialog.retryCount;
                 if (i2 == 1 || i2 == 2 || i2 == 3) {
-                    Dialog dialog = trialDialog.alertDialog;
+                    Dialog dialog = trialDialog.dialog;
                     if (dialog != null) {
                         dialog.dismiss();
-                        BillingRepository.onLowRating(activity);
+                        TrialDialog.onLowRating(activity);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 } else if (i2 == 4 || i2 == 5) {
-                    Dialog dialog2 = trialDialog.alertDialog;
+                    Dialog dialog2 = trialDialog.dialog;
                     if (dialog2 != null) {
                         dialog2.dismiss();
-                        BillingRepository.onHighRating(activity);
+                        TrialDialog.onHighRating(activity);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("dialog");

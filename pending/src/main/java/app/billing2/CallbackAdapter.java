@@ -1,11 +1,11 @@
 package app.billing2;
 
 import com.android.billingclient.api.BillingClient;
-import app.billing.BillingSetupListener;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
-import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.PurchasesResponseListener;
 import app.billing3.AppPreferences;
 import app.billing3.LimitedPurchaseHandler;
 import app.billing3.MonthlyLimitedPurchaseManager;
@@ -14,15 +14,12 @@ import app.billing3.WeeklyFourPurchaseManager;
 import app.billing3.WeeklyLimitedPurchaseManager;
 import app.billing3.WeeklyPurchaseManager2;
 import app.callbacks.CallbackDispatcher;
-import app.callbacks.DetailsRunnable;
 import app.callbacks.DispatchRunnable;
-import app.callbacks.UiTask;
 import app.camera.StringBuilderFactory;
 import kotlin.collections.CollectionsKt;
 import androidx.core.app.ActivityCompat;
 import androidx.core.os.BuildCompat;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import app.listeners.ProductDetailsCallback;
 
 import android.app.Activity;
 import android.database.Cursor;
@@ -49,7 +46,7 @@ import java.util.Iterator;
 import java.util.List;
 
 // Shared callback implementation; lambdaId selects which callback an instance stands for.
-public final class CallbackAdapter implements PurchasesUpdatedListener, ProductDetailsResponseListener, BillingSetupListener, ActivityResultCallback {
+public final class CallbackAdapter implements PurchasesResponseListener, ProductDetailsResponseListener, AcknowledgePurchaseResponseListener, ActivityResultCallback {
     /**
      * Chooses the branch in methods that serve several callbacks: 0 or any other value in
      * attachCompleter, 3 or any other in onPurchasesUpdated, and 4, 7 or any other in
@@ -83,7 +80,7 @@ public final class CallbackAdapter implements PurchasesUpdatedListener, ProductD
     }
 
     @Override
-    public final void onPurchasesUpdated(BillingResult billingResult, List list) {
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List list) {
         switch (this.lambdaId) {
             case 3: {
                 MonthlyLimitedPurchaseManager monthlyLimitedPurchaseManager = (MonthlyLimitedPurchaseManager) this.target;
@@ -94,7 +91,7 @@ public final class CallbackAdapter implements PurchasesUpdatedListener, ProductD
                     // accepts the whole list. handlePurchases may run once per such purchase if it
                     // keeps returning false.
                     while (iterator.hasNext()) {
-                        if (((Purchase) iterator.next()).b() == 1 && monthlyLimitedPurchaseManager.handlePurchases(list)) {
+                        if (((Purchase) iterator.next()).getPurchaseState() == 1 && monthlyLimitedPurchaseManager.handlePurchases(list)) {
                             return;
                         }
                     }
@@ -104,11 +101,11 @@ public final class CallbackAdapter implements PurchasesUpdatedListener, ProductD
                 Log.i("MonthlyPurchaseLimited", "appNotPurchased: Monthly");
                 MyApp.Companion.getPrefs();
                 AppPreferences.instance.setPurchased(false);
-                monthlyLimitedPurchaseManager.activity.runOnUiThread(new androidx.activity.h_2(monthlyLimitedPurchaseManager, 13));
+                monthlyLimitedPurchaseManager.activity.runOnUiThread(() -> { if (monthlyLimitedPurchaseManager.listener != null) monthlyLimitedPurchaseManager.listener.onMonthlyLimitedPurchaseFailed(); });
                 Log.i("MonthlyPurchaseLimited", "queryProductSkuForPurchase : Monthly");
                 // Details are queried only when none are held yet. A null client skips the query
                 // silently.
-                if (!monthlyLimitedPurchaseManager.hasProductDetails()) {
+                if (!monthlyLimitedPurchaseManager.isClientNull()) {
                     QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
                     productBuilder.setProductType("subs");
                     productBuilder.setProductId("com.usa.pdf.monthly_subscription3");
@@ -129,7 +126,7 @@ public final class CallbackAdapter implements PurchasesUpdatedListener, ProductD
                     Log.i("WeeklyPurchase", "queryPurchasesAsync responseCode: Weekly " + list);
                     Iterator iterator = list.iterator();
                     while (iterator.hasNext()) {
-                        if (((Purchase) iterator.next()).b() == 1 && weeklyPurchaseManager.handlePurchases(list)) {
+                        if (((Purchase) iterator.next()).getPurchaseState() == 1 && weeklyPurchaseManager.handlePurchases(list)) {
                             return;
                         }
                     }
@@ -137,9 +134,9 @@ public final class CallbackAdapter implements PurchasesUpdatedListener, ProductD
                 Log.i("WeeklyPurchase", "appNotPurchased: Weekly");
                 MyApp.Companion.getPrefs();
                 AppPreferences.instance.setPurchased(false);
-                weeklyPurchaseManager.activity.runOnUiThread(new UiTask(weeklyPurchaseManager, 17));
+                weeklyPurchaseManager.activity.runOnUiThread(() -> { if (weeklyPurchaseManager.listener != null) weeklyPurchaseManager.listener.onWeeklyPurchaseFailed(); });
                 Log.i("WeeklyPurchase", "queryProductSkuForPurchase : Weekly");
-                if (!weeklyPurchaseManager.hasProductDetails()) {
+                if (!weeklyPurchaseManager.isBillingClientNull()) {
                     QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
                     productBuilder.setProductType("subs");
                     productBuilder.setProductId("com.usa.pdf.weekly");
@@ -149,7 +146,20 @@ public final class CallbackAdapter implements PurchasesUpdatedListener, ProductD
                     QueryProductDetailsParams query = queryBuilder.build();
                     BillingClient billingClient = weeklyPurchaseManager.billingClient;
                     if (billingClient != null) {
-                        billingClient.queryProductDetailsAsync(query, new ProductDetailsCallback(weeklyPurchaseManager, 6));
+                        billingClient.queryProductDetailsAsync(query, (detailsResult, detailsList) -> {
+                            // Same rule as the other product answers: the first entry with the id, or null.
+                            if (detailsResult.getResponseCode() == 0) {
+                                ProductDetails found = null;
+                                for (ProductDetails next : detailsList) {
+                                    if (Intrinsics.areEqual(next.getProductId(), "com.usa.pdf.weekly")) {
+                                        found = next;
+                                        break;
+                                    }
+                                }
+                                ProductDetails details = found;
+                                weeklyPurchaseManager.activity.runOnUiThread(() -> { if (weeklyPurchaseManager.listener != null) weeklyPurchaseManager.listener.onWeeklyProductDetails(details); });
+                            }
+                        });
                     }
                 }
                 return;
@@ -168,7 +178,7 @@ public final class CallbackAdapter implements PurchasesUpdatedListener, ProductD
                     while (true) {
                         if (it.hasNext()) {
                             Object next = it.next();
-                            if (Intrinsics.areEqual(((ProductDetails) next).productId, "com.usa.pdf.monthly_offer")) {
+                            if (Intrinsics.areEqual(((ProductDetails) next).getProductId(), "com.usa.pdf.monthly_offer")) {
                                 obj = next;
                                 break;
                             }
@@ -189,7 +199,7 @@ public final class CallbackAdapter implements PurchasesUpdatedListener, ProductD
                     while (true) {
                         if (it2.hasNext()) {
                             Object next2 = it2.next();
-                            if (Intrinsics.areEqual(((ProductDetails) next2).productId, "com.usa.pdf.weekly_subscription3")) {
+                            if (Intrinsics.areEqual(((ProductDetails) next2).getProductId(), "com.usa.pdf.weekly_subscription3")) {
                                 obj = next2;
                                 break;
                             }
@@ -208,7 +218,7 @@ public final class CallbackAdapter implements PurchasesUpdatedListener, ProductD
                     while (true) {
                         if (it3.hasNext()) {
                             Object next3 = it3.next();
-                            if (Intrinsics.areEqual(((ProductDetails) next3).productId, "com.usa.pdf.yearly_subscription3")) {
+                            if (Intrinsics.areEqual(((ProductDetails) next3).getProductId(), "com.usa.pdf.yearly_subscription3")) {
                                 obj = next3;
                                 break;
                             }
@@ -216,7 +226,8 @@ public final class CallbackAdapter implements PurchasesUpdatedListener, ProductD
                             break;
                         }
                     }
-                    limitedPurchaseHandler.activity.runOnUiThread(new DetailsRunnable(limitedPurchaseHandler, 12, (ProductDetails) obj));
+                    ProductDetails details = (ProductDetails) obj;
+                    limitedPurchaseHandler.activity.runOnUiThread(() -> { if (limitedPurchaseHandler.listener != null) limitedPurchaseHandler.listener.onYearlyLimitedProductDetails(details); });
                     return;
                 }
                 return;
@@ -224,11 +235,11 @@ public final class CallbackAdapter implements PurchasesUpdatedListener, ProductD
     }
 
     @Override
-    public final void onBillingSetupFinished(BillingResult billingResult) {
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         WeeklyFourPurchaseManager weeklyFourPurchaseManager = (WeeklyFourPurchaseManager) this.target;
         // Only a 0 code leads to a purchase query. Any other code is dropped without a retry.
         if (billingResult.getResponseCode() == 0) {
-            weeklyFourPurchaseManager.queryPurchases();
+            weeklyFourPurchaseManager.onAppPurchased();
         }
     }
 

@@ -85,7 +85,7 @@ object BillingHelper {
     }
 
 
-    fun connectBilling( ctx: Activity,  callable: Callable<Void>
+    fun connectBilling( ctx: Activity,  callable: Callable<*>
     ) {
         val billingPurchaseListener = PurchaseListener(ctx)
         billingClient = BillingClient.newBuilder(ctx)

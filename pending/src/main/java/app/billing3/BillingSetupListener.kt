@@ -2,8 +2,6 @@ package app.billing3
 
 import android.app.Activity
 import android.content.Context
-import app.callbacks.MonthlyLimitedAckCallback
-import app.callbacks.ProductDetailsCallback
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
@@ -13,7 +11,7 @@ import java.util.concurrent.Callable
 
 class BillingSetupListener(
     activity: Activity,
-    val callback: Callable<Void>
+    val callback: Callable<*>
 ) : BillingClientStateListener {
     val context: Context = activity
 
@@ -23,9 +21,12 @@ class BillingSetupListener(
             BillingHelper.billingClient?.queryPurchasesAsync(
                 QueryPurchasesParams.newBuilder()
                     .setProductType(BillingClient.ProductType.SUBS)
-                    .build(),
-                ProductDetailsCallback(context, 5)
-            )
+                    .build()
+            ) { purchasesResult, purchases ->
+                if (purchasesResult.responseCode == BillingClient.BillingResponseCode.OK && purchases.isNotEmpty()) {
+                    AppPreferences.getInstance(context).setAppPurchased(true)
+                }
+            }
             val productList = arrayListOf(
                 QueryProductDetailsParams.Product.newBuilder()
                     .setProductId("com.usa.pdf.weekly4")
@@ -41,9 +42,13 @@ class BillingSetupListener(
                 .setProductList(productList)
                 .build()
 
-            BillingHelper.billingClient?.queryProductDetailsAsync(
-                params, MonthlyLimitedAckCallback(callback, 5)
-            )
+            BillingHelper.billingClient?.queryProductDetailsAsync(params) { detailsResult, detailsList ->
+                if (detailsResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                    BillingHelper.normalProduct = detailsList.firstOrNull { it.productId == "com.usa.pdf.weekly4" }
+                    BillingHelper.yearlyProduct = detailsList.firstOrNull { it.productId == "com.usa.pdf.yearly" }
+                    callback.call()
+                }
+            }
         }
     }
 

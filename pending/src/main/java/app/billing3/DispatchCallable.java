@@ -4,10 +4,9 @@ import android.util.Log;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.cache.CacheEntries;
-import app.cache.MarkableCache;
 import kotlinx.coroutines.BuildersKt;
-import app.onboarding.WeeklyPriceCoroutine;
+import kotlin.Unit;
+import app.onboarding.WeeklyPriceCoroutineKt;
 
 import com.selnomex.docscan.ads.MyApp;
 import com.selnomex.docscan.ui.boarding.BoardingFragment;
@@ -34,8 +33,8 @@ public final class DispatchCallable implements Callable {
         switch (this.kind) {
             case 0:
                 SubscriptionState this$0 = (SubscriptionState) this.payload;
-                this$0.yearlyProduct = BillingHelper.yearlyProduct;
-                BuildersKt.launch(this$0.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdatePriceYearlyCoroutine(this$0, null));
+                this$0.yearlyProduct = BillingHelper.INSTANCE.getYearlyProduct();
+                BuildersKt.launch(this$0.getLifecycleScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> { new UpdatePriceYearlyCoroutine(this$0).updatePriceYearly(); return Unit.INSTANCE; });
                 AppPreferences preferences = MyApp.preferences;
                 MyApp.Companion.getPreferences();
                 Log.d("TAG14747", "updatePriceWeeklyRef: " + AppPreferences.prefs.getString("setPriceYearly", ""));
@@ -44,33 +43,14 @@ public final class DispatchCallable implements Callable {
                 BoardingFragment this$02 = (BoardingFragment) this.payload;
                 int i2 = BoardingFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                this$02.adSlotOne = BillingHelper.normalProduct;
+                this$02.adSlotOne = BillingHelper.INSTANCE.getNormalProduct();
                 try {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$02), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new WeeklyPriceCoroutine(this$02, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$02), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> WeeklyPriceCoroutineKt.updatePriceWeekly(this$02, continuation));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return null;
-            default:
-                MarkableCache.FlushTask this$03 = (MarkableCache.FlushTask) this.payload;
-                this$03.pending.set(null);
-                Map map = null;
-                synchronized (this$03) {
-                    if (this$03.entries.isMarked()) {
-                        CacheEntries reference = this$03.entries.getReference();
-                        synchronized (reference) {
-                            map = Collections.unmodifiableMap(new HashMap(reference.values));
-                        }
-                        AtomicMarkableReference<CacheEntries> atomicMarkableReference = this$03.entries;
-                        atomicMarkableReference.set(atomicMarkableReference.getReference(), false);
-                    }
-                }
-                if (map == null) {
-                    return null;
-                }
-                MarkableCache markableCache = this$03.cache;
-                markableCache.listener.onEntriesReady(markableCache.key, map, this$03.key);
-                return null;
         }
+        return null;
     }
 }

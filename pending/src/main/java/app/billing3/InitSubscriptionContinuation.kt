@@ -1,6 +1,6 @@
 package app.billing3
 
-fun SubscriptionManager.initSubscription() {
+fun SubscriptionState.initSubscription() {
     BillingHelper.connectBilling(activity, DispatchCallable(this, 0))
     BillingHelper.connectBilling(activity, PriceWeeklyCallable(this, 0))
 }

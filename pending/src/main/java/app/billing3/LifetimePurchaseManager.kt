@@ -10,23 +10,23 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.PurchasesUpdatedListener
-import app.history.MonthlyOfferHistoryCallback
+import app.callbacks.CallbackDispatcher2
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.selnomex.docscan.ads.MyApp
 
 class LifetimePurchaseManager(
-    var activity: Activity,
-    var listener: LifetimePurchaseListener?
+    @JvmField var activity: Activity,
+    @JvmField var listener: LifetimePurchaseListener?
 ) : PurchasesUpdatedListener {
 
-    var billingClient: BillingClient? = null
+    @JvmField var billingClient: BillingClient? = null
 
     interface LifetimePurchaseListener {
         fun onLifetimePurchased()
-        fun onLifetimeProductDetailsReady(productDetails: ProductDetails)
         fun onLifetimePurchaseFailed()
-        fun onLifetimePurchaseCancelled()
+        fun onLifetimePurchaseError()
+        fun onLifetimeProductDetails(details: ProductDetails?)
     }
 
     init {
@@ -49,9 +49,8 @@ class LifetimePurchaseManager(
         val purchaseParam = QueryPurchaseHistoryParams.newBuilder().setProductType("inapp").build()
         val productQueryParams = QueryPurchasesParams.newBuilder().setProductType("inapp").build()
         billingClient?.queryPurchaseHistoryAsync(
-            purchaseParam,
-            MonthlyOfferHistoryCallback(this, 5, productQueryParams)
-        )
+            purchaseParam
+        ) { _, _ -> billingClient?.queryPurchasesAsync(productQueryParams, CallbackDispatcher2(this, 2)) }
     }
 
 

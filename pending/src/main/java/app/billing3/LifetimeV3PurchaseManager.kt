@@ -10,25 +10,24 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.PurchasesUpdatedListener
-import app.callbacks.LifetimeHistoryCallback
-import app.callbacks.LifetimePurchaseRunnable
+import app.callbacks.CallbackDispatcher2
 import app.callbacks.ListenerDispatcher
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.selnomex.docscan.ads.MyApp
 
 class LifetimeV3PurchaseManager(
-    var activity: Activity,
-    var listener: LifetimeV3PurchaseListener?
+    @JvmField var activity: Activity,
+    @JvmField var listener: LifetimeV3PurchaseListener?
 ) : PurchasesUpdatedListener {
 
-    var billingClient: BillingClient? = null
+    @JvmField var billingClient: BillingClient? = null
 
     interface LifetimeV3PurchaseListener {
-        fun onLifetimeRestored()
-        fun onLifetimeV3ProductDetailsReady(productDetails: ProductDetails)
-        fun onLifetimeV3PurchaseFailed()
-        fun onLifetimeV3PurchaseCancelled()
+        fun onLifetimeLimitedPurchased()
+        fun onLifetimeLimitedPurchaseFailed()
+        fun onLifetimeLimitedPurchaseError()
+        fun onLifetimeLimitedProductDetails(details: ProductDetails?)
     }
 
     init {
@@ -50,9 +49,13 @@ class LifetimeV3PurchaseManager(
         val purchaseParam = QueryPurchaseHistoryParams.newBuilder().setProductType("inapp").build()
         val productQueryParams = QueryPurchasesParams.newBuilder().setProductType("inapp").build()
         billingClient?.queryPurchaseHistoryAsync(
-            purchaseParam,
-            LifetimeHistoryCallback(this, productQueryParams)
-        )
+            purchaseParam
+        ) { _, _ ->
+            billingClient?.queryPurchasesAsync(productQueryParams) { billingResult, purchases ->
+                answerPurchases(activity, billingClient, billingResult, purchases, ::handlePurchases,
+                    { listener?.onLifetimeLimitedPurchaseFailed() }, "inapp", "com.usa.pdf.lifetime3", CallbackDispatcher2(this, 3))
+            }
+        }
     }
 
 
@@ -94,7 +97,7 @@ class LifetimeV3PurchaseManager(
             val isSubscribed = handlePurchases(purchases)
             if (isSubscribed) {
                 Log.i("ForeverPurchase", "Purchases LifeTime")
-                listener?.onLifetimeRestored()
+                listener?.onLifetimeLimitedPurchased()
             }
         }
     }
@@ -102,7 +105,7 @@ class LifetimeV3PurchaseManager(
     fun onAppPurchased() {
         Log.i("ForeverPurchase", "appPurchased: LifeTime")
         MyApp.prefHelper.setAppPurchased(true)
-        activity.runOnUiThread(LifetimePurchaseRunnable(this, 16))
+        activity.runOnUiThread { listener?.onLifetimeLimitedPurchased() }
     }
 
     fun purchaseProduct(productDetails: ProductDetails?) {

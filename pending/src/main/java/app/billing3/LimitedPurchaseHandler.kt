@@ -10,9 +10,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.PurchasesUpdatedListener
-import app.callbacks.LifetimePurchaseRunnable
-import app.callbacks.MonthlyLimitedAckCallback
-import app.purchase.MonthlyLimitedHistoryCallback
+import app.callbacks.CallbackDispatcher2
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.selnomex.docscan.ads.MyApp
@@ -22,14 +20,14 @@ class LimitedPurchaseHandler(
     listener: LimitedPurchaseListener?
 ) : PurchasesUpdatedListener {
     lateinit var activity: Activity
-    var listener: LimitedPurchaseListener? = listener
-    var billingClient: BillingClient? = null
+    @JvmField var listener: LimitedPurchaseListener? = listener
+    @JvmField var billingClient: BillingClient? = null
 
     interface LimitedPurchaseListener {
-        fun onLimitedPurchased()
-        fun onPurchaseError()
-        fun onProductDetailsLoaded(productDetails: ProductDetails)
-        fun onBillingReady()
+        fun onYearlyLimitedPurchased()
+        fun onYearlyLimitedPurchaseFailed()
+        fun onYearlyLimitedPurchaseError()
+        fun onYearlyLimitedProductDetails(details: ProductDetails?)
     }
 
     init {
@@ -56,9 +54,8 @@ class LimitedPurchaseHandler(
         val queryRequest = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
 
         billingClient?.queryPurchaseHistoryAsync(
-            queryHistoryParams,
-            MonthlyLimitedHistoryCallback(this, 8, queryRequest)
-        )
+            queryHistoryParams
+        ) { _, _ -> billingClient?.queryPurchasesAsync(queryRequest, CallbackDispatcher2(this, 8)) }
     }
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
@@ -67,7 +64,7 @@ class LimitedPurchaseHandler(
             handlePurchases(purchases)
             if (handlePurchases(purchases)) {
                 Log.i("YearlyPurchaseLimited", "Purchases Yearly")
-                listener?.onLimitedPurchased()
+                listener?.onYearlyLimitedPurchased()
             }
         }
     }
@@ -76,7 +73,7 @@ class LimitedPurchaseHandler(
     fun markPurchased() {
         Log.i("YearlyPurchaseLimited", "appPurchased: Monthly")
         MyApp.getPrefHelper().setAppPurchased(true)
-        activity.runOnUiThread(LifetimePurchaseRunnable(this, 19))
+        activity.runOnUiThread { listener?.onYearlyLimitedPurchased() }
     }
 
     fun isClientReleased(): Boolean {
@@ -108,7 +105,7 @@ class LimitedPurchaseHandler(
         Log.i("YearlyPurchaseLimited", "acknowledgedPurchase: Yearly")
         val acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
         if (!isClientReleased()) {
-            billingClient?.acknowledgePurchase(acknowledgeParams,MonthlyLimitedAckCallback(this,8))
+            billingClient?.acknowledgePurchase(acknowledgeParams) { billingResult -> if (billingResult.responseCode == 0) markPurchased() }
         }
     }
 

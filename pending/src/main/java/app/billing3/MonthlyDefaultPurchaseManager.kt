@@ -9,25 +9,24 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.PurchasesUpdatedListener
-import app.callbacks.AcknowledgeDispatcher
-import app.callbacks.MonthlyPurchaseRunnable
-import app.history.MonthlyDefaultHistoryCallback
+import app.callbacks.CallbackDispatcher
+import app.callbacks.CallbackDispatcher2
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.selnomex.docscan.ads.MyApp
 
 class MonthlyDefaultPurchaseManager(
-    var activity: Activity,
-    var listener: MonthlyDefaultPurchaseListener?
+    @JvmField var activity: Activity,
+    @JvmField var listener: MonthlyDefaultPurchaseListener?
 ) : PurchasesUpdatedListener {
 
-    var billingClient: BillingClient? = null
+    @JvmField var billingClient: BillingClient? = null
 
     interface MonthlyDefaultPurchaseListener {
         fun onMonthlyPurchased()
-        fun onMonthlyProductDetailsReady(productDetails: ProductDetails)
         fun onMonthlyPurchaseFailed()
-        fun onMonthlyPurchaseCancelled()
+        fun onMonthlyPurchaseError()
+        fun onMonthlyProductDetails(details: ProductDetails?)
     }
 
     init {
@@ -50,9 +49,8 @@ class MonthlyDefaultPurchaseManager(
         val purchaseParam = QueryPurchaseHistoryParams.newBuilder().setProductType("subs").build()
         val productQueryParams = QueryPurchasesParams.newBuilder().setProductType("subs").build()
         billingClient?.queryPurchaseHistoryAsync(
-            purchaseParam,
-            MonthlyDefaultHistoryCallback(this, 2, productQueryParams)
-        )
+            purchaseParam
+        ) { _, _ -> billingClient?.queryPurchasesAsync(productQueryParams, CallbackDispatcher(this, 4)) }
     }
 
 
@@ -77,7 +75,7 @@ class MonthlyDefaultPurchaseManager(
                     if (!isClientNull())
                         billingClient?.acknowledgePurchase(
                             acknowledgePurchaseParams,
-                            AcknowledgeDispatcher(this, 4)
+                            CallbackDispatcher2(this, 4)
                         )
                 }
                 return true
@@ -104,7 +102,7 @@ class MonthlyDefaultPurchaseManager(
     fun onAppPurchased() {
         Log.i("MonthlyPurchaseDef", "appPurchased: Monthly")
         MyApp.prefHelper.setAppPurchased(true)
-        activity.runOnUiThread(MonthlyPurchaseRunnable(this, 10))
+        activity.runOnUiThread { listener?.onMonthlyPurchased() }
     }
 
 }

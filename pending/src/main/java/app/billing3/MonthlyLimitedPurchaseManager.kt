@@ -10,25 +10,24 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.PurchasesUpdatedListener
-import app.callbacks.MonthlyLimitedAckCallback
+import app.billing2.CallbackAdapter
 import app.callbacks.SwitchRunnable
-import app.dispatch.MonthlyLimitedHistoryCallback
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.selnomex.docscan.ads.MyApp
 
 class MonthlyLimitedPurchaseManager(
-    var activity: Activity,
-    var listener: MonthlyLimitedPurchaseListener?
+    @JvmField var activity: Activity,
+    @JvmField var listener: MonthlyLimitedPurchaseListener?
 ) : PurchasesUpdatedListener {
 
-    var billingClient: BillingClient? = null
+    @JvmField var billingClient: BillingClient? = null
 
     interface MonthlyLimitedPurchaseListener {
         fun onMonthlyLimitedPurchased()
-        fun onMonthlyLimitedProductDetailsReady(productDetails: ProductDetails)
         fun onMonthlyLimitedPurchaseFailed()
-        fun onMonthlyLimitedPurchaseCancelled()
+        fun onMonthlyLimitedPurchaseError()
+        fun onMonthlyLimitedProductDetails(details: ProductDetails?)
     }
 
     init {
@@ -51,9 +50,8 @@ class MonthlyLimitedPurchaseManager(
         val purchaseParam = QueryPurchaseHistoryParams.newBuilder().setProductType("subs").build()
         val productQueryParams = QueryPurchasesParams.newBuilder().setProductType("subs").build()
         billingClient?.queryPurchaseHistoryAsync(
-            purchaseParam,
-            MonthlyLimitedHistoryCallback(this, 6, productQueryParams)
-        )
+            purchaseParam
+        ) { _, _ -> billingClient?.queryPurchasesAsync(productQueryParams, CallbackAdapter(this, 3)) }
     }
 
 
@@ -77,9 +75,8 @@ class MonthlyLimitedPurchaseManager(
                         AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
                     if (!isClientNull())
                         billingClient?.acknowledgePurchase(
-                            acknowledgePurchaseParams,
-                            MonthlyLimitedAckCallback(this, 4)
-                        )
+                            acknowledgePurchaseParams
+                        ) { billingResult -> if (billingResult.responseCode == 0) onAppPurchased() }
                 }
                 return true
             }

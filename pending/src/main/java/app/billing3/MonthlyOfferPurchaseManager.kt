@@ -2,7 +2,8 @@ package app.billing3
 
 import android.app.Activity
 import android.util.Log
-import androidx.appcompat.widget.i1_2
+import app.billing2.CallbackAdapter
+import app.callbacks.SwitchRunnable
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingClient
@@ -10,23 +11,22 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.PurchasesUpdatedListener
-import app.history.MonthlyOfferHistoryCallback
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.selnomex.docscan.ads.MyApp
 
 class MonthlyOfferPurchaseManager(
-    var activity: Activity,
-    var listener: MonthlyOfferPurchaseListener?
+    @JvmField var activity: Activity,
+    @JvmField var listener: MonthlyOfferPurchaseListener?
 ) : PurchasesUpdatedListener {
 
-    var billingClient: BillingClient? = null
+    @JvmField var billingClient: BillingClient? = null
 
     interface MonthlyOfferPurchaseListener {
         fun onMonthlyOfferPurchased()
-        fun onMonthlyOfferProductDetailsReady(productDetails: ProductDetails)
         fun onMonthlyOfferPurchaseFailed()
-        fun onMonthlyOfferPurchaseCancelled()
+        fun onMonthlyOfferPurchaseError()
+        fun onMonthlyOfferProductDetails(details: ProductDetails?)
     }
 
     init {
@@ -49,9 +49,13 @@ class MonthlyOfferPurchaseManager(
         val purchaseParam = QueryPurchaseHistoryParams.newBuilder().setProductType("subs").build()
         val productQueryParams = QueryPurchasesParams.newBuilder().setProductType("subs").build()
         billingClient?.queryPurchaseHistoryAsync(
-            purchaseParam,
-            MonthlyOfferHistoryCallback(this, 6, productQueryParams)
-        )
+            purchaseParam
+        ) { _, _ ->
+            billingClient?.queryPurchasesAsync(productQueryParams) { billingResult, purchases ->
+                answerPurchases(activity, billingClient, billingResult, purchases, ::handlePurchases,
+                    { listener?.onMonthlyOfferPurchaseFailed() }, "subs", "com.usa.pdf.monthly_offer", CallbackAdapter(this, 4))
+            }
+        }
     }
 
 
@@ -104,7 +108,7 @@ class MonthlyOfferPurchaseManager(
     fun onAppPurchased() {
         Log.i("MonthlyPurchaseOffer", "appPurchased: Monthly")
         MyApp.prefHelper.setAppPurchased(true)
-        activity.runOnUiThread(i1_2(this, 22))
+        activity.runOnUiThread(SwitchRunnable(this, 14))
     }
 
 }

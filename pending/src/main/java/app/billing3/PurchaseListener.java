@@ -6,7 +6,6 @@ import android.content.Context;
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PurchasesUpdatedListener;
-import app.callback.ContextCallback;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -38,9 +37,10 @@ public final class PurchaseListener implements PurchasesUpdatedListener {
                 AcknowledgePurchaseParams.Builder acknowledgeParamsBuilder = AcknowledgePurchaseParams.newBuilder();
                 acknowledgeParamsBuilder.setPurchaseToken(purchase.getPurchaseToken());
                 AcknowledgePurchaseParams acknowledgeParams = acknowledgeParamsBuilder.build();
-                BillingClient billingClient = BillingHelper.billingClient;
+                BillingClient billingClient = BillingHelper.INSTANCE.getBillingClient();
                 if (billingClient != null) {
-                    billingClient.acknowledgePurchase(acknowledgeParams, new ContextCallback(ctx, 3));
+                    // The acknowledgement's answer is not used.
+                    billingClient.acknowledgePurchase(acknowledgeParams, acknowledgeResult -> { });
                 }
             }
         }

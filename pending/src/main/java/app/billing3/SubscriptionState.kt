@@ -10,7 +10,7 @@ import com.android.billingclient.api.ProductDetails
  * Receives callbacks from every product's purchase manager. It keeps purchase flags and display
  * prices in MyApp.prefHelper, where the rest of the app reads them.
  */
-class SubscriptionState(val activity: Activity?, val lifecycleScope: LifecycleCoroutineScope) :
+class SubscriptionState(val activity: Activity, val lifecycleScope: LifecycleCoroutineScope) :
     WeeklyPurchaseManager2.WeeklyPurchaseListener,
     MonthlyDefaultPurchaseManager.MonthlyDefaultPurchaseListener,
     MonthlyOfferPurchaseManager.MonthlyOfferPurchaseListener,
@@ -27,6 +27,8 @@ class SubscriptionState(val activity: Activity?, val lifecycleScope: LifecycleCo
 
     var priceDetails: ProductDetails? = null
     var offerDetails: ProductDetails? = null
+    @JvmField var weeklyProduct: ProductDetails? = null
+    @JvmField var yearlyProduct: ProductDetails? = null
 
     /**
      * Each failure callback clears its own product flag first and then recomputes. The order

@@ -2,7 +2,7 @@ package app.billing3
 
 import com.selnomex.docscan.ads.MyApp
 
-class UpdatePriceYearlyCoroutine (val subscriptionManager: SubscriptionManager) {
+class UpdatePriceYearlyCoroutine (val subscriptionManager: SubscriptionState) {
 
     fun updatePriceYearly() {
 

@@ -2,6 +2,6 @@ package app.billing3
 
 import com.selnomex.docscan.ads.MyApp
 
-fun SubscriptionManager.updatePriceWeeklyTrial() {
+fun SubscriptionState.updatePriceWeeklyTrial() {
     MyApp.prefHelper.setPriceWeeklyTrial(BillingHelper.getNormalPriceWeeklyText(weeklyProduct))
 }

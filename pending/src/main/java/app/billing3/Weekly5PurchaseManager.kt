@@ -3,8 +3,7 @@ package app.billing3
 import android.app.Activity
 import android.util.Log
 import app.callbacks.CallbackDispatcher
-import app.callbacks.MonthlyPurchaseRunnable
-import app.history.MonthlyDefaultHistoryCallback
+import app.callbacks.ListenerDispatcher
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -17,16 +16,16 @@ import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.selnomex.docscan.ads.MyApp
 
-class Weekly5PurchaseManager(val activity: Activity, var listener: Weekly5PurchaseListener?) :
+class Weekly5PurchaseManager(@JvmField val activity: Activity, @JvmField var listener: Weekly5PurchaseListener?) :
     PurchasesUpdatedListener {
 
-    var billingClient: BillingClient? = null
+    @JvmField var billingClient: BillingClient? = null
 
     interface Weekly5PurchaseListener{
-        fun onPurchased()
-        fun onPurchaseCanceled()
-        fun onPurchaseFailed()
-        fun onProductDetails(productDetails: ProductDetails)
+        fun onWeeklyPremiumTrialPurchased()
+        fun onWeeklyPremiumTrialPurchaseFailed()
+        fun onWeeklyPremiumTrialPurchaseError()
+        fun onWeeklyPremiumTrialProductDetails(details: ProductDetails?)
     }
 
 
@@ -71,8 +70,7 @@ class Weekly5PurchaseManager(val activity: Activity, var listener: Weekly5Purcha
 
 
         billingClient?.queryPurchaseHistoryAsync(
-            purchaseHistoryParams,  MonthlyDefaultHistoryCallback(this@Weekly5PurchaseManager, 4, params)
-        )
+            purchaseHistoryParams) { _, _ -> billingClient?.queryPurchasesAsync(params, ListenerDispatcher(this, 4)) }
 
     }
 
@@ -95,7 +93,7 @@ class Weekly5PurchaseManager(val activity: Activity, var listener: Weekly5Purcha
                         "Purchases Weekly"
                     )
 
-                    listener?.onPurchaseCanceled()
+                    listener?.onWeeklyPremiumTrialPurchased()
                 }
             }
 
@@ -106,7 +104,7 @@ class Weekly5PurchaseManager(val activity: Activity, var listener: Weekly5Purcha
     fun onAppPurchased() {
         Log.i("WeeklyPurchase", "appPurchased: Weekly")
         MyApp.prefHelper.setAppPurchased(true)
-        activity.runOnUiThread(MonthlyPurchaseRunnable(this, 11))
+        activity.runOnUiThread { listener?.onWeeklyPremiumTrialPurchased() }
     }
 
     fun isBillingClientNull() = billingClient == null

@@ -3,8 +3,8 @@ package app.billing3
 import android.app.Activity
 import android.util.Log
 import app.billing2.CallbackAdapter
+import app.callbacks.CallbackDispatcher
 import app.callbacks.SwitchRunnable
-import app.history.MonthlyDefaultHistoryCallback
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -16,15 +16,15 @@ import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.selnomex.docscan.ads.MyApp
 
-class WeeklyFourPurchaseManager(val activity: Activity, var listener: WeeklyFourPurchaseListener?) : PurchasesUpdatedListener {
+class WeeklyFourPurchaseManager(@JvmField val activity: Activity, @JvmField var listener: WeeklyFourPurchaseListener?) : PurchasesUpdatedListener {
 
-    var billingClient: BillingClient? = null
+    @JvmField var billingClient: BillingClient? = null
 
     interface WeeklyFourPurchaseListener{
-        fun onPurchased()
-        fun onPurchaseCanceled()
-        fun onPurchaseFailed()
-        fun onProductDetails(productDetails: ProductDetails)
+        fun onWeeklyTrialPurchased()
+        fun onWeeklyTrialPurchaseFailed()
+        fun onWeeklyTrialPurchaseError()
+        fun onWeeklyTrialProductDetails(details: ProductDetails?)
     }
 
 
@@ -69,8 +69,7 @@ class WeeklyFourPurchaseManager(val activity: Activity, var listener: WeeklyFour
 
 
         billingClient?.queryPurchaseHistoryAsync(
-            purchaseHistoryParams,  MonthlyDefaultHistoryCallback(this@WeeklyFourPurchaseManager, 3, params)
-        )
+            purchaseHistoryParams) { _, _ -> billingClient?.queryPurchasesAsync(params, CallbackDispatcher(this, 3)) }
 
     }
 
@@ -93,7 +92,7 @@ class WeeklyFourPurchaseManager(val activity: Activity, var listener: WeeklyFour
                         "Purchases Weekly"
                     )
 
-                    listener?.onPurchased()
+                    listener?.onWeeklyTrialPurchased()
                 }
             }
 

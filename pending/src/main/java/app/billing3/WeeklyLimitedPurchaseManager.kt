@@ -2,9 +2,8 @@ package app.billing3
 
 import android.app.Activity
 import android.util.Log
-import androidx.appcompat.widget.i1_2
-import app.handlers.WeeklyLimitedAckCallback
-import app.history.MonthlyOfferHistoryCallback
+import app.billing2.CallbackAdapter
+import app.callbacks.SwitchRunnable
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -17,16 +16,16 @@ import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.selnomex.docscan.ads.MyApp
 
-class WeeklyLimitedPurchaseManager(val activity: Activity, var listener: WeeklyLimitedPurchaseListener?) :
+class WeeklyLimitedPurchaseManager(@JvmField val activity: Activity, @JvmField var listener: WeeklyLimitedPurchaseListener?) :
     PurchasesUpdatedListener {
 
-    var billingClient: BillingClient? = null
+    @JvmField var billingClient: BillingClient? = null
 
     interface WeeklyLimitedPurchaseListener{
-        fun onPurchased()
-        fun onPurchaseCanceled()
-        fun onPurchaseFailed2()
-        fun onProductDetails(ProductDetailsWeekly: ProductDetails?)
+        fun onWeeklyLimitedPurchased()
+        fun onWeeklyLimitedPurchaseFailed()
+        fun onWeeklyLimitedPurchaseError()
+        fun onWeeklyLimitedProductDetails(details: ProductDetails?)
     }
 
 
@@ -71,8 +70,12 @@ class WeeklyLimitedPurchaseManager(val activity: Activity, var listener: WeeklyL
 
 
         billingClient?.queryPurchaseHistoryAsync(
-            purchaseHistoryParams,  MonthlyOfferHistoryCallback(this@WeeklyLimitedPurchaseManager, 7, params)
-        )
+            purchaseHistoryParams) { _, _ ->
+            billingClient?.queryPurchasesAsync(params) { billingResult, purchases ->
+                answerPurchases(activity, billingClient, billingResult, purchases, ::handlePurchases,
+                    { listener?.onWeeklyLimitedPurchaseFailed() }, "subs", "com.usa.pdf.weekly_subscription3", CallbackAdapter(this, 7))
+            }
+        }
 
     }
 
@@ -95,7 +98,7 @@ class WeeklyLimitedPurchaseManager(val activity: Activity, var listener: WeeklyL
                         "Purchases Weekly"
                     )
 
-                    listener?.onPurchaseCanceled()
+                    listener?.onWeeklyLimitedPurchased()
                 }
             }
 
@@ -106,7 +109,7 @@ class WeeklyLimitedPurchaseManager(val activity: Activity, var listener: WeeklyL
     fun onAppPurchased() {
         Log.i("WeeklyPurchaseLimited", "appPurchased: Weekly")
         MyApp.prefHelper.setAppPurchased(true)
-        activity.runOnUiThread(i1_2(this, 23))
+        activity.runOnUiThread(SwitchRunnable(this, 17))
     }
 
     fun isBillingClientNull() = billingClient == null
@@ -132,9 +135,8 @@ class WeeklyLimitedPurchaseManager(val activity: Activity, var listener: WeeklyL
                         if (!isBillingClientNull()) {
 
                             billingClient?.acknowledgePurchase(
-                                acknowledgedParam,
-                                WeeklyLimitedAckCallback(this, 4)
-                            )
+                                acknowledgedParam
+                            ) { billingResult -> if (billingResult.responseCode == 0) onAppPurchased() }
                         }
                     }
 

@@ -3,8 +3,6 @@ package app.billing3
 import android.app.Activity
 import android.util.Log
 import app.callbacks.MultiCallback
-import app.callbacks.WeeklyOfferRunnable
-import app.history.WeeklyOfferHistoryCallback
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -16,15 +14,15 @@ import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.selnomex.docscan.ads.MyApp
 
-class WeeklyOfferPurchaseManager(val activity: Activity, var listener: WeeklyOfferPurchaseListener?) : PurchasesUpdatedListener {
+class WeeklyOfferPurchaseManager(@JvmField val activity: Activity, @JvmField var listener: WeeklyOfferPurchaseListener?) : PurchasesUpdatedListener {
 
-    var billingClient: BillingClient? = null
+    @JvmField var billingClient: BillingClient? = null
 
     interface WeeklyOfferPurchaseListener{
-        fun onPurchased()
-        fun onPurchaseCanceled()
-        fun onPurchaseFailed7()
-        fun onProductDetails(productDetailsWeekly: ProductDetails?)
+        fun onWeeklyOfferPurchased()
+        fun onWeeklyOfferPurchaseFailed()
+        fun onWeeklyOfferPurchaseError()
+        fun onWeeklyOfferProductDetails(details: ProductDetails?)
     }
 
 
@@ -69,8 +67,17 @@ class WeeklyOfferPurchaseManager(val activity: Activity, var listener: WeeklyOff
 
 
         billingClient?.queryPurchaseHistoryAsync(
-            purchaseHistoryParams,  WeeklyOfferHistoryCallback(this@WeeklyOfferPurchaseManager, 5, params)
-        )
+            purchaseHistoryParams) { _, _ ->
+            billingClient?.queryPurchasesAsync(params) { billingResult, purchases ->
+                answerPurchases(activity, billingClient, billingResult, purchases, ::handlePurchases,
+                    { listener?.onWeeklyOfferPurchaseFailed() }, "subs", "com.usa.pdf.weekly_offer") { detailsResult, detailsList ->
+                    if (detailsResult.responseCode == 0) {
+                        val details = detailsList.firstOrNull { it.productId == "com.usa.pdf.weekly_offer" }
+                        activity.runOnUiThread { listener?.onWeeklyOfferProductDetails(details) }
+                    }
+                }
+            }
+        }
 
     }
 
@@ -93,7 +100,7 @@ class WeeklyOfferPurchaseManager(val activity: Activity, var listener: WeeklyOff
                         "Purchases Weekly"
                     )
 
-                    listener?.onPurchased()
+                    listener?.onWeeklyOfferPurchased()
                 }
             }
 
@@ -104,7 +111,7 @@ class WeeklyOfferPurchaseManager(val activity: Activity, var listener: WeeklyOff
     fun onAppPurchased() {
         Log.i("WeeklyPurchase", "appPurchased: Weekly")
         MyApp.prefHelper.setAppPurchased(true)
-        activity.runOnUiThread(WeeklyOfferRunnable(this, 18))
+        activity.runOnUiThread { listener?.onWeeklyOfferPurchased() }
     }
 
     fun isBillingClientNull() = billingClient == null

@@ -10,23 +10,23 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.PurchasesUpdatedListener
 import app.callbacks.ListenerDispatcher
-import app.history.WeeklyHistoryCallback
+import app.callbacks.MultiCallback
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.selnomex.docscan.ads.MyApp
 
 class WeeklyPurchaseManager(
-    var activity: Activity,
-    var listener: WeeklyPurchaseListener?
+    @JvmField var activity: Activity,
+    @JvmField var listener: WeeklyPurchaseListener?
 ) : PurchasesUpdatedListener {
 
-    var billingClient: BillingClient? = null
+    @JvmField var billingClient: BillingClient? = null
 
     interface WeeklyPurchaseListener {
-        fun onWeeklyPurchased()
-        fun onWeeklyProductDetailsReady(productDetails: ProductDetails)
-        fun onWeeklyPurchaseFailed()
-        fun onWeeklyPurchaseCancelled()
+        fun onMonthlyPremiumTrialPurchased()
+        fun onMonthlyPremiumTrialPurchaseFailed()
+        fun onMonthlyPremiumTrialPurchaseError()
+        fun onMonthlyPremiumTrialProductDetails(details: ProductDetails?)
     }
 
     init {
@@ -49,9 +49,8 @@ class WeeklyPurchaseManager(
         val purchaseParam = QueryPurchaseHistoryParams.newBuilder().setProductType("subs").build()
         val productQueryParams = QueryPurchasesParams.newBuilder().setProductType("subs").build()
         billingClient?.queryPurchaseHistoryAsync(
-            purchaseParam,
-            WeeklyHistoryCallback(this, 4, productQueryParams)
-        )
+            purchaseParam
+        ) { _, _ -> billingClient?.queryPurchasesAsync(productQueryParams, MultiCallback(this, 4)) }
     }
 
 
@@ -95,7 +94,7 @@ class WeeklyPurchaseManager(
             val isSubscribed = handlePurchases(purchases)
             if (isSubscribed) {
                 Log.i("WeeklyPurchase", "Purchases Weekly")
-                listener?.onWeeklyPurchased()
+                listener?.onMonthlyPremiumTrialPurchased()
             }
         }
     }
@@ -104,7 +103,7 @@ class WeeklyPurchaseManager(
         Log.i("WeeklyPurchase", "appPurchased: Weekly")
         MyApp.prefHelper.setAppPurchased(true)
         activity.runOnUiThread {
-            listener?.onWeeklyPurchased()
+            listener?.onMonthlyPremiumTrialPurchased()
         }
     }
 

@@ -2,9 +2,8 @@ package app.billing3
 
 import android.app.Activity
 import android.util.Log
-import app.callbacks.MonthlyLimitedAckCallback
+import app.billing2.CallbackAdapter
 import app.callbacks.SwitchRunnable
-import app.queries.MonthlyLimitedHistoryCallback
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -17,15 +16,15 @@ import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.selnomex.docscan.ads.MyApp
 
-class WeeklyPurchaseManager2(val activity: Activity, var listener: WeeklyPurchaseListener?) : PurchasesUpdatedListener {
+class WeeklyPurchaseManager2(@JvmField val activity: Activity, @JvmField var listener: WeeklyPurchaseListener?) : PurchasesUpdatedListener {
 
-    var billingClient: BillingClient? = null
+    @JvmField var billingClient: BillingClient? = null
 
     interface WeeklyPurchaseListener{
-        fun onPurchased()
-        fun onPurchaseCanceled()
-        fun onPurchaseFailed5()
-        fun onProductDetails(productDetails: ProductDetails)
+        fun onWeeklyPurchased()
+        fun onWeeklyPurchaseFailed()
+        fun onWeeklyPurchaseError()
+        fun onWeeklyProductDetails(details: ProductDetails?)
     }
 
 
@@ -70,8 +69,7 @@ class WeeklyPurchaseManager2(val activity: Activity, var listener: WeeklyPurchas
 
 
         billingClient?.queryPurchaseHistoryAsync(
-            purchaseHistoryParams,  MonthlyLimitedHistoryCallback(this@WeeklyPurchaseManager2, 7, params)
-        )
+            purchaseHistoryParams) { _, _ -> billingClient?.queryPurchasesAsync(params, CallbackAdapter(this, 7)) }
 
     }
 
@@ -94,7 +92,7 @@ class WeeklyPurchaseManager2(val activity: Activity, var listener: WeeklyPurchas
                         "Purchases Weekly"
                     )
 
-                    listener?.onPurchaseCanceled()
+                    listener?.onWeeklyPurchased()
                 }
             }
 
@@ -132,9 +130,8 @@ class WeeklyPurchaseManager2(val activity: Activity, var listener: WeeklyPurchas
                         if (!isBillingClientNull()) {
 
                             billingClient?.acknowledgePurchase(
-                                acknowledgedParam,
-                                MonthlyLimitedAckCallback(this, 6)
-                            )
+                                acknowledgedParam
+                            ) { billingResult -> if (billingResult.responseCode == 0) onAppPurchased() }
                         }
                     }
 

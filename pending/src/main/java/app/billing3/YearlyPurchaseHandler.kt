@@ -2,7 +2,6 @@ package app.billing3
 
 import android.app.Activity
 import android.util.Log
-import androidx.camera.lifecycle.c_2
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingClient
@@ -10,8 +9,8 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.PurchasesUpdatedListener
+import app.callbacks.ListenerDispatcher
 import app.callbacks.SwitchRunnable
-import app.callbacks.YearlyAckCallback
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.selnomex.docscan.ads.MyApp
@@ -21,14 +20,14 @@ class YearlyPurchaseHandler(
     listener: YearlyPurchaseListener?
 ) : PurchasesUpdatedListener {
     lateinit var activity: Activity
-    var listener: YearlyPurchaseListener? = listener
-    var billingClient: BillingClient? = null
+    @JvmField var listener: YearlyPurchaseListener? = listener
+    @JvmField var billingClient: BillingClient? = null
 
     interface YearlyPurchaseListener {
         fun onYearlyPurchased()
-        fun onPurchaseError()
-        fun onProductDetailsLoaded(productDetails: ProductDetails)
-        fun onBillingReady()
+        fun onYearlyPurchaseFailed()
+        fun onYearlyPurchaseError()
+        fun onYearlyProductDetails(details: ProductDetails?)
     }
 
     init {
@@ -55,9 +54,13 @@ class YearlyPurchaseHandler(
         val queryRequest = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
 
         billingClient?.queryPurchaseHistoryAsync(
-            queryHistoryParams,
-            c_2(this, 5, queryRequest)
-        )
+            queryHistoryParams
+        ) { _, _ ->
+            billingClient?.queryPurchasesAsync(queryRequest) { billingResult, purchases ->
+                answerPurchases(activity, billingClient, billingResult, purchases, ::handlePurchases,
+                    { listener?.onYearlyPurchaseFailed() }, "subs", "com.usa.pdf.yearly", ListenerDispatcher(this, 5))
+            }
+        }
     }
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
@@ -108,7 +111,7 @@ class YearlyPurchaseHandler(
         Log.i("YearlyPurchaseDef", "acknowledgedPurchase: Yearly")
         val acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
         if (!isClientReleased()) {
-            billingClient?.acknowledgePurchase(acknowledgeParams,YearlyAckCallback(this,7))
+            billingClient?.acknowledgePurchase(acknowledgeParams) { billingResult -> if (billingResult.responseCode == 0) markPurchased() }
         }
     }
 

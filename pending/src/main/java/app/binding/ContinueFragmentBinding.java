@@ -1,6 +1,5 @@
 package app.binding;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,87 +13,44 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.ads.AppComponent;
-import app.ads.CombinedFactory;
-import app.ads.ComponentFactory;
-import app.ads.ComponentModule;
-import app.ads.ContextFactory;
-import app.ads.IndexedFactory;
-import app.ads.InstanceProvider;
-import app.ads.NamedComponentFactory;
-import app.ads.ObjectProvider;
-import app.ads.SharedFactories;
-import app.ads.SingletonProvider;
 import app.billing.ViewBindings;
 
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R;
 
 /**
- * Fields are typed Object so both constructors can fill them: with views from inflate, or with a
- * component, this instance and providers from the first constructor. Callers must cast to whatever
- * the instance was built with.
+ * Views of fragment_continue. (Its second role as a dependency graph of SDK providers, whose
+ * classes exist nowhere in the project, is left out.)
  */
 public final class ContinueFragmentBinding {
   @NonNull
-  public final Object rootView;
+  public final FrameLayout rootView;
 
   @NonNull
-  public final Object btnContinue;
+  public final AppCompatButton btnContinue;
 
   @NonNull
-  public final Object close;
+  public final ImageView close;
 
   @NonNull
-  public final Object dotFour;
+  public final View dotFour;
 
   @NonNull
-  public final Object dotOne;
+  public final View dotOne;
 
   @NonNull
-  public final Object dotThree;
+  public final View dotThree;
 
   @NonNull
-  public final Object dotTwo;
+  public final View dotTwo;
 
   @NonNull
-  public final Object dots;
+  public final LinearLayout dots;
 
   @NonNull
-  public final Object subscriptionText;
+  public final TextView subscriptionText;
 
   @NonNull
-  public final Object viewPager;
-
-  // Used as a dependency graph: the same fields then hold the component, this object and its providers.
-  public ContinueFragmentBinding(AppComponent component, Context context, String value) {
-    // btnContinue refers back to this instance and rootView holds the component.
-    btnContinue = this;
-    this.rootView = component;
-    close = InstanceProvider.create(context);
-    ObjectProvider baseProvider = component.baseProvider;
-    ObjectProvider auxiliaryProvider = component.auxiliaryProvider;
-    // Assignment order matters. close must be set before dotFour, dotOne and dotThree before
-    // dotTwo, and all of them before dots and viewPager, since each reads fields assigned above
-    // it.
-    dotFour = new ContextFactory((ObjectProvider) close, baseProvider, auxiliaryProvider);
-    dotOne = SingletonProvider.wrap(new IndexedFactory(baseProvider, 5));
-    dotThree = SingletonProvider.wrap(SharedFactories.defaultFactory);
-    ObjectProvider sharedProvider = component.sharedProvider;
-    InstanceProvider sharedInstance = component.sharedInstance;
-    dotTwo = SingletonProvider.wrap(new ComponentFactory((ObjectProvider) close, sharedProvider,
-        sharedInstance, (ObjectProvider) dotFour, (ObjectProvider) dotOne, (ObjectProvider) dotThree));
-    this.dots = SingletonProvider.wrap(new CombinedFactory((ObjectProvider) dotTwo,
-        (ObjectProvider) dotOne, (ObjectProvider) dotThree, 1));
-    // value may be null, and it goes through createNullable rather than create.
-    subscriptionText = InstanceProvider.createNullable(value);
-    ComponentModule module = component.module;
-    ObjectProvider primaryProvider = component.primaryProvider;
-    ObjectProvider secondaryProvider = component.secondaryProvider;
-    // viewPager reads subscriptionText, dotTwo, close, dotOne and dotThree, so it must stay last.
-    viewPager = SingletonProvider.wrap(new NamedComponentFactory((ObjectProvider) subscriptionText,
-        (ObjectProvider) dotTwo, (ObjectProvider) close, (ObjectProvider) dotOne,
-        (ObjectProvider) dotThree, module, primaryProvider, secondaryProvider));
-  }
+  public final ViewPager2 viewPager;
 
   /**
    * Stores the views as given without checks. Only the inflate path guarantees they are non-null.
@@ -117,11 +73,19 @@ public final class ContinueFragmentBinding {
   }
 
   @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static ContinueFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // All nine children are required, and the root must be a FrameLayout for the constructor call
     // below.
     View rootView = inflater.inflate(R.layout.fragment_continue, parent, false);
+    if (attachToParent) {
+      parent.addView(rootView);
+    }
     // Each required child is looked up in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {

@@ -1,62 +1,30 @@
 package app.binding;
 
-import app.billing.ResultHandler;
-import app.camera.SettingsProvider;
-import app.deferred.DeferredValue;
-import app.identity.IdService;
-import app.inject.Factory;
-import app.modules.PrimaryDeferredProvider;
-import app.modules.SecondaryDeferredProvider;
-import app.perf.PerformanceMonitor;
-import app.session.SessionManagerProvider;
-import app.settings.PerfSettings;
-import app.setup.AppProvider;
-import app.util.AppHandle;
-
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.billing.ViewBindings;
+
+import com.selnomex.docscan.docscanner.clearscan.documentscanner.R;
 import com.selnomex.docscan.ui.onboard.utils.DotsIndicator;
-import com.google.firebase.perf.config.RemoteConfigManager;
-import com.google.firebase.perf.session.SessionManager;
 
 /**
- * Fields are Object so that the second constructor can put views in them. get() works only on
- * instances from the first constructor, and on others throws ClassCastException.
+ * Binding of the onboarding pager layout (fragment_on_board). (Its role as a Firebase performance
+ * provider factory, whose SDK classes exist nowhere in the project, is left out.)
  */
-public final class DataProviderFactory implements Factory {
-    public final Object sessionProvider;
-    public final Object firstProvider;
-    public final Object secondProvider;
-    public final Object thirdProvider;
-    public final Object remoteConfigProvider;
-    public final Object fourthProvider;
-    public final Object fifthProvider;
-
-    /**
-     * Field order differs from parameter order. The WrappedDelegate goes to thirdProvider and the
-     * settings provider to fifthProvider, and get() depends on exactly this mapping.
-     */
-    public DataProviderFactory(AppProvider appProvider, PrimaryDeferredProvider primaryProvider, WrappedDelegate wrappedDelegate, SecondaryDeferredProvider secondaryProvider, ResultHandler resultHandler, SettingsProvider settingsProvider, SessionManagerProvider sessionManagerProvider) {
-        this.firstProvider = appProvider;
-        this.secondProvider = primaryProvider;
-        this.thirdProvider = wrappedDelegate;
-        this.fourthProvider = secondaryProvider;
-        this.remoteConfigProvider = resultHandler;
-        this.fifthProvider = settingsProvider;
-        this.sessionProvider = sessionManagerProvider;
-    }
-
-    @Override
-    public final Object get() {
-        // Every call asks each provider again and builds a new PerformanceMonitor. Java evaluates
-        // the arguments left to right, so the providers are queried first through session, in that
-        // order.
-        return new PerformanceMonitor((AppHandle) ((Factory) this.firstProvider).get(), (DeferredValue) ((Factory) this.secondProvider).get(), (IdService) ((Factory) this.thirdProvider).get(), (DeferredValue) ((Factory) this.fourthProvider).get(), (RemoteConfigManager) ((Factory) this.remoteConfigProvider).get(), (PerfSettings) ((Factory) this.fifthProvider).get(), (SessionManager) ((Factory) this.sessionProvider).get());
-    }
+public final class DataProviderFactory {
+    public final ViewPager2 sessionProvider;
+    public final ConstraintLayout firstProvider;
+    public final ConstraintLayout secondProvider;
+    public final RelativeLayout thirdProvider;
+    public final DotsIndicator remoteConfigProvider;
+    public final AppCompatImageView fourthProvider;
+    public final DeleteDialogBinding fifthProvider;
 
     // Onboarding layout views stored in the same fields.
     public DataProviderFactory(ConstraintLayout rootLayout, RelativeLayout relativeLayout, AppCompatImageView imageView,
@@ -72,5 +40,42 @@ public final class DataProviderFactory implements Factory {
         this.remoteConfigProvider = dotsIndicator;
         this.fifthProvider = loadingBinding;
         this.sessionProvider = viewPager;
+    }
+
+    public ConstraintLayout getRoot() {
+        return firstProvider;
+    }
+
+    public static DataProviderFactory inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.fragment_on_board, null, false);
+        int id = R.id.bottomLayout;
+        RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(id, root);
+        if (bottomLayout != null) {
+            id = R.id.nextButton;
+            AppCompatImageView nextButton = (AppCompatImageView) ViewBindings.findChildViewById(id, root);
+            if (nextButton != null) {
+                id = R.id.indicatorLayout;
+                ConstraintLayout indicatorLayout = (ConstraintLayout) ViewBindings.findChildViewById(id, root);
+                if (indicatorLayout != null) {
+                    id = R.id.dotsIndicator;
+                    DotsIndicator dotsIndicator = (DotsIndicator) ViewBindings.findChildViewById(id, root);
+                    if (dotsIndicator != null) {
+                        id = R.id.interstitialLoadingView;
+                        View loadingView = ViewBindings.findChildViewById(id, root);
+                        if (loadingView != null) {
+                            id = R.id.viewPager;
+                            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(id, root);
+                            if (viewPager != null) {
+                                return new DataProviderFactory((ConstraintLayout) root, bottomLayout, nextButton,
+                                        indicatorLayout, dotsIndicator, DeleteDialogBinding.bindAdViews(loadingView),
+                                        viewPager);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

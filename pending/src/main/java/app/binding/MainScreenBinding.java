@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.ViewBindings;
-import app.loading.LoadingBinding;
+import app.common.LoadingBinding;
 
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R;
 
@@ -43,6 +43,16 @@ public final class MainScreenBinding {
     public final View recyclerDocument;
     public final ImageView takePicture;
     public final View noDocumentText;
+
+    /** The toolbar views, as bind stores them. */
+    public ToolbarViews getDashToolbar() {
+        return (ToolbarViews) toolbar;
+    }
+
+    /** The camera button (takePicture). */
+    public ImageView getActionButton() {
+        return takePicture;
+    }
 
     // Second layout that reuses the same fields.
     public MainScreenBinding(CardView cardView, TextView textView, EditText editText, ImageView imageView,

@@ -37,7 +37,7 @@ public final class PremiumDialogBinding {
                     if (((TextView) ViewBindings.findChildViewById(i, view)) != null) {
                         // This ID and the one for `start` come from library R classes, not the
                         // app's own R. The lookup still searches this view for them.
-                        i = com.applovin.mediation.R.id.layout;
+                        i = R.id.layout;
                         if (((ConstraintLayout) ViewBindings.findChildViewById(i, view)) != null) {
                             i = R.id.noAd;
                             if (((TextView) ViewBindings.findChildViewById(i, view)) != null) {
@@ -48,7 +48,7 @@ public final class PremiumDialogBinding {
                                         i = R.id.save;
                                         TextView textView = (TextView) ViewBindings.findChildViewById(i, view);
                                         if (textView != null) {
-                                            i = com.applovin.sdk.R.id.start;
+                                            i = R.id.start;
                                             TextView textView2 = (TextView) ViewBindings.findChildViewById(i, view);
                                             if (textView2 != null) {
                                                 i = R.id.then;
@@ -90,5 +90,9 @@ public final class PremiumDialogBinding {
         this.save = textView;
         this.start = textView2;
         this.tryDay = textView3;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -55,6 +55,9 @@ public final class ScanFragmentBinding {
   public final RelativeLayout documentBatchHolder;
 
   @NonNull
+  public final LinearLayout documentModeHolder;
+
+  @NonNull
   public final LinearLayout documentMode;
 
   @NonNull
@@ -64,10 +67,16 @@ public final class ScanFragmentBinding {
   public final LinearLayout idCardMode;
 
   @NonNull
+  public final RelativeLayout idCardCaptureHolder;
+
+  @NonNull
   public final ImageView idCardModeColor;
 
   @NonNull
   public final ImageView idCardMulti;
+
+  @NonNull
+  public final ImageView idCardOverlay;
 
   @NonNull
   public final ImageView idCardPassport;
@@ -110,7 +119,7 @@ public final class ScanFragmentBinding {
   public final TextView multiTxt;
 
   @NonNull
-  public final RelativeLayout myImageView;
+  public final ImageView myImageView;
 
   @NonNull
   public final RelativeLayout proceedNext;
@@ -141,7 +150,7 @@ public final class ScanFragmentBinding {
    * any of those is absent.
    */
   @NonNull
-  public final FileBytesSource toolbarCamera;
+  public final ToolbarCameraBinding toolbarCamera;
 
   /**
    * view through view6 are kept as plain View, so callers cast them if they need a subtype.
@@ -175,18 +184,21 @@ public final class ScanFragmentBinding {
       @NonNull FrameLayout bannerAdBottom, @NonNull LoadingBinding bannerLoading,
       @NonNull ImageView blurImg, @NonNull TextView cardText, @NonNull TextView countText,
       @NonNull RelativeLayout documentBatchHolder, @NonNull LinearLayout documentMode,
-      @NonNull ImageView icCardSingle, @NonNull LinearLayout idCardMode,
+      @NonNull LinearLayout documentModeHolder,
+      @NonNull ImageView icCardSingle, @NonNull RelativeLayout idCardCaptureHolder,
+      @NonNull LinearLayout idCardMode,
       @NonNull ImageView idCardModeColor, @NonNull ImageView idCardMulti,
+      @NonNull ImageView idCardOverlay,
       @NonNull ImageView idCardPassport, @NonNull RelativeLayout idCardSelectHolder,
       @NonNull ImageView importGallery, @NonNull DeleteDialogBinding interstitialLoadingView,
       @NonNull ImageView ivTakePicture, @NonNull ImageView lastImageThumbnail,
       @NonNull RelativeLayout modeHolder, @NonNull ImageView modeImage, @NonNull TextView modeText,
       @NonNull ImageView multiImage, @NonNull LinearLayout multiMode, @NonNull TextView multiTxt,
-      @NonNull RelativeLayout myImageView, @NonNull RelativeLayout proceedNext,
+      @NonNull ImageView myImageView, @NonNull RelativeLayout proceedNext,
       @NonNull ProgressBar progressBar, @NonNull TextView selectIdCardModeType,
       @NonNull ConstraintLayout showGrid, @NonNull ImageView singleImage,
       @NonNull LinearLayout singleMode, @NonNull ImageView singleModeColor,
-      @NonNull TextView singleTxt, @NonNull FileBytesSource toolbarCamera, @NonNull View view,
+      @NonNull TextView singleTxt, @NonNull ToolbarCameraBinding toolbarCamera, @NonNull View view,
       @NonNull View view2, @NonNull View view3, @NonNull View view4, @NonNull View view5,
       @NonNull View view6, @NonNull PreviewView viewFinder) {
     this.rootView = rootView;
@@ -198,10 +210,13 @@ public final class ScanFragmentBinding {
     this.countText = countText;
     this.documentBatchHolder = documentBatchHolder;
     this.documentMode = documentMode;
+    this.documentModeHolder = documentModeHolder;
     this.icCardSingle = icCardSingle;
+    this.idCardCaptureHolder = idCardCaptureHolder;
     this.idCardMode = idCardMode;
     this.idCardModeColor = idCardModeColor;
     this.idCardMulti = idCardMulti;
+    this.idCardOverlay = idCardOverlay;
     this.idCardPassport = idCardPassport;
     this.idCardSelectHolder = idCardSelectHolder;
     this.importGallery = importGallery;
@@ -231,6 +246,29 @@ public final class ScanFragmentBinding {
     this.view5 = view5;
     this.view6 = view6;
     this.viewFinder = viewFinder;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  /** The single-card option (icCardSingle) under the name the camera screen uses. */
+  @NonNull
+  public ImageView getSingleCardOption() {
+    return icCardSingle;
+  }
+
+  /** The double-card option (idCardMulti) under the name the camera screen uses. */
+  @NonNull
+  public ImageView getDoubleCardOption() {
+    return idCardMulti;
+  }
+
+  /** The passport option (idCardPassport) under the name the camera screen uses. */
+  @NonNull
+  public ImageView getPassportOption() {
+    return idCardPassport;
   }
 
   /**
@@ -329,6 +367,12 @@ public final class ScanFragmentBinding {
         break missingId;
       }
 
+      id = R.id.documentModeHolder;
+      LinearLayout documentModeHolder = (LinearLayout) ViewBindings.findChildViewById(R.id.documentModeHolder, rootView);
+      if (documentModeHolder == null) {
+        break missingId;
+      }
+
       id = R.id.icCardModeHolder;
       LinearLayout icCardModeHolder = (LinearLayout) ViewBindings.findChildViewById(R.id.icCardModeHolder, rootView);
       if (icCardModeHolder == null) {
@@ -338,6 +382,12 @@ public final class ScanFragmentBinding {
       id = R.id.icCardSingle;
       ImageView icCardSingle = (ImageView) ViewBindings.findChildViewById(R.id.icCardSingle, rootView);
       if (icCardSingle == null) {
+        break missingId;
+      }
+
+      id = R.id.idCardCaptureHolder;
+      RelativeLayout idCardCaptureHolder = (RelativeLayout) ViewBindings.findChildViewById(R.id.idCardCaptureHolder, rootView);
+      if (idCardCaptureHolder == null) {
         break missingId;
       }
 
@@ -356,6 +406,12 @@ public final class ScanFragmentBinding {
       id = R.id.idCardMulti;
       ImageView idCardMulti = (ImageView) ViewBindings.findChildViewById(R.id.idCardMulti, rootView);
       if (idCardMulti == null) {
+        break missingId;
+      }
+
+      id = R.id.idCardOverlay;
+      ImageView idCardOverlay = (ImageView) ViewBindings.findChildViewById(R.id.idCardOverlay, rootView);
+      if (idCardOverlay == null) {
         break missingId;
       }
 
@@ -433,7 +489,7 @@ public final class ScanFragmentBinding {
       }
 
       id = R.id.myImageView;
-      RelativeLayout myImageView = (RelativeLayout) ViewBindings.findChildViewById(R.id.myImageView, rootView);
+      ImageView myImageView = (ImageView) ViewBindings.findChildViewById(R.id.myImageView, rootView);
       if (myImageView == null) {
         break missingId;
       }
@@ -494,7 +550,7 @@ public final class ScanFragmentBinding {
         break missingId;
       }
       // The toolbar's own children are looked up inside it; a missing one is reported from there.
-      FileBytesSource toolbarCameraBinding = null;
+      ToolbarCameraBinding toolbarCameraBinding = null;
       // Tracks the toolbar child being looked up, separate from id, so a toolbar failure names the
       // toolbar child rather than toolbarCamera.
       int toolbarId;
@@ -524,7 +580,7 @@ public final class ScanFragmentBinding {
           break missingToolbarId;
         }
 
-        toolbarCameraBinding = new FileBytesSource((ConstraintLayout) toolbarCamera, toolbarBackIcon,
+        toolbarCameraBinding = new ToolbarCameraBinding((ConstraintLayout) toolbarCamera, toolbarBackIcon,
             toolbarFlashIcon, toolbarGridIcon, toolbarIcPro);
       }
       // Still null only when a break left the toolbar block. The error is thrown here directly
@@ -583,7 +639,8 @@ public final class ScanFragmentBinding {
       // The cast requires fragment_scan's root to be a RelativeLayout.
       return new ScanFragmentBinding((RelativeLayout) rootView, bannerAd, bannerAdBottom,
           bannerLoadingBinding, blurImg, cardText, countText, documentBatchHolder, documentMode,
-          icCardSingle, idCardMode, idCardModeColor, idCardMulti, idCardPassport, idCardSelectHolder,
+          documentModeHolder, icCardSingle, idCardCaptureHolder, idCardMode, idCardModeColor,
+          idCardMulti, idCardOverlay, idCardPassport, idCardSelectHolder,
           importGallery, interstitialLoadingViewBinding, ivTakePicture, lastImageThumbnail,
           modeHolder, modeImage, modeText, multiImage, multiMode, multiTxt, myImageView,
           proceedNext, progressBar, selectIdCardModeType, showGrid, singleImage, singleMode,

@@ -10,14 +10,16 @@ import androidx.cardview.widget.CardView;
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R;
 
 /**
- * Fields are non-final Object, so callers cast them to the widget types set in the constructor.
+ * Binding of dialog_ad_watermark. The watermark field is named twice (watermarkEditText,
+ * editWatermarkDialog); both are the one EditText.
  */
 public final class WatermarkDialogBinding {
-    public Object rootView;
-    public Object cancelButton;
-    public Object watermarkEditText;
-    public Object saveButton;
-    public Object titleView;
+    public CardView rootView;
+    public TextView cancelButton;
+    public EditText watermarkEditText;
+    public EditText editWatermarkDialog;
+    public TextView saveButton;
+    public TextView titleView;
 
     public static WatermarkDialogBinding inflate(LayoutInflater layoutInflater) {
         int i = R.id.cancelDialogWatermark;
@@ -35,7 +37,7 @@ public final class WatermarkDialogBinding {
                 if (textView2 != null) {
                     // The title ID comes from a library R class but is still looked up inside this
                     // layout.
-                    i = com.applovin.sdk.R.id.title;
+                    i = R.id.title;
                     TextView textView3 = (TextView) app.billing.ViewBindings.findChildViewById(i, inflate);
                     if (textView3 != null) {
                         // The layout root must be a CardView, or this cast throws
@@ -58,7 +60,12 @@ public final class WatermarkDialogBinding {
         this.rootView = cardView;
         this.cancelButton = textView;
         this.watermarkEditText = editText;
+        this.editWatermarkDialog = editText;
         this.saveButton = textView2;
         this.titleView = textView3;
+    }
+
+    public CardView getRoot() {
+        return rootView;
     }
 }

@@ -42,7 +42,7 @@ public final class ActionRunnable implements Runnable {
                 YearlyPurchaseHandler.YearlyPurchaseListener listener = handler.listener;
                 // With no listener attached, the loaded details are dropped.
                 if (listener != null) {
-                    listener.onProductDetailsLoaded(details);
+                    listener.onYearlyProductDetails(details);
                 }
                 return;
             }

@@ -33,11 +33,11 @@ import org.json.JSONException;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import com.android.billingclient.api.BillingClient;
-import app.billing.BillingSetupListener;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
-import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.PurchasesResponseListener;
 import app.billing3.AppPreferences;
 import app.billing3.MonthlyDefaultPurchaseManager;
 import app.billing3.MonthlyLimitedPurchaseManager;
@@ -55,7 +55,7 @@ import kotlin.collections.CollectionsKt;
  * Shared implementation of several callback interfaces; {@link #kind} selects which body runs
  * for the methods that serve more than one caller.
  */
-public final class CallbackDispatcher implements PurchasesUpdatedListener, ProductDetailsResponseListener, BillingSetupListener, ActivityResultCallback, ConsentInformation.OnConsentInfoUpdateSuccessListener {
+public final class CallbackDispatcher implements PurchasesResponseListener, ProductDetailsResponseListener, AcknowledgePurchaseResponseListener, ActivityResultCallback, ConsentInformation.OnConsentInfoUpdateSuccessListener {
     /**
      * Selects the branch in every method that switches on it. Any value a method does not list
      * runs that method's default body, so an unexpected kind never fails here.
@@ -125,7 +125,7 @@ public final class CallbackDispatcher implements PurchasesUpdatedListener, Produ
     }
 
     @Override
-    public final void onPurchasesUpdated(BillingResult result, List purchases) {
+    public final void onQueryPurchasesResponse(BillingResult result, List purchases) {
         // Kind 4 serves the monthly default manager and every other kind serves the weekly-four
         // manager. Both bodies run the same flow with a different product id.
         switch (this.kind) {
@@ -143,7 +143,7 @@ public final class CallbackDispatcher implements PurchasesUpdatedListener, Produ
                     for (Object purchase : purchases) {
                         // handlePurchases receives the whole list, not the matching entry. It is
                         // called once for each purchase in state 1 until one call returns true.
-                        if (((Purchase) purchase).b() == 1 && manager.handlePurchases(purchases)) {
+                        if (((Purchase) purchase).getPurchaseState() == 1 && manager.handlePurchases(purchases)) {
                             return;
                         }
                     }
@@ -154,11 +154,11 @@ public final class CallbackDispatcher implements PurchasesUpdatedListener, Produ
                 // The stored purchased flag is reset to false even when purchases exist but
                 // handlePurchases rejected them all.
                 preferences.setPurchasedInPref(false);
-                manager.activity.runOnUiThread(new androidx.appcompat.widget.i1_2(manager, 21));
+                manager.activity.runOnUiThread(() -> { if (manager.listener != null) manager.listener.onMonthlyPurchaseFailed(); });
                 Log.i("MonthlyPurchaseDef", "queryProductSkuForPurchase : Monthly");
                 // The details query is skipped once the manager holds product details, so repeated
                 // updates do not query again.
-                if (!manager.hasProductDetails()) {
+                if (!manager.isClientNull()) {
                     QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
                     productBuilder.setProductType("subs");
                     productBuilder.setProductId("com.usa.pdf.monthly");
@@ -189,7 +189,7 @@ public final class CallbackDispatcher implements PurchasesUpdatedListener, Produ
                     message.append(purchases);
                     Log.i("WeeklyPurchase", message.toString());
                     for (Object purchase : purchases) {
-                        if (((Purchase) purchase).b() == 1 && manager.handlePurchases(purchases)) {
+                        if (((Purchase) purchase).getPurchaseState() == 1 && manager.handlePurchases(purchases)) {
                             return;
                         }
                     }
@@ -198,9 +198,9 @@ public final class CallbackDispatcher implements PurchasesUpdatedListener, Produ
                 AppPreferences preferences = MyApp.appPreferences;
                 MyApp.Companion.getPreferences();
                 preferences.setPurchasedInPref(false);
-                manager.activity.runOnUiThread(new DeferredAction(manager, 15));
+                manager.activity.runOnUiThread(() -> { if (manager.listener != null) manager.listener.onWeeklyTrialPurchaseFailed(); });
                 Log.i("WeeklyPurchase", "queryProductSkuForPurchase : Weekly");
-                if (!manager.hasProductDetails()) {
+                if (!manager.isBillingClientNull()) {
                     QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
                     productBuilder.setProductType("subs");
                     productBuilder.setProductId("com.usa.pdf.weekly4");
@@ -238,24 +238,24 @@ public final class CallbackDispatcher implements PurchasesUpdatedListener, Produ
                 item = it.next();
                 // The first entry with this id wins. If none matches, item ends as null and the UI
                 // action receives null details.
-                if (Intrinsics.areEqual(((ProductDetails) item).productId, "com.usa.pdf.monthly_subscription3")) {
+                if (Intrinsics.areEqual(((ProductDetails) item).getProductId(), "com.usa.pdf.monthly_subscription3")) {
                     break;
                 }
             }
             ProductDetails details = (ProductDetails) item;
-            manager.activity.runOnUiThread(new ProductAction(manager, 18, details));
+            manager.activity.runOnUiThread(() -> { if (manager.listener != null) manager.listener.onMonthlyLimitedProductDetails(details); });
         }
     }
 
     @Override
-    public final void onBillingSetupFinished(BillingResult billingResult) {
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         Weekly5PurchaseManager manager = (Weekly5PurchaseManager) this.target;
         Intrinsics.checkNotNullParameter(manager, "this$0");
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // Only a successful setup connects the manager. A failed setup is ignored here and nothing
         // retries.
         if (billingResult.getResponseCode() == 0) {
-            manager.onBillingConnected();
+            manager.onAppPurchased();
         }
     }
 

@@ -23,16 +23,15 @@ import java.util.List;
 
 import app.billing2.CallbackAdapter;
 import com.android.billingclient.api.BillingClient;
-import billing.BillingSetupListener;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
-import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
-import app.binding.HomeViewBinding;
+import app.binding.FragmentPdfBinding;
 import kotlin.collections.CollectionsKt;
 import app.camera.StringBuilderFactory;
 import kotlin.jvm.internal.Intrinsics;
-import core.ResponseDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import app.pdf.ExportPdfAction;
@@ -46,7 +45,7 @@ import app.billing3.MonthlyDefaultPurchaseManager;
  * One object serves several callback interfaces. Where a method has branches, kind chooses one,
  * and target must match the type that branch casts.
  */
-public final class CallbackDispatcher2 implements PurchasesUpdatedListener, ProductDetailsResponseListener, BillingSetupListener, androidx.activity.result.ActivityResultCallback {
+public final class CallbackDispatcher2 implements PurchasesResponseListener, ProductDetailsResponseListener, AcknowledgePurchaseResponseListener, androidx.activity.result.ActivityResultCallback {
     public final int kind;
     public final Object target;
 
@@ -76,7 +75,7 @@ public final class CallbackDispatcher2 implements PurchasesUpdatedListener, Prod
             }
         } else {
             // On any other result the loading bar is hidden. A null binding is skipped.
-            HomeViewBinding binding = this$0.binding;
+            FragmentPdfBinding binding = this$0.binding;
             if (binding != null) {
                 view = binding.loadingBar;
             }
@@ -88,7 +87,7 @@ public final class CallbackDispatcher2 implements PurchasesUpdatedListener, Prod
     }
 
     @Override
-    public final void onPurchasesUpdated(BillingResult billingResult, List purchases) {
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
         switch (kind) {
             case 2: {
                 LifetimePurchaseManager this$0 = (LifetimePurchaseManager) target;
@@ -106,7 +105,7 @@ public final class CallbackDispatcher2 implements PurchasesUpdatedListener, Prod
                             if (!it.hasNext()) {
                                 break notOwned;
                             }
-                        } while (((Purchase) it.next()).b() != 1 || !this$0.handlePurchases(purchases));
+                        } while (((Purchase) it.next()).getPurchaseState() != 1 || !this$0.handlePurchases(purchases));
                         return;
                     }
                 }
@@ -116,7 +115,7 @@ public final class CallbackDispatcher2 implements PurchasesUpdatedListener, Prod
                 AppPreferences preferences = MyApp.preferences;
                 MyApp.Companion.getPreferences();
                 preferences.setAppPurchased(false);
-                this$0.activity.runOnUiThread(new MonthlyPurchaseRunnable(this$0, 9));
+                this$0.activity.runOnUiThread(() -> { if (this$0.listener != null) this$0.listener.onLifetimePurchaseFailed(); });
                 Log.i("ForeverPurchase", "queryProductSkuForPurchase : LifeTime");
                 // No query is sent while the client is null, and billingClient is checked again
                 // before use.
@@ -131,7 +130,20 @@ public final class CallbackDispatcher2 implements PurchasesUpdatedListener, Prod
                     QueryProductDetailsParams queryParams = builder.build();
                     BillingClient billingClientWrapper = this$0.billingClient;
                     if (billingClientWrapper != null) {
-                        billingClientWrapper.queryProductDetailsAsync(queryParams, new ResponseDispatcher(this$0, 5));
+                        billingClientWrapper.queryProductDetailsAsync(queryParams, (detailsResult, detailsList) -> {
+                            // Same rule as the other product answers: the first entry with the id, or null.
+                            if (detailsResult.getResponseCode() == 0) {
+                                ProductDetails found = null;
+                                for (ProductDetails next : detailsList) {
+                                    if (Intrinsics.areEqual(next.getProductId(), "com.usa.pdf.life")) {
+                                        found = next;
+                                        break;
+                                    }
+                                }
+                                ProductDetails details = found;
+                                this$0.activity.runOnUiThread(() -> { if (this$0.listener != null) this$0.listener.onLifetimeProductDetails(details); });
+                            }
+                        });
                         return;
                     }
                     return;
@@ -152,7 +164,7 @@ public final class CallbackDispatcher2 implements PurchasesUpdatedListener, Prod
                             if (!it2.hasNext()) {
                                 break notOwned2;
                             }
-                        } while (((Purchase) it2.next()).b() != 1 || !this$02.handlePurchases(purchases));
+                        } while (((Purchase) it2.next()).getPurchaseState() != 1 || !this$02.handlePurchases(purchases));
                         return;
                     }
                 }
@@ -160,7 +172,7 @@ public final class CallbackDispatcher2 implements PurchasesUpdatedListener, Prod
                 AppPreferences preferences2 = MyApp.preferences;
                 MyApp.Companion.getPreferences();
                 preferences2.setAppPurchased(false);
-                this$02.activity.runOnUiThread(new androidx.activity.h_2(this$02, 14));
+                this$02.activity.runOnUiThread(() -> { if (this$02.listener != null) this$02.listener.onYearlyLimitedPurchaseFailed(); });
                 Log.i("YearlyPurchaseLimited", "queryProductSkuForPurchase : Monthly");
                 // The query is skipped once the client has been released.
                 if (!this$02.isClientReleased()) {
@@ -199,18 +211,18 @@ public final class CallbackDispatcher2 implements PurchasesUpdatedListener, Prod
                 Object obj2 = it.next();
                 // Takes the first entry with this product id. If none matches, product stays null
                 // and null is posted.
-                if (Intrinsics.areEqual(((ProductDetails) obj2).productId, "com.usa.pdf.lifetime3")) {
+                if (Intrinsics.areEqual(((ProductDetails) obj2).getProductId(), "com.usa.pdf.lifetime3")) {
                     obj = obj2;
                     break;
                 }
             }
             ProductDetails product = (ProductDetails) obj;
-            this$0.activity.runOnUiThread(new RetakeFragmentBinding(this$0, 17, product));
+            this$0.activity.runOnUiThread(() -> { if (this$0.listener != null) this$0.listener.onLifetimeLimitedProductDetails(product); });
         }
     }
 
     @Override
-    public final void onBillingSetupFinished(BillingResult billingResult) {
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         MonthlyDefaultPurchaseManager this$0 = (MonthlyDefaultPurchaseManager) target;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");

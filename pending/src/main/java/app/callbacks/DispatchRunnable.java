@@ -40,7 +40,7 @@ public final class DispatchRunnable implements Runnable{
                 Intrinsics.checkNotNullParameter(offerManager, "this$0");
                 MonthlyOfferPurchaseManager.MonthlyOfferPurchaseListener offerListener = offerManager.listener;
                 if (offerListener != null) {
-                    offerListener.onProductDetailsReady(productDetails);
+                    offerListener.onMonthlyOfferProductDetails(productDetails);
                     break;
                 }
                 break;
@@ -51,7 +51,7 @@ public final class DispatchRunnable implements Runnable{
                 Intrinsics.checkNotNullParameter(manager, "this$0");
                 WeeklyLimitedPurchaseManager.WeeklyLimitedPurchaseListener purchaseListener = manager.listener;
                 if (purchaseListener != null) {
-                    purchaseListener.onProductDetails(productDetails_2);
+                    purchaseListener.onWeeklyLimitedProductDetails(productDetails_2);
                     break;
                 }
                 break;

@@ -32,11 +32,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import com.android.billingclient.api.BillingClient;
-import app.billing.BillingSetupListener;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
-import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.PurchasesResponseListener;
 import app.billing3.AppPreferences;
 import app.billing3.LifetimeV3PurchaseManager;
 import app.billing3.MonthlyDefaultPurchaseManager;
@@ -50,7 +50,7 @@ import kotlin.collections.CollectionsKt;
  * Second shared implementation of several callback interfaces; {@link #kind} selects which body
  * runs for the methods that serve more than one caller.
  */
-public final class ListenerDispatcher implements BillingSetupListener, ProductDetailsResponseListener, PurchasesUpdatedListener, ActivityResultCallback, ConsentInformation.OnConsentInfoUpdateFailureListener {
+public final class ListenerDispatcher implements AcknowledgePurchaseResponseListener, ProductDetailsResponseListener, PurchasesResponseListener, ActivityResultCallback, ConsentInformation.OnConsentInfoUpdateFailureListener {
     /**
      * The kinds listed in this class are 1, 2, 7, 9 and 12. Every other value runs a method's
      * default body.
@@ -89,7 +89,7 @@ public final class ListenerDispatcher implements BillingSetupListener, ProductDe
             default: {
                 RetakeFragmentIdCard fragment = (RetakeFragmentIdCard) this.target;
                 Boolean isGranted = (Boolean) obj;
-                int flag = RetakeFragmentIdCard.DEFAULT_FLAG;
+                int flag = RetakeFragmentIdCard.ZERO_CODE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(isGranted, "isGranted");
                 // A denial does nothing. A missing binding or view finder also skips the work
@@ -101,7 +101,7 @@ public final class ListenerDispatcher implements BillingSetupListener, ProductDe
                         if (view != null) {
                             // Posting runs the work later from the view's message queue, not
                             // inside this callback.
-                            view.post(new androidx.appcompat.widget.m1_2(fragment, 17));
+                            view.post(new app.retake.RetakeRunnable(fragment, 17));
                         }
                     }
                 }
@@ -114,7 +114,7 @@ public final class ListenerDispatcher implements BillingSetupListener, ProductDe
      * Same flow as the weekly branch of CallbackDispatcher, for the weekly5 product.
      */
     @Override
-    public final void onPurchasesUpdated(BillingResult result, List purchases) {
+    public final void onQueryPurchasesResponse(BillingResult result, List purchases) {
         Weekly5PurchaseManager manager = (Weekly5PurchaseManager) this.target;
         Intrinsics.checkNotNullParameter(manager, "this$0");
         Intrinsics.checkNotNullParameter(result, "result");
@@ -127,7 +127,7 @@ public final class ListenerDispatcher implements BillingSetupListener, ProductDe
             while (it.hasNext()) {
                 // handlePurchases receives the whole list each time, for every purchase in state
                 // 1, until one call returns true.
-                if (((Purchase) it.next()).b() == 1 && manager.handlePurchases(purchases)) {
+                if (((Purchase) it.next()).getPurchaseState() == 1 && manager.handlePurchases(purchases)) {
                     return;
                 }
             }
@@ -138,11 +138,11 @@ public final class ListenerDispatcher implements BillingSetupListener, ProductDe
         // Also reached when purchases exist but none were accepted, so the stored flag becomes
         // false then too.
         preferences.setPurchasedInPref(false);
-        manager.activity.runOnUiThread(new UiAction(manager, 18));
+        manager.activity.runOnUiThread(() -> { if (manager.listener != null) manager.listener.onWeeklyPremiumTrialPurchaseFailed(); });
         Log.i("WeeklyPurchase", "queryProductSkuForPurchase : Weekly");
         // Product details are queried only once the manager holds none. A null billing client
         // skips the query.
-        if (!manager.hasProductDetails()) {
+        if (!manager.isBillingClientNull()) {
             QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
             productBuilder.setProductType("subs");
             productBuilder.setProductId("com.usa.pdf.weekly5");
@@ -169,7 +169,7 @@ public final class ListenerDispatcher implements BillingSetupListener, ProductDe
                 Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                 if (billingResult.getResponseCode() == 0) {
                     for (Object item : list) {
-                        if (Intrinsics.areEqual(((ProductDetails) item).productId, "com.usa.pdf.monthly")) {
+                        if (Intrinsics.areEqual(((ProductDetails) item).getProductId(), "com.usa.pdf.monthly")) {
                             match = item;
                             break;
                         }
@@ -177,7 +177,7 @@ public final class ListenerDispatcher implements BillingSetupListener, ProductDe
                     // If no entry matches the monthly id, null is handed to the UI action. A
                     // non-zero result posts nothing.
                     ProductDetails details = (ProductDetails) match;
-                    manager.activity.runOnUiThread(new BoundAction(manager, 14, details));
+                    manager.activity.runOnUiThread(() -> { if (manager.listener != null) manager.listener.onMonthlyProductDetails(details); });
                     return;
                 }
                 return;
@@ -188,7 +188,7 @@ public final class ListenerDispatcher implements BillingSetupListener, ProductDe
                 Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                 if (billingResult.getResponseCode() == 0) {
                     for (Object item : list) {
-                        if (Intrinsics.areEqual(((ProductDetails) item).productId, "com.usa.pdf.yearly")) {
+                        if (Intrinsics.areEqual(((ProductDetails) item).getProductId(), "com.usa.pdf.yearly")) {
                             match = item;
                             break;
                         }
@@ -204,7 +204,7 @@ public final class ListenerDispatcher implements BillingSetupListener, ProductDe
     }
 
     @Override
-    public final void onBillingSetupFinished(BillingResult billingResult) {
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         // Kind 7 serves the lifetime manager and any other kind the weekly manager. Both connect
         // only on a result code of 0.
         switch (this.kind) {
@@ -213,7 +213,7 @@ public final class ListenerDispatcher implements BillingSetupListener, ProductDe
                 Intrinsics.checkNotNullParameter(manager, "this$0");
                 Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                 if (billingResult.getResponseCode() == 0) {
-                    manager.onBillingConnected();
+                    manager.onAppPurchased();
                     return;
                 }
                 return;
@@ -223,7 +223,7 @@ public final class ListenerDispatcher implements BillingSetupListener, ProductDe
                 Intrinsics.checkNotNullParameter(manager, "this$0");
                 Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                 if (billingResult.getResponseCode() == 0) {
-                    manager.onBillingConnected();
+                    manager.onAppPurchased();
                     return;
                 }
                 return;

@@ -125,7 +125,7 @@ public final class MultiCallback implements PurchasesResponseListener,
             while (it.hasNext()) {
                 // handlePurchases gets the whole list, not the matching purchase. It is called
                 // again for each later purchase with state 1 until one call returns true.
-                if (((Purchase) it.next()).b() == 1 && this$0.handlePurchases(purchases)) {
+                if (((Purchase) it.next()).getPurchaseState() == 1 && this$0.handlePurchases(purchases)) {
                     return;
                 }
             }
@@ -136,7 +136,7 @@ public final class MultiCallback implements PurchasesResponseListener,
         // The flag is cleared before the product query, so a failed, skipped or empty query still
         // leaves the app marked not purchased.
         appPreferences.setAppPurchased(false);
-        this$0.activity.runOnUiThread(new LifetimePurchaseRunnable(this$0, 17));
+        this$0.activity.runOnUiThread(() -> { if (this$0.listener != null) this$0.listener.onMonthlyPremiumTrialPurchaseFailed(); });
         Log.i("WeeklyPurchase", "queryProductSkuForPurchase : Weekly");
         if (this$0.isClientNull()) {
             return;
@@ -150,7 +150,19 @@ public final class MultiCallback implements PurchasesResponseListener,
         QueryProductDetailsParams query = queryBuilder.build();
         BillingClient billingClientWrapper = this$0.billingClient;
         if (billingClientWrapper != null) {
-            billingClientWrapper.queryProductDetailsAsync(query, new MonthlyLimitedAckCallback(this$0, 3));
+            billingClientWrapper.queryProductDetailsAsync(query, (detailsResult, detailsList) -> {
+                // Same rule as the other product answers: the first entry with the id, or null.
+                if (detailsResult.getResponseCode() == 0) {
+                    ProductDetails found = null;
+                    for (ProductDetails next : detailsList) {
+                        if (Intrinsics.areEqual(next.getProductId(), "com.usa.pdf.monthly4")) {
+                            found = next;
+                            break;
+                        }
+                    }
+                    this$0.activity.runOnUiThread(new TaskRunner(this$0, 16, found));
+                }
+            });
         }
     }
 
@@ -163,7 +175,7 @@ public final class MultiCallback implements PurchasesResponseListener,
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         if (billingResult.getResponseCode() == 0) {
-            this$0.queryPurchases();
+            this$0.onAppPurchased();
         }
     }
 
@@ -182,13 +194,13 @@ public final class MultiCallback implements PurchasesResponseListener,
                 if (billingResult.getResponseCode() == 0) {
                     // Only the first entry with a matching id is used.
                     for (Object next : productDetailsList) {
-                        if (Intrinsics.areEqual(((ProductDetails) next).productId, "com.usa.pdf.weekly4")) {
+                        if (Intrinsics.areEqual(((ProductDetails) next).getProductId(), "com.usa.pdf.weekly4")) {
                             found = next;
                             break;
                         }
                     }
                     ProductDetails productDetails = (ProductDetails) found;
-                    this$0.activity.runOnUiThread(new ArgumentRunnable(this$0, 15, productDetails));
+                    this$0.activity.runOnUiThread(() -> { if (this$0.listener != null) this$0.listener.onWeeklyTrialProductDetails(productDetails); });
                 }
                 return;
             }
@@ -198,13 +210,13 @@ public final class MultiCallback implements PurchasesResponseListener,
                 Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                 if (billingResult.getResponseCode() == 0) {
                     for (Object next : productDetailsList) {
-                        if (Intrinsics.areEqual(((ProductDetails) next).productId, "com.usa.pdf.weekly5")) {
+                        if (Intrinsics.areEqual(((ProductDetails) next).getProductId(), "com.usa.pdf.weekly5")) {
                             found = next;
                             break;
                         }
                     }
                     ProductDetails productDetails = (ProductDetails) found;
-                    this$0.activity.runOnUiThread(new TabTickRunnableC(this$0, 18, productDetails));
+                    this$0.activity.runOnUiThread(() -> { if (this$0.listener != null) this$0.listener.onWeeklyPremiumTrialProductDetails(productDetails); });
                 }
                 return;
             }

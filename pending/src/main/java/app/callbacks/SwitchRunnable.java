@@ -44,7 +44,7 @@ public final class SwitchRunnable implements Runnable{
                 MonthlyLimitedPurchaseManager.MonthlyLimitedPurchaseListener monthlyLimitedPurchaseListener = mlpm.listener;
                 // With no listener set, the event is dropped.
                 if (monthlyLimitedPurchaseListener != null) {
-                    monthlyLimitedPurchaseListener.onPurchaseFailed();
+                    monthlyLimitedPurchaseListener.onMonthlyLimitedPurchased();
                     break;
                 } 
                 break;
@@ -54,7 +54,7 @@ public final class SwitchRunnable implements Runnable{
                 Intrinsics.checkNotNullParameter(mopm, "this$0");
                 MonthlyOfferPurchaseManager.MonthlyOfferPurchaseListener monthlyOfferPurchaseListener = mopm.listener;
                 if (monthlyOfferPurchaseListener != null) {
-                    monthlyOfferPurchaseListener.onPurchaseFailed();
+                    monthlyOfferPurchaseListener.onMonthlyOfferPurchased();
                     break;
                 }
                 break;
@@ -64,7 +64,7 @@ public final class SwitchRunnable implements Runnable{
                 Intrinsics.checkNotNullParameter(wfpm, "this$0");
                 WeeklyFourPurchaseManager.WeeklyFourPurchaseListener weeklyPurchaseListener4 = wfpm.listener;
                 if (weeklyPurchaseListener4 != null) {
-                    weeklyPurchaseListener4.onPurchaseCanceled();
+                    weeklyPurchaseListener4.onWeeklyTrialPurchased();
                     break;
                 }
                 break;
@@ -74,7 +74,7 @@ public final class SwitchRunnable implements Runnable{
                 Intrinsics.checkNotNullParameter(wpm, "this$0");
                 WeeklyPurchaseManager2.WeeklyPurchaseListener v = wpm.listener;
                 if (v != null) {
-                    v.onPurchaseFailed();
+                    v.onWeeklyPurchased();
                     break;
                 }
                 break;
@@ -84,7 +84,7 @@ public final class SwitchRunnable implements Runnable{
                 Intrinsics.checkNotNullParameter(wlpm, "this$0");
                 WeeklyLimitedPurchaseManager.WeeklyLimitedPurchaseListener weeklyLimitedPurchaseListener = wlpm.listener;
                 if (weeklyLimitedPurchaseListener != null) {
-                    weeklyLimitedPurchaseListener.onPurchased();
+                    weeklyLimitedPurchaseListener.onWeeklyLimitedPurchased();
                     break;
                 }
                 break;
@@ -94,7 +94,7 @@ public final class SwitchRunnable implements Runnable{
                 Intrinsics.checkNotNullParameter(yph, "this$0");
                 YearlyPurchaseHandler.YearlyPurchaseListener yearlyPurchaseListener = yph.listener;
                 if (yearlyPurchaseListener != null) {
-                    yearlyPurchaseListener.onBillingReady();
+                    yearlyPurchaseListener.onYearlyPurchased();
                     break;
                 }
                 break;
@@ -103,7 +103,7 @@ public final class SwitchRunnable implements Runnable{
                 BottomSheetPremiumBinding bspb = (BottomSheetPremiumBinding) this.target;
                 Intrinsics.checkNotNullParameter(bspb, "$binding");
                 // 0 is View.VISIBLE.
-                bspb.closeButton.setVisibility(0);
+                bspb.close.setVisibility(0);
                 break;
             }
         }

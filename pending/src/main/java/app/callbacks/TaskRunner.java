@@ -58,10 +58,10 @@ public final class TaskRunner implements Runnable {
                     WeeklyPurchaseManager manager = (WeeklyPurchaseManager) this.target;
                     ProductDetails productDetails = (ProductDetails) this.argument;
                     Intrinsics.checkNotNullParameter(manager, "this$0");
-                    WeeklyPurchaseManager.ProductListener listener = manager.listener;
+                    WeeklyPurchaseManager.WeeklyPurchaseListener listener = manager.listener;
                     // With no listener set, the loaded product is dropped.
                     if (listener != null) {
-                        listener.onProductLoaded(productDetails);
+                        listener.onMonthlyPremiumTrialProductDetails(productDetails);
                     }
                     return;
                 }
@@ -77,7 +77,7 @@ public final class TaskRunner implements Runnable {
                 case 18: {
                     Future cameraProviderFuture = (ListenableFuture) this.target;
                     RetakeFragmentIdCard fragment = (RetakeFragmentIdCard) this.argument;
-                    int flag = RetakeFragmentIdCard.FLAG;
+                    int flag = RetakeFragmentIdCard.ZERO_CODE;
                     Intrinsics.checkNotNullParameter(cameraProviderFuture, "$cameraProviderFuture");
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // get() blocks until the provider future completes. Its failure escapes run
@@ -90,19 +90,19 @@ public final class TaskRunner implements Runnable {
                     PreviewView view;
                     androidx.camera.core.Preview.SurfaceProvider surfaceProvider;
                     // A missing binding or preview view gives the preview a null surface provider.
-                    if (binding != null && (view = binding.previewView) != null) {
+                    if (binding != null && (view = binding.viewFinder) != null) {
                         surfaceProvider = view.getSurfaceProvider();
                     } else {
                         surfaceProvider = null;
                     }
                     preview.setSurfaceProvider(surfaceProvider);
-                    fragment.imageCapture = new androidx.camera.core.ImageCapture.Builder().build();
+                    fragment.camera = new androidx.camera.core.ImageCapture.Builder().build();
                     CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
                     Intrinsics.checkNotNullExpressionValue(cameraSelector, "DEFAULT_BACK_CAMERA");
                     try {
                         cameraProvider.unbindAll();
                         if (fragment.isCameraAvailable()) {
-                            fragment.camera = cameraProvider.bindToLifecycle(fragment, cameraSelector, preview, fragment.imageCapture);
+                            fragment.cameraController = cameraProvider.bindToLifecycle(fragment, cameraSelector, preview, fragment.camera);
                         } else {
                             Context activity = fragment.activity;
                             if (activity == null) {
@@ -115,7 +115,7 @@ public final class TaskRunner implements Runnable {
                                 // Back is popped only while this fragment is the current
                                 // destination and canNavigateBack allows it, so a repeated run
                                 // cannot pop another screen.
-                                if (current != null && current.getId() == R.id.retakeFragmentIdCard && fragment.canNavigateBack()) {
+                                if (current != null && current.getId() == R.id.retakeFragmentIdCard && fragment.isAdded()) {
                                     NavHostFragment.findNavController(fragment).popBackStack();
                                 }
                             } catch (Exception e) {

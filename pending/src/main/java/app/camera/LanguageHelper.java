@@ -1,26 +1,18 @@
 package app.camera;
 
 import android.app.Activity;
-import android.os.Bundle;
-import android.util.JsonReader;
 import android.util.Log;
 
-import com.applovin.exoplayer2.ak;
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R;
-import com.google.android.material.textfield.TextInputLayout;
 
-import enums.EnumUtils;
-import json.JsonTransform;
-import logging.Logger;
-import model.Entry;
 import app.billing3.AppPreferences;
 
 /**
- * Implements several library callback interfaces; each override below only delegates to a library
- * call.
+ * Static helpers: the language lists, small string builders and the purchase check. (The library
+ * callback interfaces it also implemented, whose SDK classes exist nowhere in the project, are left
+ * out.)
  */
-public final class LanguageHelper implements com.applovin.exoplayer2.g_2.a_2, com.applovin.exoplayer2.g.e.g_2.a_2,
-      TextInputLayout.f, JsonTransform.Parser
+public final class LanguageHelper
 {
    public static String concatWithIndex(String prefix, int value) {
       return prefix + value;
@@ -60,7 +52,7 @@ public final class LanguageHelper implements com.applovin.exoplayer2.g_2.a_2, co
     * The third argument is the tag; String.valueOf turns a null message into the text "null".
     */
    public static void logConcat(String message, String prefix, String suffix) {
-      Logger.log(suffix, prefix.concat(String.valueOf(message)));
+      Log.d(suffix, prefix.concat(String.valueOf(message)));
    }
 
    /**
@@ -76,7 +68,11 @@ public final class LanguageHelper implements com.applovin.exoplayer2.g_2.a_2, co
     * 22 equals the highest ordinal that the language lookups below accept.
     */
    public static int[] getValues() {
-      return EnumUtils.values(22);
+      int[] values = new int[22];
+      for (int i = 0; i < values.length; i++) {
+         values[i] = i + 1;
+      }
+      return values;
    }
 
    /**
@@ -265,7 +261,7 @@ public final class LanguageHelper implements com.applovin.exoplayer2.g_2.a_2, co
    /**
     * Null passes, and any non-null entry throws ClassCastException.
     */
-   public static void requireNull(Entry value) {
+   public static void requireNull(Object value) {
       if (value != null) {
          throw new ClassCastException();
       }
@@ -349,20 +345,5 @@ public final class LanguageHelper implements com.applovin.exoplayer2.g_2.a_2, co
       } else {
          return "null";
       }
-   }
-
-   @Override
-   public Object parseJson(JsonReader reader) {
-      return JsonTransform.parse(reader);
-   }
-
-   @Override
-   public boolean evaluate(int width, int pixelsHigh, int targetWidth, int targetHeight, int maxPixelCount) {
-      return com.applovin.exoplayer2.e.f.d_2.b(width, pixelsHigh, targetWidth, targetHeight, maxPixelCount);
-   }
-
-   @Override
-   public com.applovin.exoplayer2.g_2 fromBundle(Bundle bundle) {
-      return new ak(bundle);
    }
 }

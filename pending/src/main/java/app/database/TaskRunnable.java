@@ -85,7 +85,7 @@ public final class TaskRunnable implements Runnable {
                     androidx.camera.core.Preview.SurfaceProvider surfaceProvider;
                     // Binding is null once the fragment's view is gone, and then the preview gets
                     // a null surface provider.
-                    if (binding != null && (view = binding.previewView) != null) {
+                    if (binding != null && (view = binding.viewFinder) != null) {
                         surfaceProvider = view.getSurfaceProvider();
                     } else {
                         surfaceProvider = null;
@@ -101,7 +101,7 @@ public final class TaskRunnable implements Runnable {
                             // Duration 0 is Toast.LENGTH_SHORT. In this branch fragment.camera is
                             // left as it was.
                             Toast.makeText(context, fragment.activity.getString(R.string.camera_not_supported), 0).show();
-                            fragment.navigateBack();
+                            fragment.navigateBackToDocuments();
                         }
                     } catch (Exception e) {
                         // Binding failures are only logged, so run still returns normally and no

@@ -24,16 +24,16 @@ class AddDocumentJob(private val fragment: EditFragmentMulti) {
             fragment.filterSharedViewModel.pdfEnhanceImage
         )
 
-        fragment.viewModel.addDocument(document)
+        fragment.filterViewModel.addDocument(document)
 
         // The document is added before this point. View and observer changes run on the main
         // thread.
         withContext(Dispatchers.Main) {
-            fragment.binding?.progress?.visibility = View.GONE
+            fragment.binding?.progressBar?.visibility = View.GONE
 
-            fragment.viewModel.filterLiveData.removeObservers(fragment.viewLifecycleOwner)
+            fragment.filterViewModel.filterLiveData.removeObservers(fragment.viewLifecycleOwner)
 
-            fragment.openNoteScreen(document.path)
+            fragment.openDocument(document.path)
         }
     }
 }

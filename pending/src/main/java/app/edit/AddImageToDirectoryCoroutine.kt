@@ -8,6 +8,8 @@ import id.zelory.compressor.saveBitmap
 import com.selnomex.docscan.models.Document
 import com.selnomex.docscan.ui.edit.EditFragment
 import java.io.File
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -34,9 +36,9 @@ suspend fun EditFragment.addImageToDirectoryUpdateDatabase() {
     }
     // LiveData observers must be registered on the main thread.
     withContext(Dispatchers.Main) {
-        this@addImageToDirectoryUpdateDatabase.mainViewModel.value.documentName = ""
+        this@addImageToDirectoryUpdateDatabase.mainViewModel.documentName = ""
         try {
-            this@addImageToDirectoryUpdateDatabase.viewModel.documents.observe(
+            this@addImageToDirectoryUpdateDatabase.editViewModel.documents.observe(
                 this@addImageToDirectoryUpdateDatabase.requireActivity(),
                 Observer<List<Document>> { allDocument ->
                     var itemFound = false
@@ -68,5 +70,18 @@ suspend fun EditFragment.addImageToDirectoryUpdateDatabase() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+}
+
+/**
+ * The block that EditFragment's save click (DispatchClickListener) launches in the view's scope.
+ * The completion argument is not used.
+ */
+class AddImageToDirectoryCoroutine(
+    private val fragment: EditFragment,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.addImageToDirectoryUpdateDatabase()
     }
 }

@@ -12,13 +12,13 @@ suspend fun EditFragment.addNewDocument() {
     // The PDF sits inside the document directory, as "<dir>/<name>.pdf".
     val pdfPath = File(documentDirectory!!, "$name.pdf").absolutePath
     val document = Document(0, name, croppedImageFilePath!!, documentDirectory!!, pdfPath, 1)
-    viewModel.insertDocument(document)
+    editViewModel.insertDocument(document)
     withContext(Dispatchers.Main) {
-        mainViewModel.value.resetState()
-        mainViewModel.value.items.clear()
+        mainViewModel.resetState()
+        mainViewModel.items.clear()
         try {
             // Stops later list changes from running the update or insert step again.
-            viewModel.documents.removeObservers(this@addNewDocument.requireActivity())
+            editViewModel.documents.removeObservers(this@addNewDocument.requireActivity())
             this@addNewDocument.navigateToOpenDocument(document.path)
         } catch (e1: NullPointerException) {
             e1.printStackTrace()

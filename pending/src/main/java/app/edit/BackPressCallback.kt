@@ -11,7 +11,7 @@ class BackPressCallback(private val fragment: EditFragment) : OnBackPressedCallb
     override fun handleOnBackPressed() {
         // Back does nothing while the menu is shown or no ad can show; the enabled callback still
         // consumes it.
-        if ((fragment.binding!!.menuBar.menuLayout as ConstraintLayout).visibility != View.VISIBLE){
+        if ((fragment.binding!!.interstitialLoadingView.root as ConstraintLayout).visibility != View.VISIBLE){
             if (fragment.canShowAd){
                 fragment.scheduleAdReset()
                 fragment.pendingAction = "onBackClick"

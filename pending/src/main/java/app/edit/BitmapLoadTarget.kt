@@ -13,10 +13,10 @@ class BitmapLoadTarget(val fragment: EditFragment) :
      */
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         fragment.originalBitmap = resource
-        fragment.binding!!.previewImage.setImageBitmap(fragment.originalBitmap)
+        fragment.binding!!.ivCroppedImage.setImageBitmap(fragment.originalBitmap)
         // Both fields point at one Bitmap until a filter replaces currentBitmap.
         fragment.currentBitmap = fragment.originalBitmap
-        fragment.binding!!.originalImage.setImageBitmap(fragment.originalBitmap)
+        fragment.binding!!.filterOriginal.setImageBitmap(fragment.originalBitmap)
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {}

@@ -9,12 +9,12 @@ import com.selnomex.docscan.ui.edit.EditPictureFragment
 class BitmapTarget (private val fragment: EditPictureFragment) : CustomTarget<Bitmap>() {
 
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-        fragment.originalBitmap = resource
-        fragment.binding?.imageView?.setImageBitmap(resource)
+        fragment.bitmap = resource
+        fragment.binding?.ivCroppedImage?.setImageBitmap(resource)
         // Both fields point to the same bitmap until a filter or rotation assigns a new one.
-        fragment.currentBitmap = fragment.originalBitmap
-        val temp = fragment.currentBitmap
-        fragment.binding?.thumbnail?.setImageBitmap(temp)
+        fragment.croppedImage = fragment.bitmap
+        val temp = fragment.croppedImage
+        fragment.binding?.filterOriginal?.setImageBitmap(temp)
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {

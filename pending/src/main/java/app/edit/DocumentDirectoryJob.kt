@@ -19,11 +19,11 @@ internal suspend fun documentDirectoryJob(
         document.pdfPath,
         document.pageCount + multi.filterSharedViewModel.count()
     )
-    multi.viewModel.saveDocument(document1)
+    multi.filterViewModel.saveDocument(document1)
     withContext(Dispatchers.Main) {
-        multi.binding?.loadingView?.visibility = View.GONE
+        multi.binding?.progressBar?.visibility = View.GONE
         // Removed first so later documents updates no longer reach this fragment.
-        multi.viewModel.documents.removeObservers(multi.viewLifecycleOwner)
-        multi.navigateToDocument(document1.path)
+        multi.filterViewModel.documents.removeObservers(multi.viewLifecycleOwner)
+        multi.openDocument(document1.path)
     }
 }

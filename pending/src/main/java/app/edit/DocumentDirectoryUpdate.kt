@@ -5,7 +5,7 @@ import com.selnomex.docscan.ui.edit.EditFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun EditFragment.DocumentDirectoryUpdate(
+internal suspend fun EditFragment.DocumentDirectoryUpdate(
     documentDirectory: Document,
     editFragment: EditFragment
 ) {
@@ -16,17 +16,17 @@ private suspend fun EditFragment.DocumentDirectoryUpdate(
         documentDirectory.path, documentDirectory.pdfPath,
         documentDirectory.pageCount + 1
     )
-    editFragment.viewModel.updateDocument(documentDirectory2)
+    editFragment.editViewModel.updateDocument(documentDirectory2)
     // UI reset and navigation run on the main thread, after the update call returns.
     withContext(Dispatchers.Main) {
-        editFragment.mainViewModel.value.reset()
-        editFragment.mainViewModel.value.watermarks.clear()
+        editFragment.mainViewModel.reset()
+        editFragment.mainViewModel.watermarks.clear()
         try {
             // Observers are detached before leaving, so this activity stops getting document
             // updates.
-            editFragment.viewModel.documentLiveData
+            editFragment.editViewModel.documentLiveData
                 .removeObservers(editFragment.requireActivity())
-            navigateToOpenDocument(editFragment, documentDirectory.path)
+            editFragment.navigateToOpenDocument(documentDirectory.path)
         } catch (e: NullPointerException) {
             e.printStackTrace()
         } catch (e: Exception) {

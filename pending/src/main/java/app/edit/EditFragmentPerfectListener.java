@@ -24,11 +24,11 @@ public final class EditFragmentPerfectListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 EditFragment editFragment = this.fragment;
-                int i = EditFragment.INITIAL_INDEX;
-                if (editFragment.isClickable) {
+                int i = EditFragment.pendingCount;
+                if (editFragment.canShowAd) {
                     // Clicks are disabled before anything runs, so a second tap cannot start the
                     // action twice.
-                    editFragment.disableClicks();
+                    editFragment.scheduleAdReset();
                     // This must be set before resolving, because both perform methods read
                     // pendingAction.
                     editFragment.pendingAction = "filterPerfect";
@@ -43,7 +43,7 @@ public final class EditFragmentPerfectListener implements View.OnClickListener {
                             }
                             return;
                         }
-                        editFragment.performPendingActionWithAd();
+                        editFragment.showAdForAction();
                         return;
                     }
                     editFragment.performPendingAction();
@@ -52,10 +52,10 @@ public final class EditFragmentPerfectListener implements View.OnClickListener {
                 return;
             default:
                 EditFragment editFragment2 = this.fragment;
-                int i2 = EditFragment.INITIAL_INDEX;
+                int i2 = EditFragment.pendingCount;
                 // Same flow as case 0, for "filterOriginal".
-                if (editFragment2.isClickable) {
-                    editFragment2.disableClicks();
+                if (editFragment2.canShowAd) {
+                    editFragment2.scheduleAdReset();
                     editFragment2.pendingAction = "filterOriginal";
                     int resolve2 = BackActionResolver.resolve(AdCounter.AdModeResolver.resolveAdMode());
                     if (resolve2 != 0) {
@@ -66,7 +66,7 @@ public final class EditFragmentPerfectListener implements View.OnClickListener {
                             }
                             return;
                         }
-                        editFragment2.performPendingActionWithAd();
+                        editFragment2.showAdForAction();
                         return;
                     }
                     editFragment2.performPendingAction();

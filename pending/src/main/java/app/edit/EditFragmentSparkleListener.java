@@ -23,11 +23,11 @@ public final class EditFragmentSparkleListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 EditFragment editFragment = fragment;
-                int i = EditFragment.INITIAL_INDEX;
-                if (editFragment.isClickable) {
+                int i = EditFragment.pendingCount;
+                if (editFragment.canShowAd) {
                     // Clicks are disabled first so repeated taps cannot start the action twice;
                     // pendingAction must be set before a perform call reads it.
-                    editFragment.disableClicks();
+                    editFragment.scheduleAdReset();
                     editFragment.pendingAction = "filterSparkle";
                     // A value of 0 or 2 runs the action directly and 1 runs it with an ad. Other
                     // values run nothing.
@@ -40,7 +40,7 @@ public final class EditFragmentSparkleListener implements View.OnClickListener {
                             }
                             return;
                         }
-                        editFragment.performPendingActionWithAd();
+                        editFragment.showAdForAction();
                         return;
                     }
                     editFragment.performPendingAction();
@@ -49,11 +49,11 @@ public final class EditFragmentSparkleListener implements View.OnClickListener {
                 return;
             default:
                 EditFragment editFragment2 = fragment;
-                int i2 = EditFragment.INITIAL_INDEX;
+                int i2 = EditFragment.pendingCount;
                 // Opening the tool also needs isToolReady and skips the ad-mode check entirely.
-                if (editFragment2.isClickable && editFragment2.isToolReady) {
-                    editFragment2.disableClicks();
-                    editFragment2.openTool();
+                if (editFragment2.canShowAd && editFragment2.isReady) {
+                    editFragment2.scheduleAdReset();
+                    editFragment2.showOptionsDialog();
                     return;
                 }
                 return;

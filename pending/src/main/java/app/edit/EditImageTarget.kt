@@ -16,10 +16,10 @@ import com.selnomex.docscan.ui.edit.EditFragment
 class EditImageTarget(private val fragment: EditFragment) : CustomTarget<Bitmap>() {
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         fragment.originalBitmap = resource
-        fragment.binding!!.originalImage.setImageBitmap(fragment.originalBitmap)
+        fragment.binding!!.filterOriginal.setImageBitmap(fragment.originalBitmap)
         // currentBitmap shares the original Bitmap instance until a filter replaces it.
         fragment.currentBitmap = fragment.originalBitmap
-        fragment.binding!!.previewImage.setImageBitmap(fragment.originalBitmap)
+        fragment.binding!!.ivCroppedImage.setImageBitmap(fragment.originalBitmap)
         fragment.binding!!.loadingAnimation.visibility = View.VISIBLE
 
         fragment.binding!!.loadingAnimation.playAnimation()
@@ -34,8 +34,8 @@ class EditImageTarget(private val fragment: EditFragment) : CustomTarget<Bitmap>
      * A failed load only shows the error views; no bitmap fields change.
      */
     override fun onLoadFailed(errorDrawable: Drawable?) {
-        fragment.binding!!.errorIcon.visibility = View.VISIBLE
-        fragment.binding!!.errorMessage.visibility = View.VISIBLE
+        fragment.binding!!.ivCroppedImage.visibility = View.VISIBLE
+        fragment.binding!!.filterHolder.visibility = View.VISIBLE
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {

@@ -24,11 +24,11 @@ public final class EditPictureMagicListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 EditPictureFragment editPictureFragment = this.fragment;
-                int i = EditPictureFragment.INITIAL_INDEX;
-                if (editPictureFragment.isClickable) {
+                int i = EditPictureFragment.defaultCode;
+                if (editPictureFragment.canShowInterstitial) {
                     // Clicks are disabled before anything runs, so a repeated tap cannot start the
                     // filter twice.
-                    editPictureFragment.disableClicks();
+                    editPictureFragment.scheduleAdShow();
                     // This must be set before the ad mode is resolved, because both perform
                     // methods act on pendingAction.
                     editPictureFragment.pendingAction = "filterPerfect";
@@ -38,38 +38,38 @@ public final class EditPictureMagicListener implements View.OnClickListener {
                     if (resolve != 0) {
                         if (resolve != 1) {
                             if (resolve == 2) {
-                                editPictureFragment.performPendingAction();
+                                editPictureFragment.handlePendingAction();
                                 return;
                             }
                             return;
                         }
-                        editPictureFragment.performPendingActionWithAd();
+                        editPictureFragment.showInterstitialAd();
                         return;
                     }
-                    editPictureFragment.performPendingAction();
+                    editPictureFragment.handlePendingAction();
                     return;
                 }
                 return;
             default:
                 EditPictureFragment editPictureFragment2 = this.fragment;
-                int i2 = EditPictureFragment.INITIAL_INDEX;
+                int i2 = EditPictureFragment.defaultCode;
                 // Same flow as case 0, for "filterMagic".
-                if (editPictureFragment2.isClickable) {
-                    editPictureFragment2.disableClicks();
+                if (editPictureFragment2.canShowInterstitial) {
+                    editPictureFragment2.scheduleAdShow();
                     editPictureFragment2.pendingAction = "filterMagic";
                     int resolve2 = BackActionResolver.resolve(AdCounter.AdModeResolver.resolveAdMode());
                     if (resolve2 != 0) {
                         if (resolve2 != 1) {
                             if (resolve2 == 2) {
-                                editPictureFragment2.performPendingAction();
+                                editPictureFragment2.handlePendingAction();
                                 return;
                             }
                             return;
                         }
-                        editPictureFragment2.performPendingActionWithAd();
+                        editPictureFragment2.showInterstitialAd();
                         return;
                     }
-                    editPictureFragment2.performPendingAction();
+                    editPictureFragment2.handlePendingAction();
                     return;
                 }
                 return;

@@ -7,12 +7,12 @@ import kotlinx.coroutines.withContext
 
 suspend fun EditFragment.filterAuto() {
     // originalBitmap is left untouched, so the unfiltered image stays available for saving.
-    currentBitmap = applyFilter(originalBitmap,"filterPerfect")
+    currentBitmap = applyFilter(originalBitmap,"filterAuto")
     withContext(Dispatchers.Main) {
-        this@filterAuto.binding!!.loadingView.visibility = View.GONE
-        this@filterAuto.binding!!.previewImage.setImageBitmap(currentBitmap)
+        this@filterAuto.binding!!.progressBar.visibility = View.GONE
+        this@filterAuto.binding!!.ivCroppedImage.setImageBitmap(currentBitmap)
         // Makes the save step write currentBitmap instead of originalBitmap.
         filterApplied = true
-        this@filterAuto.binding!!.loadingView.visibility = View.GONE
+        this@filterAuto.binding!!.progressBar.visibility = View.GONE
     }
 }

@@ -10,13 +10,13 @@ import kotlinx.coroutines.withContext
  * stacking.
  */
 suspend fun filterAuto(fragment: EditPictureFragment) {
-    fragment.currentBitmap = EditPictureFragment.applyFilter(fragment, fragment.originalBitmap, "filterPerfect")
+    fragment.croppedImage = EditPictureFragment.applyFilter(fragment, fragment.bitmap, "filterAuto")
 
     // Views may only be touched on the main thread; safe calls skip updates once binding is null.
     withContext(Dispatchers.Main) {
-        fragment.binding?.loadingView?.visibility = View.GONE
-        fragment.binding?.imageView?.setImageBitmap(fragment.currentBitmap)
+        fragment.binding?.progressBar?.visibility = View.GONE
+        fragment.binding?.ivCroppedImage?.setImageBitmap(fragment.croppedImage)
         fragment.hasEdits = true
-        fragment.binding?.loadingView?.visibility = View.GONE
+        fragment.binding?.progressBar?.visibility = View.GONE
     }
 }

@@ -11,17 +11,17 @@ class FilterAutoJob(private val fragment: EditFragmentMulti) {
         // The filter runs on the caller's dispatcher. A null result throws here, before any view
         // is changed.
         fragment.tempBitmaps[fragment.counter] =
-            EditFragmentMulti.applyFilter(fragment,
-            fragment.originalBitmaps[fragment.counter], "filterPerfect")!!
+            fragment.filterPreview(
+            fragment.originalBitmaps[fragment.counter], "filterAuto")!!
         // canLoadPreview is set only after the filtered bitmap has been stored.
         withContext(Dispatchers.Main) {
             fragment.canLoadPreview = true
-            fragment.binding?.progress?.visibility = View.GONE
+            fragment.binding?.progressBar?.visibility = View.GONE
 
-            fragment.binding?.previewImage?.setImageBitmap(fragment.tempBitmaps[fragment.counter])
+            fragment.binding?.ivCroppedImage?.setImageBitmap(fragment.tempBitmaps[fragment.counter])
 
             fragment.exportFlags.add(fragment.counter, true)
-            fragment.binding?.progress?.visibility = View.GONE
+            fragment.binding?.progressBar?.visibility = View.GONE
         }
     }
 }

@@ -6,13 +6,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun filterMagic(fragment: EditPictureFragment) {
-    fragment.currentBitmap = EditPictureFragment.applyFilter(fragment, fragment.originalBitmap, "filterMagic")
+    fragment.croppedImage = EditPictureFragment.applyFilter(fragment, fragment.bitmap, "filterMagic")
     // Filtering runs on the caller's dispatcher; only the view updates and the edit flag move to
     // Main.
     withContext(Dispatchers.Main){
 
-        fragment.binding?.loadingView?.visibility = View.GONE
-        fragment.binding?.imageView?.setImageBitmap(fragment.currentBitmap)
+        fragment.binding?.progressBar?.visibility = View.GONE
+        fragment.binding?.ivCroppedImage?.setImageBitmap(fragment.croppedImage)
         fragment.hasEdits = true
     }
 

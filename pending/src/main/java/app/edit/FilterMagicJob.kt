@@ -14,8 +14,8 @@ internal suspend fun filterMagicJob(fragment: EditFragment) {
 
     withContext(Dispatchers.Main) {
         // binding!! throws if the view was destroyed while the filter ran.
-        fragment.binding!!.loadingView.visibility = View.GONE
-        fragment.binding!!.previewImage.setImageBitmap(fragment.currentBitmap)
+        fragment.binding!!.progressBar.visibility = View.GONE
+        fragment.binding!!.ivCroppedImage.setImageBitmap(fragment.currentBitmap)
         fragment.filterApplied = true
     }
 }

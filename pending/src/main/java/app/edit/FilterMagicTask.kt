@@ -11,14 +11,14 @@ import kotlinx.coroutines.withContext
 internal suspend fun EditFragmentMulti.filterMagicTask() {
     // Filters the original page rather than the previous result, so filters replace each other; a
     // null result throws.
-    tempBitmaps[counter] = applyFilter(originalBitmaps[counter],
+    tempBitmaps[counter] = filterPreview(originalBitmaps[counter],
         "filterMagic"
     )!!
     // View changes run on the main thread.
     withContext(Dispatchers.Main) {
         canLoadPreview = true
-        binding?.progress?.visibility= View.GONE
-        binding?.imageView?.setImageBitmap(tempBitmaps[counter])
+        binding?.progressBar?.visibility= View.GONE
+        binding?.ivCroppedImage?.setImageBitmap(tempBitmaps[counter])
         exportFlags.add(counter, true)
     }
 }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.withContext
 suspend fun filterPerfect(fragment: EditPictureFragment) {
     // Reads originalBitmap, not currentBitmap, so choosing a filter replaces the previous one
     // rather than stacking.
-    fragment.currentBitmap = EditPictureFragment.applyFilter(fragment, fragment.originalBitmap, "filterAuto")
+    fragment.croppedImage = EditPictureFragment.applyFilter(fragment, fragment.bitmap, "filterPerfect")
     withContext(Dispatchers.Main) {
-        fragment.binding?.imageView?.setImageBitmap(fragment.currentBitmap)
+        fragment.binding?.ivCroppedImage?.setImageBitmap(fragment.croppedImage)
         fragment.hasEdits = true
-        fragment.binding?.loadingView?.visibility = View.GONE
+        fragment.binding?.progressBar?.visibility = View.GONE
     }
 }

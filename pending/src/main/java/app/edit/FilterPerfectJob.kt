@@ -10,15 +10,15 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun filterPerfectJob(fragment: EditFragment) {
 
-// Apply the auto filter
-    fragment.currentBitmap = fragment.applyFilter(fragment.originalBitmap, "filterAuto")
+// Apply the perfect filter
+    fragment.currentBitmap = fragment.applyFilter(fragment.originalBitmap, "filterPerfect")
 
     withContext(Dispatchers.Main) {
         // Update the preview on the main thread
-        fragment.binding!!.previewImage.setImageBitmap(fragment.currentBitmap)
+        fragment.binding!!.ivCroppedImage.setImageBitmap(fragment.currentBitmap)
         // filterApplied is set before the loading view hides.
         fragment.filterApplied = true
-        fragment.binding!!.loadingView.visibility = View.GONE
+        fragment.binding!!.progressBar.visibility = View.GONE
     }
 
 }

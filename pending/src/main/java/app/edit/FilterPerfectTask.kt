@@ -11,15 +11,15 @@ import kotlinx.coroutines.withContext
 internal suspend fun EditFragmentMulti.filterPerfectTask() {
     // Result comes from the untouched original, so filters replace each other; a null result
     // throws before any view change.
-    tempBitmaps[counter] = applyFilter(originalBitmaps[counter],
-        "filterAuto"
+    tempBitmaps[counter] = filterPreview(originalBitmaps[counter],
+        "filterPerfect"
     )!!
     withContext(Dispatchers.Main) {
         // Previews are enabled only after the filtered bitmap exists.
         canLoadPreview = true
-        binding?.progress?.visibility = View.GONE
-        binding?.imageView?.setImageBitmap(tempBitmaps[counter])
+        binding?.progressBar?.visibility = View.GONE
+        binding?.ivCroppedImage?.setImageBitmap(tempBitmaps[counter])
         exportFlags.add(counter, true)
-        binding?.progress?.visibility = View.GONE
+        binding?.progressBar?.visibility = View.GONE
     }
 }

@@ -40,11 +40,11 @@ class FilterPreviewLoader(private val fragment: EditFragment) {
 
             // Views are updated only on the main thread.
             withContext(Dispatchers.Main) {
-                fragment.binding!!.loadingSpinner.visibility = View.GONE
-                fragment.binding!!.perfectFilterImage.setImageBitmap(perfectFilterPreview)
-                fragment.binding!!.magicFilterImage.setImageBitmap(magicFilterPreview)
-                fragment.binding!!.bwFilterImage.setImageBitmap(bwFilterPreview)
-                fragment.binding!!.autoFilterImage.setImageBitmap(autoFilterPreview)
+                fragment.binding!!.progressBar.visibility = View.GONE
+                fragment.binding!!.filterPerfect.setImageBitmap(perfectFilterPreview)
+                fragment.binding!!.filterMagic.setImageBitmap(magicFilterPreview)
+                fragment.binding!!.filterSparkle.setImageBitmap(bwFilterPreview)
+                fragment.binding!!.filterAuto.setImageBitmap(autoFilterPreview)
             }
         } catch (e: ExecutionException) {
             // On this failure the spinner stays visible and no previews are set.

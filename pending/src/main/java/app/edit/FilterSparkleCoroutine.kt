@@ -6,11 +6,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun filterSparkle(fragment: EditPictureFragment) {
-    fragment.currentBitmap = EditPictureFragment.applyFilter(fragment, fragment.originalBitmap, "B&W")
+    fragment.croppedImage = EditPictureFragment.applyFilter(fragment, fragment.bitmap, "B&W")
     // Safe calls on binding skip these view updates if binding became null while filtering ran.
     withContext(Dispatchers.Main) {
-        fragment.binding?.loadingView?.visibility = View.GONE
-        fragment.binding?.imageView?.setImageBitmap(fragment.currentBitmap)
+        fragment.binding?.progressBar?.visibility = View.GONE
+        fragment.binding?.ivCroppedImage?.setImageBitmap(fragment.croppedImage)
         fragment.hasEdits = true
     }
 }

@@ -9,8 +9,8 @@ internal suspend fun filterSparkleJob(fragment: EditFragment) {
     // Starts from originalBitmap, so switching filters never layers effects.
     fragment.currentBitmap = fragment.applyFilter(fragment.originalBitmap,"B&W")
     withContext(Dispatchers.Main) {
-        fragment.binding!!.loadingView.visibility = View.GONE
-        fragment.binding!!.previewImage.setImageBitmap(fragment.currentBitmap)
+        fragment.binding!!.progressBar.visibility = View.GONE
+        fragment.binding!!.ivCroppedImage.setImageBitmap(fragment.currentBitmap)
         fragment.filterApplied = true
     }
 }

@@ -11,13 +11,13 @@ import kotlinx.coroutines.withContext
 internal suspend fun EditFragmentMulti.filterSparkleTask() {
     // The "B&W" key selects the filter; the original page is left unchanged, and a null result
     // throws here.
-    tempBitmaps[counter] = applyFilter(originalBitmaps[counter],
+    tempBitmaps[counter] = filterPreview(originalBitmaps[counter],
         "B&W"
     )!!
     withContext(Dispatchers.Main) {
         canLoadPreview = true
-        binding?.progress?.visibility = View.GONE
-        binding?.imageView?.setImageBitmap(tempBitmaps[counter])
+        binding?.progressBar?.visibility = View.GONE
+        binding?.ivCroppedImage?.setImageBitmap(tempBitmaps[counter])
         exportFlags.add(counter, true)
     }
 }

@@ -40,10 +40,10 @@ suspend fun EditFragmentMulti.loadImages() {
     withContext(Dispatchers.Main) {
         if (imagePaths.isNotEmpty()) {
             canLoadPreview = true
-            binding?.loadingView?.visibility = View.GONE
+            binding?.progressBar?.visibility = View.GONE
             // counter must be a valid index into imagePaths.
             Log.d(TAG, "onViewCreated: ${imagePaths[counter]}")
-            binding?.pageCounter?.text = "${counter + 1} / ${imagePaths.size}"
+            binding?.textPages?.text = "${counter + 1} / ${imagePaths.size}"
             loadPreview(counter)
         }
     }

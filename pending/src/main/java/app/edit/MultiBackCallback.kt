@@ -11,7 +11,7 @@ import com.selnomex.docscan.ui.edit.EditFragmentMulti
 class MultiBackCallback(private val multi: EditFragmentMulti) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
 
-        val loadingView = multi.binding?.loadingView
+        val loadingView = multi.binding?.progressBar
         // Presses are ignored while the loading view is showing.
         if (multi.binding != null && loadingView != null && loadingView.visibility == View.GONE) {
 

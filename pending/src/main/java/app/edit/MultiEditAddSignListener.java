@@ -25,7 +25,7 @@ public final class MultiEditAddSignListener implements View.OnClickListener {
             case 0:
                 EditFragmentMulti editFragmentMulti = this.multiFragment;
                 int i = EditFragmentMulti.INITIAL_INDEX;
-                if (editFragmentMulti.isClickable) {
+                if (editFragmentMulti.canLoadPreview) {
                     // This must be set before resolving, because the perform methods read
                     // pendingAction.
                     editFragmentMulti.pendingAction = "addSign";
@@ -36,37 +36,37 @@ public final class MultiEditAddSignListener implements View.OnClickListener {
                     if (resolve != 0) {
                         if (resolve != 1) {
                             if (resolve == 2) {
-                                editFragmentMulti.performPendingAction();
+                                editFragmentMulti.runPendingAction();
                                 return;
                             }
                             return;
                         }
-                        editFragmentMulti.performPendingActionWithAd();
+                        editFragmentMulti.showAdThenRun();
                         return;
                     }
-                    editFragmentMulti.startAddSign();
+                    editFragmentMulti.runPendingAction();
                     return;
                 }
                 return;
             default:
                 EditFragmentMulti editFragmentMulti2 = this.multiFragment;
                 int i2 = EditFragmentMulti.INITIAL_INDEX;
-                if (editFragmentMulti2.isClickable) {
+                if (editFragmentMulti2.canLoadPreview) {
                     // Same flow as case 0, except a value of 0 calls performPendingAction.
                     editFragmentMulti2.pendingAction = "filterOriginal";
                     int resolve2 = BackActionResolver.resolve(AdCounter.AdModeResolver.resolveAdMode());
                     if (resolve2 != 0) {
                         if (resolve2 != 1) {
                             if (resolve2 == 2) {
-                                editFragmentMulti2.performPendingAction();
+                                editFragmentMulti2.runPendingAction();
                                 return;
                             }
                             return;
                         }
-                        editFragmentMulti2.performPendingActionWithAd();
+                        editFragmentMulti2.showAdThenRun();
                         return;
                     }
-                    editFragmentMulti2.performPendingAction();
+                    editFragmentMulti2.runPendingAction();
                     return;
                 }
                 return;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selnomex.docscan.ui.edit.EditFragmentMulti;
 
-import app.binding.EditBinding2;
+import databinding.FragmentEditMultiBinding;
 import app.callbacks.BackActionResolver;
 import app.ui.AdCounter;
 
@@ -26,10 +26,10 @@ public final class MultiEditAutoListener implements View.OnClickListener {
             case 0:
                 EditFragmentMulti editFragmentMulti = this.multiFragment;
                 int i = EditFragmentMulti.INITIAL_INDEX;
-                if (editFragmentMulti.isClickable) {
+                if (editFragmentMulti.canLoadPreview) {
                     // The flag is cleared directly before anything runs, so a second tap is
                     // ignored.
-                    editFragmentMulti.isClickable = false;
+                    editFragmentMulti.canLoadPreview = false;
                     // This must be set before resolving, because both perform methods read
                     // pendingAction.
                     editFragmentMulti.pendingAction = "filterAuto";
@@ -39,15 +39,15 @@ public final class MultiEditAutoListener implements View.OnClickListener {
                     if (resolve != 0) {
                         if (resolve != 1) {
                             if (resolve == 2) {
-                                editFragmentMulti.performPendingAction();
+                                editFragmentMulti.runPendingAction();
                                 return;
                             }
                             return;
                         }
-                        editFragmentMulti.performPendingActionWithAd();
+                        editFragmentMulti.showAdThenRun();
                         return;
                     }
-                    editFragmentMulti.performPendingAction();
+                    editFragmentMulti.runPendingAction();
                     return;
                 }
                 return;
@@ -55,9 +55,9 @@ public final class MultiEditAutoListener implements View.OnClickListener {
                 EditFragmentMulti editFragmentMulti2 = this.multiFragment;
                 int i2 = EditFragmentMulti.INITIAL_INDEX;
                 boolean z = false;
-                EditBinding2 editBinding2 = editFragmentMulti2.binding;
+                FragmentEditMultiBinding editBinding2 = editFragmentMulti2.binding;
                 if (editBinding2 != null) {
-                    View view2 = editBinding2.view;
+                    View view2 = editBinding2.progressBar;
                     // "backImage" runs only when the bound view is GONE (8). A null binding is
                     // skipped, and a null view counts as 0 (VISIBLE), so it is skipped too.
                     if ((view2 == null ? 0 : view2.getVisibility()) == 8) {
@@ -65,21 +65,21 @@ public final class MultiEditAutoListener implements View.OnClickListener {
                     }
                 }
                 // Unlike case 0, this branch leaves isClickable set.
-                if (z && editFragmentMulti2.isClickable) {
+                if (z && editFragmentMulti2.canLoadPreview) {
                     editFragmentMulti2.pendingAction = "backImage";
                     int resolve2 = BackActionResolver.resolve(AdCounter.AdModeResolver.resolveAdMode());
                     if (resolve2 != 0) {
                         if (resolve2 != 1) {
                             if (resolve2 == 2) {
-                                editFragmentMulti2.performPendingAction();
+                                editFragmentMulti2.runPendingAction();
                                 return;
                             }
                             return;
                         }
-                        editFragmentMulti2.performPendingActionWithAd();
+                        editFragmentMulti2.showAdThenRun();
                         return;
                     }
-                    editFragmentMulti2.performPendingAction();
+                    editFragmentMulti2.runPendingAction();
                     return;
                 }
                 return;

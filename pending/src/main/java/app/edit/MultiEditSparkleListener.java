@@ -25,10 +25,10 @@ public final class MultiEditSparkleListener implements View.OnClickListener {
             case 0:
                 EditFragmentMulti editFragmentMulti = this.multiFragment;
                 int i = EditFragmentMulti.INITIAL_INDEX;
-                if (editFragmentMulti.isClickable) {
+                if (editFragmentMulti.canLoadPreview) {
                     // The flag is cleared before anything runs, so a repeated tap cannot start the
                     // action twice.
-                    editFragmentMulti.isClickable = false;
+                    editFragmentMulti.canLoadPreview = false;
                     // This must be set before resolving, because both perform methods act on
                     // pendingAction.
                     editFragmentMulti.pendingAction = "filterSparkle";
@@ -38,15 +38,15 @@ public final class MultiEditSparkleListener implements View.OnClickListener {
                     if (resolve != 0) {
                         if (resolve != 1) {
                             if (resolve == 2) {
-                                editFragmentMulti.performPendingAction();
+                                editFragmentMulti.runPendingAction();
                                 return;
                             }
                             return;
                         }
-                        editFragmentMulti.performPendingActionWithAd();
+                        editFragmentMulti.showAdThenRun();
                         return;
                     }
-                    editFragmentMulti.performPendingAction();
+                    editFragmentMulti.runPendingAction();
                     return;
                 }
                 return;
@@ -54,22 +54,22 @@ public final class MultiEditSparkleListener implements View.OnClickListener {
                 EditFragmentMulti editFragmentMulti2 = this.multiFragment;
                 int i2 = EditFragmentMulti.INITIAL_INDEX;
                 // Same flow as case 0, for "rotateImageLeft".
-                if (editFragmentMulti2.isClickable) {
-                    editFragmentMulti2.isClickable = false;
+                if (editFragmentMulti2.canLoadPreview) {
+                    editFragmentMulti2.canLoadPreview = false;
                     editFragmentMulti2.pendingAction = "rotateImageLeft";
                     int resolve2 = BackActionResolver.resolve(AdCounter.AdModeResolver.resolveAdMode());
                     if (resolve2 != 0) {
                         if (resolve2 != 1) {
                             if (resolve2 == 2) {
-                                editFragmentMulti2.performPendingAction();
+                                editFragmentMulti2.runPendingAction();
                                 return;
                             }
                             return;
                         }
-                        editFragmentMulti2.performPendingActionWithAd();
+                        editFragmentMulti2.showAdThenRun();
                         return;
                     }
-                    editFragmentMulti2.performPendingAction();
+                    editFragmentMulti2.runPendingAction();
                     return;
                 }
                 return;

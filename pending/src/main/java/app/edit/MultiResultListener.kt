@@ -14,7 +14,7 @@ class MultiResultListener(private val activity: EditFragmentMulti) : (String, Bu
         try {
             val sign = result.getBoolean("sign")
             activity.canLoadPreview = true
-            activity.binding?.pageCounter?.text = "${activity.counter + 1} / ${activity.imagePaths.size}"
+            activity.binding?.textPages?.text = "${activity.counter + 1} / ${activity.imagePaths.size}"
             // An out-of-range counter throws here, is caught below and skips the preview.
             val imgFile = File(activity.imagePaths[activity.counter])
             val myBitmap = BitmapFactory.decodeFile(imgFile.absolutePath)

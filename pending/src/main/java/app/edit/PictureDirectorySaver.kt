@@ -15,11 +15,11 @@ class PictureDirectorySaver(private val fragment: EditPictureFragment) {
      */
     suspend fun save() {
         if (fragment.hasEdits) {
-            fragment.currentBitmap?.let {
+            fragment.croppedImage?.let {
                 saveBitmapToDirectory(it)
             }
         } else {
-            fragment.originalBitmap?.let {
+            fragment.bitmap?.let {
                 saveBitmapToDirectory(it)
             }
         }
@@ -27,13 +27,13 @@ class PictureDirectorySaver(private val fragment: EditPictureFragment) {
         // LiveData observers must be registered on the main thread.
         withContext(dispatcher) {
             val context = fragment
-            val viewModel = context.viewModel
+            val viewModel = context.scanViewModel
             viewModel.documents.observe(context.requireActivity(), MultiObserver(fragment, 6))
         }
     }
 
     private fun saveBitmapToDirectory(bitmap: Bitmap) {
-        val path = fragment.croppedImageFile
+        val path = fragment.croppedImageOrigPath
         // Overwrites croppedImageFile as JPEG at quality 100; a null path throws.
         saveBitmap(bitmap, path!!, Bitmap.CompressFormat.JPEG, 100)
     }

@@ -16,10 +16,10 @@ internal class PreviewBitmapTarget(private val fragment: EditPictureFragment) :
         resource: Bitmap,
         transition: Transition<in Bitmap?>?
     ) {
-        fragment.originalBitmap = resource
-        fragment.binding?.previewImage?.setImageBitmap(resource)
-        fragment.currentBitmap = fragment.originalBitmap
-        fragment.binding?.currentImage?.setImageBitmap(fragment.currentBitmap)
+        fragment.bitmap = resource
+        fragment.binding?.filterOriginal?.setImageBitmap(resource)
+        fragment.croppedImage = fragment.bitmap
+        fragment.binding?.ivCroppedImage?.setImageBitmap(fragment.croppedImage)
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {}

@@ -16,7 +16,7 @@ suspend fun rotateImage(fragment: EditFragment) {
 
     // Update UI on main thread
     withContext(Dispatchers.Main) {
-        fragment.binding!!.previewImage.setImageBitmap(fragment.currentBitmap)
-        fragment.binding!!.loadingOverlay.visibility = View.GONE
+        fragment.binding!!.ivCroppedImage.setImageBitmap(fragment.currentBitmap)
+        fragment.binding!!.progressBar.visibility = View.GONE
     }
 }

@@ -14,7 +14,7 @@ suspend fun rotateImageLeft(fragment: EditFragment) {
     // Update UI on main thread
     withContext(Dispatchers.Main) {
         // binding!! throws if binding is null when this resumes.
-        fragment.binding!!.previewImage.setImageBitmap(fragment.currentBitmap)
-        fragment.binding!!.loadingOverlay.visibility = View.GONE
+        fragment.binding!!.ivCroppedImage.setImageBitmap(fragment.currentBitmap)
+        fragment.binding!!.progressBar.visibility = View.GONE
     }
 }

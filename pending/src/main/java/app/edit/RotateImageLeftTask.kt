@@ -1,6 +1,7 @@
 package app.edit
 
 import android.view.View
+import app.util.BitmapUtils
 import com.selnomex.docscan.ui.edit.EditPictureFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,10 +12,10 @@ import kotlinx.coroutines.withContext
 internal suspend fun EditPictureFragment.rotateImageLeftTask() {
     // Negative angle turns the other way; both copies rotate together to keep matching
     // orientation, and null stays null.
-    currentBitmap = if (currentBitmap != null) rotate(currentBitmap!!, -90) else null
-    originalBitmap = if (originalBitmap != null) rotate(originalBitmap!!, -90) else null
+    croppedImage = if (croppedImage != null) BitmapUtils.rotate(croppedImage!!, -90) else null
+    bitmap = if (bitmap != null) BitmapUtils.rotate(bitmap!!, -90) else null
     withContext (Dispatchers.Main) {
-        binding?.imageView?.setImageBitmap(currentBitmap)
-        binding?.progress?.visibility = View.GONE
+        binding?.ivCroppedImage?.setImageBitmap(croppedImage)
+        binding?.progressBar?.visibility = View.GONE
     }
 }

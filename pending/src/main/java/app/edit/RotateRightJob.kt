@@ -1,20 +1,20 @@
 package app.edit
 
 import android.view.View
-import app.bitmap.BitmapUtils
+import app.util.BitmapUtils
 import com.selnomex.docscan.ui.edit.EditFragmentMulti
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun rotateRightJob(multi: EditFragmentMulti) {
     // Both copies at counter are rotated so the preview and cropped page stay matched.
-    multi.tempBitmap[multi.counter]=BitmapUtils.rotate(multi.tempBitmap[multi.counter], 90)
-    multi.croppedImageBitmap[multi.counter]=BitmapUtils.rotate(multi.croppedImageBitmap[multi.counter], 90)
+    multi.tempBitmaps[multi.counter]=BitmapUtils.rotate(multi.tempBitmaps[multi.counter], 90)
+    multi.originalBitmaps[multi.counter]=BitmapUtils.rotate(multi.originalBitmaps[multi.counter], 90)
     multi.exportFlags.add(multi.counter, true)
     withContext(Dispatchers.Main) {
         // Setting this on Main allows the next back press to act.
         multi.canLoadPreview = true
-        multi.binding?.previewImage?.setImageBitmap(multi.tempBitmap[multi.counter])
-        multi.binding?.loadingView?.visibility = View.GONE
+        multi.binding?.ivCroppedImage?.setImageBitmap(multi.tempBitmaps[multi.counter])
+        multi.binding?.progressBar?.visibility = View.GONE
     }
 }

@@ -33,8 +33,8 @@ class SignResultHandler(private val fragment: EditFragment) : Function2<String, 
         try {
 
             fragment.binding!!.loadingAnimation.visibility = View.GONE
-            fragment.binding!!.errorIcon.visibility = View.VISIBLE
-            fragment.binding!!.errorMessage.visibility = View.VISIBLE
+            fragment.binding!!.ivCroppedImage.visibility = View.VISIBLE
+            fragment.binding!!.filterHolder.visibility = View.VISIBLE
             result.getBoolean("sign")
             fragment.canShowAd = true
             Log.d(fragment.logTag, "activityListeners: sdsa")
@@ -55,12 +55,12 @@ class SignResultHandler(private val fragment: EditFragment) : Function2<String, 
                         transition: Transition<in Bitmap>?
                     ) {
                         fragment.originalBitmap = resource
-                        fragment.binding!!.originalImage.setImageBitmap(fragment.originalBitmap)
+                        fragment.binding!!.filterOriginal.setImageBitmap(fragment.originalBitmap)
                         // currentBitmap starts as the same Bitmap instance as originalBitmap, not
                         // a copy.
                         fragment.currentBitmap = fragment.originalBitmap
 
-                        fragment.binding!!.previewImage.setImageBitmap(fragment.originalBitmap)
+                        fragment.binding!!.ivCroppedImage.setImageBitmap(fragment.originalBitmap)
                         fragment.binding!!.loadingAnimation.visibility = View.VISIBLE
                         fragment.binding!!.loadingAnimation.playAnimation()
                         // The "B&W" preset runs 900 ms later on the main looper, while the loading
@@ -73,8 +73,8 @@ class SignResultHandler(private val fragment: EditFragment) : Function2<String, 
 
 
                     override fun onLoadFailed(errorDrawable: Drawable?) {
-                        fragment.binding!!.errorIcon.visibility = View.VISIBLE
-                        fragment.binding!!.errorMessage.visibility = View.VISIBLE
+                        fragment.binding!!.ivCroppedImage.visibility = View.VISIBLE
+                        fragment.binding!!.filterHolder.visibility = View.VISIBLE
 
 
                     }
@@ -85,7 +85,7 @@ class SignResultHandler(private val fragment: EditFragment) : Function2<String, 
                     }
                 })
 
-            fragment.binding!!.loadingSpinner.visibility = View.VISIBLE
+            fragment.binding!!.progressBar.visibility = View.VISIBLE
             // Runs on the IO dispatcher because submit().get() blocks until decoding finishes; the
             // view lifecycle scope cancels it when the view is destroyed.
             fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
@@ -124,18 +124,18 @@ class SignResultHandler(private val fragment: EditFragment) : Function2<String, 
 
                     // Views may only be touched on the main thread, so the results are set there.
                     withContext(Dispatchers.Main) {
-                        fragment.binding!!.loadingSpinner.visibility =
+                        fragment.binding!!.progressBar.visibility =
                             View.GONE
-                        fragment.binding!!.perfectFilterImage.setImageBitmap(
+                        fragment.binding!!.filterPerfect.setImageBitmap(
                             perfectFilterPreview
                         )
-                        fragment.binding!!.magicFilterImage.setImageBitmap(
+                        fragment.binding!!.filterMagic.setImageBitmap(
                             magicFilterPreview
                         )
-                        fragment.binding!!.bwFilterImage.setImageBitmap(
+                        fragment.binding!!.filterSparkle.setImageBitmap(
                             bwFilterPreview
                         )
-                        fragment.binding!!.autoFilterImage.setImageBitmap(
+                        fragment.binding!!.filterAuto.setImageBitmap(
                             autoFilterPreview
                         )
                     }

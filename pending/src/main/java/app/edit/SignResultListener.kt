@@ -32,7 +32,7 @@ class SignResultListener(private val fragment: EditPictureFragment) :
             // currentBitmap starts as the same instance as originalBitmap.
             Glide.with(fragment.activity)
                 .asBitmap()
-                .load(fragment.croppedImageFile)
+                .load(fragment.croppedImageOrigPath)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(object : CustomTarget<Bitmap>() {
@@ -41,14 +41,14 @@ class SignResultListener(private val fragment: EditPictureFragment) :
                         transition: Transition<in Bitmap>?
                     ) {
                         // this is the original bitmap
-                        fragment.originalBitmap = resource
+                        fragment.bitmap = resource
 
                         // Store original filters to preview thumbnails
-                        fragment.binding!!.previewImage.setImageBitmap(resource)
+                        fragment.binding!!.filterOriginal.setImageBitmap(resource)
                         val originalBitmap = resource
                         // Load the currentBitmap
-                        fragment.currentBitmap = fragment.originalBitmap
-                        fragment.binding!!.currentImage.setImageBitmap(originalBitmap)
+                        fragment.croppedImage = fragment.bitmap
+                        fragment.binding!!.ivCroppedImage.setImageBitmap(originalBitmap)
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {}
@@ -60,7 +60,7 @@ class SignResultListener(private val fragment: EditPictureFragment) :
                 })
 
             // Set loading view while filters are applied
-            fragment.binding?.loadingView?.visibility = View.VISIBLE
+            fragment.binding?.progressBar?.visibility = View.VISIBLE
 
             // Load Bitmap
             try {
@@ -72,7 +72,7 @@ class SignResultListener(private val fragment: EditPictureFragment) :
                         val compressBitmap: Bitmap =
                             Glide.with(fragment.activity)
                                 .asBitmap()
-                                .load(fragment.croppedImageFile)
+                                .load(fragment.croppedImageOrigPath)
                                 .apply(requestOptions.downsample(DownsampleStrategy.FIT_CENTER))
                                 .skipMemoryCache(true)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -80,18 +80,18 @@ class SignResultListener(private val fragment: EditPictureFragment) :
                                 .get()
                         // All four filters take the same downscaled source bitmap.
                         val perfectBitmap =
-                            fragment.applyFilter(compressBitmap, "filterPerfect")
-                        val magicBitmap = fragment.applyFilter(compressBitmap, "filterMagic")
-                        val bwBitmap = fragment.applyFilter(compressBitmap, "B&W")
-                        val autoBitmap = fragment.applyFilter(compressBitmap, "filterAuto")
+                            EditPictureFragment.applyFilter(fragment, compressBitmap, "filterPerfect")
+                        val magicBitmap = EditPictureFragment.applyFilter(fragment, compressBitmap, "filterMagic")
+                        val bwBitmap = EditPictureFragment.applyFilter(fragment, compressBitmap, "B&W")
+                        val autoBitmap = EditPictureFragment.applyFilter(fragment, compressBitmap, "filterAuto")
                         // Views are touched only on the main thread; binding may be null once the
                         // view is gone, hence the safe calls.
                         withContext(Dispatchers.Main) {
-                            fragment.binding?.loadingView?.visibility = View.GONE
-                            fragment.binding?.perfectImage?.setImageBitmap(perfectBitmap)
-                            fragment.binding?.magicImage?.setImageBitmap(magicBitmap)
-                            fragment.binding?.bwImage?.setImageBitmap(bwBitmap)
-                            fragment.binding?.autoImage?.setImageBitmap(autoBitmap)
+                            fragment.binding?.progressBar?.visibility = View.GONE
+                            fragment.binding?.filterPerfect?.setImageBitmap(perfectBitmap)
+                            fragment.binding?.filterMagic?.setImageBitmap(magicBitmap)
+                            fragment.binding?.filterSparkle?.setImageBitmap(bwBitmap)
+                            fragment.binding?.filterAuto?.setImageBitmap(autoBitmap)
                         }
                     } catch (e: ExecutionException) {
                         e.printStackTrace()
@@ -101,16 +101,16 @@ class SignResultListener(private val fragment: EditPictureFragment) :
                 // Only exceptions thrown while starting the coroutine reach here; every thumbnail
                 // then falls back to the unfiltered original.
                 e.printStackTrace()
-                fragment.binding?.loadingView?.visibility = View.GONE
-                fragment.binding?.perfectImage?.setImageBitmap(
-                    fragment.originalBitmap
+                fragment.binding?.progressBar?.visibility = View.GONE
+                fragment.binding?.filterPerfect?.setImageBitmap(
+                    fragment.bitmap
                 )
-                fragment.binding?.magicImage?.setImageBitmap(
-                    fragment.originalBitmap
+                fragment.binding?.filterMagic?.setImageBitmap(
+                    fragment.bitmap
                 )
-                fragment.binding?.bwImage?.setImageBitmap(fragment.originalBitmap)
-                fragment.binding?.autoImage?.setImageBitmap(
-                    fragment.originalBitmap
+                fragment.binding?.filterSparkle?.setImageBitmap(fragment.bitmap)
+                fragment.binding?.filterAuto?.setImageBitmap(
+                    fragment.bitmap
                 )
             }
         } catch (e: Exception) {

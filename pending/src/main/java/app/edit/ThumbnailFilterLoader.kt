@@ -15,30 +15,30 @@ import java.util.concurrent.ExecutionException
  * Must be called off the main thread: submit().get() blocks until Glide decodes. Uses 150x300
  * bounds, half of the listener's 300x600.
  */
-private suspend fun EditPictureFragment.ThumbnailFilterLoader(fragment: EditPictureFragment) {
+suspend fun EditPictureFragment.ThumbnailFilterLoader(fragment: EditPictureFragment) {
     try {
         val requestOptions = RequestOptions().override(150, 300)
         val compressBitmap: Bitmap =
             Glide.with(fragment.activity)
                 .asBitmap()
-                .load(fragment.croppedImageFile)
+                .load(fragment.croppedImageOrigPath)
                 .apply(requestOptions.downsample(DownsampleStrategy.FIT_CENTER))
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .submit()
                 .get()
         // Each filter receives the same downscaled source.
-        val perfectBitmap = fragment.applyFilter(compressBitmap, "filterPerfect")
-        val magicBitmap = fragment.applyFilter(compressBitmap, "filterMagic")
-        val bwBitmap = fragment.applyFilter(compressBitmap, "B&W")
-        val autoBitmap = fragment.applyFilter(compressBitmap, "filterAuto")
+        val perfectBitmap = EditPictureFragment.applyFilter(fragment, compressBitmap, "filterPerfect")
+        val magicBitmap = EditPictureFragment.applyFilter(fragment, compressBitmap, "filterMagic")
+        val bwBitmap = EditPictureFragment.applyFilter(fragment, compressBitmap, "B&W")
+        val autoBitmap = EditPictureFragment.applyFilter(fragment, compressBitmap, "filterAuto")
         // Results are applied on the main thread; binding may be null if the view was destroyed.
         withContext(Dispatchers.Main) {
-            fragment.binding?.loadingView?.visibility = View.GONE
-            fragment.binding?.perfectImage?.setImageBitmap(perfectBitmap)
-            fragment.binding?.magicImage?.setImageBitmap(magicBitmap)
-            fragment.binding?.bwImage?.setImageBitmap(bwBitmap)
-            fragment.binding?.autoImage?.setImageBitmap(autoBitmap)
+            fragment.binding?.progressBar?.visibility = View.GONE
+            fragment.binding?.filterPerfect?.setImageBitmap(perfectBitmap)
+            fragment.binding?.filterMagic?.setImageBitmap(magicBitmap)
+            fragment.binding?.filterSparkle?.setImageBitmap(bwBitmap)
+            fragment.binding?.filterAuto?.setImageBitmap(autoBitmap)
         }
     } catch (e: ExecutionException) {
         e.printStackTrace()

@@ -2,6 +2,8 @@ package app.edit
 
 import com.selnomex.docscan.models.Document
 import com.selnomex.docscan.ui.edit.EditPictureFragment
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,11 +19,25 @@ internal suspend fun Document.updateDocumentDirectoryTask(editPictureFragment: E
         editPictureFragment.croppedImagePath!!,
         path, pdfPath, pageCount
     )
-    editPictureFragment.viewModel.update(newDoc)
+    editPictureFragment.scanViewModel.update(newDoc)
     withContext(Dispatchers.Main) {
         // Drops this view's document observers before navigating, so later emissions no longer
         // reach them.
-        editPictureFragment.viewModel.documentLiveData.removeObservers(editPictureFragment.viewLifecycleOwner)
+        editPictureFragment.scanViewModel.documentLiveData.removeObservers(editPictureFragment.viewLifecycleOwner)
         EditPictureFragment.openNoteScreen(editPictureFragment, this@updateDocumentDirectoryTask.path)
+    }
+}
+
+/**
+ * The block that MultiObserver launches when the store holds the edited page's document. The
+ * completion argument is not used.
+ */
+class MatchedDocumentTask(
+    private val document: Document,
+    private val fragment: EditPictureFragment,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        document.updateDocumentDirectoryTask(fragment)
     }
 }

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.o0_2
 import app.ads.NativeAdLoadingBinding
 import app.billing3.AppPreferences
 import app.binding.OnBoardOneBinding
@@ -66,7 +65,7 @@ class OnBoardOneFragment : Fragment() {
                                         i = R.id.nativeAdLoadingLarge
                                         val nativeAdLoadingLargeView = ViewBindings.findChildViewById(i, layout) as View?
                                         if (nativeAdLoadingLargeView != null) {
-                                            val nativeAdLoadingLargeBinding = o0_2.b(nativeAdLoadingLargeView)
+                                            val nativeAdLoadingLargeBinding = NativeAdLoadingBinding.bind(nativeAdLoadingLargeView)
                                             i = R.id.playIcon
                                             if ((ViewBindings.findChildViewById(i, layout) as AppCompatImageView?) != null) {
                                                 i = R.id.swipeAnim
@@ -99,7 +98,7 @@ class OnBoardOneFragment : Fragment() {
         throw NullPointerException("Missing required view with ID: ".plus(layout.resources.getResourceName(i)))
     }
 
-    override fun U0(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Preferences are initialised before any of the reads below.
         MyApp.initPrefHelper()
         val OnBoardNativeLarge = AppPreferences.instance.isOnBoardNativeLarge
@@ -108,7 +107,7 @@ class OnBoardOneFragment : Fragment() {
         // has set the binding.
         val nativeAd = if (OnBoardNativeLarge) binding?.nativeAdLarge!! else binding?.nativeAd!!
         val OnBoardNativeLarge1 = AppPreferences.instance.isOnBoardNativeLarge
-        val root = if (OnBoardNativeLarge1) (binding?.nativeAdLoadingLarge?.a as ConstraintLayout) else binding?.nativeAdLoading?.root!!
+        val root = if (OnBoardNativeLarge1) binding?.nativeAdLoadingLarge?.root!! else binding?.nativeAdLoading?.root!!
         val nativeAds = NativeAds()
         // The CTA setting defaults to 0 and the loading flag to false when their keys are absent.
         nativeAds.loadNativeAd("OnBoard",

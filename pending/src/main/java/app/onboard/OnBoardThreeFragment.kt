@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.o0_2
 import app.ads.NativeAdLoadingBinding
 import app.billing3.AppPreferences
 import app.binding.OnBoardThreeBinding
@@ -64,7 +63,7 @@ class OnBoardThreeFragment : Fragment() {
                                         i = R.id.nativeAdLoadingLarge
                                         val nativeAdLoadingLargeView = ViewBindings.findChildViewById(i, layout) as View?
                                         if (nativeAdLoadingLargeView != null) {
-                                            val nativeAdLoadingLargeBinding = o0_2.b(nativeAdLoadingLargeView)
+                                            val nativeAdLoadingLargeBinding = NativeAdLoadingBinding.bind(nativeAdLoadingLargeView)
                                             i = R.id.playIcon
                                             if ((ViewBindings.findChildViewById(i, layout) as AppCompatImageView?) != null) {
                                                 i = R.id.swipeAnim
@@ -96,7 +95,7 @@ class OnBoardThreeFragment : Fragment() {
         throw NullPointerException("Missing required view with ID: ".plus(layout.resources.getResourceName(i)))
     }
 
-    override fun U0(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         MyApp.initPrefHelper()
         MyApp.initPrefHelper()
         // With OnBoardNativeLoadControl true, this page loads its own ad from the page-three keys;
@@ -107,7 +106,7 @@ class OnBoardThreeFragment : Fragment() {
             val TopBoarding3 = AppPreferences.prefs.getBoolean("OnBoardNativeThreeLarge", false)
             val nativeAd = if (TopBoarding3) binding?.nativeAdLarge!! else binding?.nativeAd!!
             val TopBoarding2 = AppPreferences.prefs.getBoolean("OnBoardNativeThreeLarge", false)
-            val root = if (TopBoarding2) (binding?.nativeAdLoadingLarge?.a as ConstraintLayout) else binding?.nativeAdLoading?.root!!
+            val root = if (TopBoarding2) binding?.nativeAdLoadingLarge?.root!! else binding?.nativeAdLoading?.root!!
             val nativeAds = NativeAds()
             // An absent page-three id arrives as an empty string; the CTA setting defaults to 0
             // and both flags default to false.
@@ -122,7 +121,7 @@ class OnBoardThreeFragment : Fragment() {
                 val OnBoardNativeLarge = AppPreferences.instance.isOnBoardNativeLarge
                 val nativeAd = if (OnBoardNativeLarge) binding?.nativeAdLarge!! else binding?.nativeAd!!
                 val OnBoardNativeLarge1 = AppPreferences.instance.isOnBoardNativeLarge
-                val root = if (OnBoardNativeLarge1) (binding?.nativeAdLoadingLarge?.a as ConstraintLayout) else binding?.nativeAdLoading?.root!!
+                val root = if (OnBoardNativeLarge1) binding?.nativeAdLoadingLarge?.root!! else binding?.nativeAdLoading?.root!!
                 val nativeAds = NativeAds()
                 nativeAds.loadNativeAd("OnBoard",
                     activity,binding?.adsLayout!!,nativeAd,AppPreferences.instance.getOnBoardNative(),root,AppPreferences.prefs.getInt("setOnBoardNativeCtaInt", 0),AppPreferences.prefs.getBoolean("setOnBoardNativeLoading",false),AppPreferences.instance.isOnBoardNativeLarge)

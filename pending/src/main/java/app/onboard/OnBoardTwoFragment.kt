@@ -53,7 +53,7 @@ class OnBoardTwoFragment : Fragment() {
                 }
             val mNativeAdLoading =
                 if (prefHelper.getBoolean("OnBoardNativeTwoLarge", false)) {
-                    binding?.nativeAdLoadingLarge!!.a as ConstraintLayout
+                    binding?.nativeAdLoadingLarge!!.root as ConstraintLayout
                 } else {
                     binding?.nativeAdLoading!!.root as ConstraintLayout
                 }
@@ -81,7 +81,7 @@ class OnBoardTwoFragment : Fragment() {
                     }
                 val mNativeAdLoading =
                     if (prefHelper.isOnBoardNativeLarge()) {
-                        binding?.nativeAdLoadingLarge!!.a as ConstraintLayout
+                        binding?.nativeAdLoadingLarge!!.root as ConstraintLayout
                     } else {
                         binding?.nativeAdLoading!!.root as ConstraintLayout
                     }

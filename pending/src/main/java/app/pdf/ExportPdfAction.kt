@@ -8,10 +8,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
+import kotlin.coroutines.Continuation
 
 internal class ExportPdfAction(
     private val fragment: PdfFragment,
     private val uri: Uri,
+    completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // With no document loaded, nothing is exported and no toast is shown.
@@ -22,7 +24,7 @@ internal class ExportPdfAction(
             val isPurchased = MyApp.getPrefHelper().isAppPurchased
             val pdfDocument = PdfExporter.buildPdf(
                 document = document,
-                isPurchased = isPurchased,
+                noWatermark = isPurchased,
                 activity = fragment.activity,
             )
 

@@ -2,16 +2,19 @@ package app.pdf
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import app.camera.ToastHelper
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.pdf.PdfFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun PdfFragment.showSaveDialogPickerCoroutine() {
     if (pdfFile?.exists()!!) {
         // Whatever is typed in the save dialog becomes the suggested file name.
-        val name = dialogSaveBinding.data.text.toString()
+        val name = (dialogSaveBinding.data as EditText).text.toString()
         // The user picks where to create the PDF, and the result comes back through saveLauncher.
         Intent(Intent.ACTION_CREATE_DOCUMENT).apply {
             addCategory(Intent.CATEGORY_OPENABLE)
@@ -23,4 +26,15 @@ suspend fun PdfFragment.showSaveDialogPickerCoroutine() {
         mBinding?.loadingBar?.visibility = View.GONE
         ToastHelper.showToast(activity, R.string.the_selected_file_content_are_empty, activity, 0)
     }
+}
+
+/**
+ * The coroutine that the save sheet's button (PdfActionClickListener) launches; the completion
+ * argument is not used.
+ */
+class ShowSaveDialogPickerCoroutine(
+    private val fragment: PdfFragment,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.showSaveDialogPickerCoroutine()
 }

@@ -8,9 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.default
 import id.zelory.compressor.constraint.destination
-import app.compress.compressTo
-import app.compress.compressionDisableCheck
-import app.navigation.navController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.core.os.bundleOf
 import com.bumptech.glide.Glide
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
@@ -50,13 +48,13 @@ internal class IdCardCaptureCallback(
                         "originalImageFilePath" to f.originalImageFile!!.absolutePath
                     )
                     try {
-                        val currentDest = navController(f).currentDestination
+                        val currentDest = NavHostFragment.findNavController(f).currentDestination
                         // Navigation only happens while this fragment is the current destination.
                         // A late or repeated callback after leaving it does nothing.
                         if (currentDest?.id == R.id.retakeFragmentIdCard &&
-                            f.delayActive()
+                            f.delayActive
                         ) {
-                            navController(f)
+                            NavHostFragment.findNavController(f)
                                 .navigate(
                                     R.id.action_retakeFragmentIdCard_to_cropFragmentIdCard,
                                     b
@@ -69,12 +67,12 @@ internal class IdCardCaptureCallback(
                 } else {
                     // Without ads the shot is queued in the view model, and the counter shows the
                     // new list size.
-                    f.scanViewModel.imagePaths.add(f.originalImageFile!!.absolutePath)
+                    f.getScanViewModel().imagePaths.add(f.originalImageFile!!.absolutePath)
                     f.binding?.proceedNext?.visibility = View.VISIBLE
                     f.binding?.lastImageThumbnail?.let {
                         Glide.with(f.activity).load(f.originalImageFile).into(it)
                     }
-                    f.binding?.countText?.text = f.scanViewModel.imageCount().toString()
+                    f.binding?.countText?.text = f.getScanViewModel().imageCount().toString()
                 }
             }
         }

@@ -8,9 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.default
 import id.zelory.compressor.constraint.destination
-import app.compress.compressTo
-import app.compress.compressionDisableCheck
-import app.navigation.navController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.core.os.bundleOf
 import com.bumptech.glide.Glide
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
@@ -60,13 +58,13 @@ internal class MultiCaptureCallback(
                             "originalImageFilePath2" to f.originalImageFile!!.absolutePath
                         )
                         try {
-                            val currentDest = navController(f).currentDestination
+                            val currentDest = NavHostFragment.findNavController(f).currentDestination
                             // Navigating only from this destination keeps a late callback from
                             // navigating twice.
                             if (currentDest?.id == R.id.retakeFragmentIdCardMulti &&
-                                f.navigationAllowed()
+                                f.navigationAllowed
                             ) {
-                                navController(f)
+                                NavHostFragment.findNavController(f)
                                     .navigate(
                                         R.id.action_retakeFragmentIdCardMulti_to_cropFragmentIdCardMulti,
                                         b
@@ -79,12 +77,12 @@ internal class MultiCaptureCallback(
                 } else {
                     // Without this mode the shot is only queued, and the counter mirrors the list
                     // size.
-                    f.documentViewModel.imagePaths.add(f.originalImageFile!!.absolutePath)
+                    f.getDocumentViewModel().imagePaths.add(f.originalImageFile!!.absolutePath)
                     f.binding?.proceedNext?.visibility = View.VISIBLE
                     f.binding?.lastImageThumbnail?.let {
                         Glide.with(f.activity).load(f.originalImageFile).into(it)
                     }
-                    f.binding?.countText?.text = f.documentViewModel.imageCount().toString()
+                    f.binding?.countText?.text = f.getDocumentViewModel().imageCount().toString()
                 }
             }
         }

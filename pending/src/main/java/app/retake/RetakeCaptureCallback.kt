@@ -44,20 +44,20 @@ class RetakeCaptureCallback(val fragment: RetakeFragment) : ImageCapture.OnImage
                     try {
                         val currentDestination =
                             fragment.findNavController().currentDestination
-                        if (currentDestination != null && currentDestination.id == R.id.retakeFragment && fragment.captureBusy()) {
+                        if (currentDestination != null && currentDestination.id == R.id.retakeFragment && fragment.captureBusy) {
                             fragment.findNavController().popBackStack()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 } else {
-                    fragment.settingsViewModel.value.selectedImagePaths.add(fragment.photoFile!!.absolutePath)
+                    fragment.databaseViewModel.selectedImagePaths.add(fragment.photoFile!!.absolutePath)
                     fragment.binding?.proceedNext?.visibility = android.view.View.VISIBLE
                     fragment.binding?.lastImageThumbnail?.let {
                         Glide.with(fragment.hostActivity).load(fragment.photoFile).into(it)
                     }
                     fragment.binding?.countText?.text =
-                        fragment.settingsViewModel.value.selectedCount().toString()
+                        fragment.databaseViewModel.selectedCount().toString()
                 }
             }
         }

@@ -4,8 +4,8 @@ import android.graphics.Canvas
 import android.view.View
 import android.widget.FrameLayout
 
-class ClipartLayerManager (var container: FrameLayout) {
-    val clipartViews: ArrayList<ClipartView?> = ArrayList()
+class ClipartLayerManager (@JvmField var container: FrameLayout) {
+    @JvmField val clipartViews: ArrayList<ClipartView?> = ArrayList()
 
     init {
         Canvas()

@@ -6,14 +6,14 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import com.applovin.impl.debugger.ad.detail.d_2
-import com.applovin.impl.adview.activity.b.h_2
+import com.applovin.impl.a.a.b.a.d_2
+import com.applovin.impl.adview.activity.b.ButtonClickListener
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 
 class ClipartView(
     context: Activity,
     bitmap: Bitmap?,
-    val onSelected: (Any) -> Unit
+    @JvmField val onSelected: (Any) -> Unit
 ) :
     RelativeLayout(context) {
     var clipartImage: ImageView? = null
@@ -31,8 +31,8 @@ class ClipartView(
      * In dp. ViewTouchHandler stops shrinking at half of this, converted to pixels.
      */
     var minSize = 100
-    var deltaX = -1f
-    var deltaY = -1f
+    @JvmField var dragOffsetX = -1f
+    @JvmField var dragOffsetY = -1f
     /**
      * Written on ACTION_DOWN by the scale and rotate listeners and read while the drag continues.
      */
@@ -60,7 +60,7 @@ class ClipartView(
         )
 
         clipartImage?.setImageBitmap(bitmap)
-        deleteButton?.setOnClickListener(h_2(this, 4))
+        deleteButton?.setOnClickListener(ButtonClickListener(this, 4))
         moveButton?.setOnTouchListener(DraggableTouchListener(this))
         imageButton?.setOnTouchListener(DraggableClickListener(this))
         clipartImage?.setOnClickListener(d_2(this, 6))

@@ -66,7 +66,7 @@ public final class DialogActionListener implements View.OnClickListener {
             case 0:
                 CardItemBinding binding = (CardItemBinding) first;
                 Activity activity = (Activity) second;
-                SheetPrefs sheet = (SheetPrefs) third;
+                TrialDialog sheet = (TrialDialog) third;
                 Intrinsics.checkNotNullParameter(binding, "$binding");
                 Intrinsics.checkNotNullParameter(activity, "$activity");
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
@@ -92,7 +92,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 binding.titleText.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.dialog_rateUs_enable));
                 ((CardView) binding.animationView).setCardBackgroundColor(ContextCompat.getColor(activity, R.color.dialog_rateUs_enable));
                 // Matches the four filled stars above.
-                sheet.rating = 4;
+                sheet.retryCount = 4;
                 break;
         }
     }

@@ -18,7 +18,12 @@ import org.opencv.imgproc.Imgproc
 /**
  * Bitmap filters that each return a new RGB_565 bitmap and leave the input bitmap unchanged.
  */
-object ImageEnhancer {
+class ImageEnhancer {
+
+    init {
+        nu.pattern.OpenCV.loadLocally()
+    }
+
     // Convert bitmap to grayscale using OpenCV
     fun grayscale(bitmap: Bitmap): Bitmap {
         val inputMat = Mat(bitmap.width, bitmap.height, CvType.CV_8UC1)

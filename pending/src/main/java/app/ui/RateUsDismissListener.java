@@ -19,10 +19,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class RateUsDismissListener implements DialogInterface.OnDismissListener {
     public final CardItemBinding binding;
-    public final SheetPrefs dialog;
+    public final TrialDialog dialog;
     public final Activity activity;
 
-    public RateUsDismissListener(Activity activity, CardItemBinding binding, SheetPrefs dialog) {
+    public RateUsDismissListener(Activity activity, CardItemBinding binding, TrialDialog dialog) {
         this.binding = binding;
         this.dialog = dialog;
         this.activity = activity;
@@ -34,7 +34,7 @@ public final class RateUsDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         CardItemBinding binding = this.binding;
-        SheetPrefs dialog = this.dialog;
+        TrialDialog dialog = this.dialog;
         Activity activity = this.activity;
         Intrinsics.checkNotNullParameter(binding, "$binding");
         Intrinsics.checkNotNullParameter(dialog, "this$0");
@@ -57,7 +57,7 @@ public final class RateUsDismissListener implements DialogInterface.OnDismissLis
         // The gravity change takes effect only once the params are set back on the window.
         window.setAttributes(layoutParams);
         // Zero means no star is chosen.
-        dialog.rating = 0;
+        dialog.retryCount = 0;
         ImageView imgStar1 = binding.firstIcon;
         Intrinsics.checkNotNullExpressionValue(imgStar1, "binding.imgStar1");
         imgStar1.setImageResource(R.drawable.ic_star_un_fill);

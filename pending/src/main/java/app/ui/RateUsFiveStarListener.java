@@ -17,9 +17,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RateUsFiveStarListener implements View.OnClickListener{
     public final CardItemBinding binding;
     public final Activity activity;
-    public final SheetPrefs dialog;
+    public final TrialDialog dialog;
 
-    public RateUsFiveStarListener(Activity activity, CardItemBinding binding, SheetPrefs dialog) {
+    public RateUsFiveStarListener(Activity activity, CardItemBinding binding, TrialDialog dialog) {
         this.binding = binding;
         this.activity = activity;
         this.dialog = dialog;
@@ -32,7 +32,7 @@ public final class RateUsFiveStarListener implements View.OnClickListener{
     public final void onClick(View view) {
         CardItemBinding binding = this.binding;
         Activity activity = this.activity;
-        SheetPrefs dialog = this.dialog;
+        TrialDialog dialog = this.dialog;
         Intrinsics.checkNotNullParameter(binding, "$binding");
         Intrinsics.checkNotNullParameter(activity, "$activity");
         Intrinsics.checkNotNullParameter(dialog, "this$0");
@@ -58,6 +58,6 @@ public final class RateUsFiveStarListener implements View.OnClickListener{
         binding.titleText.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.dialog_rateUs_enable));
         ((CardView) binding.animationView).setCardBackgroundColor(ContextCompat.getColor(activity, R.color.dialog_rateUs_enable));
         // Must match the five filled stars above.
-        dialog.rating = 5;
+        dialog.retryCount = 5;
     }
 }

@@ -36,7 +36,7 @@ public final class RatingClickListener implements View.OnClickListener {
             case 0:
                 CardItemBinding binding = (CardItemBinding) first;
                 Activity activity = (Activity) second;
-                SheetPrefs sheet = (SheetPrefs) third;
+                TrialDialog sheet = (TrialDialog) third;
                 Intrinsics.checkNotNullParameter(binding, "$binding");
                 Intrinsics.checkNotNullParameter(activity, "$activity");
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
@@ -62,7 +62,7 @@ public final class RatingClickListener implements View.OnClickListener {
                 ImageView5.setImageResource(R.drawable.ic_star_un_fill);
                 binding.titleText.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.dialog_rateUs_enable));
                 ((CardView) binding.animationView).setCardBackgroundColor(ContextCompat.getColor(activity, R.color.dialog_rateUs_enable));
-                sheet.rating = 1;
+                sheet.retryCount = 1;
                 break;
             default:
                 Dialog dialog = (Dialog) first;

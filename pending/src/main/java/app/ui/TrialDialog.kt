@@ -2,15 +2,18 @@ package app.ui
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.view.Gravity
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
 import app.billing3.Weekly5PurchaseManager
-import app.billing3.Weekly5PurchaseManager.PurchaseListener
+import app.billing3.Weekly5PurchaseManager.Weekly5PurchaseListener
 import app.binding.PremiumDialogBinding
 import viewmodel.PremiumViewModel
 import com.selnomex.docscan.ads.MyApp
@@ -22,19 +25,54 @@ import com.android.billingclient.api.ProductDetails
  * Dialog offering the weekly trial. It is also its own billing listener, so purchase callbacks
  * update the prefs and close this dialog.
  */
-class TrialDialog : PurchaseListener{
+class TrialDialog : Weekly5PurchaseListener{
     lateinit var builder: AlertDialog.Builder
     lateinit var window: Window
-    var model: PremiumViewModel? = null
-    var dialog: AlertDialog? = null
-    var alertDialog: AlertDialog? = null
+    @JvmField var model: PremiumViewModel? = null
+    lateinit var dialog: AlertDialog
+    @JvmField var alertDialog: AlertDialog? = null
     lateinit var layoutParams: WindowManager.LayoutParams
 
-    private var billingHelper: Weekly5PurchaseManager? = null
-    var adInfo: ProductDetails? = null
-    private var retryCount = 0
+    @JvmField var billingHelper: Weekly5PurchaseManager? = null
+    @JvmField var adInfo: ProductDetails? = null
+    @JvmField var retryCount = 0
 
     companion object {
+        /**
+         * A rating of one to three stars: the feedback e-mail is offered. Nothing happens when no
+         * app takes it.
+         */
+        @JvmStatic
+        fun onLowRating(activity: Activity) {
+            try {
+                val sendIntent = Intent(Intent.ACTION_SEND)
+                sendIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf("feedback@scanner.example"))
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback for PDF Scanner")
+                sendIntent.type = "text/html"
+                activity.startActivity(sendIntent)
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
+        }
+
+        /**
+         * A rating of four or five stars: this app's store page opens. Nothing happens when no app
+         * takes it.
+         */
+        @JvmStatic
+        fun onHighRating(activity: Activity) {
+            try {
+                activity.startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + activity.packageName)
+                    )
+                )
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
+        }
+
         /**
          * Builds "<after text> <price> <billed text>". A "set_free_day" of 3 picks the three-day
          * text, and any other value picks the seven-day text. An unset price reads as the literal
@@ -63,7 +101,7 @@ class TrialDialog : PurchaseListener{
      * setWeeklyTrialP when it is present and non-empty; otherwise index 0 goes there as well. A
      * missing value is stored as the text "null".
      */
-    override fun onProductDetails(adInfo: ProductDetails?) {
+    override fun onWeeklyPremiumTrialProductDetails(adInfo: ProductDetails?) {
         val offer = adInfo?.subscriptionOfferDetails?.get(0)?.pricingPhases
         val pricingPhases = offer?.pricingPhaseList
         var adlist_offer = pricingPhases?.getOrNull(1)
@@ -87,7 +125,7 @@ class TrialDialog : PurchaseListener{
     /**
      * apply() writes asynchronously, so a read right after may still see the old value.
      */
-    override fun onPurchased(){
+    fun onPurchased(){
         // Update Preferences
         getPrefHelper().prefs.edit().putBoolean("WeeklyTrialPurchase", true).apply()
         getPrefHelper().setAppPurchased(true)
@@ -151,7 +189,7 @@ class TrialDialog : PurchaseListener{
         binding.button.setOnClickListener(View.OnClickListener {
             // Taps before product details arrive do nothing.
             if (adInfo != null) {
-                 billingHelper!!.startPurchaseProcess()
+                 billingHelper!!.purchaseProduct(adInfo)
             }
         })
 
@@ -160,7 +198,7 @@ class TrialDialog : PurchaseListener{
     /**
      * Same effect as the close button: dismiss and tell the model.
      */
-    override fun onPurchaseCanceled() {
+    fun onPurchaseCanceled() {
         dialog?.dismiss()
         model?.dialogClosed?.value = true
     }
@@ -170,7 +208,7 @@ class TrialDialog : PurchaseListener{
      * eleven flags, so exactly one branch runs: any flag set means purchased, none set means not
      * purchased.
      */
-    override fun onPurchaseFailed() {
+    override fun onWeeklyPremiumTrialPurchaseFailed() {
         getPrefHelper().prefs.edit().putBoolean("WeeklyTrialPurchase", false).apply()
         if (getPrefHelper().isWeeklyPurchaseLimited() ||
             getPrefHelper().isWeeklyTrialPurchase() ||
@@ -203,5 +241,17 @@ class TrialDialog : PurchaseListener{
             getPrefHelper().setAppPurchased(false)
         }
 
+    }
+
+    /**
+     * A bought or restored trial: the purchase flags are set, then the dialog closes as after the
+     * close button.
+     */
+    override fun onWeeklyPremiumTrialPurchased() {
+        onPurchased()
+        onPurchaseCanceled()
+    }
+
+    override fun onWeeklyPremiumTrialPurchaseError() {
     }
 }

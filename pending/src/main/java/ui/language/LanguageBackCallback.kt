@@ -6,8 +6,8 @@ import com.selnomex.docscan.ui.language.LanguageFragment
 class LanguageBackCallback(val fragment: LanguageFragment) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         // From splash, back is consumed and ignored. Anywhere else it navigates up.
-        if (fragment.navArgs.value.value != "splash") {
-            fragment.navigateUpSafely()
+        if (fragment.navArgs.value != "splash") {
+            LanguageFragment.navigateBack(fragment)
         }
     }
 }

@@ -8,8 +8,7 @@ class LanguageLoadingObserver(val fragment: LanguageFragment) : Function1<Boolea
         // A null value throws. On true, this navigates and then sets navigateNext back to false.
         if (isLoading!!) {
             fragment.navigateToNextScreen()
-            val premiumViewModel =
-                fragment.viewModel.value as PremiumViewModel
+            val premiumViewModel: PremiumViewModel = fragment.viewModel
             premiumViewModel.navigateNext.value = false
         }
     }

@@ -23,7 +23,7 @@ suspend fun languageSnackbarCoroutine(fragment: LanguageFragment) {
         MyApp.prefHelper.setSelectedLanguage(fragment.selectedLanguageCode)
         // From splash, the interstitial is shown only when none has been shown and none is
         // pending. Otherwise navigation goes straight on.
-        if (fragment.navArgs.value.value == "splash") {
+        if (fragment.navArgs.value == "splash") {
             val context = fragment
             try {
                 if (!InterstitialAdManager.hasShown && !InterstitialAdManager.isPending) {
@@ -35,11 +35,11 @@ suspend fun languageSnackbarCoroutine(fragment: LanguageFragment) {
                     val binding = fragment.binding
                     InterstitialAdHelper.InterstitialShower.showInterstitial(
                         activity = activity,
-                        container = binding!!.loadingLayout!!.rootView as ConstraintLayout,
-                        intf = context,
-                        adId = interstialId,
-                        type = "Splash",
-                        isLoading = splashPdfAdmobILoading
+                        adLayout = binding!!.loadingLayout!!.rootView as ConstraintLayout,
+                        intersCallBack = context,
+                        id = interstialId,
+                        source = "Splash",
+                        isBundleAd = splashPdfAdmobILoading
                     )
                 } else {
                     context.navigateToNextScreen()
@@ -52,7 +52,7 @@ suspend fun languageSnackbarCoroutine(fragment: LanguageFragment) {
             }
         } else {
             // When opened from anywhere but splash, the fragment just goes back up.
-            fragment.navigateUpSafely()
+            LanguageFragment.navigateBack(fragment)
         }
     }
 }

@@ -40,7 +40,7 @@ suspend fun cropAndRoute(fragment: CropFragment, selectedPoints: Map<Int, PointF
         selectedPoints[3]?.y?.times(scaleY)
     ).takeIf { coords -> coords.none { it == null } } ?: return
 
-    fragment.tempBitmap = fragment.imageCropper.cropBitmap(
+    fragment.tempBitmap = fragment.launchHelper.warpPerspective(
         sourceBitmap = bitmap,
         x1 = flatPoints[0]!!,
         y1 = flatPoints[4]!!,
@@ -57,11 +57,11 @@ suspend fun cropAndRoute(fragment: CropFragment, selectedPoints: Map<Int, PointF
     if (bitmapResult.width <= 60 || bitmapResult.height <= 60) {
         withContext(Dispatchers.Main) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                fragment.binding!!.progressBar.b()
+                fragment.binding!!.polygonView.release()
             }
             fragment.binding!!.loadingView.visibility = View.GONE
             fragment.isCropEnabled = true
-            val activity = fragment.hostActivity
+            val activity = fragment.mContext
             ToastHelper.show(activity, R.string.shap_is_invalid, activity, 0)
         }
         return
@@ -73,7 +73,7 @@ suspend fun cropAndRoute(fragment: CropFragment, selectedPoints: Map<Int, PointF
     // Not awaited, so this function returns before navigation runs.
     fragment.lifecycleScope.launch(Dispatchers.Main) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            fragment.binding!!.progressBar.b()
+            fragment.binding!!.polygonView.release()
         }
         fragment.binding!!.loadingView.visibility = View.GONE
         fragment.isCropEnabled = true
@@ -106,7 +106,7 @@ suspend fun cropAndRoute(fragment: CropFragment, selectedPoints: Map<Int, PointF
 
         } catch (e: Exception) {
             e.printStackTrace()
-            Log.d(fragment.logTag, "getCroppedImage3: Exception $e")
+            Log.d(fragment.TAG, "getCroppedImage3: Exception $e")
         }
     }
 }

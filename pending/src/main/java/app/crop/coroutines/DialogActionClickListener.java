@@ -148,7 +148,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     // lifecycleScope cancels the load when the fragment's lifecycle is destroyed.
                     LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(fragment);
                     BuildersKt.launch(lifecycleScope, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT,
-                            new MultiRetakeLoader(fragment, null, booleanRef));
+                            (scope, continuation) -> new MultiRetakeLoader(fragment, booleanRef).load(continuation));
                 }
                 break;
             }

@@ -10,18 +10,19 @@ import androidx.room.Update
 import com.selnomex.docscan.models.Document
 
 /**
- * Load, save and delete all suspend, so callers must run them inside a coroutine.
+ * Load, save and delete block, so callers must run them off the main thread (Room 2.6's processor
+ * reads no Kotlin 2.1 metadata, which its suspend support needs).
  */
 @Dao
 interface DocumentRepository {
     @Delete
-    suspend fun loadDocument(document: Document)
+    fun loadDocument(document: Document)
 
     @Update
-    suspend fun saveDocument(document: Document)
+    fun saveDocument(document: Document)
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    suspend fun deleteDocument(document: Document)
+    fun deleteDocument(document: Document)
 
     @Query("SELECT * FROM document_table")
     fun getScope(): LiveData<List<Document>>

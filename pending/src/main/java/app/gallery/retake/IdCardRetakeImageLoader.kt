@@ -9,7 +9,6 @@ import app.camera.ToastHelper
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.default
 import id.zelory.compressor.constraint.destination
-import app.navigation.NavigationHelper
 import androidx.core.os.bundleOf
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.gallery.GalleryRetakeIdCardFragment
@@ -27,7 +26,7 @@ object IdCardRetakeImageLoader {
      * document directory and original image path.
      */
     suspend fun load(fragment: GalleryRetakeIdCardFragment, flag: Ref.BooleanRef) {
-        val paths = fragment.getAdapter().selectedPaths
+        val paths = fragment.getAdapter().getSelectedPaths()
         if (paths.size > 0) {
             val inputFile = File(paths[0])
             val outputFile = File(fragment.getOriginalImageFilePath())

@@ -7,7 +7,7 @@ import com.selnomex.docscan.ui.gallery.GalleryRetakeFragment
  */
 fun GalleryRetakeFragment.retakeInit() {
 
-    val imagePaths = GalleryRetakeFragment.loadImagePaths(this, activity)
+    val imagePaths = loadImagePaths(activity)
 
     adapter.paths = imagePaths
     adapter.notifyDataSetChanged()

@@ -6,7 +6,7 @@ import com.selnomex.docscan.ui.gallery.GalleryRetakeFragment
  * Replaces the adapter's paths wholesale and rebinds every row.
  */
 fun GalleryRetakeFragment.retakeListLoad() {
-    val imagePaths = GalleryRetakeFragment.loadImagePaths(this, activity)
+    val imagePaths = loadImagePaths(activity)
     adapter.paths = imagePaths
     adapter.notifyDataSetChanged() // Notify adapter of data change
 }

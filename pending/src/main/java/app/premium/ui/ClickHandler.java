@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.m1_2;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -18,7 +17,7 @@ import app.ui.AdCounter;
 import app.binding.ContinueFragmentBinding;
 import app.binding.FragmentSubscriptionMonthlyBinding;
 import app.binding.FragmentSubscriptionYearlyBinding;
-import app.binding.PremiumPagerBinding;
+import app.binding.PremiumBinding;
 import app.binding.ScanFragmentBinding;
 import app.billing3.AppPreferences;
 import app.billing3.WeeklyLimitedPurchaseManager;
@@ -106,7 +105,7 @@ final public class ClickHandler implements View.OnClickListener {
                         // Posted to the main looper 2000 ms after the tap, whether or not a
                         // purchase was launched.
                         Handler handler = new Handler(Looper.getMainLooper());
-                        Runnable runnable = new m1_2(fragment,11);
+                        Runnable runnable = () -> fragment.autoAdvanceEnabled = true;
 
                         handler.postDelayed(runnable, 2000L);
 
@@ -383,7 +382,7 @@ final public class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // checkNotNull throws if the binding has been cleared, so this tap must not arrive
                 // after the view is gone.
-                PremiumPagerBinding binding = fragment.binding;
+                PremiumBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
                 binding.pager.setCurrentItem(fragment.TYPE_TWO);
                 break;

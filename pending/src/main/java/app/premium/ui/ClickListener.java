@@ -80,7 +80,7 @@ public final class ClickListener implements View.OnClickListener {
         int one = 1;
         switch (dummyIndex) {
             case 0:
-                MonthlyPlanFragment monthlyPlanFragment = (MonthlyPlanFragment) this.target;
+                PlanAllSubscriptionFragment monthlyPlanFragment = (PlanAllSubscriptionFragment) this.target;
 
                 Intrinsics.checkNotNullParameter(monthlyPlanFragment, "this$0");
                 StringBuilder sb = new StringBuilder("skuDetailListMonthly: ");
@@ -142,7 +142,7 @@ public final class ClickListener implements View.OnClickListener {
                         if (iDetails != null) {
                             MonthlyLimitedPurchaseManager billingManager = monthlyPlanFragment.monthlyBilling;
                             if (billingManager != null) {
-                                billingManager.launchPurchaseFlow(iDetails);
+                                billingManager.purchaseProduct(iDetails);
                             }
 
                             StringBuilder sb2 = StringBuilderFactory.newBuilder("skuDetailListMonthly: ");
@@ -159,19 +159,19 @@ public final class ClickListener implements View.OnClickListener {
                 return;
 
             case 1:
-                LifetimePlanFragment lifetimePlanFragment = (LifetimePlanFragment) this.target;
+                PlanOfferFragment lifetimePlanFragment = (PlanOfferFragment) this.target;
 
                 Intrinsics.checkNotNullParameter(lifetimePlanFragment, "this$0");
 
                 // clickEnabled is cleared before any work, so repeated taps return here until it
                 // is set true again.
-                if (!lifetimePlanFragment.clickEnabled) return;
-                lifetimePlanFragment.clickEnabled = false;
+                if (!lifetimePlanFragment.isReady) return;
+                lifetimePlanFragment.isReady = false;
 
                 lifetimePlanFragment.getViewModel().selectedPlan.postValue("lifetime");
 
                 Context lifetimeContext = lifetimePlanFragment.requireContext();
-                lifetimePlanFragment.resetCardBackgrounds(lifetimeContext);
+                lifetimePlanFragment.resetPlanCards(lifetimeContext);
 
                 LifetimePlanBinding lifetimeBinding = lifetimePlanFragment.binding;
                 if (lifetimeBinding != null) {
@@ -181,22 +181,22 @@ public final class ClickListener implements View.OnClickListener {
 
                     TextView txtLifeTime = lifetimeBinding.txtLifeTime;
                     Intrinsics.checkNotNullExpressionValue(txtLifeTime, "txtLifeTime");
-                    lifetimePlanFragment.applyWhiteTextColor(txtLifeTime, lifetimeContext);
+                    lifetimePlanFragment.setSelectedTextColor(txtLifeTime, lifetimeContext);
 
                     TextView txtLifeTimeSub = lifetimeBinding.txtLifeTimeSub;
                     Intrinsics.checkNotNullExpressionValue(txtLifeTimeSub, "txtLifeTimeSub");
-                    lifetimePlanFragment.applyWhiteTextColor(txtLifeTimeSub, lifetimeContext);
+                    lifetimePlanFragment.setSelectedTextColor(txtLifeTimeSub, lifetimeContext);
 
                     TextView lifeTimePrice = lifetimeBinding.lifeTimePrice;
                     Intrinsics.checkNotNullExpressionValue(lifeTimePrice, "lifeTimePrice");
-                    lifetimePlanFragment.applyWhiteTextColor(lifeTimePrice, lifetimeContext);
+                    lifetimePlanFragment.setSelectedTextColor(lifeTimePrice, lifetimeContext);
 
                     TextView lifeTimeOffer = lifetimeBinding.lifeTimeOffer;
                     Intrinsics.checkNotNullExpressionValue(lifeTimeOffer, "lifeTimeOffer");
-                    lifetimePlanFragment.applyWhiteTextColor(lifeTimeOffer, lifetimeContext);
+                    lifetimePlanFragment.setSelectedTextColor(lifeTimeOffer, lifetimeContext);
                 }
 
-                LifetimePurchaseManager lifetimeBilling = lifetimePlanFragment.lifetimeManager;
+                LifetimePurchaseManager lifetimeBilling = lifetimePlanFragment.billingHelper;
                 if (lifetimeBilling != null) {
                     BillingClient lifetimeClient;
                     int lifetimeReady;
@@ -209,20 +209,20 @@ public final class ClickListener implements View.OnClickListener {
                     // Same rule as the monthly branch: the purchase needs a ready client and
                     // loaded productDetails.
                     if ((lifetimeReady != 1 ? 0 : one) != 0) {
-                        ProductDetails iLifetimeProductDetail = lifetimePlanFragment.productDetails;
+                        ProductDetails iLifetimeProductDetail = lifetimePlanFragment.lifetimeOfferDetails;
                         if (iLifetimeProductDetail != null) {
-                            LifetimePurchaseManager iPurchaseManager = lifetimePlanFragment.lifetimeManager;
+                            LifetimePurchaseManager iPurchaseManager = lifetimePlanFragment.billingHelper;
                             if (iPurchaseManager != null) {
-                                iPurchaseManager.launchPurchaseFlow(iLifetimeProductDetail);
+                                iPurchaseManager.purchaseProduct(iLifetimeProductDetail);
                             }
                             StringBuilder foreverLog = StringBuilderFactory.newBuilder("skuDetailListForever: ");
-                            foreverLog.append(lifetimePlanFragment.productDetails);
+                            foreverLog.append(lifetimePlanFragment.lifetimeOfferDetails);
                             Log.d("123654", foreverLog.toString());
                         }
                     }
                 }
 
-                lifetimePlanFragment.postDelayedRefresh();
+                lifetimePlanFragment.scheduleRefresh();
 
                 return;
 
@@ -471,7 +471,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 11:
                 EditFragment editFragment = (EditFragment) this.target;
-                int pendingCount = EditFragment.PENDING_COUNT;
+                int pendingCount = EditFragment.pendingCount;
                 Intrinsics.checkNotNullParameter(editFragment, "this$0");
                 if (editFragment.canShowAd) {
                     editFragment.scheduleAdReset();
@@ -487,7 +487,7 @@ public final class ClickListener implements View.OnClickListener {
                         }
 
                     } else {
-                        editFragment.loadInterstitialAd();
+                        editFragment.showAdForAction();
                     }
 
                     return;
@@ -495,7 +495,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 12:
                 EditPictureFragment editPictureFragment = (EditPictureFragment) this.target;
-                int defaultCode = EditPictureFragment.DEFAULT_CODE;
+                int defaultCode = EditPictureFragment.defaultCode;
                 Intrinsics.checkNotNullParameter(editPictureFragment, "this$0");
                 if (editPictureFragment.canShowInterstitial) {
                     editPictureFragment.scheduleAdShow();
@@ -529,7 +529,7 @@ public final class ClickListener implements View.OnClickListener {
                     }
                     AppPreferences iPrefHelper2 = MyApp.prefHelper;
                     MyApp.Companion.getPrefHelper();
-                    new OptionsDialog(iActivity3, iPrefHelper2.getTypePremium(), galleryRetakeFragment, galleryRetakeFragment.imageViewModel.getValue());
+                    new OptionsDialog(iActivity3, iPrefHelper2.getTypePremium(), galleryRetakeFragment, galleryRetakeFragment.getImageViewModel());
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -621,7 +621,7 @@ public final class ClickListener implements View.OnClickListener {
 
                 ScanFragmentBinding iBinding = retakeFragmentIdCardMulti.binding;
                 if (iBinding != null) {
-                    ImageView previewImage = iBinding.previewImage;
+                    ImageView previewImage = iBinding.singleModeColor;
                     if (previewImage != null) {
                         // Replaces the preview with a plain color resource.
                         previewImage.setImageResource(R.color.pdfWhite);

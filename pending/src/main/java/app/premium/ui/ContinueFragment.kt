@@ -26,23 +26,23 @@ import viewmodel.PremiumViewModel
  * from WeeklyPurchaseManager2.
  */
 class ContinueFragment : Fragment(), WeeklyPurchaseManager2.WeeklyPurchaseListener {
-    private var binding: ContinueFragmentBinding? = null
+    @JvmField var binding: ContinueFragmentBinding? = null
     /**
      * Shared by all instances: true from onViewCreated until onDestroyView.
      */
-    companion object { var isViewAttached = false }
-    private val viewModel: PremiumViewModel by activityViewModels()
-    private var billingManager: WeeklyPurchaseManager2? = null
-    private var productDetails: ProductDetails? = null
+    companion object { @JvmField var isViewAttached = false }
+    val viewModel: PremiumViewModel by activityViewModels()
+    @JvmField var billingManager: WeeklyPurchaseManager2? = null
+    @JvmField var productDetails: ProductDetails? = null
     private lateinit var prefHelper: AppPreferences
     /**
      * Page 0 has no constant; index 3 is the last of the four pages in PremiumPagerAdapter.
      */
     private val firstPageIndex = 1
     private val secondPageIndex = 2
-    private val thirdPageIndex = 3
-    private var autoAdvanceEnabled = true
-    private var currentPageIndex = 0
+    @JvmField val thirdPageIndex = 3
+    @JvmField var autoAdvanceEnabled = true
+    @JvmField var currentPageIndex = 0
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ContinueFragmentBinding.inflate(inflater, container, false)
         return binding!!.root
@@ -83,20 +83,7 @@ class ContinueFragment : Fragment(), WeeklyPurchaseManager2.WeeklyPurchaseListen
 
         // Before the last page this only jumps there; on the last page it starts the trial
         // purchase and hands over the progress bar.
-        binding?.btnContinue?.setOnClickListener{
-            prefHelper.setAppPurchased(false)
-            // The literal 3 equals thirdPageIndex.
-            if (currentPageIndex != 3){
-                autoAdvanceEnabled = !autoAdvanceEnabled
-                binding?.viewPager!!.setCurrentItem(thirdPageIndex, true)
-            }else{
-                prefHelper.preferenceInitialized = true
-                activity?.apply {
-                    billingManager?.trialPurchaseIfEligible(binding!!.progressBar)
-
-                }
-            }
-        }
+        binding?.btnContinue?.setOnClickListener(ClickHandler(0, this))
         binding?.close?.setOnClickListener{
             viewModel.onFeatureClicked()
         }
@@ -164,7 +151,7 @@ class ContinueFragment : Fragment(), WeeklyPurchaseManager2.WeeklyPurchaseListen
      * Stores the first pricing phase of the first offer; get(0) needs at least one offer, while an
      * empty phase list yields null. A null price is stored as the text "null".
      */
-    override fun onProductDetails(productDetails: ProductDetails?) {
+    override fun onWeeklyProductDetails(productDetails: ProductDetails?) {
         // Store weekly price response
         val priceWeeklyDef =
             productDetails?.subscriptionOfferDetails?.get(0)
@@ -183,7 +170,7 @@ class ContinueFragment : Fragment(), WeeklyPurchaseManager2.WeeklyPurchaseListen
      * Together the two blocks set the purchased flag to exactly whether any listed plan flag
      * holds.
      */
-    override fun onPurchased() {
+    override fun onWeeklyPurchaseFailed() {
         prefHelper.setWeeklyPurchase(false)
         with(MyApp.prefHelper) {
             if (isWeeklyPurchaseLimited() || isWeeklyTrialPurchase() || isMonthlyPurchaseLimited() || isYearlyPurchaseLimited() ||isWeeklyPurchaseOffer() || isWeeklyPurchase() || isMonthlyPurchaseOffer() || isMonthlyPurchase() || isYearlyPurchase() || isForeverPurchase() || isForeverPurchaseLimited()) prefHelper.setAppPurchased(true)
@@ -202,13 +189,13 @@ class ContinueFragment : Fragment(), WeeklyPurchaseManager2.WeeklyPurchaseListen
     /**
      * Recomputes the purchased flag from the stored plan flags, so an existing plan stays active.
      */
-    override fun onPurchaseFailed5() {
+    override fun onWeeklyPurchaseError() {
         with(MyApp.prefHelper) {
             prefHelper.setAppPurchased(isWeeklyPurchaseLimited() || isWeeklyTrialPurchase() || isMonthlyPurchaseLimited() || isYearlyPurchaseLimited() || isWeeklyPurchaseOffer() || isWeeklyPurchase() || isMonthlyPurchaseOffer() || isMonthlyPurchase() || isYearlyPurchase() || isForeverPurchase() || isForeverPurchaseLimited())
         }
     }
 
-    override fun onSuccessWeeklyDefPurchased() {
+    override fun onWeeklyPurchased() {
         prefHelper.setAppPurchased(true)
         // lifecycleScope cancels the emit if the fragment is destroyed within the 100 ms.
         lifecycleScope.launch {

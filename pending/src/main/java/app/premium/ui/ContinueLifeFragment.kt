@@ -15,6 +15,7 @@ import app.billing3.AppPreferences
 import app.billing3.LifetimeV3PurchaseManager
 import app.binding.ContinueFragmentBinding
 import app.camera.StringBuilderFactory
+import com.applovin.impl.mediation.debugger.ui.a.m_2
 import viewmodel.PremiumViewModel
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
@@ -27,25 +28,25 @@ import kotlinx.coroutines.launch
  * the last page.
  */
 class ContinueLifeFragment : Fragment(), LifetimeV3PurchaseManager.LifetimeV3PurchaseListener {
-    var binding: ContinueFragmentBinding? = null
-    private lateinit var billingClient: LifetimeV3PurchaseManager
-    private var purchase: ProductDetails? = null
+    @JvmField var binding: ContinueFragmentBinding? = null
+    lateinit var billingClient: LifetimeV3PurchaseManager
+    @JvmField var purchase: ProductDetails? = null
     private lateinit var prefHelper: AppPreferences
-    var currentPage = 0
+    @JvmField var currentPage = 0
     val firstPageIndex = 1
     val secondPageIndex = 2
-    val thirdPageIndex = 3
-    private var firstTime = true
+    @JvmField val thirdPageIndex = 3
+    @JvmField var isActive = true
 
 
-    private val viewModel: PremiumViewModel by activityViewModels()
+    val viewModel: PremiumViewModel by activityViewModels()
 
 
     /**
      * Runs on lifecycleScope, so a callback arriving just before the fragment is destroyed is
      * cancelled and premiumState is not set.
      */
-    override fun onSuccessFullyForeverLimitedPurchased() {
+    override fun onLifetimeLimitedPurchased() {
         lifecycleScope.launch {
             delay(100)
             viewModel.premiumState.value = true
@@ -76,7 +77,7 @@ class ContinueLifeFragment : Fragment(), LifetimeV3PurchaseManager.LifetimeV3Pur
     /**
      * Sets both the lifetime flag and the general purchased flag.
      */
-    override fun onForeverPurchased() {
+    fun onForeverPurchased() {
         prefHelper.setForeverPurchase(true)
         prefHelper.setAppPurchased(true)
     }
@@ -101,29 +102,7 @@ class ContinueLifeFragment : Fragment(), LifetimeV3PurchaseManager.LifetimeV3Pur
             setPageTransformer(DepthPageTransformer(pageMargin + offset))
             addItemDecoration(SpaceItemDecoration(context))
         }
-        binding?.btnContinue?.setOnClickListener {
-            binding?.subscriptionText?.text = ""
-
-
-            // If there is no lifetime purchase and the flag is still unset, this shows a toast,
-            // clears the flag and finishes without buying. Otherwise it starts the purchase flow.
-            if (!prefHelper.isForeverPurchase() && prefHelper.getBoolean(
-                    "setPremiumFirstTime",
-                    true
-                )
-            ) {
-                Toast.makeText(requireContext(), "Thanks You", Toast.LENGTH_SHORT).show()
-                StringBuilderFactory.putBoolean(
-                    AppPreferences.prefs,
-                    "setPremiumFirstTime",
-                    false
-                )
-                requireActivity().finish()
-            } else {
-
-                billingClient.purchaseForeverSubscription()
-            }
-        }
+        binding?.btnContinue?.setOnClickListener(m_2(this, 3))
 
         // Clears the first-visit flag if it is still set; the activity finishes either way.
         binding?.close?.setOnClickListener {
@@ -162,7 +141,8 @@ class ContinueLifeFragment : Fragment(), LifetimeV3PurchaseManager.LifetimeV3Pur
 
     companion object {
 
-        private const val DEFAULT_PAGE_INDEX = 0
+        const val DEFAULT_PAGE_INDEX = 0
+        @JvmField var isViewAttached = false
 
 
     }
@@ -170,9 +150,9 @@ class ContinueLifeFragment : Fragment(), LifetimeV3PurchaseManager.LifetimeV3Pur
     /**
      * The price is cached only when it is non-empty. The details are stored even when null.
      */
-    override fun onProductDetailsReady2(details: ProductDetails?) {
+    override fun onLifetimeLimitedProductDetails(details: ProductDetails?) {
         val formattedPrice =
-            details?.oneTimePurchase?.formattedPrice
+            details?.oneTimePurchaseOfferDetails?.formattedPrice
         if (formattedPrice != null && formattedPrice.isNotEmpty()) {
             val cloneFormattedPrice = formattedPrice.toString()
             StringBuilderFactory.putString(
@@ -187,7 +167,7 @@ class ContinueLifeFragment : Fragment(), LifetimeV3PurchaseManager.LifetimeV3Pur
      * Clears the lifetime flag, then recomputes the app-purchased flag from every plan flag. It is
      * true if any plan flag is set and false if none are.
      */
-    override fun onPurchaseFailed3() {
+    override fun onLifetimeLimitedPurchaseFailed() {
         prefHelper.setForeverPurchase(false)
         if (MyApp.PrefHelperAccessor.getPrefHelper()
                 .isWeeklyPurchaseLimited() || MyApp.PrefHelperAccessor.getPrefHelper()
@@ -220,5 +200,8 @@ class ContinueLifeFragment : Fragment(), LifetimeV3PurchaseManager.LifetimeV3Pur
             MyApp.PrefHelperAccessor.getPrefHelper().setAppPurchased(false)
         }
 
+    }
+
+    override fun onLifetimeLimitedPurchaseError() {
     }
 }

@@ -88,31 +88,31 @@ public final class DialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dialog1, "this$0");
                 // Stars one to three are filled and four and five unfilled, for a rating of three.
                 binding.titleText.setEnabled(true);
-                ((CardView) binding.frame).setEnabled(true);
+                ((CardView) binding.animationView).setEnabled(true);
 
-                ImageView fillStarImg = binding.imgStar1;
+                ImageView fillStarImg = binding.firstIcon;
                 Intrinsics.checkNotNullExpressionValue(fillStarImg, "binding.imgStar1");
                 fillStarImg.setImageResource(R.drawable.ic_star_fill);
 
-                ImageView fillStarImg2 = binding.imgStar2;
+                ImageView fillStarImg2 = binding.secondIcon;
                 Intrinsics.checkNotNullExpressionValue(fillStarImg2, "binding.imgStar2");
                 fillStarImg2.setImageResource(R.drawable.ic_star_fill);
 
-                ImageView fillStarImg3 = binding.imgStar3;
+                ImageView fillStarImg3 = binding.thirdIcon;
                 Intrinsics.checkNotNullExpressionValue(fillStarImg3, "binding.imgStar3");
                 fillStarImg3.setImageResource(R.drawable.ic_star_fill);
 
-                ImageView fillStarImg4 = binding.imgStar4;
+                ImageView fillStarImg4 = binding.fourthIcon;
                 Intrinsics.checkNotNullExpressionValue(fillStarImg4, "binding.imgStar4");
                 fillStarImg4.setImageResource(R.drawable.ic_star_un_fill);
 
-                ImageView fillStarImg5 = (ImageView) binding.imgStar5;
+                ImageView fillStarImg5 = (ImageView) binding.dividerView;
                 Intrinsics.checkNotNullExpressionValue(fillStarImg5, "binding.imgStar5");
                 fillStarImg5.setImageResource(R.drawable.ic_star_un_fill);
 
                 // The same enabled color is applied to the button tint and the card background.
                 binding.titleText.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.dialog_rateUs_enable));
-                ((CardView) binding.frame).setCardBackgroundColor(ContextCompat.getColor(activity, R.color.dialog_rateUs_enable));
+                ((CardView) binding.animationView).setCardBackgroundColor(ContextCompat.getColor(activity, R.color.dialog_rateUs_enable));
                 // 3 matches the number of stars filled above.
                 dialog1.retryCount = 3;
 

@@ -37,7 +37,7 @@ class ImagePagerAdapter(private val context: Context, private val images: IntArr
         return viewLayout
     }
 
-    override fun destroyItem(container: ViewGroup, `object`: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         container.removeView(`object` as LinearLayout)
     }
 }

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
 
-import app.state.LoadState;
-import app.util.EnumIndex;
+import app.callbacks.BackActionResolver;
+import app.ui.AdCounter;
 import com.selnomex.docscan.models.Document;
 import com.selnomex.docscan.ui.dashboard.MainFragment;
 
@@ -55,27 +55,27 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(deleteDialog, "$dialog");
                 Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 Intrinsics.checkNotNullParameter(document, "$document");
-                // The confirmation dialog closes even when actionEnabled is false. In that case no
+                // The confirmation dialog closes even when clickEnabled is false. In that case no
                 // document or action is recorded.
                 deleteDialog.dismiss();
-                if (mainFragment.actionEnabled) {
-                    mainFragment.onActionStarted();
-                    mainFragment.pendingDocument = document;
-                    mainFragment.pendingAction = "showDialogDelete";
+                if (mainFragment.clickEnabled) {
+                    mainFragment.disableClicksTemporarily();
+                    mainFragment.selectedDocument = document;
+                    mainFragment.lastAction = "showDialogDelete";
                     // states 0 and 2 run the pending action right away, state 1 defers it
-                    int state = EnumIndex.ordinalOf(LoadState.Companion.getState());
+                    int state = BackActionResolver.ordinal(AdCounter.AdModeResolver.resolveAdMode());
                     // Ordinals other than 0, 1 and 2 leave the action recorded but neither
                     // performed nor deferred.
                     if (state != 0) {
                         if (state != 1) {
                             if (state == 2) {
-                                mainFragment.performPendingAction();
+                                mainFragment.handlePendingAction();
                             }
                         } else {
-                            mainFragment.deferPendingAction();
+                            mainFragment.openPremium();
                         }
                     } else {
-                        mainFragment.performPendingAction();
+                        mainFragment.handlePendingAction();
                     }
                 }
                 return;

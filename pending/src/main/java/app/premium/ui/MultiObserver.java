@@ -59,7 +59,7 @@ public final class MultiObserver implements Observer {
                     // Each document whose path equals currentPath launches its own task, so
                     // duplicate paths launch several tasks. found only records that at least one
                     // matched.
-                    if (Intrinsics.areEqual(document.getPath(), fragment.currentPath)) {
+                    if (Intrinsics.areEqual(document.getPath(), fragment.getDocumentDirectory())) {
                         found = 1;
                         kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT,
                                 new MatchedDocumentTask(document, fragment, null));

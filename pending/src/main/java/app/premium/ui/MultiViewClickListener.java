@@ -80,7 +80,7 @@ public final class MultiViewClickListener implements View.OnClickListener {
                     }
                     fragmentGalleryBinding.loadingView.setVisibility(0);
                     kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(galleryRetakeIdCardMultiCardSingle), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT,
-                            new SingleRetakeLoader(galleryRetakeIdCardMultiCardSingle, done, null));
+                            (scope, continuation) -> new SingleRetakeLoader(galleryRetakeIdCardMultiCardSingle, done).load(continuation));
                 }
                 return;
             default:
@@ -89,8 +89,8 @@ public final class MultiViewClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(pdfFragment, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "$bottomSheetDialog");
                 // If the PDF is not ready, the tap does nothing and the dialog stays open.
-                if (pdfFragment.ready) {
-                    pdfFragment.showPdf();
+                if (pdfFragment.isReady) {
+                    pdfFragment.openPdf();
                     dialog.dismiss();
                     return;
                 }

@@ -23,7 +23,9 @@ import app.billing3.WeeklyLimitedPurchaseManager
 import viewmodel.PremiumViewModel
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
-import com.selnomex.docscan.docscanner.clearscan.documentscanner.databinding.FragmentAllOfferPlanBinding
+import app.binding.FragmentSubscriptionMonthlyBinding
+import com.applovin.impl.a.a.b_2
+import com.applovin.impl.adview.activity.b.ButtonClickListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -33,22 +35,23 @@ class PlanAllOfferFragment : Fragment(), LifetimeV3PurchaseManager.LifetimeV3Pur
     MonthlyLimitedPurchaseManager.MonthlyLimitedPurchaseListener {
 
     private val viewModel: PremiumViewModel by activityViewModels()
+    val planViewModel: PremiumViewModel get() = viewModel
 
-    private var binding: FragmentAllOfferPlanBinding? = null
-    private lateinit var billingManager: LimitedPurchaseHandler
-    private lateinit var billingManagerMonthly: MonthlyLimitedPurchaseManager
-    private lateinit var billingManagerWeekly: WeeklyLimitedPurchaseManager
+    @JvmField var binding: FragmentSubscriptionMonthlyBinding? = null
+    lateinit var yearlyBilling: LimitedPurchaseHandler
+    lateinit var monthlyBilling: MonthlyLimitedPurchaseManager
+    lateinit var weeklyBilling: WeeklyLimitedPurchaseManager
     private lateinit var billingManager2: LifetimeV3PurchaseManager
     private lateinit var prefHelper: AppPreferences
 
-    private var monthlyProductDetails: ProductDetails? = null
-    private var yearlyProductDetails: ProductDetails? = null
+    @JvmField var monthlyProductDetails: ProductDetails? = null
+    @JvmField var yearlyProductDetails: ProductDetails? = null
     private var lifetimeProductDetails: ProductDetails? = null
-    private var weeklyProductDetails: ProductDetails? = null
-    private var shouldRefresh = true
+    @JvmField var weeklyProductDetails: ProductDetails? = null
+    @JvmField var shouldRefresh = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = FragmentAllOfferPlanBinding.inflate(inflater, container, false)
+        val view = FragmentSubscriptionMonthlyBinding.inflate(inflater, container, false)
 
         binding = view
 
@@ -59,10 +62,10 @@ class PlanAllOfferFragment : Fragment(), LifetimeV3PurchaseManager.LifetimeV3Pur
         prefHelper = AppPreferences.getInstance(requireContext())
         ContinueFragment.isViewAttached = true
 
-        billingManagerWeekly = WeeklyLimitedPurchaseManager(requireActivity(), this)
-        billingManagerMonthly = MonthlyLimitedPurchaseManager(requireActivity(), this)
+        weeklyBilling = WeeklyLimitedPurchaseManager(requireActivity(), this)
+        monthlyBilling = MonthlyLimitedPurchaseManager(requireActivity(), this)
         billingManager2 = LifetimeV3PurchaseManager(requireActivity(), this)
-        billingManager = LimitedPurchaseHandler(requireActivity(), this)
+        yearlyBilling = LimitedPurchaseHandler(requireActivity(), this)
 
         binding?.apply {
 
@@ -85,30 +88,9 @@ class PlanAllOfferFragment : Fragment(), LifetimeV3PurchaseManager.LifetimeV3Pur
 
         }
 
-        binding?.weeklyCard?.setOnClickListener {
-            resetCardBackgrounds(requireContext())
-            binding?.apply {
-                applyWhiteTextColor(txtWeekly, requireContext())
-                applyWhiteTextColor(txtWeeklySub, requireContext())
-            }
-            viewModel.selectedPlan.postValue("weekly")
-        }
-        binding?.yearlyCard?.setOnClickListener {
-            resetCardBackgrounds(requireContext())
-            binding?.apply {
-                applyWhiteTextColor(txtYearly, requireContext())
-                applyWhiteTextColor(txtYearlySub, requireContext())
-            }
-            viewModel.selectedPlan.postValue("yearly")
-        }
-        binding?.monthlyCard?.setOnClickListener {
-            resetCardBackgrounds(requireContext())
-            binding?.apply {
-                applyWhiteTextColor(txtMonthly, requireContext())
-                applyWhiteTextColor(txtMonthlySub, requireContext())
-            }
-            viewModel.selectedPlan.postValue("monthly")
-        }
+        binding?.weeklyCard?.setOnClickListener(ClickHandler(1, this))
+        binding?.yearlyCard?.setOnClickListener(b_2(this, 2))
+        binding?.monthlyCard?.setOnClickListener(ButtonClickListener(this, 2))
         binding?.lifeTimeCard?.setOnClickListener {
             resetCardBackgrounds(requireContext())
             binding?.apply {
@@ -119,7 +101,7 @@ class PlanAllOfferFragment : Fragment(), LifetimeV3PurchaseManager.LifetimeV3Pur
         }
     }
 
-    override fun onPurchased() {
+    override fun onWeeklyLimitedPurchaseFailed() {
         prefHelper.setWeeklyLimitedPurchased(false)
         refreshPremiumState()
 
@@ -133,24 +115,24 @@ class PlanAllOfferFragment : Fragment(), LifetimeV3PurchaseManager.LifetimeV3Pur
         binding = null
     }
 
-    override fun onLimitedPurchased() {
+    fun onLimitedPurchased() {
         prefHelper.setLimitedPurchased(true)
         prefHelper.setAppPurchased(true)
     }
 
 
-    override fun onPurchaseFailed() {
+    override fun onYearlyLimitedPurchaseFailed() {
         prefHelper.setLimitedPurchased(false)
         refreshPremiumState()
 
     }
 
-    override fun onPurchaseFailed2() {
+    fun onPurchaseFailed2() {
         prefHelper.setWeeklyLimitedPurchased(true)
         prefHelper.setAppPurchased(true)
     }
 
-    override fun onSuccessWeeklyLimitedPurchased() {
+    override fun onWeeklyLimitedPurchased() {
         prefHelper.setAppPurchased(true)
         lifecycleScope.launch {
             delay(100)
@@ -158,18 +140,18 @@ class PlanAllOfferFragment : Fragment(), LifetimeV3PurchaseManager.LifetimeV3Pur
         }
     }
 
-    override fun onBillingReady() {
+    fun onBillingReady() {
         prefHelper.setLimitedRestored(true)
         prefHelper.setAppPurchased(true)
     }
 
-    override fun onPurchaseError() {
+    override fun onLifetimeLimitedPurchaseFailed() {
         prefHelper.setLimitedRestored(false)
         refreshPremiumState()
 
     }
 
-    override fun onSuccessYearlyLimitedPurchased() {
+    override fun onYearlyLimitedPurchased() {
         prefHelper.setAppPurchased(true)
         lifecycleScope.launch {
             delay(100)
@@ -177,34 +159,34 @@ class PlanAllOfferFragment : Fragment(), LifetimeV3PurchaseManager.LifetimeV3Pur
         }
     }
 
-    override fun onSuccessMonthlyLimitedPurchased() {
+    override fun onMonthlyLimitedPurchased() {
         prefHelper.setAppPurchased(true)
         lifecycleScope.launch {
             delay(100)
             viewModel.premiumState.value = true
         }
     }
-    override fun onMonthlyPurchased() {
+    fun onMonthlyPurchased() {
         prefHelper.setMonthlyLimitedPurchased(true)
         prefHelper.setAppPurchased(true)
     }
-    override fun onPurchaseCancelled() {
+    override fun onMonthlyLimitedPurchaseFailed() {
         prefHelper.setMonthlyLimitedPurchased(false)
         refreshPremiumState()
     }
-    override fun onSuccessFullyForeverLimitedPurchased() {
+    override fun onLifetimeLimitedPurchased() {
         prefHelper.setAppPurchased(true)
         lifecycleScope.launch {
             delay(100)
             viewModel.premiumState.value = true
         }
     }
-    override fun onProductDetails(productDetails: ProductDetails?) {
+    override fun onWeeklyLimitedProductDetails(productDetails: ProductDetails?) {
         val pricingPhase =
-            productDetails?.adGroups?.get(0)?.offerPricing?.pricingPhases?.getOrNull(1)
-        val priceLifetime = pricingPhase?.price
+            productDetails?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(1)
+        val priceLifetime = pricingPhase?.formattedPrice
         val priceLifetime2 =
-            productDetails?.adGroups?.get(0)?.offerPricing?.pricingPhases?.getOrNull(0)?.price
+            productDetails?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
         binding?.weeklyIntroPrice?.text = priceLifetime2
         prefHelper.setStringPref("weekly_offPriceSubscription", priceLifetime2)
         prefHelper.setStringPref("getWeeklyPrice_o_subscription", priceLifetime)
@@ -214,11 +196,11 @@ class PlanAllOfferFragment : Fragment(), LifetimeV3PurchaseManager.LifetimeV3Pur
 
     }
 
-    override fun onProductDetailsLoaded(productDetails: ProductDetails?) {
-        val pricing = productDetails?.adGroups?.get(0)?.offerPricing?.pricingPhases?.getOrNull(1)
-        val priceLifetimeYearly = pricing?.price
+    override fun onYearlyLimitedProductDetails(productDetails: ProductDetails?) {
+        val pricing = productDetails?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(1)
+        val priceLifetimeYearly = pricing?.formattedPrice
         val priceLifetime2 =
-            productDetails?.adGroups?.get(0)?.offerPricing?.pricingPhases?.getOrNull(0)?.price
+            productDetails?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
         binding?.yearlyIntroPrice?.text = priceLifetime2
         prefHelper.setStringPref("yearly_offPriceSubscription", priceLifetime2)
         prefHelper.setStringPref("getYearlyPrice_o_subscription", priceLifetimeYearly)
@@ -227,8 +209,8 @@ class PlanAllOfferFragment : Fragment(), LifetimeV3PurchaseManager.LifetimeV3Pur
 
     }
 
-    override fun onProductDetailsReady2(productDetails: ProductDetails?) {
-        val priceLifetime = productDetails?.oneTimePurchase?.price
+    override fun onLifetimeLimitedProductDetails(productDetails: ProductDetails?) {
+        val priceLifetime = productDetails?.oneTimePurchaseOfferDetails?.formattedPrice
         binding?.lifeTimePrice?.text = "$priceLifetime"
         prefHelper.setStringPref("lifetime_p_subscription", "$priceLifetime")
         Log.d("123654789", "priceLifetime: $priceLifetime")
@@ -236,12 +218,12 @@ class PlanAllOfferFragment : Fragment(), LifetimeV3PurchaseManager.LifetimeV3Pur
 
     }
 
-    override fun onProductDetailsReady(productDetails: ProductDetails?) {
+    override fun onMonthlyLimitedProductDetails(productDetails: ProductDetails?) {
         val pricingPhase =
-            productDetails?.adGroups?.get(0)?.offerPricing?.pricingPhases?.getOrNull(1)
-        val priceMonthly = pricingPhase?.price
+            productDetails?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(1)
+        val priceMonthly = pricingPhase?.formattedPrice
         val priceLifetime2 =
-            productDetails?.adGroups?.get(0)?.offerPricing?.pricingPhases?.getOrNull(0)?.price
+            productDetails?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
         binding?.monthlyIntroPrice?.text = priceLifetime2
         prefHelper.setStringPref("monthly_offPriceSubscription", priceLifetime2)
         prefHelper.setStringPref("getMonthlyPrice_o_subscription", priceMonthly)
@@ -321,4 +303,19 @@ class PlanAllOfferFragment : Fragment(), LifetimeV3PurchaseManager.LifetimeV3Pur
         textView.setTextColor(ContextCompat.getColor(context, R.color.planWeeklyColor))
     }
 
+    override fun onWeeklyLimitedPurchaseError() {
+    }
+
+    override fun onYearlyLimitedPurchaseError() {
+    }
+
+    override fun onMonthlyLimitedPurchaseError() {
+    }
+
+    override fun onLifetimeLimitedPurchaseError() {
+    }
+
+    companion object {
+        const val unusedIndex = 0
+    }
 }

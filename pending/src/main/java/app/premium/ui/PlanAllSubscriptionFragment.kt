@@ -20,7 +20,8 @@ import app.billing3.MonthlyLimitedPurchaseManager.MonthlyLimitedPurchaseListener
 import app.billing3.WeeklyLimitedPurchaseManager
 import app.billing3.WeeklyLimitedPurchaseManager.WeeklyLimitedPurchaseListener
 import app.binding.MonthlyPlanBinding
-import callbacks.RefreshRunnable
+import com.applovin.impl.a.a.b.a.d_2
+import com.applovin.mediation.nativeAds.a_2
 import com.android.billingclient.api.ProductDetails
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import kotlinx.coroutines.delay
@@ -32,16 +33,16 @@ class PlanAllSubscriptionFragment : Fragment(),
     LimitedPurchaseListener,
     MonthlyLimitedPurchaseListener {
 
-    var weeklyPlanDetails: ProductDetails? = null
-    var monthlyPlanDetails: ProductDetails? = null
-    var yearlyPlanDetails: ProductDetails? = null
-    var binding: MonthlyPlanBinding? = null
+    @JvmField var weeklyPlanDetails: ProductDetails? = null
+    @JvmField var monthlyPlanDetails: ProductDetails? = null
+    @JvmField var yearlyPlanDetails: ProductDetails? = null
+    @JvmField var binding: MonthlyPlanBinding? = null
     lateinit var prefHelper: AppPreferences
     lateinit var weeklyBilling: WeeklyLimitedPurchaseManager
     lateinit var monthlyBilling: MonthlyLimitedPurchaseManager
     lateinit var yearlyBilling: LimitedPurchaseHandler
-    private val viewModel: PremiumViewModel by activityViewModels<PremiumViewModel>()
-    var shouldRefresh = true
+    val viewModel: PremiumViewModel by activityViewModels<PremiumViewModel>()
+    @JvmField var shouldRefresh = true
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -79,29 +80,19 @@ class PlanAllSubscriptionFragment : Fragment(),
 
 
         binding?.let {
-            it.weeklyCard.setOnClickListener {
-                shouldRefresh = true
-                viewModel.planType.postValue("weekly")
-            }
+            it.weeklyCard.setOnClickListener(d_2(this, 4))
         }
         binding?.let {
-            it.yearlyCard.setOnClickListener {
-                shouldRefresh = true
-                viewModel.planType.postValue("yearly")
-            }
+            it.yearlyCard.setOnClickListener(a_2(this, 1))
         }
         binding?.let {
-            it.monthlyCard.setOnClickListener {
-                shouldRefresh = true
-                viewModel.planType.postValue("monthly")
-
-            }
+            it.monthlyCard.setOnClickListener(ClickListener(this, 0))
         }
 
     }
 
 
-    override fun onProductDetails(productDetails: ProductDetails?) {
+    override fun onWeeklyLimitedProductDetails(productDetails: ProductDetails?) {
         val fullPrice =
             productDetails?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.formattedPrice
         val offerPrice =
@@ -113,7 +104,7 @@ class PlanAllSubscriptionFragment : Fragment(),
         weeklyPlanDetails = productDetails
     }
 
-    override fun onProductDetailsReady(productDetails: ProductDetails?) {
+    override fun onMonthlyLimitedProductDetails(productDetails: ProductDetails?) {
 
         val fullPrice =
             productDetails?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.formattedPrice
@@ -125,7 +116,7 @@ class PlanAllSubscriptionFragment : Fragment(),
         monthlyPlanDetails = productDetails
     }
 
-    override fun onProductDetailsLoaded(productDetails: ProductDetails?) {
+    override fun onYearlyLimitedProductDetails(productDetails: ProductDetails?) {
         val fullPrice =
             productDetails?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.formattedPrice
         val offerPrice =
@@ -137,7 +128,7 @@ class PlanAllSubscriptionFragment : Fragment(),
         yearlyPlanDetails = productDetails
     }
 
-    override fun onSuccessWeeklyLimitedPurchased() {
+    override fun onWeeklyLimitedPurchased() {
         prefHelper.isPurchased = true
         lifecycleScope.launch {
             delay(100)
@@ -145,7 +136,7 @@ class PlanAllSubscriptionFragment : Fragment(),
         }
     }
 
-    override fun onSuccessYearlyLimitedPurchased() {
+    override fun onYearlyLimitedPurchased() {
         prefHelper.isPurchased = true
         lifecycleScope.launch {
             delay(100)
@@ -153,17 +144,17 @@ class PlanAllSubscriptionFragment : Fragment(),
         }
     }
 
-    override fun onBillingReady() {
+    fun onBillingReady() {
         prefHelper.isYearlyPurchaseLimited = true
         prefHelper.isPurchased = true
     }
 
-    override fun onPurchaseError() {
+    override fun onYearlyLimitedPurchaseFailed() {
         prefHelper.isYearlyPurchaseLimited = false
         refreshPremiumState()
     }
 
-    override fun onSuccessMonthlyLimitedPurchased() {
+    override fun onMonthlyLimitedPurchased() {
         prefHelper.isPurchased = true
         lifecycleScope.launch {
             delay(100)
@@ -171,22 +162,22 @@ class PlanAllSubscriptionFragment : Fragment(),
         }
     }
 
-    override fun onPurchaseFailed() {
+    fun onPurchaseFailed() {
         prefHelper.isMonthlyPurchaseLimited = true
         prefHelper.isPurchased = true
     }
 
-    override fun onPurchaseCancelled() {
+    override fun onMonthlyLimitedPurchaseFailed() {
         prefHelper.isMonthlyPurchaseLimited = false
         refreshPremiumState()
     }
 
-    override fun onPurchaseFailed2() {
+    fun onPurchaseFailed2() {
         prefHelper.isWeeklyPurchaseLimited = true
         prefHelper.isPurchased = true
     }
 
-    override fun onPurchaseCancelled2() {
+    override fun onWeeklyLimitedPurchaseFailed() {
         prefHelper.isWeeklyPurchaseLimited = false
         refreshPremiumState()
     }
@@ -252,12 +243,21 @@ class PlanAllSubscriptionFragment : Fragment(),
 
     fun postDelayedRefresh() {
         Handler(Looper.getMainLooper()).postDelayed(
-            RefreshRunnable(this),
+            { refreshPremiumState() },
             500
         )
     }
 
-    private companion object {
+    override fun onWeeklyLimitedPurchaseError() {
+    }
+
+    override fun onYearlyLimitedPurchaseError() {
+    }
+
+    override fun onMonthlyLimitedPurchaseError() {
+    }
+
+    companion object {
         const val dummyIndex = 0
     }
 }

@@ -23,6 +23,8 @@ import app.billing3.WeeklyPurchaseManager2.WeeklyPurchaseListener
 import app.billing3.YearlyPurchaseHandler
 import app.billing3.YearlyPurchaseHandler.YearlyPurchaseListener
 import app.binding.FragmentSubscriptionYearlyBinding
+import com.applovin.impl.a.a.b_2
+import com.applovin.impl.adview.activity.b.ButtonClickListener
 import com.android.billingclient.api.ProductDetails
 import viewmodel.PremiumViewModel
 import com.selnomex.docscan.ads.MyApp
@@ -32,22 +34,22 @@ import kotlinx.coroutines.launch
 
 class PlanFragment : Fragment(), WeeklyPurchaseListener, MonthlyDefaultPurchaseListener, LifetimePurchaseListener, YearlyPurchaseListener {
     private lateinit var activity: Activity
-    private var binding: FragmentSubscriptionYearlyBinding? = null
-    private var autoSelectPlan = true
+    @JvmField var binding: FragmentSubscriptionYearlyBinding? = null
+    @JvmField var autoSelectPlan = true
     private val planViewModel: PremiumViewModel by activityViewModels()
-    private var monthlyDetails: ProductDetails? = null
-    private var yearlyDetails: ProductDetails? = null
-    private var weeklyDetails: ProductDetails? = null
+    @JvmField var monthlyDetails: ProductDetails? = null
+    @JvmField var yearlyDetails: ProductDetails? = null
+    @JvmField var weeklyDetails: ProductDetails? = null
     private var lifetimeDetails: ProductDetails? = null
 
-    private var yearlyBilling: YearlyPurchaseHandler? = null
-    private var weeklyBilling: WeeklyPurchaseManager2? = null
-    private var monthlyBilling: MonthlyDefaultPurchaseManager? = null
+    @JvmField var yearlyBilling: YearlyPurchaseHandler? = null
+    @JvmField var weeklyBilling: WeeklyPurchaseManager2? = null
+    @JvmField var monthlyBilling: MonthlyDefaultPurchaseManager? = null
     private var lifetimeBilling: LifetimePurchaseManager? = null
 
 
     companion object {
-        var isViewAttached = false // Define a flag to check if the view is alive
+        @JvmField var isViewAttached = false // Define a flag to check if the view is alive
     }
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -84,14 +86,11 @@ class PlanFragment : Fragment(), WeeklyPurchaseListener, MonthlyDefaultPurchaseL
             lifeTimeOffer.text = MyApp.PrefHelperAccessor.getPrefHelper().prefs.getString("set_lifetime_offer", "BEST OFFER")
         }
 
-        binding?.weeklyCard?.setOnClickListener {
-        }
+        binding?.weeklyCard?.setOnClickListener(ClickHandler(2, this))
 
-        binding?.monthlyCard?.setOnClickListener {
-        }
+        binding?.monthlyCard?.setOnClickListener(b_2(this, 3))
 
-        binding?.yearlyCard?.setOnClickListener {
-        }
+        binding?.yearlyCard?.setOnClickListener(ButtonClickListener(this, 3))
 
         binding?.lifeTimeCard?.setOnClickListener {
         }
@@ -119,7 +118,7 @@ class PlanFragment : Fragment(), WeeklyPurchaseListener, MonthlyDefaultPurchaseL
         updatePremiumState()
     }
 
-    override fun onWeeklyProductDetailsLoaded(productDetails: ProductDetails?) {
+    override fun onWeeklyProductDetails(productDetails: ProductDetails?) {
         // Update the price UI
         val price = productDetails?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
         val appPreferences = MyApp.PrefHelperAccessor.getPrefHelper()
@@ -152,7 +151,7 @@ class PlanFragment : Fragment(), WeeklyPurchaseListener, MonthlyDefaultPurchaseL
         updatePremiumState()
     }
 
-    override fun onMonthlyProductDetailsLoaded(productDetails: ProductDetails?) {
+    override fun onMonthlyProductDetails(productDetails: ProductDetails?) {
         // Update the price UI
         val price = productDetails?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
         binding?.monthlyPrice?.text = "$price"
@@ -186,7 +185,7 @@ class PlanFragment : Fragment(), WeeklyPurchaseListener, MonthlyDefaultPurchaseL
         updatePremiumState()
     }
 
-    override fun onYearlyProductDetailsLoaded(productDetails: ProductDetails?) {
+    override fun onYearlyProductDetails(productDetails: ProductDetails?) {
         // Update the price UI
         val price = productDetails?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
 
@@ -221,7 +220,7 @@ class PlanFragment : Fragment(), WeeklyPurchaseListener, MonthlyDefaultPurchaseL
         updatePremiumState()
     }
 
-    override fun onLifetimeProductDetailsLoaded(productDetails: ProductDetails?) {
+    override fun onLifetimeProductDetails(productDetails: ProductDetails?) {
         // Update the price UI
         val price = productDetails?.oneTimePurchaseOfferDetails?.formattedPrice
         val appPreferences = MyApp.PrefHelperAccessor.getPrefHelper()

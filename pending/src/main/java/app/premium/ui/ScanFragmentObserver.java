@@ -80,7 +80,7 @@ final public class ScanFragmentObserver implements Observer {
             case 4 : {
 
                 Function1 callback = this.callback;
-                int defaultIndex = EditFragment.DEFAULT_INDEX;
+                int defaultIndex = EditFragment.pendingCount;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(value);
                 break;
@@ -89,7 +89,7 @@ final public class ScanFragmentObserver implements Observer {
             case 5 : {
 
                 Function1 callback = this.callback;
-                int defaultIndex = EditFragmentMulti.DEFAULT_INDEX;
+                int defaultIndex = EditFragmentMulti.INITIAL_INDEX;
 
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(value);

@@ -77,7 +77,7 @@ final public class ViewClickListener implements View.OnClickListener {
                     // The loading view is shown before the image loader is launched. A missing
                     // binding throws first.
                     binding.loadingView.setVisibility(View.VISIBLE);
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new IdCardRetakeImageLoader(fragment, null, done));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> IdCardRetakeImageLoader.INSTANCE.load(fragment, done, continuation));
                 }
 
             }

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 /**
  * A failed task does nothing. On success, fetchRemoteConfig runs.
  */
-public final class TaskListener implements OnCompleteListener {
+public final class TaskListener implements OnCompleteListener<Boolean> {
     public final SplashFragment fragment;
 
     public TaskListener(SplashFragment fragment) {
@@ -15,7 +15,7 @@ public final class TaskListener implements OnCompleteListener {
     }
 
     @Override
-        public final void onComplete(Task task) {
+        public final void onComplete(Task<Boolean> task) {
             SplashFragment this$0 = fragment;
             boolean z = SplashFragment.isOnScreen;
             if (task.isSuccessful()) {

@@ -15,6 +15,7 @@ import java.io.File
 import java.io.FileOutputStream
 import kotlin.jvm.internal.Ref
 import kotlin.comparisons.compareValues
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Turns the document's image folder into one PDF with one page per decoded image, and hands the
@@ -22,13 +23,13 @@ import kotlin.comparisons.compareValues
  */
 class BuildPdfCoroutine(
     val imageDir: File,
-    val outputFileRef: Ref.ObjectRef<File?>,
+    val outputFileRef: Ref.ObjectRef<File>,
     val outputDir: File,
     val document: Document,
-    val bitmaps: ArrayList<Bitmap?>,
+    val bitmaps: ArrayList<Bitmap>,
     val fragment: MainFragment
-) {
-    fun run() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Pages follow the order FilePathComparator gives. Only paths containing .jpg are read, and
         // files that fail to decode are skipped, so there can be fewer pages than files.
         imageDir.listFiles()!!.sortedWith(FilePathComparator()).forEach { imageFile ->
@@ -41,8 +42,8 @@ class BuildPdfCoroutine(
                     if (image2 != null) {
                         image2 = PdfExporter.drawWatermark(
                             image2,
-                            fragment.getActivity().getString(R.string.pdfText),
-                            fragment.getActivity()
+                            fragment.activity.getString(R.string.pdfText),
+                            fragment.activity
                         )
                     }
 

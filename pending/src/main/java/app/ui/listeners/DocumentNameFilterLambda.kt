@@ -2,7 +2,6 @@ package app.ui.listeners
 
 import android.util.Log
 import android.view.View
-import app.binding.MainScreenBinding
 import com.selnomex.docscan.models.Document
 import com.selnomex.docscan.ui.dashboard.MainFragment
 
@@ -23,15 +22,15 @@ class DocumentNameFilterLambda(
                 viewModel.add(document)
             }
         }
-        fragment.getDocumentAdapter().setDocuments(viewModel)
+        fragment.documentAdapter.submitList(viewModel)
         Log.d(fragment.TAG,"onViewCreated: $documents")
         // The empty-state text follows the unfiltered list, so a query that matches nothing shows
         // an empty list without the "no documents" text.
         val isEmpty = documents.isEmpty()
         if (!isEmpty) {
-            (fragment.getBinding()?.adHolder as? MainScreenBinding)?.noDocumentText?.setVisibility(View.GONE)
+            fragment.binding?.dashBoardHolder?.noDocumentText?.setVisibility(View.GONE)
         } else {
-            (fragment.getBinding()?.adHolder as? MainScreenBinding)?.noDocumentText?.setVisibility(View.VISIBLE)
+            fragment.binding?.dashBoardHolder?.noDocumentText?.setVisibility(View.VISIBLE)
         }
     }
 }

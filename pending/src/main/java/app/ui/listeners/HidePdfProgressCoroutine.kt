@@ -1,17 +1,17 @@
 package app.ui.listeners
 
 import android.view.View
-import app.binding.MainScreenBinding
 import com.selnomex.docscan.ui.dashboard.MainFragment
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * Ends the PDF progress state; nothing is hidden unless adHolder is a MainScreenBinding.
+ * Ends the PDF progress state; nothing is hidden while the screen has no binding.
  */
 class HidePdfProgressCoroutine(
     val fragment: MainFragment
-) {
-    fun run() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         fragment.disableClicksTemporarily()
-        (fragment.getBinding()?.adHolder as? MainScreenBinding)?.progressBar?.setVisibility(View.GONE)
+        fragment.binding?.dashBoardHolder?.progressBar?.setVisibility(View.GONE)
     }
 }

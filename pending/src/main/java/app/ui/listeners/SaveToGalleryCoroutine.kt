@@ -1,6 +1,7 @@
 package app.ui.listeners
 
 import android.graphics.BitmapFactory
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import app.ui.PdfExporter
 import com.selnomex.docscan.ads.MyApp
@@ -8,6 +9,7 @@ import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.models.Document
 import com.selnomex.docscan.ui.dashboard.MainFragment
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -17,9 +19,9 @@ import kotlinx.coroutines.Dispatchers
 class SaveToGalleryCoroutine(
     val fragment: MainFragment,
     val document: Document
-) {
-    fun run() {
-        fragment.getLifecycleScope().launch(
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.lifecycleScope.launch(
             Dispatchers.IO,
             block = SaveToGalleryScanCoroutine(fragment, document)
         )
@@ -28,8 +30,8 @@ class SaveToGalleryCoroutine(
     class SaveToGalleryScanCoroutine(
         val fragment: MainFragment,
         val document: Document
-    ) {
-        fun run() {
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
             val file = File(document.path)
 
             if (file.exists()) {
@@ -60,8 +62,8 @@ class SaveToGalleryCoroutine(
                                 try {
                                     val drawWaterMarkBitmap = PdfExporter.drawWatermark(
                                         bitmap,
-                                        fragment.getActivity().getString(R.string.pdfText),
-                                        fragment.getActivity()
+                                        fragment.activity.getString(R.string.pdfText),
+                                        fragment.activity
                                     )
                                     var imageName = document.name
                                     if (drawWaterMarkBitmap != null) {
@@ -77,13 +79,13 @@ class SaveToGalleryCoroutine(
 
                 // The success message shows whenever the folder exists, even when no image was
                 // saved. Both messages run on Main because they touch views.
-                fragment.getLifecycleScope().launch(
+                fragment.lifecycleScope.launch(
                     Dispatchers.Main,
                     block = GalleryToastCoroutine(fragment)
                 )
             } else {
                 // A missing document folder is reported as empty content.
-                fragment.getLifecycleScope().launch(
+                fragment.lifecycleScope.launch(
                     Dispatchers.Main,
                     block = EmptyFileToastCoroutine(fragment)
                 )

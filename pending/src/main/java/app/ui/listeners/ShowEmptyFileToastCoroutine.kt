@@ -1,10 +1,10 @@
 package app.ui.listeners
 
 import android.view.View
-import app.binding.MainScreenBinding
 import app.camera.ToastHelper
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.dashboard.MainFragment
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Same cleanup as HidePdfProgressCoroutine, then tells the user the selected document has no
@@ -12,14 +12,14 @@ import com.selnomex.docscan.ui.dashboard.MainFragment
  */
 class ShowEmptyFileToastCoroutine(
     val fragment: MainFragment
-) {
-    fun run() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         fragment.disableClicksTemporarily()
-        (fragment.getBinding()?.adHolder as? MainScreenBinding)?.progressBar?.setVisibility(View.GONE)
+        fragment.binding?.dashBoardHolder?.progressBar?.setVisibility(View.GONE)
         ToastHelper.showToast(
-            fragment.getActivity(),
+            fragment.activity,
             R.string.the_selected_file_content_are_empty,
-            fragment.getActivity(),
+            fragment.activity,
             0
         )
     }

@@ -53,7 +53,7 @@ public final class CaptureModeClickListener implements View.OnClickListener {
 
                // Any positive unusedCounter blocks single mode and shows the multi ID card
                // message.
-               if (f.unusedCounter > 0) {
+               if (f.captureCount > 0) {
                    ToastHelper.show(f.activity, R.string.multi_id_card_is_selected, f.activity, 0);
                    return;
                }
@@ -123,7 +123,7 @@ public final class CaptureModeClickListener implements View.OnClickListener {
                        AppPreferences prefs = MyApp.prefHelper;
                        MyApp.PrefHelperAccessor.getPrefHelper();
                        int typePremium = prefs.getTypePremium();
-                       PremiumViewModel scanViewModel = (PremiumViewModel) f.scanViewModel.getValue();
+                       PremiumViewModel scanViewModel = f.getScanViewModel();
                        new OptionsDialog(activity, typePremium, f, scanViewModel);
 
                    } catch (Exception e) {

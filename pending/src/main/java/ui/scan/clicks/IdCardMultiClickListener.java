@@ -51,7 +51,7 @@ public final class IdCardMultiClickListener implements View.OnClickListener {
 
                 // A positive unusedCounter blocks single mode with a toast. The blur image has
                 // already been hidden by then.
-                if (f.unusedCounter > 0) {
+                if (f.captureCount > 0) {
                     ToastHelper.show(f.activity, R.string.multi_id_card_is_selected, f.activity, 0);
                     return;
                 }

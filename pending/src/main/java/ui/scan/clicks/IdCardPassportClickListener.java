@@ -41,7 +41,7 @@ public final class IdCardPassportClickListener implements View.OnClickListener {
 
                 // A positive unusedCounter blocks multi mode with a toast. The capture delay has
                 // already been restarted by this point.
-                if (f.unusedCounter > 0) {
+                if (f.captureCount > 0) {
 
                     ToastHelper.show(f.activity, R.string.multi_id_card_is_selected, f.activity, 0);
                     return;

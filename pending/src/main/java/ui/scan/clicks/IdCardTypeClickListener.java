@@ -102,7 +102,7 @@ public final class IdCardTypeClickListener implements View.OnClickListener {
 
                 // Any positive unusedCounter blocks ID card mode and shows the multi ID card
                 // message.
-                if (f.unusedCounter > 0) {
+                if (f.captureCount > 0) {
                     ToastHelper.show(f.activity, R.string.multi_id_card_is_selected, f.activity, 0);
                     return;
                 }

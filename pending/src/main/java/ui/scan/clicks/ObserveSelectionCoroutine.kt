@@ -9,10 +9,10 @@ class ObserveSelectionCoroutine(private val fragment: ScanFragment) {
      * The cast throws if the view model value is not a FlashViewModel. Only a true emission navigates.
      */
     fun observe() {
-        (fragment.flashViewModel.value as FlashViewModel).liveData.observe(
+        fragment.flashViewModel.liveData.observe(
             fragment.requireActivity(),
             PremiumObserver(2) { shouldNavigate ->
-                if (shouldNavigate) {
+                if (shouldNavigate == true) {
                     fragment.navigateToDocuments()
                 }
             })

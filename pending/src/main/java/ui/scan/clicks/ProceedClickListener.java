@@ -40,7 +40,7 @@ public final class ProceedClickListener implements View.OnClickListener {
 
                 // A positive unusedCounter blocks this action with a toast. This branch never
                 // restarts the capture delay.
-                if (f.unusedCounter > 0) {
+                if (f.captureCount > 0) {
                     ToastHelper.show(f.activity, R.string.multi_id_card_is_selected, f.activity, 0);
                     return;
                 }

@@ -1,7 +1,7 @@
 package ui.scan.clicks;
 
 import app.binding.ScanFragmentBinding;
-import app.binding.loadingInter;
+import app.binding.DeleteDialogBinding;
 
 import android.view.View;
 
@@ -31,7 +31,7 @@ public final class ScanPreviewClickListener implements View.OnClickListener {
                 ScanFragmentBinding bVar = f.binding;
                 boolean ap = false;
                 if (bVar != null) {
-                    loadingInter inter = bVar.interstitialLoadingView;
+                    DeleteDialogBinding inter = bVar.interstitialLoadingView;
                     if (inter != null) {
                         ConstraintLayout cl = (ConstraintLayout) inter.rootView;
                         if (cl != null) {

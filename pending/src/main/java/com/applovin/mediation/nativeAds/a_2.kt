@@ -70,13 +70,13 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
                 if (fragment.shouldRefresh) {
                     fragment.shouldRefresh = false
                     val context = fragment.requireContext()
-                    fragment.resetPlanCards(context)
+                    fragment.resetCardBackgrounds(context)
                     fragment.binding?.apply {
                         yearlyCard.setBackgroundResource(R.drawable.premium_selected)
-                        fragment.highlightText(txtYearly, context)
-                        fragment.highlightText(txtYearlySub, context)
-                        fragment.highlightText(yearlyOffer, context)
-                        fragment.highlightText(yearlyIntroPrice, context)
+                        fragment.applyWhiteTextColor(txtYearly, context)
+                        fragment.applyWhiteTextColor(txtYearlySub, context)
+                        fragment.applyWhiteTextColor(yearlyOffer, context)
+                        fragment.applyWhiteTextColor(yearlyIntroPrice, context)
                     }
                     fragment.viewModel.selectedPlan.postValue("yearly")
                     val client = fragment.yearlyBilling
@@ -86,12 +86,12 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
                     if (client != null && !client.isClientReleased() && client.billingClient?.isReady == true) {
                         val sku = fragment.yearlyPlanDetails
                         if (sku != null) {
-                            fragment.yearlyBilling?.launchPurchase(sku)
+                            fragment.yearlyBilling?.launchPurchaseFlow(sku)
                             Log.i("123654", "skuDetailListYearly: ${fragment.yearlyPlanDetails}")
                         }
                     }
                     // Runs whether or not a purchase was launched.
-                    fragment.refreshPlanViews()
+                    fragment.postDelayedRefresh()
                 }
             }
             2 -> {
@@ -105,21 +105,21 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
                     fragment.resetPlanCards(context)
                     fragment.binding?.apply {
                         monthlyCard.setBackgroundResource(R.drawable.premium_selected)
-                        fragment.highlightText(txtMonthly, context)
-                        fragment.highlightText(txtMonthlySub, context)
-                        fragment.highlightText(monthlyPrice, context)
-                        fragment.highlightText(monthlyOffer, context)
-                        fragment.highlightText(monthlyIntroPrice, context)
+                        fragment.setSelectedTextColor(txtMonthly, context)
+                        fragment.setSelectedTextColor(txtMonthlySub, context)
+                        fragment.setSelectedTextColor(monthlyPrice, context)
+                        fragment.setSelectedTextColor(monthlyOffer, context)
+                        fragment.setSelectedTextColor(monthlyIntroPrice, context)
                     }
-                    val client = fragment.monthlyOfferDetails
-                    if (client != null && !client.isClientReleased() && client.billingClient?.isReady == true) {
-                        val productDetails = fragment.monthlyProductDetails
+                    val client = fragment.subscriptionHelper
+                    if (client != null && !client.isClientNull() && client.billingClient?.isReady == true) {
+                        val productDetails = fragment.monthlyOfferDetails
                         if (productDetails != null) {
-                            fragment.monthlyOfferDetails?.apply {
+                            fragment.subscriptionHelper.apply {
                                 Log.i("MonthlyPurchaseOffer", "purchaseProduct: Monthly")
                                 // The released state is checked again right before the flow is
                                 // built.
-                                if (!isClientReleased()) {
+                                if (!isClientNull()) {
                                     // The offer token comes from the first subscription offer of
                                     // the product.
                                     val flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(
@@ -136,10 +136,10 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
                                     billingClient?.launchBillingFlow(activity, flowParams)
                                 }
                             }
-                            Log.i("123654", "skuDetailListMonthly: ${fragment.monthlyProductDetails}")
+                            Log.i("123654", "skuDetailListMonthly: ${fragment.monthlyOfferDetails}")
                         }
                     }
-                    fragment.refreshPlanViews()
+                    fragment.scheduleRefresh()
                 }
             }
             3 -> {
@@ -200,7 +200,7 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
                         }
                         else -> {
                             if (MyApp.preferences.isAppPurchased()) {
-                                fragment.openMainScreen()
+                                fragment.navigateToHome()
                             } else {
                                 // Boarding is marked done before the premium page shows, so it
                                 // counts as finished even if the user never leaves that page.
@@ -347,7 +347,7 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
             10 -> {
                 val fragment = b as MainFragment
                 if (fragment.clickEnabled) {
-                    fragment.disableClicks()
+                    fragment.disableClicksTemporarily()
                     val activity = fragment.activity
                     try {
                         // Logic to hide keyboard if open
@@ -388,29 +388,29 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
             }
             11 -> {
                 val fragment = b as DrawerFragment
-                if (fragment.readyButtons) {
-                    fragment.disableClicks()
-                    // disableClicks runs before the drawer closes, so further taps are ignored
-                    // while it closes.
-                    fragment.closeDrawer()
+                if (fragment.ready) {
+                    fragment.startDelayedDismiss()
+                    // startDelayedDismiss runs before the drawer closes, so further taps are
+                    // ignored while it closes.
+                    fragment.findNavController().popBackStack()
                 }
             }
             12 -> {
                 val fragment = b as EditFragmentMulti
-                // loadPreview is cleared instead of calling disableClicks; it works as this
+                // canLoadPreview is cleared instead of calling disableClicks; it works as this
                 // screen's one-shot guard.
-                if (fragment.loadPreview) {
-                    fragment.loadPreview = false
+                if (fragment.canLoadPreview) {
+                    fragment.canLoadPreview = false
                     fragment.pendingAction = "filterMagic"
                     when (BackActionResolver.resolve(AdCounter.resolveAdMode())) {
                         0 -> {
-                            fragment.continueWithoutAd()
+                            fragment.runPendingAction()
                         }
                         1 -> {
-                            fragment.showInterstitialAd()
+                            fragment.showAdThenRun()
                         }
                         2 -> {
-                            fragment.continueWithoutAd()
+                            fragment.runPendingAction()
                         }
                     }
                 }
@@ -464,18 +464,18 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
                         // A tap without permission leaves initialized set, so the user can grant
                         // access and tap again.
                         fragment.initialized = false
-                        fragment.binding?.progressOverlay?.visibility = View.VISIBLE
+                        fragment.binding?.progressBar?.visibility = View.VISIBLE
                         // Either way the capture target is built from outputImagePath. When
                         // originalImagePath does not exist yet, its directory is created first.
-                        if (File(fragment.originalImagePath.toString()).exists()) {
+                        if (File(fragment.documentDirectory.toString()).exists()) {
                             fragment.originalImageFile =
-                                File(fragment.outputImagePath.toString())
+                                File(fragment.originalImagePath.toString())
                         } else {
-                            fragment.originalImagePath?.let {
+                            fragment.documentDirectory?.let {
                                 AppUtils.getOrCreateDir(fragment.activity, it)
                             }
                             fragment.originalImageFile =
-                                File(fragment.outputImagePath.toString())
+                                File(fragment.originalImagePath.toString())
                         }
                         fragment.originalImageFile?.let {
                             val outputOptions = ImageCapture.OutputFileOptions.Builder(it).build()
@@ -500,19 +500,17 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
             16 -> {
                 val fragment = b as RetakeFragmentIdCardMultiSingle
                 if (fragment.flashEnabled) {
-                    fragment.disableClicks()
-                    // The same marker string that other branches keep in pendingAction is stored
-                    // here in outputFile.
-                    fragment.outputFile = "flashTurn"
+                    fragment.postponeAutoCapture()
+                    fragment.pendingAction = "flashTurn"
                     when (BackActionResolver.resolve(AdCounter.resolveAdMode())) {
                         0 -> {
-                            fragment.continueWithoutAd()
+                            fragment.handleAction()
                         }
                         1 -> {
-                            fragment.showInterstitialAd()
+                            fragment.loadNativeAd()
                         }
                         2 -> {
-                            fragment.continueWithoutAd()
+                            fragment.handleAction()
                         }
                     }
                 }
@@ -520,19 +518,17 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
             17 -> {
                 val fragment = b as SignatureFragment
                 if (fragment.allowActions) {
-                    fragment.disableClicks()
-                    // The same marker string that other branches keep in pendingAction is stored
-                    // here in originalImagePath.
-                    fragment.originalImagePath = "onBackClick"
+                    fragment.scheduleUnlock()
+                    fragment.pendingAction = "onBackClick"
                     when (BackActionResolver.resolve(AdCounter.resolveAdMode())) {
                         0 -> {
                             fragment.showCounterAd()
                         }
                         1 -> {
-                            fragment.showInterstitialAd()
+                            fragment.showPromoDialog()
                         }
                         2 -> {
-                            fragment.continueWithoutAd()
+                            fragment.handlePendingAction()
                         }
                     }
                 }

@@ -52,7 +52,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.h_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
@@ -127,7 +126,7 @@ public final class b_2 implements View.OnClickListener {
                 // A null b fails here with an exception before any state changes.
                 Intrinsics.checkNotNullParameter(continueFragment, "this$0");
                 Log.d("121", "onViewCreated: close ");
-                ((PremiumViewModel) continueFragment.viewModel.getValue()).closeEvent.setValue(Boolean.TRUE);
+                continueFragment.getViewModel().closeEvent.setValue(Boolean.TRUE);
                 return;
             case 2:
                 PlanAllOfferFragment planAllOfferFragment = (PlanAllOfferFragment) this.b;
@@ -369,7 +368,7 @@ public final class b_2 implements View.OnClickListener {
                         if (context2 != null) {
                             intent.putExtra("android.intent.extra.TEXT", shareText.append(context2.getPackageName()).toString());
                             intent.setType("text/plain");
-                            drawerFragment.launchIntent(intent);
+                            drawerFragment.startActivity(intent);
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -424,7 +423,7 @@ public final class b_2 implements View.OnClickListener {
                     // The screen is popped only while the gallery is still the current destination
                     // and navigation is allowed. That way a late tap cannot pop some other screen.
                     // The result is sent before this check either way.
-                    if (!(currentEntry != null && currentEntry.getId() == R.id.galleryFragment) || !galleryFragment.isNavigationAllowed()) {
+                    if (!(currentEntry != null && currentEntry.getId() == R.id.galleryFragment) || !galleryFragment.canNavigate()) {
                         return;
                     }
                     NavHostFragment.findNavController(galleryFragment).popBackStack();
@@ -443,7 +442,7 @@ public final class b_2 implements View.OnClickListener {
                     // the shared PremiumViewModel.
                     Activity activity = galleryRetakeIdCardMultiFragment.activity;
                     if (activity != null) {
-                        new OptionsDialog(activity, MyApp.PrefHelperAccessor.getPrefHelper().getTypePremium(), galleryRetakeIdCardMultiFragment, (PremiumViewModel) galleryRetakeIdCardMultiFragment.viewModel.getValue());
+                        new OptionsDialog(activity, MyApp.PrefHelperAccessor.getPrefHelper().getTypePremium(), galleryRetakeIdCardMultiFragment, galleryRetakeIdCardMultiFragment.getViewModel());
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -500,7 +499,7 @@ public final class b_2 implements View.OnClickListener {
                     // The flag is cleared at once and a runnable is posted to the main looper 500
                     // ms later, so taps inside that window are ignored.
                     onboardingFragment.canAdvance = false;
-                    new Handler(Looper.getMainLooper()).postDelayed(new h_2(onboardingFragment, 20), 500);
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> onboardingFragment.canAdvance = true, 500);
                     // The counter goes up before it is tested, so a tap made while it is 1 lands
                     // on page 2. Values 2 and 3 swap the onboarding image and title, 4 tries the
                     // interstitial, and any other value hands off to advancePage.
@@ -644,7 +643,7 @@ public final class b_2 implements View.OnClickListener {
                 // earlier deferred action runs afterwards.
                 if (pdfFragment.isReady) {
                     pdfFragment.clearState();
-                    pdfFragment.pendingAction = "";
+                    pdfFragment.lastAction = "";
                     pdfFragment.openPdf();
                     return;
                 }
@@ -685,7 +684,7 @@ public final class b_2 implements View.OnClickListener {
                 }
             case 16:
                 RetakeFragmentIdCard retakeFragmentIdCard = (RetakeFragmentIdCard) this.b;
-                int i15 = RetakeFragmentIdCard.DEFAULT_CODE;
+                int i15 = RetakeFragmentIdCard.ZERO_CODE;
                 Intrinsics.checkNotNullParameter(retakeFragmentIdCard, "this$0");
                 // Both flags must be true. originalImageFile must then be non-null; checkNotNull
                 // runs outside the try, so a null file ends the tap with an exception that is not
@@ -701,7 +700,7 @@ public final class b_2 implements View.OnClickListener {
                         NavDestination currentEntry2 = NavHostFragment.findNavController(retakeFragmentIdCard).getCurrentDestination();
                         // Navigation runs only while this screen is still the current destination,
                         // so a repeated tap after the move is ignored.
-                        if (!(currentEntry2 != null && currentEntry2.getId() == R.id.retakeFragmentIdCard) || !retakeFragmentIdCard.isNavigationAllowed()) {
+                        if (!(currentEntry2 != null && currentEntry2.getId() == R.id.retakeFragmentIdCard) || !retakeFragmentIdCard.isAdded()) {
                             return;
                         }
                         NavHostFragment.findNavController(retakeFragmentIdCard).navigate(R.id.action_retakeFragmentIdCard_to_cropFragmentIdCard, bundle);
@@ -734,7 +733,7 @@ public final class b_2 implements View.OnClickListener {
                             }
                         }
                         CameraControl cameraControl3;
-                        CameraController cameraController5 = retakeFragmentIdCardMulti.camera;
+                        androidx.camera.core.Camera cameraController5 = retakeFragmentIdCardMulti.camera;
                         if (cameraController5 != null) {
                             cameraControl3 = cameraController5.getCameraControl();
                         } else {
@@ -751,7 +750,7 @@ public final class b_2 implements View.OnClickListener {
                         // is set to empty before this, so no earlier action is left queued.
                         Activity activity8 = retakeFragmentIdCardMulti.activity;
                         if (activity8 != null) {
-                            new OptionsDialog(activity8, MyApp.PrefHelperAccessor.getPrefHelper().getTypePremium(), retakeFragmentIdCardMulti, (PremiumViewModel) retakeFragmentIdCardMulti.viewModel.getValue());
+                            new OptionsDialog(activity8, MyApp.PrefHelperAccessor.getPrefHelper().getTypePremium(), retakeFragmentIdCardMulti, retakeFragmentIdCardMulti.getViewModel());
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -782,7 +781,7 @@ public final class b_2 implements View.OnClickListener {
                 return;
             case 19:
                 ScanFragment scanFragment = (ScanFragment) this.b;
-                int i18 = ScanFragment.DEFAULT_INDEX;
+                int i18 = ScanFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(scanFragment, "this$0");
                 // Capture needs both flags. captureEnabled is cleared before takePicture so that a
                 // second tap cannot start a second capture. If takePicture throws, the flag stays

@@ -45,23 +45,25 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.premium.ui.OptionsDialog
 import app.premium.ui.PurchaseCallback
-import app.util.SharedHelpers
+import app.crop.coroutines.CropToggleListener
+import app.crop.coroutines.cropAndRoute
+import app.premium.ui.PremiumObserver
 import viewmodel.PremiumViewModel
 
 class CropFragment : Fragment(),
     InterstitialAdManager.InterstitialCallback, PurchaseCallback {
 
-    private lateinit var binding: FragmentCropBinding
+    lateinit var binding: FragmentCropBinding
     private val viewModel: PremiumViewModel by activityViewModels()
-    private val TAG = "CropActivity"
-    private var imageFile: File? = null
-    private var documentDirectory: String? = null
-    private var originalImagePath: String? = null
+    val TAG = "CropActivity"
+    var imageFile: File? = null
+    var documentDirectory: String? = null
+    var originalImagePath: String? = null
     private var executorService: ExecutorService? = null
-    private lateinit var mContext: Activity
-    private var isPending = true
+    lateinit var mContext: Activity
+    var isPending = true
     private lateinit var crop_scaled_bitmap: Bitmap
-    private var isCropEnabled = true
+    var isCropEnabled = true
     private val postDelayMillis: Long = 800
 
 
@@ -69,10 +71,11 @@ class CropFragment : Fragment(),
         const val DEFAULT_INDEX = 0
     }
 
-    private var originalBitmap: Bitmap? = null
+    var originalBitmap: Bitmap? = null
+    var tempBitmap: Bitmap? = null
     private var isFullImageShown: Boolean = true
-    private var pendingAction: String = ""
-    private val launchHelper = BillingRepository()
+    var pendingAction: String = ""
+    val launchHelper = BillingRepository()
 
     /**
      * No ad will show, so the queued action runs now.
@@ -135,7 +138,7 @@ class CropFragment : Fragment(),
 
     override fun onPause() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            binding.polygonView.endSingleTap()
+            binding.polygonView.release()
         }
         super.onPause()
     }
@@ -185,6 +188,7 @@ class CropFragment : Fragment(),
                 }
             }
         }
+        viewModel.isShowing.observe(viewLifecycleOwner, PremiumObserver(0, CropToggleListener(this)))
         // Layout listener to detect when the layout is complete
         binding.flImageViewHolder.post(Runnable {
             initializeFullImageCropping()
@@ -257,7 +261,7 @@ class CropFragment : Fragment(),
      * pendingAction and calls handlePendingAction, which matches no branch and only sets showing
      * to false.
      */
-    private fun startDelayedCrop() {
+    fun startDelayedCrop() {
         isPending = false
         Handler(Looper.getMainLooper()).postDelayed({
             // re-enable cropping once the delay has passed
@@ -270,7 +274,7 @@ class CropFragment : Fragment(),
      * These strings must match the ones the click listeners store. An empty or unknown action
      * falls through, and only the reset below runs.
      */
-    private fun handlePendingAction() {
+    fun handlePendingAction() {
         when (pendingAction) {
             "fullImage" -> {
                 // isFullImageShown starts true because onViewCreated shows the full-image setup
@@ -297,13 +301,13 @@ class CropFragment : Fragment(),
                     // Points are read from polygonView on the main thread and handed to the IO
                     // coroutine as they are. On an invalid shape the lock is lifted here at once,
                     // so the user can drag the corners and try again.
-                    if (binding.polygonView.isValidShape(points)) {
+                    if (binding.polygonView.isValid(points)) {
                         lifecycleScope.launch(Dispatchers.IO) {
-                            CroppedImageCoroutine(this@CropFragment,points).execute()
+                            cropAndRoute(this@CropFragment, points)
                         }
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                            binding.polygonView.endSingleTap()
+                            binding.polygonView.release()
                         }
                         Toast.makeText(
                             mContext, mContext.getString(R.string.shap_is_invalid), Toast.LENGTH_SHORT
@@ -350,7 +354,7 @@ class CropFragment : Fragment(),
 
             // Corners are searched on the displayed scaled bitmap. They therefore share its
             // coordinates with the fallback points and with the view size set below.
-            val pointsList: ArrayList<PointF> = SharedHelpers.findCornerPoints(crop_scaled_bitmap)
+            val pointsList: ArrayList<PointF> = BillingRepository.detectCorners(crop_scaled_bitmap)
 
             // Step 5: Build the points argument
             val points = buildPolygonPoints(crop_scaled_bitmap, pointsList)
@@ -480,8 +484,8 @@ class CropFragment : Fragment(),
         pointsList: ArrayList<PointF>
     ): HashMap<Int, PointF> {
         // Step 4: Validate points and provide defaults if needed
-        var points = binding.polygonView.getOrderedPoints(pointsList)
-        if (!binding.polygonView.isValidShape(points)) {
+        var points = binding.polygonView.toPointMap(pointsList)
+        if (!binding.polygonView.isValid(points)) {
             points = HashMap()
             points[0] = PointF(0f, 0f) // Top-left corner
             points[1] = PointF(crop_scaled_bitmap.width.toFloat(), 0f) // Top-right corner
@@ -499,7 +503,7 @@ class CropFragment : Fragment(),
 
     private fun navigateBackToCamera() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            binding.polygonView.endSingleTap()
+            binding.polygonView.release()
         }
         // Retake and both back paths delete the captured file before returning to the camera.
         imageFile!!.delete()

@@ -67,21 +67,22 @@ import app.ads2.NativeAdLoader
 import app.binding.DeleteDialogBinding
 import app.binding.FileBytesSource
 import app.binding.MainScreenBinding
-import app.binding.RenameDialogViews
+import app.common.LoadingBinding
+import app.binding.CardItemBinding
 import app.binding.RewardedAdCallback
 import app.callbacks.BackActionResolver
-import app.callbacks.CameraResultCallback
-import app.callbacks.GalleryResultCallback
-import app.callbacks.PermissionResultCallback
-import app.camera.isConsentGiven
+import app.callbacks.CallbackDispatcher
+import app.callbacks.ListenerDispatcher
+import app.callbacks.MultiCallback
+import app.camera.LanguageHelper
 import app.crop.coroutines.DialogActionClickListener
-import app.documents.DocumentClickListenerMarker
-import app.premium.ui.ClickListenerMain2
+import app.listener.DocumentClickListener
+import app.premium.ui.ClickListener
 import app.premium.ui.PremiumObserver
-import app.premium.ui.DeleteClickListener
+import app.premium.ui.MultiActionClickListener
 import app.premium.ui.DialogClickListener
 import app.premium.ui.MultiClickListener
-import app.premium.ui.OfferPlanListener
+import app.premium.ui.PurchaseCallback
 import app.premium.ui.OptionsDialog
 import app.ui.AdCounter
 import app.ui.AnalyticsLogger
@@ -120,16 +121,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class MainFragment : Fragment(), DocumentClickListenerMarker, OfferPlanListener,
+class MainFragment : Fragment(), DocumentClickListener, PurchaseCallback,
     NativeAdLoader.LoadCallback, InterstitialAdManager.InterstitialCallback {
-    private val TAG = "MainActivity"
-    private lateinit var activity: Activity
-    private var binding: RewardedAdCallback? = null
-    private var selectedDocument: Document? = null
-    private lateinit var viewModel: DocumentViewModel
+    @JvmField val TAG = "MainActivity"
+    @get:JvmName("getHostActivity") lateinit var activity: Activity
+    var binding: RewardedAdCallback? = null
+    @JvmField var selectedDocument: Document? = null
+    lateinit var viewModel: DocumentViewModel
     private val dashboardViewModel: PremiumViewModel by activityViewModels()
     private lateinit var exitDialog: TrialDialog
-    var lastAction: String = ""
+    @JvmField var lastAction: String = ""
     companion object {
         const val DEFAULT_FLAG = 0
     }
@@ -283,7 +284,7 @@ class MainFragment : Fragment(), DocumentClickListenerMarker, OfferPlanListener,
         requireChild<TextView>(dialogViewCancel, R.id.txtDialogessage)
 
         val dialogRoot = dialogViewCancel as CardView
-        val exitData = FileBytesSource(
+        val exitData = CardItemBinding(
             dialogRoot, exit, rate, exitLayout, star1, star2, star3, star4, star5,
             rateLayout, cardRateUs, rateUsLayout
         )
@@ -303,14 +304,14 @@ class MainFragment : Fragment(), DocumentClickListenerMarker, OfferPlanListener,
                 }
                 dialog.window?.setGravity(Gravity.CENTER)
                 window = dialog.window!!
-                wlp = window.attributes
+                layoutParams = window.attributes
 
 
                 // Without consent the dialog is centred, the rating section is hidden and the pro
                 // icon shown; with consent the pro icon and the native ad container are hidden.
-                if (!isConsentGiven(activity)) {
-                    wlp.gravity = Gravity.CENTER
-                    window.attributes = wlp
+                if (!LanguageHelper.isConsentGiven(activity)) {
+                    layoutParams.gravity = Gravity.CENTER
+                    window.attributes = layoutParams
                     rateLayout.visibility = View.GONE
                     mainBinding.dashBoardHolder.dashToolbar.toolbarIcPro.visibility = View.VISIBLE
                 } else {
@@ -448,7 +449,7 @@ class MainFragment : Fragment(), DocumentClickListenerMarker, OfferPlanListener,
                     activity,
                     it.bannerAd,
                     MyApp.prefHelper.getString("setDashBannerBottom", ""),
-                    it.bannerLoading.root as ConstraintLayout,
+                    (it.bannerLoading as LoadingBinding).root as ConstraintLayout,
                     MyApp.prefHelper.getBoolean("setDashBannerBottomControl", false), "Dashboard", false
                 )
 
@@ -509,14 +510,14 @@ class MainFragment : Fragment(), DocumentClickListenerMarker, OfferPlanListener,
                         this@MainFragment,
                         PremiumObserver(0,  DocumentNameFilterLambda(this@MainFragment,query))
                     )
-                    binding?.dashBoardHolder?.recyclerDocument?.let {
+                    (binding?.dashBoardHolder?.recyclerDocument as RecyclerView?)?.let {
                         it.adapter = documentAdapter
                         // reverseLayout is true, so item 0 sits at the bottom; this must match
                         // setupRecyclerView or the order flips between searching and browsing.
                         it.layoutManager =
                             LinearLayoutManager(activity, RecyclerView.VERTICAL, true)
                     }
-                    binding?.dashBoardHolder?.recyclerDocument?.addOnScrollListener(DocumentScrollListener(this@MainFragment))
+                    (binding?.dashBoardHolder?.recyclerDocument as RecyclerView?)?.addOnScrollListener(DocumentScrollListener(this@MainFragment))
 
                 } else {
                     setupRecyclerView()
@@ -538,7 +539,7 @@ class MainFragment : Fragment(), DocumentClickListenerMarker, OfferPlanListener,
             com.applovin.mediation.nativeAds.a_2(this, 10)
         )
         binding?.dashBoardHolder?.actionButton?.setOnClickListener(
-            ClickListenerMain2(this, 9)
+            ClickListener(this, 9)
         )
 
         binding?.dashBoardHolder?.importGallery?.setOnClickListener(FragmentClickListener(this,6))
@@ -549,7 +550,7 @@ class MainFragment : Fragment(), DocumentClickListenerMarker, OfferPlanListener,
             override fun handleOnBackPressed() {
                 // Back presses are ignored while the interstitial loading overlay is visible, and
                 // also while clickEnabled is false.
-                if (binding?.dashBoardHolder?.interstitialLoading?.rootView?.visibility != View.VISIBLE) {
+                if ((binding?.dashBoardHolder?.interstitialLoading as DeleteDialogBinding?)?.root?.visibility != View.VISIBLE) {
                  Log.d("ChecKING", "onBackPressedDispatcher")
 
                 if (clickEnabled) {
@@ -703,22 +704,22 @@ class MainFragment : Fragment(), DocumentClickListenerMarker, OfferPlanListener,
      * Launchers are registered in property initializers because registerForActivityResult must run
      * before the fragment is started.
      */
-    val galleryLauncher =
-        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), GalleryResultCallback(this, 8))
+    @JvmField val galleryLauncher =
+        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), CallbackDispatcher(this, 8))
 
 
 
-    var cameraLauncher =
-        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), CameraResultCallback(this, 12))
+    @JvmField var cameraLauncher =
+        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), ListenerDispatcher(this, 12))
 
-    val permissionLauncher =
-        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), PermissionResultCallback(this, 9))
+    @JvmField val permissionLauncher =
+        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), MultiCallback(this, 9))
 
 
-    private fun disableClicksTemporarily() {
+    fun disableClicksTemporarily() {
         clickEnabled = false
         Handler(Looper.getMainLooper()).postDelayed(
-            androidx.appcompat.widget.m1_2(this, 14),
+            { clickEnabled = true },
             clickDelayMs
         )
     }
@@ -727,8 +728,8 @@ class MainFragment : Fragment(), DocumentClickListenerMarker, OfferPlanListener,
      * Cleared by disableClicksTemporarily, showCounterAd and shareDocumentAsPdf; set back to true
      * at the start of handlePendingAction.
      */
-    private var clickEnabled = true
-    private var navigationEnabled = true
+    @JvmField var clickEnabled = true
+    @JvmField var navigationEnabled = true
     private val clickDelayMs = 800L
 
 
@@ -738,7 +739,7 @@ class MainFragment : Fragment(), DocumentClickListenerMarker, OfferPlanListener,
      * Every ad, premium and permission path ends here; clicks are re-enabled before dispatch, and
      * an empty or unknown lastAction matches no branch but still resets the state below.
      */
-    private fun handlePendingAction() {
+    fun handlePendingAction() {
         clickEnabled = true
         when (lastAction) {
             "onClick" -> {
@@ -813,7 +814,7 @@ class MainFragment : Fragment(), DocumentClickListenerMarker, OfferPlanListener,
 
                     menuDialog.setContentView(menuView as CardView)
                     shareButton.setOnClickListener(ShareClickListener(menuDialog, this, document))
-                    deleteButton.setOnClickListener(DeleteClickListener(menuDialog, this, document, 1))
+                    deleteButton.setOnClickListener(MultiActionClickListener(menuDialog, this, document, 1))
                     // These reuse listener classes from the exit dialog's stars, built here with
                     // the menu dialog, the fragment, the document and a different integer.
                     renameButton.setOnClickListener(RatingClickListener(menuDialog, this, document, 1))
@@ -844,7 +845,7 @@ class MainFragment : Fragment(), DocumentClickListenerMarker, OfferPlanListener,
                     val okayButton = requireChild<TextView>(dialogView,R.id.saveDialogRename)
                     val rateUsDialogTitle = requireChild<TextView>(dialogView,R.id.title)
                     val renameRoot = dialogView as CardView
-                    val rData = RenameDialogViews(renameRoot,
+                    val rData = FileBytesSource(renameRoot,
                         cancelButton,
                         editedText,
                         okayButton,
@@ -870,10 +871,11 @@ class MainFragment : Fragment(), DocumentClickListenerMarker, OfferPlanListener,
 
                     val deleteDialogBinding = DeleteDialogBinding.inflate(layoutInflater)
                     val deleteDialog = Dialog(activity, R.style.DialogCustomTheme)
-                    deleteDialog.setContentView(deleteDialogBinding.rootView)
+                    deleteDialog.setContentView(deleteDialogBinding.rootView as View)
 
-                    deleteDialogBinding.eventListener.setOnClickListener(DialogActionListener(this,document,deleteDialog,1))
-                    deleteDialogBinding.dispatchListener.setOnClickListener(BottomSheetDismissListener(deleteDialog,0))
+                    // eventListener holds the cancel button and dispatchListener the delete button.
+                    (deleteDialogBinding.dispatchListener as View).setOnClickListener(DialogActionListener(this,document,deleteDialog,1))
+                    (deleteDialogBinding.eventListener as View).setOnClickListener(BottomSheetDismissListener(deleteDialog,0))
                     deleteDialog.show()
                 }
 
@@ -1002,7 +1004,7 @@ class MainFragment : Fragment(), DocumentClickListenerMarker, OfferPlanListener,
      * Uses the same layout as showSettingsDialog and differs only in the click listener; neither
      * dialog can be cancelled, so the button is the only way out.
      */
-    private fun showPermissionDialog(flag: Int) {
+    fun showPermissionDialog(flag: Int) {
         val dialogBinding = androidx.appcompat.widget.l_2.f(layoutInflater)
         val dialog = Dialog(activity, R.style.DialogCustomTheme)
         dialog.setContentView(dialogBinding.b as CardView)
@@ -1011,7 +1013,7 @@ class MainFragment : Fragment(), DocumentClickListenerMarker, OfferPlanListener,
         dialog.show()
     }
 
-    private fun showSettingsDialog() {
+    fun showSettingsDialog() {
         val dialogBinding = androidx.appcompat.widget.l_2.f(layoutInflater)
         val dialog = Dialog(activity, R.style.DialogCustomTheme)
         dialog.setContentView(dialogBinding.b as CardView)
@@ -1023,7 +1025,7 @@ class MainFragment : Fragment(), DocumentClickListenerMarker, OfferPlanListener,
     }
 
 
-    private fun openCamera() {
+    fun openCamera() {
         // Without the camera permission the settings dialog is shown instead of requesting the
         // permission.
         if (hasPermissions(activity, arrayOf(Manifest.permission.CAMERA))) {
@@ -1061,7 +1063,7 @@ class MainFragment : Fragment(), DocumentClickListenerMarker, OfferPlanListener,
         }
     }
 
-    private fun showCounterAd() {
+    fun showCounterAd() {
         // Clicks stay disabled until the ad flow calls back; any exception, including a missing
         // loading view hitting the !!, falls through to the pending action so it still runs.
         clickEnabled = false
@@ -1069,7 +1071,7 @@ class MainFragment : Fragment(), DocumentClickListenerMarker, OfferPlanListener,
             val counterAdId = MyApp.prefHelper._Counter_int.toString()
             val counterAdLoading: Boolean = MyApp.prefHelper._Counter_int_loading
             val interstitialLoading =
-                binding?.dashBoardHolder?.interstitialLoading?.rootView as ConstraintLayout?
+                (binding?.dashBoardHolder?.interstitialLoading as DeleteDialogBinding?)?.root
             InterstitialAdHelper.InterstitialShower.showInterstitial(
                 activity, interstitialLoading!!,
                 this, counterAdId,
@@ -1082,7 +1084,7 @@ class MainFragment : Fragment(), DocumentClickListenerMarker, OfferPlanListener,
         }
     }
 
-    private fun openPremium() {
+    fun openPremium() {
         try {
             Log.d(TAG, "openPremium Premium Click ")
             val buyTyp = MyApp.prefHelper.typePremium
@@ -1166,7 +1168,7 @@ class MainFragment : Fragment(), DocumentClickListenerMarker, OfferPlanListener,
             viewLifecycleOwner,
             PremiumObserver(1,  DocumentListLambda(this))
         )
-        binding?.dashBoardHolder?.recyclerDocument?.let {
+        (binding?.dashBoardHolder?.recyclerDocument as RecyclerView?)?.let {
             it.adapter = documentAdapter
             it.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, true)
         }

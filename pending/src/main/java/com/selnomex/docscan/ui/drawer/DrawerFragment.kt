@@ -24,11 +24,18 @@ import app.billing.ViewBindings
 import app.billing3.AppPreferences
 import app.binding.PanelBinding
 import app.camera.ToastHelper
+import app.adapter.FragmentClickListener
 import app.drawer.DrawerBackCallback
+import app.drawer.DrawerClickListener
+import app.drawer.PremiumSwitchListener
+import app.premium.ui.ClickHandler
+import app.premium.ui.ClickListener
 import app.premium.ui.OptionsDialog
 import app.premium.ui.PurchaseCallback
 import app.ui.AnalyticsLogger
 import viewmodel.PremiumViewModel
+import com.applovin.impl.adview.activity.b.ButtonClickListener
+import com.applovin.mediation.nativeAds.a_2
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import java.util.Locale
@@ -45,9 +52,9 @@ class DrawerFragment : Fragment(), PurchaseCallback {
 
     private val tracker by lazy { AnalyticsLogger() }
 
-    private lateinit var activity: Activity
+    @get:JvmName("getHostActivity") lateinit var activity: Activity
 
-    var binding: PanelBinding? = null
+    @JvmField var binding: PanelBinding? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -88,8 +95,8 @@ class DrawerFragment : Fragment(), PurchaseCallback {
         val drawerTitle = requireChild<TextView>(R.id.drawerTitle)
         val feedback = requireChild<LinearLayout>(R.id.feedback)
         val hdQuality = requireChild<RelativeLayout>(R.id.hdQuality)
-        val image = requireChild<ImageView>(com.applovin.sdk.R.id.image)
-        val imageView = requireChild<ImageView>(com.applovin.mediation.R.id.imageView)
+        val image = requireChild<ImageView>(R.id.image)
+        val imageView = requireChild<ImageView>(R.id.imageView)
         val languagesBtn = requireChild<LinearLayout>(R.id.languagesBtn)
         val moreApps = requireChild<LinearLayout>(R.id.moreApps)
         val privacyPolicy = requireChild<LinearLayout>(R.id.privacyPolicy)
@@ -113,26 +120,25 @@ class DrawerFragment : Fragment(), PurchaseCallback {
         // Purchase state is read only when the view is created; buying later leaves this row
         // visible until the view is rebuilt.
         if (prefHelper.isAppPurchased()) {
-            binding?.selfRef?.visibility = View.GONE
+            (binding?.selfRef as View?)?.visibility = View.GONE
         }
-        binding?.selfRef?.setOnClickListener { showDialog() }
-        binding?.signalsBlock?.setOnClickListener {
-            ScreenNavigators.start<SetLanguagesActivity> { flg(DEFAULT_FLAG) }
-        }
-
-        binding?.actionBlock?.setOnClickListener {
-            ScreenNavigators.start<PurchaseActivity> { flg(DEFAULT_FLAG) }
-        }
-
-        binding?.footerBlock?.setOnClickListener {
-            sendFeedbackEmail()
-        }
-
-        binding?.contentBlock?.setOnClickListener {
+        (binding?.selfRef as View?)?.setOnClickListener { showDialog() }
+        // Check for updates opens this app's store page.
+        (binding?.signalsBlock as View?)?.setOnClickListener {
             rateApp()
         }
 
-        binding?.bottomBlock?.setOnClickListener {
+        // Privacy policy, Languages, Feedback, Rate us, More apps and the close icon run their
+        // handlers in the dispatcher cases written for them; each ignores taps for delayMillis
+        // after one it took.
+        (binding?.actionBlock as View?)?.setOnClickListener(ClickListener(this, 10))
+        (binding?.footerBlock as View?)?.setOnClickListener(FragmentClickListener(this, 7))
+        (binding?.contentBlock as View?)?.setOnClickListener(ClickHandler(5, this))
+        (binding?.extraBlock as View?)?.setOnClickListener(DrawerClickListener(this, 1))
+        (binding?.headerBlock as View?)?.setOnClickListener(ButtonClickListener(this, 8))
+        (binding?.rightIcon as View?)?.setOnClickListener(a_2(this, 11))
+
+        (binding?.bottomBlock as View?)?.setOnClickListener {
             try {
                 // The link is built from the running package name, so it always points at this
                 // app's own store page.
@@ -148,19 +154,17 @@ class DrawerFragment : Fragment(), PurchaseCallback {
             }
         }
 
-        binding?.headerBlock?.setOnClickListener {
-            ScreenNavigators.start<AboutActivity> { flg(DEFAULT_FLAG) }
-        }
-        binding?.toggle?.setOnCheckedChangeListener { _, _ ->
-        }
+        // Without a purchase the switch is forced back off and the purchase dialog opens.
+        (binding?.toggle as SwitchCompat?)?.setOnCheckedChangeListener(PremiumSwitchListener(this))
         // Only purchased users can flip the switch here. Others get the temp status set to false
         // before the purchase dialog opens.
-        binding?.sideBlock?.setOnClickListener {
+        (binding?.sideBlock as View?)?.setOnClickListener {
+            val toggle = binding?.toggle as SwitchCompat?
             if (prefHelper.isAppPurchased()) {
-                if (binding?.toggle?.isChecked == true) {
-                    binding?.toggle?.isChecked = false
+                if (toggle?.isChecked == true) {
+                    toggle.isChecked = false
                 } else{
-                    binding?.toggle?.isChecked = true
+                    toggle?.isChecked = true
                 }
             } else {
                 prefHelper.saveTempStatus(false)
@@ -168,17 +172,12 @@ class DrawerFragment : Fragment(), PurchaseCallback {
             }
         }
 
-
-        binding?.extraBlock?.setOnClickListener {
-            showDialog()
-        }
-
         // Tied to the view lifecycle, so the callback is removed when the drawer's view is
         // destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, DrawerBackCallback(this))
     }
 
-    private var ready = true
+    @JvmField var ready = true
     private val delayMillis: Long = 800
 
     // Clears the ready flag and sets it again after delayMillis

@@ -27,7 +27,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.selnomex.docscan.ads.BannerAdManager
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
-import d6.FilterHelper
+import filters.DocumentFilters as FilterHelper
 import app.ui.AnalyticsLogger
 import app.ui.AppUtils
 import app.ui.ImageEnhancer
@@ -49,35 +49,37 @@ import app.edit.SignResultHandler
 import app.edit.SignatureToggleListener
 import app.premium.ui.OptionsDialog
 import app.premium.ui.PurchaseCallback
+import app.adapter.DispatchClickListener
+import app.edit.addImageToDirectoryUpdateDatabase
 
 class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, PurchaseCallback {
     companion object {
-        var pendingCount=0
+        @JvmField var pendingCount=0
 
     }
-    private val mainViewModel: WatermarkViewModel by activityViewModels()
-    private lateinit var editViewModel: DocumentViewModel
-    private val interstitialViewModel: PremiumViewModel by activityViewModels()
-    private lateinit var premiumDialog: TrialDialog
+    val mainViewModel: WatermarkViewModel by activityViewModels()
+    lateinit var editViewModel: DocumentViewModel
+    val interstitialViewModel: PremiumViewModel by activityViewModels()
+    lateinit var premiumDialog: TrialDialog
     private val filterProcessor=ImageEnhancer()
-    private var originalBitmap: Bitmap? = null
-    private var currentBitmap: Bitmap? =null
-    private var documentDirectory: String? =null
-    private var croppedImageFilePath: String? =null
-    private var filterApplied: Boolean =false
-    private var firstDeletePath: String? =null
-    private var secondDeletePath: String? =null
-    private val logTag="EditActivity"
+    var originalBitmap: Bitmap? = null
+    var currentBitmap: Bitmap? =null
+    var documentDirectory: String? =null
+    var croppedImageFilePath: String? =null
+    var filterApplied: Boolean =false
+    var firstDeletePath: String? =null
+    var secondDeletePath: String? =null
+    val logTag="EditActivity"
     private var signatureOpened: Boolean =false
-    private lateinit var binding: EditBinding
-    private var croppedImageFile: File? =null
+    lateinit var binding: EditBinding
+    var croppedImageFile: File? =null
     private val processorLazy=lazy { AnalyticsLogger() }
-    private var canShowAd:Boolean=true
-    private var isReady: Boolean=true
+    @JvmField var canShowAd:Boolean=true
+    @JvmField var isReady: Boolean=true
     private val delayMillis:Long=800
-    private var captureMode:String?=null
-    private lateinit var activity: Activity
-    private var pendingAction:String=""
+    var captureMode:String?=null
+    lateinit var activity: Activity
+    @JvmField var pendingAction:String=""
 
     override fun onAdFailed() {
         performPendingAction()
@@ -233,13 +235,7 @@ class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
             }
         }
 
-        binding.saveFile.setOnClickListener {
-            if (canShowAd) {
-                scheduleAdReset()
-                pendingAction = "Save"
-                showAdForAction()
-            }
-        }
+        binding.saveFile.setOnClickListener(DispatchClickListener(this, 3, dialogBinding))
         binding.retakeFile.setOnClickListener {
             if (canShowAd) {
                 scheduleAdReset()
@@ -280,7 +276,7 @@ class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
 
     }
 
-    private fun navigateToOpenDocument(id: String) {
+    fun navigateToOpenDocument(id: String) {
         isReady = true
         val bundle = Bundle()
         bundle.putString("openDocumentPath", id)
@@ -396,12 +392,12 @@ class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
 
 
 
-    private fun getInterstitialViewModel(): PremiumViewModel {
+    fun getInterstitialViewModel(): PremiumViewModel {
         return interstitialViewModel
     }
 
     // Blocks repeated clicks for a short moment
-    private fun scheduleAdReset() {
+    fun scheduleAdReset() {
         canShowAd = false
 
         // Re-enables the action buttons delayMillis (800 ms) later on the main thread.
@@ -415,14 +411,11 @@ class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
      * after a purchase, or directly, and always clears pendingAction at the end, so a second call
      * without a new click does nothing.
      */
-    private fun performPendingAction() {
+    fun performPendingAction() {
         when (pendingAction) {
             "Save" -> viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                withContext(Dispatchers.Main) {
-                    // documentDirectory goes through toString(), so a null directory is passed on
-                    // as the text "null".
-                    navigateToOpenDocument(documentDirectory.toString())
-                }
+                // Writes the page, then inserts or updates the document, which opens it.
+                addImageToDirectoryUpdateDatabase()
             }
             "Retake" -> retake()
             "rotateImageLeft" -> {
@@ -623,7 +616,7 @@ class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
     }
 
 
-    private fun handleBack() {
+    fun handleBack() {
         try {
             if (captureMode == "IDCARDMULTI" || captureMode == "IDCARDSINGLE") {
                 // ID card captures delete their cropped file when leaving; other modes keep it.
@@ -729,7 +722,19 @@ class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
     }
 
 
-    private fun showOptionsDialog() {
+    /**
+     * Applies a filter preset to the page as if its button was tapped ("B&W" is the Sparkle
+     * button), once the page has loaded; the loading animation stops first.
+     */
+    fun handlePrimaryFilterPreset(filterType: String) {
+        binding.loadingAnimation.visibility = View.GONE
+        binding.loadingAnimation.cancelAnimation()
+        pendingAction = if (filterType == "B&W") "filterSparkle" else filterType
+        performPendingAction()
+    }
+
+
+    fun showOptionsDialog() {
         try {
             OptionsDialog(activity, MyApp.prefHelper.getDialogType(), this, getInterstitialViewModel())
         } catch (e: Exception) {
@@ -741,7 +746,7 @@ class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
     /**
      * A null bitmap yields null, and an unknown filterType returns the input unchanged.
      */
-    private fun applyFilter(originalBitmap: Bitmap?, filterType: String): Bitmap? {
+    fun applyFilter(originalBitmap: Bitmap?, filterType: String): Bitmap? {
         return when (filterType) {
 
             "filterAuto" -> {
@@ -792,7 +797,7 @@ class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
     }
 
 
-    private fun showAdForAction() {
+    fun showAdForAction() {
         Log.d(logTag, "openAD: AD")
 
         // Save shows an interstitial only when "setSaveIntControl" is true, which defaults to

@@ -30,19 +30,23 @@ import com.bumptech.glide.request.RequestOptions
 import com.selnomex.docscan.ads.BannerAdLoader
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
-import databinding.CustomDialogPremiumBinding
+import app.binding.PremiumDialogBinding as CustomDialogPremiumBinding
 import databinding.FragmentEditMultiBinding
-import dialogs.DialogListener
-import dialogs.PromptDialog
+import app.premium.ui.PurchaseCallback as DialogListener
+import app.premium.ui.OptionsDialog as PromptDialog
 import filters.DocumentFilters
-import helpers.AdHelper
+import com.selnomex.docscan.ads.BannerAdManager as AdHelper
+import app.drawer.DialogClickListener
+import app.edit.AddDocumentJob
+import app.edit.MultiLoadingObserver
+import app.edit.documentDirectoryJob
+import app.ui.TrialDialog
 import app.ui.AnalyticsLogger
 import app.ui.ImageEnhancer
 import id.zelory.compressor.saveBitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.PurchaseUtils
 import viewmodel.PremiumViewModel
 import app.viewmodel.DocumentViewModel
 import viewmodel.WatermarkViewModel
@@ -55,21 +59,22 @@ import java.util.ArrayList
  * showing the ad throws.
  */
 class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback, DialogListener {
-    private val editViewModel: PremiumViewModel by activityViewModels()
+    val editViewModel: PremiumViewModel by activityViewModels()
     private val filterProcessor = ImageEnhancer()
-    private lateinit var documentDir: File
-    private val TAG = "EditFragmentMulti"
-    private var binding: FragmentEditMultiBinding? = null
-    private lateinit var activity: Activity
-    private var canLoadPreview = true
-    private lateinit var filterViewModel: DocumentViewModel
-    private var isFirstLoad = true // Track the first load
+    lateinit var documentDir: File
+    val TAG = "EditFragmentMulti"
+    @JvmField var binding: FragmentEditMultiBinding? = null
+    lateinit var activity: Activity
+    @JvmField var canLoadPreview = true
+    lateinit var filterViewModel: DocumentViewModel
+    lateinit var exitDialog: TrialDialog
+    @JvmField var isFirstLoad = true // Track the first load
     private var isAddingSign = false // Track if we're adding a signature
     private val loadDelayMillis = 800L // Delay in milliseconds (0.8 seconds)
     private var currentFile: File? = null
-    private var currentImagePath: String? = null
-    private var counter = 0
-    private var documentDirectory: String? = null
+    var currentImagePath: String? = null
+    var counter = 0
+    var documentDirectory: String? = null
     private var adHelper: AdHelper? = null
 
     /**
@@ -77,14 +82,14 @@ class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback
      * lists: entry i of each describes page i, and counter is the shared index. They must be
      * appended and read together, or one page's edits get paired with another page's file.
      */
-    private val imagePaths = ArrayList<String>()
-    private var exportFlags = ArrayList<Boolean>()
-    private var originalBitmaps = ArrayList<Bitmap>()
-    private var tempBitmaps = ArrayList<Bitmap>()
-    private var exportPaths = ArrayList<String>()
-    private var selectedFilterList = ArrayList<Int>()
+    val imagePaths = ArrayList<String>()
+    var exportFlags = ArrayList<Boolean>()
+    var originalBitmaps = ArrayList<Bitmap>()
+    var tempBitmaps = ArrayList<Bitmap>()
+    var exportPaths = ArrayList<String>()
+    var selectedFilterList = ArrayList<Int>()
 
-    private val filterSharedViewModel: WatermarkViewModel by activityViewModels()
+    val filterSharedViewModel: WatermarkViewModel by activityViewModels()
 
     private val filterHelper: AnalyticsLogger by lazy {
         AnalyticsLogger()
@@ -122,9 +127,10 @@ class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback
 
         val premiumDialogBinding = CustomDialogPremiumBinding.bind(layoutInflater.inflate(R.layout.custom_dialog_premium, null))
         adHelper = AdHelper()
+        exitDialog = TrialDialog()
 
         documentDirectory = arguments?.getString("documentDirectory")
-        if (!PurchaseUtils.isPurchased(activity)){
+        if (!MyApp.prefHelper.isAppPurchased()){
             binding?.let { currentBinding ->
                 currentBinding.bannerLoadingView?.let {
                     BannerAdLoader.loadBannerAdmob(
@@ -137,6 +143,8 @@ class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback
         else {
             binding?.toolbarEdit?.premiumIcon?.visibility = View.GONE
         }
+        // Closing the trial dialog lets the stored action (the save) go on.
+        editViewModel.loading.observe(viewLifecycleOwner, MultiLoadingObserver(this))
         editViewModel.showProgress.observe(viewLifecycleOwner) { show ->
             binding?.progressBar?.visibility = if (show == true) View.VISIBLE else View.GONE
         }
@@ -220,10 +228,7 @@ class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback
             showAdThenRun()
         }
 
-        binding?.saveFile?.setOnClickListener {
-            pendingAction = "Save"
-            showAdThenRun()
-        }
+        binding?.saveFile?.setOnClickListener(DialogClickListener(this, 1, premiumDialogBinding))
 
         binding?.rotateLeft?.setOnClickListener {
             pendingAction = "rotateImageLeft"
@@ -270,7 +275,7 @@ class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback
         runPendingAction()
     }
 
-    private fun openDocument(path: String) {
+    fun openDocument(path: String) {
         // Shared filter data and the preview flags are reset before leaving, so the next edit
         // session does not start with this one's pages.
         filterSharedViewModel.clearData()
@@ -293,7 +298,7 @@ class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback
         }
     }
 
-    private fun saveImagesToDirectory() {
+    fun saveImagesToDirectory() {
         Log.d("kfda94543qr", "addImageToDirectoryUpdateDatabase: ")
         binding?.progressBar?.visibility = View.VISIBLE
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
@@ -317,7 +322,15 @@ class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback
             // reads the saved files.
             activity.runOnUiThread {
                 binding?.progressBar?.visibility = View.GONE
-                openDocument(documentDirectory.toString())
+                // The document is updated when the store already has this directory, else added;
+                // either job then opens it.
+                filterViewModel.documents.observe(viewLifecycleOwner) { documents ->
+                    val stored = documents.firstOrNull { it.path == documentDirectory }
+                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                        if (stored != null) documentDirectoryJob(stored, this@EditFragmentMulti)
+                        else AddDocumentJob(this@EditFragmentMulti).run()
+                    }
+                }
             }
         }
     }
@@ -398,7 +411,7 @@ class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback
         }
     }
 
-    private fun navigateBackWithNote() {
+    fun navigateBackWithNote() {
         val bundle = bundleOf(
             "documentDirectory" to documentDirectory,
             "note" to true
@@ -420,12 +433,12 @@ class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback
         }
     }
 
-    private var pendingAction: String = ""
+    @JvmField var pendingAction: String = ""
 
     // -------------------------- Interface Implementations ------------------------
 
 
-    override fun onDialogDismissed() {
+    override fun onPurchased() {
         runPendingAction()
     }
 
@@ -548,7 +561,7 @@ class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback
                         withContext(Dispatchers.Main) {
                             // The filter itself runs on the main thread; only the Glide fetch
                             // above ran on the IO dispatcher.
-                            val newBitmap = filterProcessor.applyAuto(tempBitmaps[counter]) // Apply the filter
+                            val newBitmap = filterProcessor.enhanceContrast(tempBitmaps[counter]) // Apply the filter
                             tempBitmaps[counter] = newBitmap
                             binding?.ivCroppedImage?.setImageBitmap(tempBitmaps[counter])
                             exportFlags[counter] = true
@@ -618,7 +631,7 @@ class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback
                         tempBitmaps[counter] = originalBitmap
                         withContext(Dispatchers.Main) {
                             // Apply Magic filter to tempBitmap and show it in ivCroppedImage
-                            val newBitmap = filterProcessor.applyMagic(tempBitmaps[counter]) // Apply the magic filter
+                            val newBitmap = filterProcessor.enhanceDocument(tempBitmaps[counter]) // Apply the magic filter
                             tempBitmaps[counter] = newBitmap
                             binding?.ivCroppedImage?.setImageBitmap(tempBitmaps[counter])
                             exportFlags[counter] = true
@@ -781,13 +794,13 @@ class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback
     /**
      * A null bitmap yields null, and an unrecognised filter name returns the input unchanged.
      */
-    private fun filterPreview(bitmap: Bitmap?, filterType: String): Bitmap? {
+    fun filterPreview(bitmap: Bitmap?, filterType: String): Bitmap? {
         return when (filterType) {
             "filterPerfect" -> bitmap?.let { DocumentFilters.perfect(it) }
-            "filterMagic" -> bitmap?.let { filterProcessor.applyMagic(it) }
+            "filterMagic" -> bitmap?.let { filterProcessor.enhanceDocument(it) }
             "B&W" -> bitmap?.let { DocumentFilters.blackAndWhite(it) }
-            "Grayscale" -> bitmap?.let { filterProcessor.toGrayscale(it) }
-            "filterAuto" -> bitmap?.let { filterProcessor.applyAuto(it) }
+            "Grayscale" -> bitmap?.let { filterProcessor.grayscale(it) }
+            "filterAuto" -> bitmap?.let { filterProcessor.enhanceContrast(it) }
             else -> bitmap
         }
     }
@@ -833,11 +846,11 @@ class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback
      * If showing the interstitial throws for any reason, including a missing loading container,
      * the action runs directly so the user's tap is not lost.
      */
-    fun showAdForAction(adType: String?) {
+    fun showAdForAction(adType: String) {
         try {
             val counterValue = MyApp.prefHelper._Counter_int.toString()
             val counterLoading: Boolean = MyApp.prefHelper._Counter_int_loading
-            val loadingContainer = binding?.interstitialLoadingView?.loadingContainer as ConstraintLayout?
+            val loadingContainer = binding?.interstitialLoadingView?.root as ConstraintLayout?
             InterstitialShower.showInterstitial(
                 activity,
                 loadingContainer!!,

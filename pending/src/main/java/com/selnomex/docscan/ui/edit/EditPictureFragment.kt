@@ -25,14 +25,14 @@ import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import app.binding.EditPictureBinding
 import kotlinx.coroutines.Dispatchers
-import app.edit.FilterAutoCoroutine2
-import app.edit.FilterMagicCoroutine
-import app.edit.FilterPerfectCoroutine
-import app.edit.FilterSparkleCoroutine
+import app.edit.filterAuto
+import app.edit.filterMagic
+import app.edit.filterPerfect
+import app.edit.filterSparkle
 import app.edit.PictureDirectorySaver
 import app.edit.PreviewBitmapTarget
-import app.edit.RotateImageLeftTask
-import app.edit.RotateImageTask
+import app.edit.rotateImageLeftTask
+import app.edit.rotateImageTask
 import app.edit.ThumbnailFilterLoader
 import filters.DocumentFilters
 import app.camera.LanguageHelper
@@ -57,8 +57,8 @@ import java.io.File
  */
 class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallback, PurchaseCallback {
 
-    private var binding: EditPictureBinding? = null
-    private lateinit var scanViewModel: DocumentViewModel
+    var binding: EditPictureBinding? = null
+    lateinit var scanViewModel: DocumentViewModel
     private val pictureViewModel by activityViewModels<PremiumViewModel>()
     private val utils by lazy { AnalyticsLogger() }
     lateinit var activity: Activity
@@ -67,7 +67,7 @@ class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallbac
      * This is cleared by the first scheduleAdShow and never set back to true here. At most one ad
      * is scheduled per fragment instance, and later taps run their action directly.
      */
-    private var canShowInterstitial = true
+    @JvmField var canShowInterstitial = true
     private var shouldRefresh = true
     /**
      * This is the wait in milliseconds between a tap and the interstitial attempt.
@@ -79,16 +79,17 @@ class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallbac
      * This holds one action name. An empty string means nothing is pending. Only the most recent
      * tap is kept, so a second tap during the ad delay replaces the first.
      */
-    private var pendingAction = ""
+    @JvmField var pendingAction = ""
 
-    private var hasEdits = false
-    private var documentDirectory: String? = null
-    private var croppedImagePath: String? = null
-    private var croppedImageOrigPath: File? = null
-    private var croppedImage: Bitmap? = null
-    private var bitmap : Bitmap? = null
+    var hasEdits = false
+    var documentDirectory: String? = null
+    var croppedImagePath: String? = null
+    var croppedImageOrigPath: File? = null
+    var croppedImage: Bitmap? = null
+    var bitmap : Bitmap? = null
     companion object {
         val requestCode = 0
+        const val defaultCode = 0
 
         /**
          * This sends "openDocumentPath" plus note=true under the "add_note" key, then pops back
@@ -121,10 +122,10 @@ class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallbac
             return when (filterType) {
                 "Original" -> croppedImage
                 "Grayscale" -> croppedImage?.let { fragment.processor.grayscale(it) }
-                "B&W" -> croppedImage?.let { DocumentFilters.applyBlackAndWhite(it) }
+                "B&W" -> croppedImage?.let { DocumentFilters.blackAndWhite(it) }
                 "filterAuto" -> croppedImage?.let { fragment.processor.enhanceContrast(it) }
                 "filterMagic" -> croppedImage?.let { fragment.processor.enhanceDocument(it) }
-                "filterPerfect"->  croppedImage?.let { DocumentFilters.applyPerfect(it) }
+                "filterPerfect"->  croppedImage?.let { DocumentFilters.perfect(it) }
                 else -> croppedImage
             }
         }
@@ -389,7 +390,7 @@ class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallbac
         }
     }
 
-    private fun navigateBack() {
+    fun navigateBack() {
         try {
             NavHostFragment.findNavController(this).currentDestination?.let {
                 if (it.id == R.id.editPictureFragment) {
@@ -411,11 +412,11 @@ class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallbac
         handlePendingAction()
     }
 
-    override fun onPurchaseDialogClosed() {
+    override fun onPurchased() {
         handlePendingAction()
     }
 
-    private fun scheduleAdShow() {
+    fun scheduleAdShow() {
         // The flag is cleared before the delay, so taps during the 800 ms run directly instead of
         // scheduling a second ad.
         canShowInterstitial = false
@@ -430,12 +431,12 @@ class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallbac
      * Unknown or empty names match no branch. The action is always cleared afterward, so a second
      * trigger, such as a dismissal followed by the flag change, finds nothing to run.
      */
-    private fun handlePendingAction() {
+    fun handlePendingAction() {
         when (pendingAction) {
             "onBackClick" -> navigateBack()
             "Save" -> {
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                    PictureDirectorySaver(this@EditPictureFragment)
+                    PictureDirectorySaver(this@EditPictureFragment).save()
                 }
             }
             "filterOriginal" -> {
@@ -455,7 +456,7 @@ class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallbac
                 highlightTab(1)
                 try{
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                        FilterAutoCoroutine2(this@EditPictureFragment)
+                        filterAuto(this@EditPictureFragment)
                     }
                 }catch (e:Exception){
                     binding?.ivCroppedImage?.setImageBitmap( bitmap)
@@ -467,7 +468,7 @@ class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallbac
                 highlightTab(2)
                 try{
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                        FilterMagicCoroutine(this@EditPictureFragment)
+                        filterMagic(this@EditPictureFragment)
                     }
                 }catch (e:Exception){
                     binding?.ivCroppedImage?.setImageBitmap( bitmap)
@@ -482,7 +483,7 @@ class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallbac
 
 
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                        FilterSparkleCoroutine(this@EditPictureFragment)
+                        filterSparkle(this@EditPictureFragment)
                     }
                 }catch (e:Exception){
                     binding?.ivCroppedImage?.setImageBitmap( bitmap)
@@ -494,7 +495,7 @@ class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallbac
                 highlightTab(4)
                try{
                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                       FilterPerfectCoroutine(this@EditPictureFragment)
+                       filterPerfect(this@EditPictureFragment)
                    }
                }catch (e:Exception){
                    binding?.ivCroppedImage?.setImageBitmap( bitmap)
@@ -525,7 +526,7 @@ class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallbac
                 if (croppedImage != null) {
                     try {
                         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                            RotateImageLeftTask(this@EditPictureFragment)
+                            this@EditPictureFragment.rotateImageLeftTask()
                         }
                     } catch (e: Exception) {
                         binding?.ivCroppedImage?.setImageBitmap(croppedImage)
@@ -559,7 +560,7 @@ class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallbac
                 if (croppedImage != null) {
                     try {
                                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                                    RotateImageTask(this@EditPictureFragment)
+                                    this@EditPictureFragment.rotateImageTask()
                                 }
 
                     } catch (e: Exception) {
@@ -602,7 +603,7 @@ class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallbac
      * Any exception while showing, including a null binding failing the !!, runs the pending
      * action at once so the tap is not lost.
      */
-    private fun showInterstitialAd() {
+    fun showInterstitialAd() {
 
         try {
             InterstitialShower.showInterstitial(
@@ -624,7 +625,7 @@ class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallbac
     /**
      * A failure to build the dialog is only logged, and pendingAction is left unchanged.
      */
-    private fun showReviewPrompt() {
+    fun showReviewPrompt() {
         try {
             OptionsDialog(
                 activity,

@@ -19,7 +19,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import com.applovin.impl.a.a.b_2
-import com.applovin.impl.adview.activity.b.h_2
+import com.applovin.impl.adview.activity.b.ButtonClickListener
 import com.selnomex.docscan.ads.BannerAdLoader
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
@@ -35,10 +35,10 @@ import viewmodel.PremiumViewModel
 import viewmodel.WatermarkViewModel
 
 class GalleryFragment : Fragment(),PurchaseCallback {
-    private lateinit var binding: FragmentGalleryBinding
-    private var documentDirectory: String? = null
-    private lateinit var activity: Activity
-    private lateinit var adapter: GalleryAdapter
+    lateinit var binding: FragmentGalleryBinding
+    @JvmField var documentDirectory: String? = null
+    internal lateinit var activity: Activity
+    lateinit var adapter: GalleryAdapter
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // onAttach assumes the host context is an Activity; any other context throws
@@ -46,7 +46,7 @@ class GalleryFragment : Fragment(),PurchaseCallback {
         activity = context as Activity
     }
 
-    private val settingsViewModel: WatermarkViewModel by activityViewModels()
+    val settingsViewModel: WatermarkViewModel by activityViewModels()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentGalleryBinding.inflate(inflater, container)
         return binding.root
@@ -88,7 +88,7 @@ class GalleryFragment : Fragment(),PurchaseCallback {
 
 
         val mSettingsViewModel = settingsViewModel
-        adapter = GalleryAdapter(activity, 3, mSettingsViewModel.pageCount())
+        adapter = GalleryAdapter(activity, 3, mSettingsViewModel.imageCount())
         binding.recyclerView.setHasFixedSize(true)
         // The grid has five columns, and every cell is the same size, so setHasFixedSize above
         // holds.
@@ -137,7 +137,7 @@ class GalleryFragment : Fragment(),PurchaseCallback {
         val callback = GalleryBackCallback(this)
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner,callback)
 
-        binding.actionButton.setOnClickListener(h_2(this,12))
+        binding.actionButton.setOnClickListener(ButtonClickListener(this,12))
 
 
     }
@@ -164,6 +164,11 @@ class GalleryFragment : Fragment(),PurchaseCallback {
         }
         return images
     }
+
+    /**
+     * The import and back handlers act only while the gallery is still attached.
+     */
+    fun canNavigate(): Boolean = isAdded
 
     /**
      * Purchases need no extra handling in this screen.

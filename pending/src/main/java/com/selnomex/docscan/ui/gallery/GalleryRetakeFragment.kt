@@ -40,12 +40,12 @@ import viewmodel.PremiumViewModel
 class GalleryRetakeFragment : Fragment(), PurchaseCallback {
 
 
-    private val imageViewModel: PremiumViewModel by activityViewModels()
-    private lateinit var binding: FragmentGalleryBinding
+    val imageViewModel: PremiumViewModel by activityViewModels()
+    lateinit var binding: FragmentGalleryBinding
     private var documentDirectory: String? = null
     private var originalImagePath: String? = null
-    private lateinit var activity: Activity
-    private lateinit var adapter: GalleryAdapter
+    internal lateinit var activity: Activity
+    internal lateinit var adapter: GalleryAdapter
     override fun onAttach(context: Context) {
         super.onAttach(context)
         activity = context as Activity
@@ -64,6 +64,7 @@ class GalleryRetakeFragment : Fragment(), PurchaseCallback {
      * Log lines from this fragment appear under the "GalleryFragment" tag.
      */
     private val tag = "GalleryFragment"
+    internal val TAG get() = tag
     /**
      * Kept as a Lazy itself, so callers go through .value. The logger is built on the first
      * onViewCreated.
@@ -155,6 +156,12 @@ class GalleryRetakeFragment : Fragment(), PurchaseCallback {
     }
 
     override fun onPurchased() {}
+
+    fun getAdapter(): GalleryAdapter = adapter
+
+    fun getDocumentDirectory(): String? = documentDirectory
+
+    fun getOriginalImagePath(): String? = originalImagePath
 
     @SuppressLint("Range")
     fun loadImagePaths(context: Activity): ArrayList<String> {

@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import com.applovin.impl.adview.activity.b.h_2
-import com.applovin.impl.mediation.debugger.ui.testmode.d_2
+import com.applovin.impl.adview.activity.b.ButtonClickListener
+import app.retake.RetakeClickListener
 import app.adapter.GalleryAdapter
 import app.binding.FragmentGalleryBinding
 import app.camera.LanguageHelper
@@ -33,16 +33,17 @@ import kotlin.jvm.internal.Ref.BooleanRef
 class GalleryRetakeIdCardFragment : Fragment(), PurchaseCallback {
 
     // A view model shared with the hosting activity
-    private val viewModel: PremiumViewModel by activityViewModels()
+    val viewModel: PremiumViewModel by activityViewModels()
 
     private val presenter by lazy { AnalyticsLogger() }
 
-    private val TAG = "GalleryFragment"
+    internal val TAG = "GalleryFragment"
 
     // A property to hold the binding value for the fragment
-    private lateinit var binding: FragmentGalleryBinding
-    private lateinit var adapter: GalleryAdapter
-    private lateinit var activity: Activity
+    lateinit var binding: FragmentGalleryBinding
+    internal lateinit var adapter: GalleryAdapter
+    internal lateinit var activity: Activity
+    val hostActivity: Activity get() = activity
 
     private var originalImageFilePath : String? = null
     private var documentDirectory : String? = null
@@ -68,6 +69,12 @@ class GalleryRetakeIdCardFragment : Fragment(), PurchaseCallback {
 
     }
 
+    fun getAdapter(): GalleryAdapter = adapter
+
+    fun getDocumentDirectory(): String? = documentDirectory
+
+    fun getOriginalImageFilePath(): String? = originalImageFilePath
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val application = activity.application
         // This one is scoped to the fragment, unlike viewModel, so it is cleared when the fragment
@@ -89,7 +96,7 @@ class GalleryRetakeIdCardFragment : Fragment(), PurchaseCallback {
             binder.topBar.premiumButton.visibility = View.INVISIBLE
         }
 
-        binder.topBar.premiumButton.setOnClickListener(h_2(this, 13))
+        binder.topBar.premiumButton.setOnClickListener(ButtonClickListener(this, 13))
 
         if (!LanguageHelper.isConsentGiven(activity)) {
 
@@ -102,7 +109,7 @@ class GalleryRetakeIdCardFragment : Fragment(), PurchaseCallback {
             )
         }
 
-        binder.topBar.navigationButton.setOnClickListener(d_2(this ,12))
+        binder.topBar.navigationButton.setOnClickListener(RetakeClickListener(this ,12))
 
         adapter = GalleryAdapter(activity, 1, 0)
 

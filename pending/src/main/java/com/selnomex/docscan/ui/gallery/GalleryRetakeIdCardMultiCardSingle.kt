@@ -34,19 +34,19 @@ import kotlin.jvm.internal.Ref.BooleanRef
 class GalleryRetakeIdCardMultiCardSingle : Fragment(), PurchaseCallback {
 
     // A view model shared with the hosting activity
-    private val viewModel: PremiumViewModel by activityViewModels()
+    val viewModel: PremiumViewModel by activityViewModels()
 
     private val presenter by lazy { AnalyticsLogger() }
 
-    private val TAG = "GalleryFragment"
+    internal val TAG = "GalleryFragment"
 
     // A property to hold the binding value for the fragment
-    private lateinit var binding: FragmentGalleryBinding
-    private lateinit var adapter: GalleryAdapter
-    private lateinit var activity: Activity
+    lateinit var binding: FragmentGalleryBinding
+    internal lateinit var adapter: GalleryAdapter
+    internal lateinit var activity: Activity
 
-    private var originalImageFilePath : String? = null
-    private var documentDirectory : String? = null
+    internal var originalImageFilePath : String? = null
+    internal var documentDirectory : String? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

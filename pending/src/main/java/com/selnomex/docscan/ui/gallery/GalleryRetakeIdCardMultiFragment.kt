@@ -29,22 +29,24 @@ import viewmodel.PremiumViewModel
 import com.selnomex.docscan.ads.BannerAdLoader
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
+import app.crop.coroutines.DialogActionClickListener
+import kotlin.jvm.internal.Ref.BooleanRef
 
 class GalleryRetakeIdCardMultiFragment : Fragment(), PurchaseCallback {
 
-    private val viewModel: PremiumViewModel by activityViewModels()
+    val viewModel: PremiumViewModel by activityViewModels()
 
-    private lateinit var activity: Activity
-    private lateinit var binding: FragmentGalleryBinding
+    internal lateinit var activity: Activity
+    lateinit var binding: FragmentGalleryBinding
     private val tracker: AnalyticsLogger by lazy { AnalyticsLogger() }
-    private lateinit var adapter: GalleryAdapter
-    private lateinit var navController: NavController
-    private val TAG = "GalleryFragment"
+    internal lateinit var adapter: GalleryAdapter
+    internal lateinit var navController: NavController
+    internal val TAG = "GalleryFragment"
 
 
-    private var documentDirectory: String? = null
-    private var originalImageFilePath: String? = null
-    private var originalImageFilePath2: String? = null
+    internal var documentDirectory: String? = null
+    internal var originalImageFilePath: String? = null
+    internal var originalImageFilePath2: String? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -120,7 +122,7 @@ class GalleryRetakeIdCardMultiFragment : Fragment(), PurchaseCallback {
             val rp = activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
             val wp = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             if (rp == PackageManager.PERMISSION_GRANTED && wp == PackageManager.PERMISSION_GRANTED) {
-                adapter.setPaths(queryImagePaths(activity))
+                adapter.paths = queryImagePaths(activity)
                 adapter.notifyDataSetChanged()
             } else {
                 Toast.makeText(activity, activity.getString(R.string.storage_permission_is_denied), Toast.LENGTH_SHORT).show()
@@ -131,14 +133,14 @@ class GalleryRetakeIdCardMultiFragment : Fragment(), PurchaseCallback {
         // older levels.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (activity.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
-                adapter.setPaths(queryImagePaths(activity))
+                adapter.paths = queryImagePaths(activity)
                 adapter.notifyDataSetChanged()
             } else {
                 Toast.makeText(activity, activity.getString(R.string.storage_permission_is_denied), Toast.LENGTH_SHORT).show()
             }
         }
         else {
-            adapter.setPaths(queryImagePaths(activity))
+            adapter.paths = queryImagePaths(activity)
             adapter.notifyDataSetChanged()
         }
 
@@ -151,6 +153,11 @@ class GalleryRetakeIdCardMultiFragment : Fragment(), PurchaseCallback {
                 navController.popBackStack()
             }
         }
+
+        // Flag shared with the click listener (DialogActionClickListener), starts set
+        val done = BooleanRef()
+        done.element = true
+        binding.actionButton.setOnClickListener(DialogActionClickListener(this, done, 2))
     }
 
 

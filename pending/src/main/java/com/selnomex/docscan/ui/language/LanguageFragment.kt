@@ -28,22 +28,24 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAdView
 import app.camera.LanguageHelper
 import databinding.FragmentLanguageBinding
-import extensions.isConsentGiven
 import app.ads.interstitial.InterstitialAdManager
 import kotlinx.coroutines.launch
 import ui.language.LanguageBackCallback
 import ui.language.LanguageFragmentArgs
 import ui.language.LanguageLoadingObserver
+import ui.language.loadNativeAdCoroutine
+import ui.language.loadNativeAdDelayedCoroutine
+import app.premium.ui.StartupObserver
 import viewmodel.PremiumViewModel
 
 class LanguageFragment : Fragment(), AdCallback, InterstitialAdManager.InterstitialCallback {
-    private var binding: FragmentLanguageBinding? = null
-    private lateinit var activity: Activity
+    var binding: FragmentLanguageBinding? = null
+    lateinit var activity: Activity
 
-    private val navArgs: LanguageFragmentArgs by navArgs()
-    private val viewModel: PremiumViewModel by activityViewModels()
+    val navArgs: LanguageFragmentArgs by navArgs()
+    val viewModel: PremiumViewModel by activityViewModels()
 
-    private var selectedLanguageCode: String = ""
+    var selectedLanguageCode: String = ""
 
     private lateinit var languageAdapter: LanguageListAdapter
     private lateinit var langListDataArrayList: ArrayList<LanguageModel>
@@ -81,7 +83,7 @@ class LanguageFragment : Fragment(), AdCallback, InterstitialAdManager.Interstit
     override fun onLanguageSelected(languageName: String) {
         // A new selection refreshes the native ad only with consent, refresh control on and
         // boardingControl other than 1. The selection itself below is applied regardless.
-        if (activity.isConsentGiven()) {
+        if (LanguageHelper.isConsentGiven(activity)) {
             val isRefreshEnabled = MyApp.prefHelper.isNativeLangRefreshControl()
             if (isRefreshEnabled && MyApp.prefHelper.boardingControl != 1) {
                 val prefHelper = MyApp.prefHelper
@@ -153,12 +155,12 @@ class LanguageFragment : Fragment(), AdCallback, InterstitialAdManager.Interstit
 
         // Rebuilt on every view creation, so all items start unselected.
         langListDataArrayList = ArrayList<LanguageModel>().apply {
-            addAll(LanguageHelper.getLanguageValues().map { LanguageModel(
+            addAll(LanguageHelper.getValues().map { LanguageModel(
                 languageName = LanguageHelper.getLanguageName(it),
                 languageCode = LanguageHelper.getLanguageCode(it),
-                languageTranslatedName = LanguageHelper.getLanguageLabel(it),
+                nativeLang = LanguageHelper.getLanguageLabel(it),
                 isSelected = false,
-                languageFlag = LanguageHelper.getFlagResId(it)
+                image = LanguageHelper.getFlagResId(it)
             ) })
         }
 
@@ -178,7 +180,7 @@ class LanguageFragment : Fragment(), AdCallback, InterstitialAdManager.Interstit
         val interstitialObserver = LanguageLoadingObserver(this)
         viewModel.liveData.observe(
             viewLifecycleOwner,
-            interstitialObserver
+            StartupObserver(2, interstitialObserver)
         )
 
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, LanguageBackCallback(this))

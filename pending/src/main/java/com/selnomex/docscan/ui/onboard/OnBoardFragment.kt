@@ -29,17 +29,17 @@ import app.onboard.OnBoardPageChangeListener
 import app.onboard.OnBoardThreeFragment
 import app.onboard.OnBoardTwoFragment
 import app.ui.AnalyticsLogger
-import app.util.SharedHelpers
+import androidx.fragment.app.activityViewModels
 import viewmodel.PremiumViewModel
 import app.widget.FragmentListAdapter
 import java.util.Locale
 
 class OnBoardFragment : Fragment(), InterstitialAdManager.InterstitialCallback {
 
-    private var binding: DataProviderFactory? = null
-    private var adapter: FragmentListAdapter? = null
+    @JvmField var binding: DataProviderFactory? = null
+    lateinit var viewPagerAdapter: FragmentListAdapter
 
-    private val viewModel = SharedHelpers.viewModelLazy(this, PremiumViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelCreationExtras }, { requireActivity().defaultViewModelProviderFactory })
+    val viewModel = activityViewModels<PremiumViewModel>()
     lateinit var activity: Activity
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -126,10 +126,10 @@ class OnBoardFragment : Fragment(), InterstitialAdManager.InterstitialCallback {
 
         fragmentList.add(OnBoardThreeFragment())
 
-        adapter = FragmentListAdapter(childFragmentManager,
+        viewPagerAdapter = FragmentListAdapter(childFragmentManager,
             lifecycle, fragmentList)
         binding?.let { b ->
-            b.sessionProvider.adapter = adapter
+            b.sessionProvider.adapter = viewPagerAdapter
         }
 
         //attach dots

@@ -31,14 +31,14 @@ import androidx.viewpager2.widget.ViewPager2
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import app.premium.ui.AlternatePagerAdapter
-import common.ClickHandlerPage
+import app.premium.ui.ClickHandler
 import common.DefaultPagerAdapter
 import app.premium.ui.ImagePagerAdapter
 import app.premium.ui.OnboardingPagerAdapter
 import app.premium.ui.PremiumObserver
 import app.premium.ui.PremiumPagerAdapter2
 import app.binding.DeleteDialogBinding
-import databinding.PremiumBinding
+import app.binding.PremiumBinding
 import app.ads.interstitial.InterstitialAdManager
 import onboarding.FirstPageAdapter
 import onboarding.ThirdPageAdapter
@@ -46,7 +46,6 @@ import app.premium.LifetimePlanTextUpdater
 import app.premium.PlanBadgeVisibilityUpdater
 import premium.PremiumActionClickListener
 import premium.PremiumAltClickListener
-import premium.PremiumBackHandler
 import app.premium.PremiumBackPressedCallback
 import app.premium.PremiumBillingHandler
 import app.premium.PremiumCloseOnSuccessHandler
@@ -55,7 +54,6 @@ import app.premium.PremiumFlagResetHandler
 import app.premium.PremiumFragmentToLanguageAction
 import premium.PremiumNavClickListener
 import premium.PremiumOptionClickListener
-import premium.PremiumPageCallback
 import premium.PremiumPageClickListener
 import app.premium.PremiumPurchaseHandler
 import app.premium.PremiumRestoreHandler
@@ -63,6 +61,8 @@ import app.premium.PremiumSubscribeHandler
 import app.premium.PremiumTabHighlightAltListener
 import app.premium.PremiumTabHighlightListener
 import app.premium.PremiumTabPageListener
+import app.premium.PlanPriceTextUpdater
+import app.premium.PurchaseStatusObserver
 import app.premium.PremiumTabPageSelector
 import premium.PremiumTimeoutRunnable
 import app.premium.RecurringPlanTextUpdater
@@ -71,12 +71,12 @@ import viewmodel.PremiumViewModel
 import java.util.Locale
 
 class PremiumFragment : Fragment(), InterstitialAdManager.InterstitialCallback {
-    private var binding: PremiumBinding? = null
-    private val viewModel: PremiumViewModel by activityViewModels()
+    @JvmField var binding: PremiumBinding? = null
+    val viewModel: PremiumViewModel by activityViewModels()
 
-    private lateinit var activity: Activity
-    private val TYPE_ONE = 1
-    private val TYPE_TWO = 2
+    internal lateinit var activity: Activity
+    @JvmField val TYPE_ONE = 1
+    @JvmField val TYPE_TWO = 2
 
     private val tracker by lazy { AnalyticsLogger() }
 
@@ -226,7 +226,7 @@ class PremiumFragment : Fragment(), InterstitialAdManager.InterstitialCallback {
                 binding!!.detailButton.setOnClickListener(FragmentClickListener(this@PremiumFragment, 11))
 
 
-                binding!!.reviewButton.setOnClickListener(ClickHandlerPage(8,this@PremiumFragment))
+                binding!!.reviewButton.setOnClickListener(ClickHandler(8,this@PremiumFragment))
 
                 binding!!.bottomViewPager.registerOnPageChangeCallback(PremiumTabPageSelector(this@PremiumFragment))
 
@@ -253,12 +253,12 @@ class PremiumFragment : Fragment(), InterstitialAdManager.InterstitialCallback {
                 binding!!.bottomViewPager.adapter = premiumAdapter
                 binding!!.topViewPager.adapter = premiumImageAdapter
                 binding!!.close.setOnClickListener(PremiumPageClickListener(this@PremiumFragment, 3))
-                viewModel.billingState.observe(viewLifecycleOwner, PremiumObserver(1, PremiumTabHighlightListener(this@PremiumFragment)))
+                viewModel.billingState.observe(viewLifecycleOwner, PremiumObserver(1, PurchaseStatusObserver(this@PremiumFragment)))
                 viewModel.planText.observe(viewLifecycleOwner, PremiumObserver(6, LifetimePlanTextUpdater(this@PremiumFragment)))
                 binding!!.planButton.setOnClickListener(PremiumPageClickListener(this@PremiumFragment, 0))
                 binding!!.detailButton.setOnClickListener(PremiumActionClickListener(this@PremiumFragment, 0))
                 binding!!.reviewButton.setOnClickListener(PremiumAltClickListener(this@PremiumFragment, 0))
-                binding!!.bottomViewPager.registerOnPageChangeCallback(PremiumPageCallback(this@PremiumFragment))
+                binding!!.bottomViewPager.registerOnPageChangeCallback(PremiumTabHighlightListener(this@PremiumFragment))
 
                  Handler(Looper.getMainLooper()).postDelayed(PremiumDelayedRunnable(
                     this@PremiumFragment,
@@ -278,7 +278,7 @@ class PremiumFragment : Fragment(), InterstitialAdManager.InterstitialCallback {
                 // Swiping is disabled, so this pager moves only when code changes its page.
                 binding!!.viewPager.isUserInputEnabled = false
 
-                viewModel.billingState.observe(viewLifecycleOwner, PremiumObserver(1, PremiumTabPageListener(this@PremiumFragment)))
+                viewModel.billingState.observe(viewLifecycleOwner, PremiumObserver(1, PremiumCloseOnSuccessHandler(this@PremiumFragment)))
             }
 
             4 -> {
@@ -340,11 +340,11 @@ class PremiumFragment : Fragment(), InterstitialAdManager.InterstitialCallback {
                 binding!!.topViewPager.adapter = premiumImageAdapter
                 binding!!.close.setOnClickListener(PremiumOptionClickListener(this@PremiumFragment, 1))
                 viewModel.billingState.observe(viewLifecycleOwner, PremiumObserver(4, PremiumRestoreHandler(this@PremiumFragment)))
-                viewModel.planText.observe(viewLifecycleOwner, PremiumObserver(6, PremiumCloseOnSuccessHandler(this@PremiumFragment)))
+                viewModel.planText.observe(viewLifecycleOwner, PremiumObserver(6, PlanPriceTextUpdater(this@PremiumFragment)))
                 binding!!.planButton.setOnClickListener(PremiumNavClickListener(this@PremiumFragment, 1))
                 binding!!.detailButton.setOnClickListener(PremiumPageClickListener(this@PremiumFragment, 2))
                 binding!!.reviewButton.setOnClickListener(PremiumActionClickListener(this@PremiumFragment, 2))
-                binding!!.bottomViewPager.registerOnPageChangeCallback(PremiumBackHandler(this@PremiumFragment))
+                binding!!.bottomViewPager.registerOnPageChangeCallback(PremiumTabPageListener(this@PremiumFragment))
                  Handler(Looper.getMainLooper()).postDelayed(PremiumDelayedRunnable(
                     this@PremiumFragment,
                     TYPE_TWO

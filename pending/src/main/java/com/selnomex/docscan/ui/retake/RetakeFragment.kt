@@ -1,6 +1,6 @@
 package com.selnomex.docscan.ui.retake
 
-import adapter.FragmentClickListener
+import app.adapter.FragmentClickListener
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -25,8 +25,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import app.binding.ScanFragmentBinding
-import com.applovin.impl.adview.activity.b.h_2
-import com.applovin.impl.mediation.debugger.ui.actions.m_2
+import com.applovin.impl.adview.activity.b.ButtonClickListener
+import com.applovin.impl.mediation.debugger.ui.a.m_2
 import com.selnomex.docscan.ads.BannerAdManager
 import com.selnomex.docscan.ads.MyApp.Companion.prefHelper
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
@@ -49,14 +49,15 @@ import java.util.concurrent.Executors
 class RetakeFragment : Fragment(), InterstitialAdManager.InterstitialCallback,
     PurchaseCallback {
 
-    var binding: ScanFragmentBinding? = null
+    @JvmField var binding: ScanFragmentBinding? = null
 
-    private lateinit var activity: Activity
+    internal lateinit var activity: Activity
+    val hostActivity: Activity get() = activity
     var imageCapture: androidx.camera.core.ImageCapture? = null
     lateinit var cameraExecutor: ExecutorService
-    var camera: Camera? = null
+    @JvmField var camera: Camera? = null
     var isReady = true
-    var flashEnabled = false
+    @JvmField var flashEnabled = false
     var gridEnabled = false
     var documentDirectory: String? = null
     var originalImageFilePath: String? = null
@@ -64,8 +65,8 @@ class RetakeFragment : Fragment(), InterstitialAdManager.InterstitialCallback,
     val logTag = "ScanActivity"
 
     val viewModel: PremiumViewModel by activityViewModels()
-    var pendingAction: String = ""
-    var captureBusy = true
+    @JvmField var pendingAction: String = ""
+    @JvmField var captureBusy = true
 
     var adsEnabled = true
     val captureDelay = 800L
@@ -221,11 +222,11 @@ class RetakeFragment : Fragment(), InterstitialAdManager.InterstitialCallback,
         )
 
         binding?.ivTakePicture?.setOnClickListener(
-            h_2(this, 16)
+            ButtonClickListener(this, 16)
         )
 
         binding?.importGallery?.setOnClickListener(
-            com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 14)
+            RetakeClickListener(this, 14)
         )
         binding?.singleMode?.setOnClickListener(
             m_2(this, 18)
@@ -259,12 +260,12 @@ class RetakeFragment : Fragment(), InterstitialAdManager.InterstitialCallback,
             val minClicks = prefHelper._Counter_int_loading
 
             InterstitialAdHelper.InterstitialShower.showInterstitial(
-                context = activity,
-                loadingContainer = binding?.interstitialLoadingView?.rootView!!,
-                callback = this,
-                numberclick = numberOfClicks,
-                keyDifAd = "other",
-                minClick = minClicks
+                activity,
+                binding?.interstitialLoadingView?.root!!,
+                this,
+                numberOfClicks,
+                "other",
+                minClicks
             )
         } catch (e: Exception) {
             // If the ad cannot be shown, for example when binding is null and the !! throws, the
@@ -532,9 +533,9 @@ class RetakeFragment : Fragment(), InterstitialAdManager.InterstitialCallback,
         val bundle = bundleOf(
             "documentDirectory" to documentDirectory
         )
-        // There is no destination check here, and navigate throws if the current destination has
-        // no such action. Only documentDirectory is passed on.
-        findNavController().navigate(R.id.action_cameraFragment_to_cropFragmentMulti, bundle)
+        // There is no destination check here; the retake screen has no action of its own to the
+        // multi-page crop, so its destination is named. Only documentDirectory is passed on.
+        findNavController().navigate(R.id.cropFragmentMulti, bundle)
     }
 
     companion object {

@@ -24,6 +24,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import app.premium.ui.PurchaseCallback
+import androidx.activity.result.ActivityResultCallback
+import app.callbacks.ListenerDispatcher
+import app.retake.RetakeRunnable
 import androidx.camera.core.Camera
 import com.selnomex.docscan.ads.BannerAdManager
 import com.selnomex.docscan.ads.MyApp.Companion.prefHelper
@@ -38,26 +41,25 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class RetakeFragmentIdCard : Fragment(), InterstitialCallback, PurchaseCallback {
-    private lateinit var activity: Activity
-    private var documentDirectory: String? = null
-    private var originalImagePath: String? = null
+    internal lateinit var activity: Activity
+    @JvmField var documentDirectory: String? = null
+    var originalImagePath: String? = null
 
     companion object {
         const val ZERO_CODE = 0
     }
 
-    private var originalImageFile: File? = null
+    @JvmField var originalImageFile: File? = null
     private val viewModel: PremiumViewModel by activityViewModels()
     private var flashEnabled = false
     private val scanViewModel: WatermarkViewModel by activityViewModels()
-    private var delayActive = true
-    private var initialized = true
+    @JvmField var delayActive = true
+    @JvmField var initialized = true
     private val delayMillis = 800L
 
-    private var _binding: ScanFragmentBinding? = null
-    private val binding get() = _binding
-    private var camera: androidx.camera.core.ImageCapture? = null
-    private var cameraController: Camera? = null
+    @JvmField var binding: ScanFragmentBinding? = null
+    @JvmField var camera: androidx.camera.core.ImageCapture? = null
+    @JvmField var cameraController: Camera? = null
     private var gridVisible = false
 
 
@@ -65,20 +67,20 @@ class RetakeFragmentIdCard : Fragment(), InterstitialCallback, PurchaseCallback 
 
     val analytics by lazy { AnalyticsLogger() }
 
-    private var adsEnabled = true
+    @JvmField var adsEnabled = true
     /**
      * Action to run once the interstitial flow ends. It is run and then reset to empty by
      * handleAction, and an empty or unknown value runs nothing.
      */
-    private var pendingAction: String = ""
+    @JvmField var pendingAction: String = ""
     private val permissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(
-            ActivityResultContracts.RequestPermission()
-        ) {
-        }
+            ActivityResultContracts.RequestPermission(),
+            ListenerDispatcher(this, 17) as ActivityResultCallback<Boolean>
+        )
 
 
-    private val TAG = "ScanActivity"
+    @JvmField val logTag = "ScanActivity"
 
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -103,7 +105,7 @@ class RetakeFragmentIdCard : Fragment(), InterstitialCallback, PurchaseCallback 
         savedInstanceState: Bundle?
     ): View {
 
-        _binding = ScanFragmentBinding.inflate(inflater, container, false)
+        binding = ScanFragmentBinding.inflate(inflater, container)
 
         return binding!!.root
     }
@@ -196,8 +198,7 @@ class RetakeFragmentIdCard : Fragment(), InterstitialCallback, PurchaseCallback 
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
                 // Start the camera if permission is granted
-                binding?.viewFinder?.post {
-                }
+                binding?.viewFinder?.post(RetakeRunnable(this, 17))
             } else {
                 // Request the camera permission
                 permissionLauncher.launch(Manifest.permission.CAMERA)
@@ -253,6 +254,7 @@ class RetakeFragmentIdCard : Fragment(), InterstitialCallback, PurchaseCallback 
             // Taps on the capture button within delayMillis (800 ms) of the previous one are
             // ignored. The flag is set back to true on the main looper.
             if (delayActive) {
+                com.applovin.mediation.nativeAds.a_2(this, 15).onClick(it)
                 pauseUntilDelay()
             }
         }
@@ -394,7 +396,7 @@ class RetakeFragmentIdCard : Fragment(), InterstitialCallback, PurchaseCallback 
      * The action is cleared right after it runs, so a second callback (ad failure, purchase or
      * result 101) cannot repeat it. showAd is reset to false to undo onAdShow.
      */
-    private fun handleAction() {
+    fun handleAction() {
         runPendingAction(pendingAction)
         pendingAction = ""
 
@@ -435,6 +437,10 @@ class RetakeFragmentIdCard : Fragment(), InterstitialCallback, PurchaseCallback 
             e.printStackTrace()
         }
     }
+
+    /** Asked before the use cases are bound (TaskRunner case 18): true when the device has a camera. */
+    fun isCameraAvailable(): Boolean =
+        activity.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)
 
     fun getScanViewModel(): WatermarkViewModel {
         return scanViewModel

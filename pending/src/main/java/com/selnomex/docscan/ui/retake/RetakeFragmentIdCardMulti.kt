@@ -24,9 +24,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.applovin.impl.a.a.b_2
-import com.applovin.impl.adview.activity.b.h_2
-import com.applovin.impl.mediation.debugger.ui.actions.m_2
-import com.applovin.impl.mediation.debugger.ui.testmode.d_2
+import com.applovin.impl.adview.activity.b.ButtonClickListener
+import com.applovin.impl.mediation.debugger.ui.a.m_2
 import com.selnomex.docscan.ads.BannerAdManager
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
@@ -63,28 +62,30 @@ class RetakeFragmentIdCardMulti : Fragment(), InterstitialAdManager.Interstitial
      * Values handled by handleAction are "onBackClick", "flashTurn", "gridTurn" and
      * "importGallery". Any other value is ignored.
      */
-    private var pendingAction: String = ""
-    private var binding: ScanFragmentBinding? = null
-    private var imageCapture: androidx.camera.core.ImageCapture? = null
-    private var permissionChecked = false
+    @JvmField var pendingAction: String = ""
+    @JvmField var binding: ScanFragmentBinding? = null
+    @JvmField var imageCapture: androidx.camera.core.ImageCapture? = null
+    @JvmField var permissionChecked = false
     private var gridVisible = false
-    private var documentDirectory: String? = null
-    private var originalImagePath: String? = null
-    private var originalImagePath2: String? = null
-    private var camera: Camera? = null
-    private lateinit var activity: Activity
-    private var flashEnabled = false
-    private var outputFile: File? = null
-    private val logTag = "ScanActivity"
-    private var mode = 0
+    @JvmField var documentDirectory: String? = null
+    @JvmField var originalImagePath: String? = null
+    @JvmField var originalImagePath2: String? = null
+    @JvmField var camera: Camera? = null
+    internal lateinit var activity: Activity
+    @JvmField var flashEnabled = false
+    @JvmField var outputFile: File? = null
+    /** The file of the capture in progress, under the name the capture callback uses. */
+    val originalImageFile: File? get() = outputFile
+    @JvmField val logTag = "ScanActivity"
+    @JvmField var mode = 0
     private var cameraExecutor: ExecutorService? = null
-    private var navigationAllowed = true
-    private var captureAllowed = true
+    @JvmField var navigationAllowed = true
+    @JvmField var clickEnabled = true
     private val debounceDelayMs = 800L
-    private var enabled = true
-    private var lastAction: String = ""
+    @JvmField var enabled = true
+    @JvmField var lastAction: String = ""
     private val analytics by lazy { AnalyticsLogger()  }
-    private val viewModel: PremiumViewModel by activityViewModels()
+    val viewModel: PremiumViewModel by activityViewModels()
 
     private val documentViewModel: WatermarkViewModel by activityViewModels()
 
@@ -267,14 +268,14 @@ class RetakeFragmentIdCardMulti : Fragment(), InterstitialAdManager.Interstitial
         )
         // Grid
         binding?.toolbarCamera?.gridButton?.setOnClickListener(
-            h_2(
+            ButtonClickListener(
                 this,
                 18
             )
         )
         // Flash
         binding?.toolbarCamera?.flashButton?.setOnClickListener(
-            d_2(this,
+            RetakeClickListener(this,
                 16)
         )
 
@@ -565,7 +566,7 @@ class RetakeFragmentIdCardMulti : Fragment(), InterstitialAdManager.Interstitial
             val isAdLoading: Boolean = MyApp.prefHelper._Counter_int_loading
             // Show interstitial ad
 
-            InterstitialAdHelper.InterstitialShower.showInterstitial(activity,binding?.adLoading?.loadingLayout!!,this@RetakeFragmentIdCardMulti,
+            InterstitialAdHelper.InterstitialShower.showInterstitial(activity,binding?.interstitialLoadingView?.root!!,this@RetakeFragmentIdCardMulti,
                 counter,"other",isAdLoading)
         } catch (e: Exception) {
             handleAction()

@@ -40,6 +40,8 @@ import app.premium.ui.OptionsDialog
 import app.premium.ui.PurchaseCallback
 import app.premium.ui.PremiumObserver
 import androidx.camera.core.Camera
+import app.premium.ui.ClickListener
+import app.retake.RetakeRunnable
 
 /**
  * Every toolbar action runs through an interstitial first. The action's name waits in
@@ -48,21 +50,21 @@ import androidx.camera.core.Camera
 class RetakeFragmentIdCardMultiSingle : Fragment(),
     InterstitialAdManager.InterstitialCallback, PurchaseCallback  {
 
-    private lateinit var activity: Activity
-    private val viewModel by activityViewModels<PremiumViewModel>()
-    private val logTag = "ScanActivity"
-    var cameraController: Camera? = null
-    private var imageCapture: androidx.camera.core.ImageCapture? = null
-    private var binding: ScanFragmentBinding? = null
-    var flashEnabled = false
-    private var autoCaptureReady: Boolean = true
-    private var isResumeAllowed: Boolean = true
+    internal lateinit var activity: Activity
+    val viewModel by activityViewModels<PremiumViewModel>()
+    @JvmField val logTag = "ScanActivity"
+    @JvmField var cameraController: Camera? = null
+    @JvmField var imageCapture: androidx.camera.core.ImageCapture? = null
+    @JvmField var binding: ScanFragmentBinding? = null
+    @JvmField var flashEnabled = false
+    @JvmField var autoCaptureReady: Boolean = true
+    @JvmField var isResumeAllowed: Boolean = true
     lateinit var cameraExecutor: ExecutorService
     var gridVisible: Boolean = false
-    var originalImagePath: String? = null
-    var documentDirectory: String? = null
+    @JvmField var originalImagePath: String? = null
+    @JvmField var documentDirectory: String? = null
     private val delayMillis = 800L
-    var outputFile: File? = null
+    @JvmField var outputFile: File? = null
     private val analyticsLazy = lazy { AnalyticsLogger() }
     private val watermarkViewModel by activityViewModels<WatermarkViewModel>()
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -118,15 +120,13 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
         ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
                 // Permission granted, start the camera
-                val controller = LifecycleCameraController(activity)
-                binding?.viewFinder?.controller = controller
-                controller.bindToLifecycle(viewLifecycleOwner)
+                binding?.viewFinder?.post(RetakeRunnable(this, 2))
             } else {
                 // Permission denied, show a message
                 Toast.makeText(activity, activity.getString(R.string.camera_gallery_is_denied), Toast.LENGTH_SHORT).show()
             }
         }
-    private var isInitialized = true
+    @JvmField var isInitialized = true
 
     override fun onViewCreated(
         view: View,
@@ -179,11 +179,7 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
             if (hasPermissions(activity, arrayOf(Manifest.permission.CAMERA))) {
                 // Deferred with post so the controller is attached once the preview view is
                 // attached to the window.
-                binding?.viewFinder?.post {
-                    val controller = LifecycleCameraController(activity)
-                    binding?.viewFinder?.controller = controller
-                    controller.bindToLifecycle(viewLifecycleOwner)
-                }
+                binding?.viewFinder?.post(RetakeRunnable(this, 2))
             } else { permissionLauncher.launch(Manifest.permission.CAMERA) }
             setupButtons()
         }catch (e: Exception) {
@@ -212,7 +208,12 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
         }
         // A tap is honored only while autoCaptureReady is true. postponeAutoCapture then blocks
         // further taps for delayMillis.
-        binding?.ivTakePicture?.setOnClickListener { if (autoCaptureReady) postponeAutoCapture() }
+        binding?.ivTakePicture?.setOnClickListener {
+            if (autoCaptureReady) {
+                ClickListener(this, 17).onClick(it)
+                postponeAutoCapture()
+            }
+        }
         binding?.importGallery?.setOnClickListener {
             pendingAction = "importGallery"
             loadNativeAd()
@@ -251,7 +252,7 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
                 // This only leaves when the current destination is still this fragment and isResumed
                 // holds. A second tap after the destination has changed then does nothing.
                 if (currentDestination?.id == R.id.retakeFragmentIdCardMultiSingle && isResumed) {
-                    navController.k()
+                    navController.popBackStack()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -260,7 +261,7 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
     }
 
 
-    private fun hasPermissions(activity: Activity, permissions: Array<String>): Boolean {
+    fun hasPermissions(activity: Activity, permissions: Array<String>): Boolean {
         return permissions.all { permission ->
             androidx.core.content.ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
         }
@@ -270,7 +271,7 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
      * This re-enables after delayMillis (800 ms). If the fragment is not resumed when the delay
      * ends, the flag stays false for this instance.
      */
-    private fun postponeAutoCapture() {
+    fun postponeAutoCapture() {
         autoCaptureReady = false
         Handler(Looper.getMainLooper()).postDelayed({
             if (isResumed) autoCaptureReady = true
@@ -281,7 +282,7 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
      * An empty string matches no branch in handleAction, so a call with nothing pending only
      * resets adShowing.
      */
-    private var pendingAction: String = ""
+    @JvmField var pendingAction: String = ""
 
 
 
@@ -295,7 +296,7 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
     override fun onAdShow(){ viewModel.adShowing.value = true }
 
     // Runs the action that was waiting for the interstitial, then clears it
-    private fun handleAction() {
+    fun handleAction() {
         // This is reached from onAdFailed, onPurchased, onActivityResult with request code 101,
         // and the catch in loadNativeAd.
         when(pendingAction) {
@@ -442,7 +443,7 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
                     val navController = findNavController()
                     val currentDestination = navController.currentDestination
                         if (currentDestination?.id == R.id.retakeFragmentIdCardMultiSingle && isResumed) {
-                            findNavController().k()
+                            findNavController().popBackStack()
                         }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -464,7 +465,7 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
      * The flash-off icon is set and false is passed to the controller before the ad, but
      * flashEnabled is left as it is.
      */
-    private fun loadNativeAd() {
+    fun loadNativeAd() {
         if(flashEnabled){
             binding?.toolbarCamera?.outputFile?.setImageResource(R.drawable.ic_flashoff)
             cameraController?.cameraControl?.enableTorch(false)
@@ -489,7 +490,7 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
 
 
 
-    private fun openSettingsDialog() {
+    fun openSettingsDialog() {
         // This matches loadNativeAd: the flash-off icon is set and false is passed to the
         // controller before the dialog opens, with flashEnabled left unchanged.
         if (flashEnabled) {

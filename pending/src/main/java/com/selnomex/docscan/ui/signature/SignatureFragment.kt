@@ -59,14 +59,14 @@ import java.io.File
 class SignatureFragment : Fragment(), InterstitialAdManager.InterstitialCallback,
     PurchaseCallback {
 
-    private lateinit var activity: Activity
+    lateinit var activity: Activity
 
-    var brushView: SignatureView? = null
-    var pathHolder: ClipartLayerManager? = null
-    var dialogContainer: LinearLayout? = null
-    var dialogBinding: ColorBarBinding? = null
-    var signatureDialog: Dialog? = null
-    var binding: SignatureLayoutBinding? = null
+    @JvmField var brushView: SignatureView? = null
+    @JvmField var pathHolder: ClipartLayerManager? = null
+    @JvmField var dialogContainer: View? = null
+    @JvmField var dialogBinding: ColorBarBinding? = null
+    @JvmField var signatureDialog: Dialog? = null
+    @JvmField var binding: SignatureLayoutBinding? = null
     var originalImagePath: String? = null
     var originalImageFile: File? = null
     var documentDirectory: String? = null
@@ -74,10 +74,10 @@ class SignatureFragment : Fragment(), InterstitialAdManager.InterstitialCallback
      * Holds "onBackClick", "addSignature" or "saveFile" until an ad or purchase flow finishes; an
      * empty string means nothing is pending.
      */
-    var pendingAction: String = ""
+    @JvmField var pendingAction: String = ""
 
 
-    var allowActions = true
+    @JvmField var allowActions = true
     /**
      * Length in milliseconds of the window in which scheduleUnlock keeps allowActions false.
      */
@@ -114,15 +114,15 @@ class SignatureFragment : Fragment(), InterstitialAdManager.InterstitialCallback
         dialogBinding = ColorBarBinding.bind(dialogBindingView)
         signatureDialog = Dialog(activity, R.style.DialogCustomTheme)
 
-        dialogBinding?.signText?.addView(
+        dialogBinding?.drawingArea?.addView(
             brushView,
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        dialogContainer = dialogBinding?.signText
+        dialogContainer = dialogBinding?.drawingArea
 
-        binding?.faricView?.setBackgroundColor(Color.TRANSPARENT)
-        binding?.faricView?.setInteractionMode(3)
+        binding?.fabricView?.setBackgroundColor(Color.TRANSPARENT)
+        binding?.fabricView?.setInteractionMode(3)
         dialogBinding?.root?.let { signatureDialog?.setContentView(it) }
         documentDirectory = arguments?.getString("documentDirectory")
         originalImagePath = arguments?.getString("originalImageFilePath")
@@ -154,7 +154,7 @@ class SignatureFragment : Fragment(), InterstitialAdManager.InterstitialCallback
             PremiumObserver(4, SubscriptionStateHandler(this))
         )
 
-        binding?.toolbarEdit?.toolbarLeftIcon?.setOnClickListener(
+        binding?.toolbar?.toolbarLeftIcon?.setOnClickListener(
             com.applovin.mediation.nativeAds.a_2(this, 17)
         )
         // Registered with the view lifecycle owner, so the back handler is removed when the view
@@ -168,10 +168,10 @@ class SignatureFragment : Fragment(), InterstitialAdManager.InterstitialCallback
 
         binding?.addSignature?.setOnClickListener(FragmentClickListener(this, 17))
 
-        binding?.toolbarEdit?.toolbarUndo?.setOnClickListener(SignatureUndoListener(this, 0))
+        binding?.toolbar?.toolbarUndo?.setOnClickListener(SignatureUndoListener(this, 0))
 
         binding?.addBrush?.setOnClickListener(SignatureToggleListener(this, 0))
-        binding?.toolbarEdit?.toolbarDone?.setOnClickListener(SignatureModeListener(this, 0))
+        binding?.toolbar?.toolbarDone?.setOnClickListener(SignatureModeListener(this, 0))
 
         var newColor = Color.TRANSPARENT
 
@@ -183,10 +183,10 @@ class SignatureFragment : Fragment(), InterstitialAdManager.InterstitialCallback
         binding?.colorSeekbar?.max = 256 * 7 - 1
 
         binding?.colorSeekbar?.setOnSeekBarChangeListener(SignatureSeekBarListener(this))
-        binding?.lowBrush?.setOnClickListener(SignatureColorListener(this, 0))
-        binding?.mediumBrush?.setOnClickListener(SignatureBrushListener(this, 0))
-        binding?.largeBrush?.setOnClickListener(SignatureSizeListener(this, 1))
-        binding?.extraLargeBrush?.setOnClickListener(SignatureSizeListener(this, 0))
+        binding?.extraSmallSizeView?.setOnClickListener(SignatureColorListener(this, 0))
+        binding?.smallSizeView?.setOnClickListener(SignatureBrushListener(this, 0))
+        binding?.mediumSizeView?.setOnClickListener(SignatureSizeListener(this, 1))
+        binding?.largeSizeView?.setOnClickListener(SignatureSizeListener(this, 0))
 
     }
 
@@ -220,7 +220,7 @@ class SignatureFragment : Fragment(), InterstitialAdManager.InterstitialCallback
             }
 
             "addSignature" -> {
-                binding?.faricView?.setInteractionMode(3)
+                binding?.fabricView?.setInteractionMode(3)
                 // The brush size goes back to 5f every time the dialog opens.
                 brushView?.setBrushSize(5f)
                 dialogBinding?.addSignature?.setOnClickListener(SignatureSaveListener(this, 1))
@@ -230,9 +230,9 @@ class SignatureFragment : Fragment(), InterstitialAdManager.InterstitialCallback
 
                 dialogBinding?.cancelSignature1?.setOnClickListener(SignatureModeListener(this, 1))
 
-                dialogBinding?.blueSignColor?.setOnClickListener(SignatureColorListener(this, 1))
-                dialogBinding?.redSignColor?.setOnClickListener(SignatureBrushListener(this, 1))
-                dialogBinding?.blackSignColor?.setOnClickListener(SignatureSizeListener(this, 2))
+                dialogBinding?.blueColorView?.setOnClickListener(SignatureColorListener(this, 1))
+                dialogBinding?.redColorView?.setOnClickListener(SignatureBrushListener(this, 1))
+                dialogBinding?.blackColorView?.setOnClickListener(SignatureSizeListener(this, 2))
 
                 signatureDialog?.show()
 

@@ -21,7 +21,7 @@ import app.camera.StringBuilderFactory
 import app.camera.ToastHelper
 import androidx.core.content.ContextCompat
 import app.gallery.retake.GalleryLoadRunnable
-import app.gallery.retake.ImportImagesCoroutine
+import app.gallery.retake.importImages
 import app.premium.ui.OptionsDialog
 import app.premium.ui.PlanAllOfferFragment
 import app.premium.ui.PlanFragment
@@ -71,7 +71,7 @@ class ButtonClickListener(val target: Any, val action: Int) : View.OnClickListen
                 if (fragment.shouldRefresh) {
                     fragment.shouldRefresh = false
                     fragment.planViewModel.monthlySelected.postValue("monthly")
-                    val ctx = fragment.appContext
+                    val ctx = fragment.requireContext()
                     fragment.resetCardBackgrounds(ctx)
                     fragment.binding?.let { bind ->
                         bind.monthlyCard.setBackgroundResource(R.drawable.premium_selected)
@@ -100,7 +100,7 @@ class ButtonClickListener(val target: Any, val action: Int) : View.OnClickListen
                 // again.
                 if (fragment.autoSelectPlan) {
                     fragment.autoSelectPlan = false
-                    val ctx = fragment.appContext
+                    val ctx = fragment.requireContext()
                     fragment.resetCardStyles(ctx)
                     fragment.binding?.let { bind ->
                         bind.yearlyCard.setBackgroundResource(R.drawable.premium_selected)
@@ -109,7 +109,7 @@ class ButtonClickListener(val target: Any, val action: Int) : View.OnClickListen
                         fragment.applyWhiteText(bind.yearlyPrice, ctx)
                         fragment.applyWhiteText(bind.yearlyOffer, ctx)
                     }
-                    fragment.planViewModel.yearlySelected.postValue("yearly")
+                    fragment.getPlanViewModel().yearlySelected.postValue("yearly")
                     // If the billing manager or its client is not ready, no purchase flow starts.
                     // The yearly card selection and scheduleDelayedUpdate still happen.
                     fragment.yearlyBilling?.let { manager ->
@@ -203,9 +203,9 @@ class ButtonClickListener(val target: Any, val action: Int) : View.OnClickListen
                     // Both the lookup of the link string and the activity launch are inside the
                     // try. If no app can handle the view intent, the error is only printed.
                     try {
-                        val uri = Uri.parse(drawerFragment.hostContext.getString(R.string.more_app_link))
+                        val uri = Uri.parse(drawerFragment.activity.getString(R.string.more_app_link))
                         val intent = Intent(Intent.ACTION_VIEW, uri)
-                        drawerFragment.launchIntent(intent)
+                        drawerFragment.startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
                         e.printStackTrace()
                     } catch (e: Exception) {
@@ -257,7 +257,7 @@ class ButtonClickListener(val target: Any, val action: Int) : View.OnClickListen
                         fragment.binding.loadingLayout.visibility = View.VISIBLE
                         // The import runs in the fragment's lifecycleScope, so it is cancelled if
                         // that lifecycle is destroyed.
-                        fragment.lifecycleScope.launch(Dispatchers.IO, block = ImportImagesCoroutine(fragment, null))
+                        fragment.lifecycleScope.launch(Dispatchers.IO) { importImages(fragment) }
                     } catch (e: Exception) {
                         // If launching fails, GalleryLoadRunnable is posted to the main thread
                         // after 1200 ms and the error is printed.
@@ -275,7 +275,7 @@ class ButtonClickListener(val target: Any, val action: Int) : View.OnClickListen
                         fragment.hostActivity,
                         MyApp.prefHelper.typePremium,
                         fragment,
-                        fragment.viewModel.value
+                        fragment.viewModel
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -283,7 +283,7 @@ class ButtonClickListener(val target: Any, val action: Int) : View.OnClickListen
             }
             14 -> {
                 val fragment = target as GalleryRetakeIdCardMultiFragment
-                fragment.navController.navigateBack()
+                fragment.navController.navigateUp()
             }
             15 -> {
                 val fragment = target as OnboardingFragment
@@ -436,7 +436,7 @@ class ButtonClickListener(val target: Any, val action: Int) : View.OnClickListen
                 // even the "already selected" toast path goes through it.
                 if (fragment.navigationAllowed && fragment.captureEnabled) {
                     fragment.enableCaptureAfterDelay()
-                    if (fragment.unusedFlag) {
+                    if (fragment.toggleEnabled) {
                         val act = fragment.hostActivity
                         ToastHelper.showToast(act, R.string.id_card_multi_mode_is_already_selected, act, 0)
                     } else {

@@ -79,7 +79,7 @@ public final class d_2 implements View.OnClickListener {
                 ContinueLifeFragment ctx3 = (ContinueLifeFragment) this.b;
                 int defaultPageIndex = ContinueLifeFragment.DEFAULT_PAGE_INDEX;
                 Intrinsics.checkNotNullParameter(ctx3, "this$0");
-                PremiumViewModel viewModel = (PremiumViewModel) ctx3.viewModel.getValue();
+                PremiumViewModel viewModel = ctx3.getViewModel();
                 viewModel.continueClicked.setValue(true);
                 return;
             }
@@ -102,7 +102,7 @@ public final class d_2 implements View.OnClickListener {
                 Context context = ctx.requireContext();
                 // All plan cards are reset first, so only the weekly card ends up styled as
                 // selected.
-                ctx.resetPlanCards(context);
+                ctx.resetCardBackgrounds(context);
 
                 MonthlyPlanBinding binding = ctx.binding;
                 if (binding != null) {
@@ -110,26 +110,26 @@ public final class d_2 implements View.OnClickListener {
                     binding.weeklyCard.setBackgroundResource(R.drawable.premium_selected);
                     TextView txtWeekly = binding.txtWeekly;
                     Intrinsics.checkNotNullExpressionValue(txtWeekly, "txtWeekly");
-                    ctx.applySelectedStyle(txtWeekly, context);
+                    ctx.applyWhiteTextColor(txtWeekly, context);
                     TextView txtWeeklySub = binding.txtWeeklySub;
                     Intrinsics.checkNotNullExpressionValue(txtWeeklySub, "txtWeeklySub");
-                    ctx.applySelectedStyle(txtWeeklySub, context);
+                    ctx.applyWhiteTextColor(txtWeeklySub, context);
                     TextView weeklyOffer = binding.weeklyOffer;
                     Intrinsics.checkNotNullExpressionValue(weeklyOffer, "weeklyOffer");
-                    ctx.applySelectedStyle(weeklyOffer, context);
+                    ctx.applyWhiteTextColor(weeklyOffer, context);
                     TextView weeklyIntroPrice = binding.weeklyIntroPrice;
                     Intrinsics.checkNotNullExpressionValue(weeklyIntroPrice, "weeklyIntroPrice");
-                    ctx.applySelectedStyle(weeklyIntroPrice, context);
+                    ctx.applyWhiteTextColor(weeklyIntroPrice, context);
                 }
 
                 // postValue hands the value to observers later, on the main thread. The weekly
                 // selection is recorded even when no purchase starts below.
-                ctx.getPlanViewModel().selectedPlan.postValue("weekly");
+                ctx.getViewModel().selectedPlan.postValue("weekly");
 
                 // Purchase weekly subscription
                 WeeklyLimitedPurchaseManager weeklyBilling = ctx.weeklyBilling;
                 if (weeklyBilling != null) {
-                    boolean canPurchase = !weeklyBilling.isPurchased();
+                    boolean canPurchase = !weeklyBilling.isBillingClientNull();
                     if (canPurchase) {
                         com.android.billingclient.api.BillingClient billingClient = weeklyBilling.billingClient;
                         // In the next line, !(m() ? false : true) equals m(). If m() is true, that
@@ -155,7 +155,7 @@ public final class d_2 implements View.OnClickListener {
                     }
                 }
                 // This runs on every path past the gate, whether or not a purchase started.
-                ctx.scheduleRefresh();
+                ctx.postDelayedRefresh();
                 return;
             }
             case 5: {
@@ -177,27 +177,27 @@ public final class d_2 implements View.OnClickListener {
                     binding.weeklyCard.setBackgroundResource(R.drawable.premium_selected);
                     TextView txtWeekly = binding.txtWeekly;
                     Intrinsics.checkNotNullExpressionValue(txtWeekly, "txtWeekly");
-                    ctx.applySelectedStyle(txtWeekly, context);
+                    ctx.setSelectedTextColor(txtWeekly, context);
                     TextView txtWeeklySub = binding.txtWeeklySub;
                     Intrinsics.checkNotNullExpressionValue(txtWeeklySub, "txtWeeklySub");
-                    ctx.applySelectedStyle(txtWeeklySub, context);
+                    ctx.setSelectedTextColor(txtWeeklySub, context);
                     TextView weeklyPrice = binding.weeklyPrice;
                     Intrinsics.checkNotNullExpressionValue(weeklyPrice, "weeklyPrice");
-                    ctx.applySelectedStyle(weeklyPrice, context);
+                    ctx.setSelectedTextColor(weeklyPrice, context);
                     TextView weeklyOffer = binding.weeklyOffer;
                     Intrinsics.checkNotNullExpressionValue(weeklyOffer, "weeklyOffer");
-                    ctx.applySelectedStyle(weeklyOffer, context);
+                    ctx.setSelectedTextColor(weeklyOffer, context);
                     TextView weeklyIntroPrice = binding.weeklyIntroPrice;
                     Intrinsics.checkNotNullExpressionValue(weeklyIntroPrice, "weeklyIntroPrice");
-                    ctx.applySelectedStyle(weeklyIntroPrice, context);
+                    ctx.setSelectedTextColor(weeklyIntroPrice, context);
                 }
 
-                ctx.getPlanViewModel().selectedPlan.postValue("weekly");
+                ctx.getViewModel().selectedPlan.postValue("weekly");
 
                 // Purchase weekly
                 WeeklyOfferPurchaseManager weeklyOfferManager = ctx.purchaseHelper;
                 if (weeklyOfferManager != null) {
-                    boolean canPurchase = !weeklyOfferManager.isPurchased();
+                    boolean canPurchase = !weeklyOfferManager.isBillingClientNull();
                     if (canPurchase) {
                         com.android.billingclient.api.BillingClient billingClient = weeklyOfferManager.billingClient;
                         // With the negations removed, the same check as case 4 comes down to
@@ -213,7 +213,7 @@ public final class d_2 implements View.OnClickListener {
                             WeeklyOfferPurchaseManager manager = ctx.purchaseHelper;
                             if (manager != null) {
                                 Log.i("WeeklyPurchase", "purchaseProduct: Weekly");
-                                if (!manager.isPurchased()) {
+                                if (!manager.isBillingClientNull()) {
                                     BillingFlowParams.ProductDetailsParams.Builder productBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
                                     productBuilder.setProductDetails(productDetails);
                                     // Only the first entry is read. A non-null but empty list
@@ -271,7 +271,7 @@ public final class d_2 implements View.OnClickListener {
                 try {
                     Weekly5PurchaseManager billingHelper = ctx.billingHelper;
                     if (billingHelper != null) {
-                        boolean canPurchase = !billingHelper.isPurchased();
+                        boolean canPurchase = !billingHelper.isBillingClientNull();
                         if (canPurchase) {
                             com.android.billingclient.api.BillingClient billingClient = billingHelper.billingClient;
                             // This is written without the double negation of cases 4 and 5, but
@@ -506,7 +506,7 @@ public final class d_2 implements View.OnClickListener {
                     ctx.performPendingAction();
                     return;
                 } else if (action == 1) {
-                    ctx.loadInterstitialAd();
+                    ctx.showAdForAction();
                     return;
                 } else if (action == 2) {
                     ctx.performPendingAction();
@@ -518,9 +518,9 @@ public final class d_2 implements View.OnClickListener {
                 OnboardingFragment ctx = (OnboardingFragment) this.b;
                 int defaultCode = OnboardingFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(ctx, "this$0");
-                // The plan is stored before advance(), so advance already sees "weekly".
+                // The plan is stored before refreshPlanSelection(), so it already sees "weekly".
                 ctx.selectedPlan = "weekly";
-                ctx.advance();
+                ctx.refreshPlanSelection();
                 return;
             }
             case 19: {

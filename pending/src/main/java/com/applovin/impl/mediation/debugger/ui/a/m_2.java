@@ -5,8 +5,8 @@ import app.billing3.AppPreferences;
 import app.billing3.LifetimeV3PurchaseManager;
 import com.android.billingclient.api.BillingClient;
 import app.binding.ContinueFragmentBinding;
-import app.binding.EditBinding2;
-import app.binding.FileBytesSource;
+import databinding.FragmentEditMultiBinding;
+import app.binding.ToolbarCameraBinding;
 import app.binding.PanelBinding;
 import app.binding.ScanFragmentBinding;
 import app.retake.MultiCaptureCallback;
@@ -102,7 +102,7 @@ public final class m_2 implements View.OnClickListener {
                             // bought, but the delayed post below still runs.
                             if (!purchase.isClientNull()) {
                                 BillingClient client = purchase.billingClient;
-                                if (client != null && client.isConnected()) {
+                                if (client != null && client.isReady()) {
                                     ready = true;
                                 }
                             }
@@ -110,14 +110,14 @@ public final class m_2 implements View.OnClickListener {
                                 android.util.Log.d("123654", StringBuilderFactory.newBuilder("onViewCreated: ").append(fragment.purchase).toString());
                                 LifetimeV3PurchaseManager manager = fragment.billingClient;
                                 Intrinsics.checkNotNull(manager);
-                                manager.startPurchase(fragment.purchase);
+                                manager.purchaseProduct(fragment.purchase);
                             }
                         }
                         Looper mainLooper = Looper.getMainLooper();
                         Handler handler = new Handler(mainLooper);
                         // Posted to the main looper 2000 ms later, whether or not a purchase
                         // started.
-                        handler.postDelayed(new androidx.activity.h_2(fragment, 15), 2000L);
+                        handler.postDelayed(() -> fragment.isActive = true, 2000L);
                     }
                 } else {
                     // A missing binding or pager drops the page change, although currentPage has
@@ -289,7 +289,7 @@ public final class m_2 implements View.OnClickListener {
             }
             case 12: {
                 MainFragment mainFragment = (MainFragment) this.b;
-                int defaultHostState = MainFragment.DEFAULT_HOST_STATE;
+                int defaultHostState = MainFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 // Only the temporary click disable runs; this kind does nothing else.
                 if (mainFragment.clickEnabled) {
@@ -299,7 +299,7 @@ public final class m_2 implements View.OnClickListener {
             }
             case 13: {
                 DrawerFragment drawerFragment = (DrawerFragment) this.b;
-                int defaultPriority = DrawerFragment.DEFAULT_PRIORITY;
+                int defaultPriority = DrawerFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(drawerFragment, "this$0");
                 // startDelayedDismiss runs before the purchase check. The toggle is then forced to
                 // match the purchase state: unchecked plus the dialog when not purchased, checked
@@ -335,7 +335,7 @@ public final class m_2 implements View.OnClickListener {
             }
             case 14: {
                 EditFragment editFragment = (EditFragment) this.b;
-                int defaultSelectionMode = EditFragment.DEFAULT_SELECTION_MODE;
+                int defaultSelectionMode = EditFragment.pendingCount;
                 Intrinsics.checkNotNullParameter(editFragment, "this$0");
                 // Unlike the other ad-gated branches, no delay method runs before the switch.
                 if (editFragment.canShowAd) {
@@ -345,7 +345,7 @@ public final class m_2 implements View.OnClickListener {
                             editFragment.showAdForAction();
                             break;
                         case 1:
-                            editFragment.loadInterstitialAd();
+                            editFragment.showAdForAction();
                             break;
                         case 2:
                             editFragment.performPendingAction();
@@ -356,12 +356,12 @@ public final class m_2 implements View.OnClickListener {
             }
             case 15: {
                 EditFragmentMulti editFragmentMulti = (EditFragmentMulti) this.b;
-                int defaultSelectedOption = EditFragmentMulti.DEFAULT_SELECTED_OPTION;
+                int defaultSelectedOption = EditFragmentMulti.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(editFragmentMulti, "this$0");
-                EditBinding2 binding = editFragmentMulti.binding;
+                FragmentEditMultiBinding binding = editFragmentMulti.binding;
                 boolean hidden = false;
                 if (binding != null) {
-                    View progressView = binding.progressView;
+                    View progressView = binding.progressBar;
                     // Visibility 8 is View.GONE. The click counts only once the progress view
                     // exists and is gone; with a null binding or view it is ignored.
                     if (progressView != null && progressView.getVisibility() == 8) {
@@ -390,7 +390,7 @@ public final class m_2 implements View.OnClickListener {
             }
             case 16: {
                 EditPictureFragment editPictureFragment = (EditPictureFragment) this.b;
-                int defaultFilter = EditPictureFragment.DEFAULT_FILTER;
+                int defaultFilter = EditPictureFragment.defaultCode;
                 Intrinsics.checkNotNullParameter(editPictureFragment, "this$0");
                 if (editPictureFragment.canShowInterstitial) {
                     editPictureFragment.scheduleAdShow();
@@ -422,7 +422,7 @@ public final class m_2 implements View.OnClickListener {
             }
             case 18: {
                 RetakeFragment retakeFragment = (RetakeFragment) this.b;
-                int defaultState = RetakeFragment.DEFAULT_STATE;
+                int defaultState = RetakeFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(retakeFragment, "this$0");
                 // delayCapture runs only while captureBusy; nothing else happens on this click.
                 if (retakeFragment.captureBusy) {
@@ -432,7 +432,7 @@ public final class m_2 implements View.OnClickListener {
             }
             case 19: {
                 RetakeFragmentIdCard retakeFragmentIdCard = (RetakeFragmentIdCard) this.b;
-                int zero = RetakeFragmentIdCard.ZERO;
+                int zero = RetakeFragmentIdCard.ZERO_CODE;
                 Intrinsics.checkNotNullParameter(retakeFragmentIdCard, "this$0");
                 if (retakeFragmentIdCard.delayActive) {
                     retakeFragmentIdCard.pauseUntilDelay();
@@ -454,7 +454,7 @@ public final class m_2 implements View.OnClickListener {
             }
             case 20: {
                 RetakeFragmentIdCardMulti retakeFragmentIdCardMulti = (RetakeFragmentIdCardMulti) this.b;
-                int severity = RetakeFragmentIdCardMulti.SEVERITY;
+                int severity = RetakeFragmentIdCardMulti.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(retakeFragmentIdCardMulti, "this$0");
                 // Both flags must be set. clickEnabled is cleared below once permission is
                 // granted, and this handler never sets it back to true.
@@ -545,7 +545,7 @@ public final class m_2 implements View.OnClickListener {
                         // leaves clickEnabled false and the progress bar visible.
                         if (outputFile != null) {
                             androidx.camera.core.ImageCapture.OutputFileOptions outputOptions = new androidx.camera.core.ImageCapture.OutputFileOptions.Builder(outputFile).build();
-                            androidx.camera.core.ImageCapture camera = retakeFragmentIdCardMulti.camera;
+                            androidx.camera.core.ImageCapture camera = retakeFragmentIdCardMulti.imageCapture;
                             if (camera != null) {
                                 Activity cameraActivity = retakeFragmentIdCardMulti.activity;
                                 if (cameraActivity == null) {
@@ -572,7 +572,7 @@ public final class m_2 implements View.OnClickListener {
             }
             default: {
                 RetakeFragmentIdCardMultiSingle retakeFragmentIdCardMultiSingle = (RetakeFragmentIdCardMultiSingle) this.b;
-                int defaultHeight = RetakeFragmentIdCardMultiSingle.DEFAULT_HEIGHT;
+                int defaultHeight = RetakeFragmentIdCardMultiSingle.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(retakeFragmentIdCardMultiSingle, "this$0");
                 // Acts only while autoCaptureReady. pendingAction is cleared before anything else.
                 if (retakeFragmentIdCardMultiSingle.autoCaptureReady) {
@@ -584,7 +584,7 @@ public final class m_2 implements View.OnClickListener {
                         ScanFragmentBinding binding = retakeFragmentIdCardMultiSingle.binding;
                         ImageView flashIcon = null;
                         if (binding != null) {
-                            FileBytesSource toolbarBinding = binding.toolbarCamera;
+                            ToolbarCameraBinding toolbarBinding = binding.toolbarCamera;
                             if (toolbarBinding != null) {
                                 flashIcon = (ImageView) toolbarBinding.outputFile;
                             }
@@ -592,7 +592,7 @@ public final class m_2 implements View.OnClickListener {
                         if (flashIcon != null) {
                             flashIcon.setImageResource(R.drawable.ic_flashoff);
                         }
-                        androidx.camera.core.Camera camera = retakeFragmentIdCardMultiSingle.camera;
+                        androidx.camera.core.Camera camera = retakeFragmentIdCardMultiSingle.cameraController;
                         if (camera != null) {
                             androidx.camera.core.CameraControl control = camera.getCameraControl();
                             if (control != null) {
@@ -612,7 +612,7 @@ public final class m_2 implements View.OnClickListener {
                         AppPreferences prefHelper = MyApp.prefHelper;
                         MyApp.PrefHelperAccessor.getPrefHelper();
                         int premiumType = prefHelper.getTypePremium();
-                        PremiumViewModel premiumViewModel = (PremiumViewModel) retakeFragmentIdCardMultiSingle.viewModel.getValue();
+                        PremiumViewModel premiumViewModel = retakeFragmentIdCardMultiSingle.getViewModel();
                         new OptionsDialog(context, premiumType, retakeFragmentIdCardMultiSingle, premiumViewModel);
                     } catch (Exception exception) {
                         exception.printStackTrace();
