@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 
-class GalleryAdapter(activity: Activity, var maxSelection: Int, val cols: Int) :
+class GalleryAdapter(activity: Activity, @JvmField var maxSelection: Int, @JvmField val cols: Int) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
@@ -24,6 +24,7 @@ class GalleryAdapter(activity: Activity, var maxSelection: Int, val cols: Int) :
         var selectionEnabled = true
     }
 
+    @JvmField
     var ctx: Context? = activity
 
     /**
@@ -41,11 +42,13 @@ class GalleryAdapter(activity: Activity, var maxSelection: Int, val cols: Int) :
         set(value) {
             images = value
         }
+    @JvmField
     var enabled = true
     /**
      * Holds adapter positions in the order they were picked, and that order drives the badge
      * numbers.
      */
+    @JvmField
     val selected = arrayListOf<Int>()
 
     /**

@@ -22,7 +22,7 @@ import com.selnomex.docscan.docscanner.clearscan.documentscanner.R;
  */
 public final class BottomSheetPremiumBinding {
     @NonNull
-    public final ViewPager2 bottomViewPager;
+    public final ViewPager2 bottomPager;
     @NonNull
     public final ImageView close;
     @NonNull
@@ -76,7 +76,7 @@ public final class BottomSheetPremiumBinding {
                                       @NonNull TextView subscriptionText,
                                       @NonNull ViewPager topViewPager) {
         this.rootLayout = relativeLayout;
-        this.bottomViewPager = viewPager2;
+        this.bottomPager = viewPager2;
         this.close = close;
         this.detailButton = detailButton;
         this.detailSelectedLine = detailSelectedLine;

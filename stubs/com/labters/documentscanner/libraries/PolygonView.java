@@ -2,7 +2,7 @@
 // class the app names com.selnomex.docscan.components.PolygonView: four draggable corners over the
 // shown image, joined by lines; the crop screens read their positions. Corners are in the shown
 // bitmap's pixels; the view is that bitmap plus scanPadding on every side, so a corner handle at the
-// bitmap's edge still fits. On API 28 and up a magnifier follows the dragged corner.
+// bitmap's edge still fits.
 package com.labters.documentscanner.libraries;
 
 import android.content.Context;
@@ -10,11 +10,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
-import android.os.Build;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Magnifier;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +30,6 @@ public class PolygonView extends View {
     private final float padding;
     private int pointColor = Color.rgb(0x21, 0x96, 0xF3);
     private int dragged = -1;
-    private Magnifier magnifier;
 
     public PolygonView(Context context) {
         this(context, null);
@@ -135,12 +132,9 @@ public class PolygonView extends View {
         return true;
     }
 
-    /** Closes the magnifier of a drag (API 28 and up). */
+    /** Ends the drag in progress: the corner stays where it is until it is touched again. */
     public void release() {
-        if (magnifier != null) {
-            magnifier.dismiss();
-            magnifier = null;
-        }
+        dragged = -1;
     }
 
     @Override
@@ -175,16 +169,11 @@ public class PolygonView extends View {
             case MotionEvent.ACTION_MOVE:
                 if (dragged < 0) return false;
                 corners[dragged].set(x, y);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    if (magnifier == null) magnifier = new Magnifier(this);
-                    magnifier.show(x + padding, y + padding);
-                }
                 invalidate();
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                dragged = -1;
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) release();
+                release();
                 return true;
             default:
                 return false;

@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
+import com.selnomex.docscan.ui.onboard.utils.DotsIndicator;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,6 +29,23 @@ public final class IndicatorClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(imageListAdapter, "this$0");
                 // kind 0 reports the stored position as selected.
                 imageListAdapter.onItemClickListener.onItemSelected(i);
+                return;
+            default:
+                DotsIndicator dotsIndicator = (DotsIndicator) this.owner;
+                int i2 = this.position;
+                Intrinsics.checkNotNullParameter(dotsIndicator, "this$0");
+                // The click is ignored unless dots are clickable and the position is below the
+                // pager's page count. A missing pager counts as zero pages, so nothing happens.
+                if (dotsIndicator.getDotsClickable()) {
+                    DotsIndicator.Pager pager = dotsIndicator.getPager();
+                    if (i2 < (pager == null ? 0 : pager.getCount())) {
+                        DotsIndicator.Pager pager2 = dotsIndicator.getPager();
+                        Intrinsics.checkNotNull(pager2);
+                        pager2.setCurrentItem(i2);
+                        return;
+                    }
+                    return;
+                }
                 return;
         }
     }

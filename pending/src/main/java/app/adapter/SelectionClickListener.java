@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.m1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R;
@@ -40,7 +39,7 @@ public final class SelectionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 GalleryAdapter galleryAdapter = (GalleryAdapter) this.owner;
-                RecyclerView.ViewHolder vh = (GalleryAdapter.VH) this.arg;
+                RecyclerView.ViewHolder vh = (GalleryAdapter.GalleryViewHolder) this.arg;
                 Intrinsics.checkNotNullParameter(galleryAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(vh, "$this_apply");
                 // Both flags must be set or the tap is ignored. enabled belongs to this adapter;
@@ -60,7 +59,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                             galleryAdapter.selected.remove(Integer.valueOf(vh.getAdapterPosition()));
                             galleryAdapter.notifyDataSetChanged();
                         } else if (galleryAdapter.selected.size() > 0) {
-                            Context context = galleryAdapter.context;
+                            Context context = galleryAdapter.ctx;
                             if (context != null) {
                                 str = context.getString(R.string.select_only_one_image);
                             }
@@ -74,7 +73,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                             galleryAdapter.selected.remove(Integer.valueOf(vh.getAdapterPosition()));
                             galleryAdapter.notifyDataSetChanged();
                         } else if (galleryAdapter.selected.size() > 1) {
-                            Context context2 = galleryAdapter.context;
+                            Context context2 = galleryAdapter.ctx;
                             if (context2 != null) {
                                 str = context2.getString(R.string.select_only_two_image);
                             }
@@ -87,8 +86,8 @@ public final class SelectionClickListener implements View.OnClickListener {
                         if (galleryAdapter.selected.contains(Integer.valueOf(vh.getAdapterPosition()))) {
                             galleryAdapter.selected.remove(Integer.valueOf(vh.getAdapterPosition()));
                             galleryAdapter.notifyDataSetChanged();
-                        } else if (galleryAdapter.columns + galleryAdapter.selected.size() > 39) {
-                            Context context3 = galleryAdapter.context;
+                        } else if (galleryAdapter.cols + galleryAdapter.selected.size() > 39) {
+                            Context context3 = galleryAdapter.ctx;
                             if (context3 != null) {
                                 str = context3.getString(R.string.can_not_select_more_than_40_items);
                             }
@@ -99,7 +98,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                         }
                     }
                     // Posted after every accepted tap, including rejected additions.
-                    new Handler(Looper.getMainLooper()).postDelayed(new m1_2(galleryAdapter, 10), 420);
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> galleryAdapter.enabled = true, 420);
                     return;
                 }
                 return;

@@ -67,11 +67,11 @@ public final class TaskRunner implements Runnable {
                 }
                 case 17: {
                     BottomSheetPremiumBinding binding = (BottomSheetPremiumBinding) this.target;
-                    AutoScrollTimerTask task = (AutoScrollTimerTask) this.argument;
+                    OptionsDialog task = (OptionsDialog) this.argument;
                     int index = OptionsDialog.DEFAULT_INDEX;
                     Intrinsics.checkNotNullParameter(binding, "$binding");
                     Intrinsics.checkNotNullParameter(task, "this$0");
-                    binding.viewPager.setCurrentItem(task.currentPage);
+                    binding.topViewPager.setCurrentItem(task.currentIndex);
                     return;
                 }
                 case 18: {

@@ -8,7 +8,7 @@ class ExitEditObserver(private val fragment: EditFragment) : (Boolean) -> Unit {
         if (value) {
             fragment.showAdForAction()
 
-            fragment.interstitialViewModel.adVisible.value = false
+            fragment.getInterstitialViewModel().adVisible.value = false
         }
     }
 }

@@ -21,9 +21,9 @@ internal suspend fun Document.updateDocumentDirectoryTask(editPictureFragment: E
     )
     editPictureFragment.scanViewModel.update(newDoc)
     withContext(Dispatchers.Main) {
-        // Drops this view's document observers before navigating, so later emissions no longer
-        // reach them.
-        editPictureFragment.scanViewModel.documentLiveData.removeObservers(editPictureFragment.viewLifecycleOwner)
+        // Drops the document observers registered with the activity (PictureDirectorySaver's)
+        // before navigating, so later emissions no longer reach this screen.
+        editPictureFragment.scanViewModel.documentLiveData.removeObservers(editPictureFragment.requireActivity())
         EditPictureFragment.openNoteScreen(editPictureFragment, this@updateDocumentDirectoryTask.path)
     }
 }

@@ -26,6 +26,7 @@ object InterstitialAdHelper {
     /**
      * Each branch either attempts a show or calls onAdFailed so the caller can continue
      */
+    @JvmStatic
     fun showInterstitial(
         activity: Activity,
         adLayout: ConstraintLayout,

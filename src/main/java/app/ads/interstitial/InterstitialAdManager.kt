@@ -10,8 +10,8 @@ object InterstitialAdManager {
 
     var interstitialAd: InterstitialAd? = null
     var isShowing = false
-    var hasShown = false
-    var isPending = false
+    @JvmField var hasShown = false
+    @JvmField var isPending = false
     /**
      * When 404, InterstitialAdHelper reports failure instead of showing; most of its paths reset
      * this to 0

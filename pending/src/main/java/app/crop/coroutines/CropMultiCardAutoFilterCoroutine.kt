@@ -13,17 +13,17 @@ class CropMultiCardAutoFilterCoroutine(
      * update on Main.
      */
     suspend fun execute() {
-        cardFragment.frontDisplayedBitmap =
+        cardFragment.filteredImage =
             cardFragment.applyFilter(
-                cardFragment.frontProcessedBitmap,
+                cardFragment.processedImage,
                 "filterPerfect"
             )
 
         withContext(Dispatchers.Main) {
             cardFragment.binding?.progressOverlay?.visibility = View.GONE
-            cardFragment.binding?.frontImage?.setImageBitmap(cardFragment.frontDisplayedBitmap)
+            cardFragment.binding?.frontImage?.setImageBitmap(cardFragment.filteredImage)
             // Marked true only after the filtered bitmap has been set on the view.
-            cardFragment.frontFiltered = true
+            cardFragment.filterApplied = true
             cardFragment.binding?.progressOverlay?.visibility = View.GONE
         }
     }

@@ -12,7 +12,7 @@ class CropMultiCardBackHandler(
 
     override fun handleOnBackPressed() {
         // While the overlay's root view is visible, back presses are swallowed and do nothing.
-        val isAdShowing = fragment.binding?.overlayLayout?.rootView?.visibility == View.VISIBLE
+        val isAdShowing = fragment.binding?.overlayLayout?.root?.visibility == View.VISIBLE
         if (isAdShowing) return
 
         // Proceeds only when both flags are true.

@@ -11,31 +11,31 @@ class CropMultiCardFilterCoroutine(private val cardFragment: CropFragmentIdCardM
      */
     suspend fun execute() {
         // Generate perfect filter
-        cardFragment.frontPerfectThumb =
+        cardFragment.perfectFilterBitmap =
             cardFragment.applyFilter(
-                cardFragment.frontProcessedBitmap,
+                cardFragment.processedImage,
                 "filterPerfect"
             )
-        cardFragment.backPerfectThumb =
+        cardFragment.perfectFilterBitmap2 =
             cardFragment.applyFilter(
-                cardFragment.backProcessedBitmap,
+                cardFragment.processedImage2,
                 "filterPerfect"
             )
 
         // Generate B&W filter
-        cardFragment.frontSparkleThumb =
+        cardFragment.autoFilterBitmap =
             cardFragment.applyFilter(
-                cardFragment.frontProcessedBitmap,
+                cardFragment.processedImage,
                 "B&W"
             )
-        cardFragment.backSparkleThumb =
+        cardFragment.autoFilterBitmap2 =
             cardFragment.applyFilter(
-                cardFragment.backProcessedBitmap,
+                cardFragment.processedImage2,
                 "B&W"
             )
 
         withContext(Dispatchers.Main) {
-            cardFragment.updatePageImage()
+            cardFragment.refreshPageImages()
         }
     }
 }

@@ -20,16 +20,16 @@ class CropResultListener(private val fragment: CropFragmentIdCardMultiCard
                 val binding = fragment.binding
                 fragment.run {
                     // decodeFile returns null for an unreadable file, making the !! below throw.
-                    frontOriginalBitmap = BitmapFactory.decodeFile(this.originalImagePath)
-                    backOriginalBitmap = BitmapFactory.decodeFile(this.originalImagePathBack)
+                    originalImage = BitmapFactory.decodeFile(this.originalImagePath)
+                    originalImage2 = BitmapFactory.decodeFile(this.originalImagePathBack)
                     Log.d(logTag, "onViewCreated: sdsfa")
                     // Uses the previous frontFile, so frontFile must be non-null here; only
                     // afterwards is it repointed at originalImagePath.
-                    frontProcessedBitmap =
-                        determineImageRotation(this.frontFile!!, this.frontOriginalBitmap!!)
+                    processedImage =
+                        determineImageRotation(this.frontFile!!, this.originalImage!!)
                     frontFile = File(this.originalImagePath)
-                    backProcessedBitmap =
-                        determineImageRotation(this.backFile!!, this.backOriginalBitmap!!)
+                    processedImage2 =
+                        determineImageRotation(this.backFile!!, this.originalImage2!!)
                     backFile = File(this.originalImagePathBack)
 
                     // The label is set for any pageIndex; only 1 and 2 change the image.
@@ -40,11 +40,11 @@ class CropResultListener(private val fragment: CropFragmentIdCardMultiCard
 
                             highlightFilter(0)
 
-                            binding?.imageView?.setImageBitmap(frontProcessedBitmap)
+                            binding?.imageView?.setImageBitmap(processedImage)
                             // Recorded with the unfiltered flag so later filter handling starts
                             // from the processed image.
-                            frontDisplayedBitmap = frontProcessedBitmap
-                            frontFiltered = false
+                            filteredImage = processedImage
+                            filterApplied = false
 
                             binding?.progressView?.visibility = View.GONE
 
@@ -55,9 +55,9 @@ class CropResultListener(private val fragment: CropFragmentIdCardMultiCard
 
                             highlightFilter(0)
 
-                            binding?.imageView?.setImageBitmap(backProcessedBitmap)
-                            backDisplayedBitmap = backProcessedBitmap
-                            backFiltered = false
+                            binding?.imageView?.setImageBitmap(processedImage2)
+                            filteredImage2 = processedImage2
+                            filterApplied2 = false
 
                             binding?.progressView?.visibility = View.GONE
 
@@ -66,14 +66,14 @@ class CropResultListener(private val fragment: CropFragmentIdCardMultiCard
                 }
             } else {
                 fragment.run {
-                    frontOriginalBitmap = BitmapFactory.decodeFile(this.originalImagePath)
-                    backOriginalBitmap = BitmapFactory.decodeFile(this.originalImagePathBack)
+                    originalImage = BitmapFactory.decodeFile(this.originalImagePath)
+                    originalImage2 = BitmapFactory.decodeFile(this.originalImagePathBack)
                     Log.d(logTag, "onViewCreated: sdsfaf")
-                    frontProcessedBitmap =
-                        determineImageRotation(this.frontFile!!, this.frontOriginalBitmap!!)
+                    processedImage =
+                        determineImageRotation(this.frontFile!!, this.originalImage!!)
                     frontFile = File(this.originalImagePath.toString())
-                    backProcessedBitmap =
-                        determineImageRotation(this.backFile!!, this.backOriginalBitmap!!)
+                    processedImage2 =
+                        determineImageRotation(this.backFile!!, this.originalImage2!!)
                     backFile = File(this.originalImagePathBack.toString())
 
                     val binding = fragment.binding

@@ -16,7 +16,7 @@ class CropSingleBackHandler(
      */
     override fun handleOnBackPressed() {
         val binding = fragment.binding
-        val isAdShowing = binding.overlayLayout.rootView.visibility == View.VISIBLE
+        val isAdShowing = binding.overlayLayout.root.visibility == View.VISIBLE
         if (isAdShowing) return
 
         if (!fragment.isInitialDelay || !fragment.canCrop) return

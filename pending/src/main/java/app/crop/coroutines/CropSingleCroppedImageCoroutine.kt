@@ -41,7 +41,7 @@ class CropSingleCroppedImageCoroutine(
         // If any corner is missing or warpPerspective returns null, the method returns without
         // hiding the progress indicator or resetting canCrop.
         if (p1_x != null && p2_x != null && p3_x != null && p4_x != null && p1_y != null && p2_y != null && p3_y != null && p4_y != null) {
-            singleFragment.previewBitmap = singleFragment.imageProcessor.warpPerspective(bitmap, p1_x, p1_y, p2_x, p2_y, p3_x, p3_y, p4_x, p4_y)
+            singleFragment.previewBitmap = singleFragment.utils.warpPerspective(bitmap, p1_x, p1_y, p2_x, p2_y, p3_x, p3_y, p4_x, p4_y)
             val previewBitmap = singleFragment.previewBitmap
 
             if (previewBitmap != null) {
@@ -54,7 +54,7 @@ class CropSingleCroppedImageCoroutine(
                     withContext(Dispatchers.Main) {
                         // dismissLoupe is only called on API 28 (P) and above.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                            binding.loupe.dismissLoupe()
+                            binding.polygonView.release()
                         }
                         binding.progressIndicator.visibility = View.GONE
                         singleFragment.canCrop = true
@@ -80,7 +80,7 @@ class CropSingleCroppedImageCoroutine(
                 // navigation switch to Main.
                 withContext(Dispatchers.Main) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        binding.loupe.dismissLoupe()
+                        binding.polygonView.release()
                     }
                     binding.progressIndicator.visibility = View.GONE
                     singleFragment.canCrop = true

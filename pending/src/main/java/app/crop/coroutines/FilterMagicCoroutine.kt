@@ -8,10 +8,10 @@ import kotlinx.coroutines.withContext
 suspend fun filterMagic(fragment: CropFragmentIdCardMultiCard) {
     // Applies "filterMagic" to the front side; frontFiltered is set only after the image view
     // shows it.
-    fragment.frontDisplayedBitmap = CropFragmentIdCardMultiCard.applyFilter(fragment, fragment.frontProcessedBitmap, "filterMagic")
+    fragment.filteredImage = fragment.applyFilter(fragment.processedImage, "filterMagic")
     withContext(Dispatchers.Main) {
         fragment.binding?.progressView?.visibility = View.GONE
-        fragment.binding?.imageView?.setImageBitmap(fragment.frontDisplayedBitmap)
-        fragment.frontFiltered = true
+        fragment.binding?.imageView?.setImageBitmap(fragment.filteredImage)
+        fragment.filterApplied = true
     }
 }

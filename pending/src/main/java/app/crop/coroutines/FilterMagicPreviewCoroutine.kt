@@ -7,10 +7,10 @@ import kotlinx.coroutines.withContext
 
 suspend fun filterMagicPreview(fragment: CropFragmentIdCardMultiCard) {
     // Uses the same "filterMagic" filter as the front, but reads and marks the back side.
-    fragment.backDisplayedBitmap = CropFragmentIdCardMultiCard.applyFilter(fragment, fragment.backProcessedBitmap, "filterMagic")
+    fragment.filteredImage2 = fragment.applyFilter(fragment.processedImage2, "filterMagic")
     withContext(Dispatchers.Main) {
         fragment.binding?.progressView?.visibility = View.GONE
-        fragment.binding?.imageView?.setImageBitmap(fragment.backDisplayedBitmap)
-        fragment.backFiltered = true
+        fragment.binding?.imageView?.setImageBitmap(fragment.filteredImage2)
+        fragment.filterApplied2 = true
     }
 }

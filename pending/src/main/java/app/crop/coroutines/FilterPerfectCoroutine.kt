@@ -9,12 +9,12 @@ import kotlinx.coroutines.withContext
  * Filtering runs on the caller's dispatcher; only the UI work below switches to the main thread.
  */
 internal suspend fun filterPerfectCoroutine(fragment: CropFragmentIdCardMultiCard) {
-    fragment.frontFilteredBitmap = fragment.applyFilter(fragment.frontBitmap, "filterAuto")
+    fragment.filteredImage = fragment.applyFilter(fragment.processedImage, "filterAuto")
     // UI updates go back to the main thread
     withContext(Dispatchers.Main) {
-        fragment.binding?.imagePreview?.setImageBitmap(fragment.frontFilteredBitmap)
+        fragment.binding?.imagePreview?.setImageBitmap(fragment.filteredImage)
         // Makes the save step write frontFilteredBitmap instead of frontBitmap.
-        fragment.frontFilterApplied = true
+        fragment.filterApplied = true
         fragment.binding?.loadingView?.setVisibility(View.GONE)
     }
 }

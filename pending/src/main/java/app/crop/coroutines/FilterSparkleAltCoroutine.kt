@@ -9,12 +9,12 @@ import kotlinx.coroutines.withContext
  * Same as the auto filter but with "B&W"; the loading view is hidden before the preview changes.
  */
 internal suspend fun filterSparkleAltCoroutine(fragment: CropFragmentIdCardMultiCard) {
-    fragment.backFilteredBitmap = fragment.applyFilter(fragment.backBitmap, "B&W")
+    fragment.filteredImage2 = fragment.applyFilter(fragment.processedImage2, "B&W")
     // UI updates go back to the main thread
     withContext(Dispatchers.Main) {
         fragment.binding?.loadingView?.setVisibility(View.GONE)
-        fragment.binding?.imagePreview?.setImageBitmap(fragment.backFilteredBitmap)
+        fragment.binding?.imagePreview?.setImageBitmap(fragment.filteredImage2)
         // Makes the save step write backFilteredBitmap instead of backBitmap.
-        fragment.backFilterApplied = true
+        fragment.filterApplied2 = true
     }
 }

@@ -27,7 +27,7 @@ class IdCardBackPressCallback(private val fragment: CropFragmentIdCardMultiCard
             when (BackActionResolver.resolve(mode)) {
                 BackActionResolver.Action.OPEN_AD -> fragment.openAd()
 
-                BackActionResolver.Action.NAVIGATE_BACK_TO_CAMERA -> fragment.navigateBackToCamera()
+                BackActionResolver.Action.NAVIGATE_BACK_TO_CAMERA -> fragment.loadNativeAd()
 
                 BackActionResolver.Action.IMMEDIATE ->
                     fragment.handlePendingAction()

@@ -27,15 +27,15 @@ class IdCardCropResultHandler(
         try {
             val pos = result.getBoolean("note")
             if (pos) {
-                fragment.frontOriginalBitmap = BitmapFactory.decodeFile(fragment.originalImagePath)
-                fragment.backOriginalBitmap = BitmapFactory.decodeFile(fragment.originalImagePathBack)
+                fragment.originalImage = BitmapFactory.decodeFile(fragment.originalImagePath)
+                fragment.originalImage2 = BitmapFactory.decodeFile(fragment.originalImagePathBack)
                 Log.d(fragment.logTag, "onViewCreated: sdsfa")
                 // Writes into the current frontFile before frontFile is repointed at
                 // originalImagePath, so this order matters. A null file or a failed decode throws
                 // here.
-                fragment.frontProcessedBitmap = determineImageRotation(fragment.frontFile!!, fragment.frontOriginalBitmap!!)
+                fragment.processedImage = determineImageRotation(fragment.frontFile!!, fragment.originalImage!!)
                 fragment.frontFile = File(fragment.originalImagePath.toString())
-                fragment.backProcessedBitmap = determineImageRotation(fragment.backFile!!, fragment.backOriginalBitmap!!)
+                fragment.processedImage2 = determineImageRotation(fragment.backFile!!, fragment.originalImage2!!)
                 fragment.backFile = File(fragment.originalImagePathBack.toString())
                 fragment.binding?.pageCounterText?.setText("${fragment.pageIndex} / 2")
                 // Only pages 1 and 2 refresh the preview; any other index updates just the
@@ -43,27 +43,27 @@ class IdCardCropResultHandler(
                 if (fragment.pageIndex == 1) {
                     fragment.binding?.progressView?.setVisibility(View.VISIBLE)
                     fragment.highlightFilter(0)
-                    fragment.binding?.previewImage?.setImageBitmap(fragment.frontProcessedBitmap)
-                    fragment.frontDisplayedBitmap = fragment.frontProcessedBitmap
+                    fragment.binding?.previewImage?.setImageBitmap(fragment.processedImage)
+                    fragment.filteredImage = fragment.processedImage
                     // The shown image is now the unfiltered processed bitmap, so the filtered flag
                     // is reset.
-                    fragment.frontFiltered = false
+                    fragment.filterApplied = false
                     fragment.binding?.progressView?.setVisibility(View.GONE)
                 } else if (fragment.pageIndex == 2) {
                     fragment.binding?.progressView?.setVisibility(View.VISIBLE)
                     fragment.highlightFilter(0)
-                    fragment.binding?.previewImage?.setImageBitmap(fragment.backProcessedBitmap)
-                    fragment.backDisplayedBitmap = fragment.backProcessedBitmap
-                    fragment.backFiltered = false
+                    fragment.binding?.previewImage?.setImageBitmap(fragment.processedImage2)
+                    fragment.filteredImage2 = fragment.processedImage2
+                    fragment.filterApplied2 = false
                     fragment.binding?.progressView?.setVisibility(View.GONE)
                 }
             } else {
-                fragment.frontOriginalBitmap = BitmapFactory.decodeFile(fragment.originalImagePath)
-                fragment.backOriginalBitmap = BitmapFactory.decodeFile(fragment.originalImagePathBack)
+                fragment.originalImage = BitmapFactory.decodeFile(fragment.originalImagePath)
+                fragment.originalImage2 = BitmapFactory.decodeFile(fragment.originalImagePathBack)
                 Log.d(fragment.logTag, "onViewCreated: sdsfaf")
-                fragment.frontProcessedBitmap = determineImageRotation(fragment.frontFile!!, fragment.frontOriginalBitmap!!)
+                fragment.processedImage = determineImageRotation(fragment.frontFile!!, fragment.originalImage!!)
                 fragment.frontFile = File(fragment.originalImagePath.toString())
-                fragment.backProcessedBitmap = determineImageRotation(fragment.backFile!!, fragment.backOriginalBitmap!!)
+                fragment.processedImage2 = determineImageRotation(fragment.backFile!!, fragment.originalImage2!!)
                 fragment.backFile = File(fragment.originalImagePathBack.toString())
                 fragment.binding?.pageCounterText?.setText("${fragment.pageIndex} / 2")
                 if (fragment.pageIndex == 1) {

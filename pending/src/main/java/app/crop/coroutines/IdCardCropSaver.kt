@@ -29,7 +29,7 @@ class IdCardCropSaver(private val fragment: CropFragmentIdCardMulti) {
      */
     suspend fun save() {
         // Get the cropped Bitmap from the fragment
-        val croppedBitmap = fragment.croppedBitmap ?: return
+        val croppedBitmap = fragment.displayedBitmap ?: return
 
         Log.d(fragment.TAG, "getCroppedImage3: ${croppedBitmap.width} dff ${croppedBitmap.height}")
 

@@ -33,8 +33,8 @@ suspend fun idCardMergeJob(
     val height = if (bitmap.height > bitmap2.height)  bitmap.height else bitmap2.height
 
     displayedBitmap?.let {
-      displayedBitmap = scaleBitmap(it, width/ 2, height/ 2)
-      displayedBitmap = addBorder(displayedBitmap, width/ 4)
+      displayedBitmap = CropFragmentIdCardMulti.scaleBitmap(it, width/ 2, height/ 2)
+      displayedBitmap = CropFragmentIdCardMulti.addBorder(this, displayedBitmap!!, width/ 4)
     }
     // Keeps the processed first side before displayedBitmap is reused for the second one.
     val bitmaps = mutableListOf<Bitmap>().apply { add(displayedBitmap!!) }
@@ -45,8 +45,8 @@ suspend fun idCardMergeJob(
 
     displayedBitmap?.let {
 
-      displayedBitmap = scaleBitmap(it, width/ 2, height/ 2)
-      displayedBitmap = addBorder(displayedBitmap, width/ 4)
+      displayedBitmap = CropFragmentIdCardMulti.scaleBitmap(it, width/ 2, height/ 2)
+      displayedBitmap = CropFragmentIdCardMulti.addBorder(this, displayedBitmap!!, width/ 4)
     }
 
     bitmaps.add(displayedBitmap!!)
@@ -82,7 +82,7 @@ suspend fun idCardMergeJob(
         // label then switches to the remove action.
         if (watermarkViewModel.mWatermark != ""){
           watermarkText = watermarkViewModel.mWatermark
-          displayedBitmap = pendingBitmap?.let { bitmapFromImgURLW(watermarkViewModel.mWatermark, it) }
+          displayedBitmap = pendingBitmap?.let { tileWatermark(watermarkViewModel.mWatermark, it) }
           binding.imageView.setImageBitmap(displayedBitmap)
           watermarkReady = true
           binding.watermarkLabel.setText(activity.getString(R.string.remove_watermark))

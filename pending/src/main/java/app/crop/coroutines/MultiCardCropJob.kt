@@ -23,8 +23,8 @@ suspend fun multiCardCropJob(fragment: CropFragmentMultiCardSingle, pointMap: Ma
     fragment.run {
         // Container-to-source scale, e.g. a 3000 px source in a 1000 px container gives 3.0, so
         // x=200 maps to 600.
-        val width = sourceBitmap!!.width.toFloat() / binding?.imageContainer?.width!!.toFloat()
-        val height = sourceBitmap!!.height.toFloat() / binding?.imageContainer?.height!!.toFloat()
+        val width = sourceBitmap!!.width.toFloat() / binding?.imageView?.width!!.toFloat()
+        val height = sourceBitmap!!.height.toFloat() / binding?.imageView?.height!!.toFloat()
         Log.d(logTag, "getCroppedImage3: ")
         previewBitmap = scanHelper.warpPerspective(
             sourceBitmap,
@@ -47,7 +47,7 @@ suspend fun multiCardCropJob(fragment: CropFragmentMultiCardSingle, pointMap: Ma
                 withContext(Dispatchers.Main) {
                     binding?.loadingView?.visibility = View.GONE
                     // The polygon view is reset only on API 28 and above.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) binding?.polygonView?.reset()
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) binding?.polygonView?.release()
                     isProcessing = true
                     setFragmentResult(
                         "add_note",
@@ -65,7 +65,7 @@ suspend fun multiCardCropJob(fragment: CropFragmentMultiCardSingle, pointMap: Ma
                 }
             } else {
                 withContext(Dispatchers.Main) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) binding?.polygonView?.reset()
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) binding?.polygonView?.release()
                     binding?.loadingView?.visibility = View.GONE
                     isProcessing = true
                     ToastHelper.show(activity, R.string.shap_is_invalid, activity, 0)

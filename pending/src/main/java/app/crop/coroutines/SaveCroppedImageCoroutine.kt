@@ -12,18 +12,18 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun saveCroppedImageCoroutine(fragment: CropFragmentIdCardMultiCard) {
     // Saves the filtered bitmap if a filter was applied, otherwise the plain crop
-    if (fragment.frontFilterApplied) {
+    if (fragment.filterApplied) {
         // If the flag is set but no filtered bitmap exists, this side is skipped, not written from
         // the plain crop. A null file throws.
-        fragment.frontFilteredBitmap?.let { saveBitmap(it, fragment.frontFile!!, Bitmap.CompressFormat.JPEG, 100) }
+        fragment.filteredImage?.let { saveBitmap(it, fragment.frontFile!!, Bitmap.CompressFormat.JPEG, 100) }
     } else {
-        fragment.frontBitmap?.let { saveBitmap(it, fragment.frontFile!!, Bitmap.CompressFormat.JPEG, 100) }
+        fragment.processedImage?.let { saveBitmap(it, fragment.frontFile!!, Bitmap.CompressFormat.JPEG, 100) }
     }
 
-    if (fragment.backFilterApplied) {
-        fragment.backFilteredBitmap?.let { saveBitmap(it, fragment.backFile!!, Bitmap.CompressFormat.JPEG, 100) }
+    if (fragment.filterApplied2) {
+        fragment.filteredImage2?.let { saveBitmap(it, fragment.backFile!!, Bitmap.CompressFormat.JPEG, 100) }
     } else {
-        fragment.backBitmap?.let { saveBitmap(it, fragment.backFile!!, Bitmap.CompressFormat.JPEG, 100) }
+        fragment.processedImage2?.let { saveBitmap(it, fragment.backFile!!, Bitmap.CompressFormat.JPEG, 100) }
     }
 
     // Runs only after both writes have returned.

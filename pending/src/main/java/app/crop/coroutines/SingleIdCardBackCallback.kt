@@ -15,7 +15,7 @@ class SingleIdCardBackCallback(
      */
     override fun handleOnBackPressed() {
         with(fragment) {
-            if (binding.bottomPanel.panelLayout.visibility != View.VISIBLE) {
+            if (binding.interstitialLoadingView.root.visibility != View.VISIBLE) {
                 if (canShowInterstitial && canRetryCrop) {
                     startDelayedRetry()
                     pendingAction = "onBackClick"

@@ -29,7 +29,7 @@ suspend fun singleIdCardCrop(
         fragment.originalBitmap!!.width.toFloat() / fragment.binding.previewImage.width.toFloat()
     val image_height =
         fragment.originalBitmap!!.height.toFloat() / fragment.binding.previewImage.height.toFloat()
-    Log.d(fragment.logTag, "getCroppedImage3: ")
+    Log.d(fragment.LOG_TAG, "getCroppedImage3: ")
     // Extract corner points
     val topLeft: PointF = cornerPoints[0]!!
     // Keys 0 to 3 must all be present, clockwise from top-left; a missing key throws.
@@ -39,7 +39,7 @@ suspend fun singleIdCardCrop(
 
      fragment.croppedBitmap =
 
-        fragment.coroutineHelper.cropWithPoints(
+        fragment.coroutineHelper.warpPerspective(
             fragment.originalBitmap,
             image_width * topLeft.x,
             image_height * topLeft.y,
@@ -55,7 +55,7 @@ suspend fun singleIdCardCrop(
     when {
         fragment.croppedBitmap != null -> {
             Log.d(
-                fragment.logTag,
+                fragment.LOG_TAG,
                 "getCroppedImage3: ${fragment.croppedBitmap?.width} dff ${fragment.croppedBitmap?.height}"
             )
             // The original file is left unchanged when the shape is rejected.
@@ -63,7 +63,7 @@ suspend fun singleIdCardCrop(
                 withContext(Dispatchers.Main) {
                     when {
                         // The overlay is hidden only on API 28 and above.
-                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> fragment.binding.overlay.hide()
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> fragment.binding.polygonView.release()
 
                     }
                     fragment.binding.loadingIndicator.visibility =
@@ -87,7 +87,7 @@ suspend fun singleIdCardCrop(
                 )
                 withContext(Dispatchers.Main) {
                     when {
-                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> fragment.binding.overlay.hide()
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> fragment.binding.polygonView.release()
 
                     }
                     fragment.binding.loadingIndicator.visibility =

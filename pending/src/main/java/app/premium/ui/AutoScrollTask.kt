@@ -2,7 +2,7 @@ package app.premium.ui
 
 import android.app.Activity
 import app.binding.BottomSheetPremiumBinding
-import app.tabs.TabTickRunnableC
+import app.callbacks.TaskRunner
 import java.util.TimerTask
 
 internal class AutoScrollTask(
@@ -22,8 +22,8 @@ internal class AutoScrollTask(
         }
         // run() executes on the timer thread, so view work is posted to the UI thread.
         activity.runOnUiThread(
-            TabTickRunnableC(
-                binding, 19,
+            TaskRunner(
+                binding, 17,
                 tabState
             )
         )

@@ -368,7 +368,7 @@ final public class ClickHandler implements View.OnClickListener {
                     int typePremium = prefHelper.getTypePremium();
                     // The premium type is read from preferences at click time and passed to the
                     // dialog with the view model.
-                    PremiumViewModel viewModel = (PremiumViewModel) fragment.imageViewModel.getValue();
+                    PremiumViewModel viewModel = fragment.getImageViewModel();
                     new OptionsDialog(activity, typePremium, fragment, viewModel);
                 } catch (Exception e) {
                     e.printStackTrace();

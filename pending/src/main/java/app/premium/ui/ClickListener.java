@@ -356,7 +356,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 8:
                 CropFragmentSingle cropFragmentSingle = (CropFragmentSingle) this.target;
-                int defaultIndex6 = CropFragmentSingle.DEFAULT_INDEX;
+                int defaultIndex6 = CropFragmentSingle.defaultIndex;
                 Intrinsics.checkNotNullParameter(cropFragmentSingle, "this$0");
 
                 if (cropFragmentSingle.isInitialDelay) {
@@ -681,7 +681,7 @@ public final class ClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("activity");
                             throw null;
                         }
-                        AppUtils.getOrCreateDir(iActivity3, str2);
+                        AppUtils.INSTANCE.getOrCreateDir(iActivity3, str2);
                     }
                     retakeFragmentIdCardMultiSingle.outputFile = new File(String.valueOf(retakeFragmentIdCardMultiSingle.originalImagePath));
                 }

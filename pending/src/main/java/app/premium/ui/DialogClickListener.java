@@ -66,7 +66,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The callback runs before offerPlanShowing is cleared, so it still sees the flag
                 // as true.
                 callback.onPurchased();
-                AppPrefs.offerPlanShowing = false;
+                PlanOfferFragment.isViewAttached = false;
 
                 // A cancelled Timer cannot schedule again, so any later countdown needs a new
                 // Timer.
@@ -157,7 +157,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // The dialog is dismissed only after the label and icon are updated.
                     if (iBinding != null) {
                         iBinding.imageView.setImageBitmap(bitmapTileWatermark);
-                        cropFragmentIdCardMulti.watermarkApplied = true;
+                        cropFragmentIdCardMulti.watermarkReady = true;
 
                         CropBinding iBinding2 = cropFragmentIdCardMulti.binding;
 

@@ -9,6 +9,8 @@ import app.ui.AdCounter;
 import com.selnomex.docscan.models.Document;
 import com.selnomex.docscan.ui.dashboard.MainFragment;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import java.util.Timer;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +35,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0:
                 PurchaseCallback listener = (PurchaseCallback) this.first;
                 OptionsDialog optionsDialog = (OptionsDialog) this.second;
-                g.m_2 dialog = (com.google.android.material.bottomsheet.b_2) this.third;
+                BottomSheetDialog dialog = (BottomSheetDialog) this.third;
                 Intrinsics.checkNotNullParameter(listener, "$listener");
                 Intrinsics.checkNotNullParameter(optionsDialog, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");

@@ -64,7 +64,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // The purchase callback runs before the offer flag is cleared, the timer cancelled
                 // and the sheet dismissed.
                 purchaseCallback.onPurchased();
-                AppPrefs.offerShowing = false;
+                ContinueFragment.isViewAttached = false;
                 Timer timer = optionsDialog.timer;
                 // The timer may never have been started, so it is cancelled only when present.
                 if (timer != null) {

@@ -36,6 +36,7 @@ class PlanFragment : Fragment(), WeeklyPurchaseListener, MonthlyDefaultPurchaseL
     private lateinit var activity: Activity
     @JvmField var binding: FragmentSubscriptionYearlyBinding? = null
     @JvmField var autoSelectPlan = true
+    @get:JvmName("planViewModelValue")
     private val planViewModel: PremiumViewModel by activityViewModels()
     @JvmField var monthlyDetails: ProductDetails? = null
     @JvmField var yearlyDetails: ProductDetails? = null

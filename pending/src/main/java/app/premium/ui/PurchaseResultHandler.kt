@@ -18,7 +18,7 @@ class PurchaseResultHandler(
     override fun invoke(success: Boolean) {
         if (success) {
             host.onPurchased()
-            isViewAttached = false
+            PlanFragment.isViewAttached = false
             val timer: Timer? = timerHolder.timer
             timer?.cancel()
             dialog.dismiss()

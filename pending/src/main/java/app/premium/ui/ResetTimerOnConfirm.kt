@@ -16,7 +16,7 @@ internal class ResetTimerOnConfirm(
     override fun invoke(p1: Boolean) {
         if (p1) {
             callback.onPurchased()
-            OfferSheetFragment.isViewAttached = false
+            PlanOfferFragment.isViewAttached = false
             tabState.timer?.cancel()
             sheet.dismiss()
             flag.purchaseState.value = false

@@ -70,7 +70,7 @@ final public class ScanFragmentObserver implements Observer {
             case 3 : {
 
                 Function1 callback = this.callback;
-                int defaultIndex = CropFragmentSingleIdCard.DEFAULT_INDEX;
+                int defaultIndex = CropFragmentSingleIdCard.initialIndex;
 
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(value);

@@ -3,6 +3,8 @@ package app.premium.ui;
 import android.util.Log;
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import java.util.Timer;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,12 +13,12 @@ import kotlin.jvm.internal.Intrinsics;
  * PlanFragment.isViewAttached instead of ContinueFragment's flag.
  */
 public final class ShowPlanClickListener implements View.OnClickListener {
-    public final com.google.android.material.bottomsheet.b_2 dialog;
+    public final BottomSheetDialog dialog;
     public final OptionsDialog fragment;
 
     public final PurchaseCallback listener;
 
-    public ShowPlanClickListener(PurchaseCallback listener, OptionsDialog fragment, com.google.android.material.bottomsheet.b_2 dialog) {
+    public ShowPlanClickListener(PurchaseCallback listener, OptionsDialog fragment, BottomSheetDialog dialog) {
         this.listener = listener;
         this.fragment = fragment;
         this.dialog = dialog;
@@ -26,7 +28,7 @@ public final class ShowPlanClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PurchaseCallback listener = this.listener;
         OptionsDialog fragment = this.fragment;
-        g.m_2 dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
         Intrinsics.checkNotNullParameter(listener, "$listener");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "$dialog");

@@ -2,7 +2,7 @@ package app.premium.ui
 
 import android.app.Activity
 import app.binding.BottomSheetPremiumBinding
-import app.callbacks.TabTickRunnableB
+import app.callbacks.TaskRunner
 import java.util.TimerTask
 
 internal class TabAutoScrollTask(
@@ -23,9 +23,9 @@ internal class TabAutoScrollTask(
         }
         // run() executes on the timer thread, so view changes are posted to the UI thread.
         activity.runOnUiThread(
-            TabTickRunnableB(
+            TaskRunner(
                 binding,
-                16,
+                17,
                 tabState
             )
         )

@@ -226,8 +226,8 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
                 val fragment = b as CropFragment
                 // Both conditions must hold. Only disableClicks blocks repeat taps; neither flag
                 // is cleared here.
-                if (fragment.trialSwitchOn && fragment.isPending) {
-                    fragment.disableClicks()
+                if (fragment.isCropEnabled && fragment.isPending) {
+                    fragment.startDelayedCrop()
                     fragment.pendingAction = "retake"
                     // Only ordinals 0, 1 and 2 are handled, and any other value does nothing.
                     // Reordering the ad-mode enum changes which path each screen takes.
@@ -235,13 +235,13 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
                     // runs.
                     when (BackActionResolver.resolve(AdCounter.resolveAdMode())) {
                         0 -> {
-                            fragment.showCounterAd()
+                            fragment.openInterstitialAd()
                         }
                         1 -> {
-                            fragment.showInterstitialAd()
+                            fragment.openPreviewDialog()
                         }
                         2 -> {
-                            fragment.continueWithoutAd()
+                            fragment.handlePendingAction()
                         }
                     }
                 }
@@ -249,18 +249,18 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
             5 -> {
                 val fragment =
                     b as CropFragmentIdCard
-                if (fragment.isReady) {
-                    fragment.disableClicks()
+                if (fragment.canShowAd) {
+                    fragment.postponeAdCheck()
                     fragment.pendingAction = "cropImage"
                     when (BackActionResolver.resolve(AdCounter.resolveAdMode())) {
                         0 -> {
-                            fragment.showCounterAd()
+                            fragment.openInterstitialAd()
                         }
                         1 -> {
-                            fragment.showInterstitialAd()
+                            fragment.showPromoDialog()
                         }
                         2 -> {
-                            fragment.continueWithoutAd()
+                            fragment.handlePendingAction()
                         }
                     }
                 }
@@ -268,18 +268,18 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
             6 -> {
                 val fragment =
                     b as CropFragmentIdCardMulti
-                if (fragment.isLoaded && fragment.isReady) {
-                    fragment.disableClicks()
+                if (fragment.isClickEnabled && fragment.isReady) {
+                    fragment.debounceClicks()
                     fragment.pendingAction = "retake"
                     when (BackActionResolver.resolve(AdCounter.resolveAdMode())) {
                         0 -> {
-                            fragment.showCounterAd()
-                        }
-                        1 -> {
                             fragment.showInterstitialAd()
                         }
+                        1 -> {
+                            fragment.showAdCounterDialog()
+                        }
                         2 -> {
-                            fragment.continueWithoutAd()
+                            fragment.dispatchPendingAction()
                         }
                     }
                 }
@@ -287,19 +287,19 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
             7 -> {
                 val fragment = b as CropFragmentMulti
                 if (fragment.canClick) {
-                    fragment.disableClicks()
+                    fragment.postDelayedReset()
                     fragment.pendingAction = "nextImage"
                     // Here, and in the filter and flash branches below, ordinal 0 skips the
                     // counter ad and continues without an ad.
                     when (BackActionResolver.resolve(AdCounter.resolveAdMode())) {
                         0 -> {
-                            fragment.continueWithoutAd()
+                            fragment.dispatchPendingAction()
                         }
                         1 -> {
-                            fragment.showInterstitialAd()
+                            fragment.showMenuDialog()
                         }
                         2 -> {
-                            fragment.continueWithoutAd()
+                            fragment.dispatchPendingAction()
                         }
                     }
                 }
@@ -307,17 +307,17 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
             8 -> {
                 val fragment = b as CropFragmentSingle
                 if (fragment.canCrop) {
-                    fragment.disableClicks()
+                    fragment.startInitialDelay()
                     fragment.pendingAction = "onBackClick"
                     when (BackActionResolver.resolve(AdCounter.resolveAdMode())) {
                         0 -> {
-                            fragment.showCounterAd()
-                        }
-                        1 -> {
                             fragment.showInterstitialAd()
                         }
+                        1 -> {
+                            fragment.showAdOverlay()
+                        }
                         2 -> {
-                            fragment.continueWithoutAd()
+                            fragment.processPendingAction()
                         }
                     }
                 }
@@ -329,17 +329,17 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
                     // The retry flag is cleared together with disableClicks, so this branch runs
                     // once until the flag is set again.
                     fragment.canRetryCrop = false
-                    fragment.disableClicks()
+                    fragment.startDelayedRetry()
                     fragment.pendingAction = "getCroppedImage3"
                     when (BackActionResolver.resolve(AdCounter.resolveAdMode())) {
                         0 -> {
-                            fragment.showCounterAd()
-                        }
-                        1 -> {
                             fragment.showInterstitialAd()
                         }
+                        1 -> {
+                            fragment.loadCounterAd()
+                        }
                         2 -> {
-                            fragment.continueWithoutAd()
+                            fragment.handleAction()
                         }
                     }
                 }

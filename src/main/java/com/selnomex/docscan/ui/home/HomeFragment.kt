@@ -63,7 +63,9 @@ class HomeFragment : Fragment() {
         return layoutInflater.inflate(R.layout.fragment_home, null, false) as ConstraintLayout
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    // Routes once resumed: navigateSafely acts only on a resumed fragment.
+    override fun onResume() {
+        super.onResume()
 
         // Returning users follow isCameraControlFirstTimed and first-time users follow
         // isCameraControl. When the chosen flag is set, the camera opens with no permission check;

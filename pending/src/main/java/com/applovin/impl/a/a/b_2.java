@@ -86,8 +86,7 @@ import androidx.fragment.app.FragmentKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.capture.CameraController;
-import app.capture.CameraControl;
+import androidx.camera.core.CameraControl;
 
 /**
  * Shared click listener: {@code a} selects which screen's handler runs against the object held in {@code b}.

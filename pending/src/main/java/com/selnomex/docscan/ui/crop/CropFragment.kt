@@ -54,15 +54,17 @@ class CropFragment : Fragment(),
     InterstitialAdManager.InterstitialCallback, PurchaseCallback {
 
     lateinit var binding: FragmentCropBinding
-    private val viewModel: PremiumViewModel by activityViewModels()
+    val viewModel: PremiumViewModel by activityViewModels()
     val TAG = "CropActivity"
     var imageFile: File? = null
     var documentDirectory: String? = null
     var originalImagePath: String? = null
     private var executorService: ExecutorService? = null
     lateinit var mContext: Activity
+    @JvmField
     var isPending = true
     private lateinit var crop_scaled_bitmap: Bitmap
+    @JvmField
     var isCropEnabled = true
     private val postDelayMillis: Long = 800
 
@@ -74,6 +76,7 @@ class CropFragment : Fragment(),
     var originalBitmap: Bitmap? = null
     var tempBitmap: Bitmap? = null
     private var isFullImageShown: Boolean = true
+    @JvmField
     var pendingAction: String = ""
     val launchHelper = BillingRepository()
 

@@ -10,7 +10,7 @@ import app.premium.ui.PurchaseCallback
 import app.crop.coroutines.CropDialogShowListener
 import app.crop.coroutines.IdCardBackCallback
 import app.crop.coroutines.IdCardCropSaver
-import app.crop.coroutines.IdCardMergeJob
+import app.crop.coroutines.idCardMergeJob
 import app.crop.coroutines.IdCardResultCallback
 import app.ads.interstitial.InterstitialAdHelper
 import app.ads.interstitial.InterstitialAdManager
@@ -51,20 +51,28 @@ import kotlin.jvm.internal.Ref
 
 class CropFragmentIdCardMulti : Fragment(), InterstitialAdManager.InterstitialCallback, PurchaseCallback {
     lateinit var binding: CropBinding
-    private lateinit var activity: Activity
+    internal lateinit var activity: Activity
+    @JvmField
     val TAG = "CropFragmentIdCardMulti"
     var documentDirectory: String? = null
     var originalImageFilePath: String? = null
     var originalImageFilePath2: String? = null
     var originalImageFile: File? = null
+    @JvmField
     var displayedBitmap: Bitmap? = null
+    @JvmField
     var watermarkReady = false
+    @JvmField
     var pendingAction: String = ""
-    private val watermarkViewModel by activityViewModels<WatermarkViewModel>()
+    val watermarkViewModel by activityViewModels<WatermarkViewModel>()
+    @JvmField
     var isClickEnabled = true
+    @JvmField
     var isReady = true
     val clickDelayMillis = 800L
+    @JvmField
     var watermarkText = "watermark"
+    @JvmField
     var pendingBitmap: Bitmap? = null
     val sharedHioICRPVM by activityViewModels<PremiumViewModel>()
 
@@ -205,7 +213,7 @@ class CropFragmentIdCardMulti : Fragment(), InterstitialAdManager.InterstitialCa
 
             // The job runs on the IO dispatcher in the view's lifecycle scope, so it is cancelled
             // when the view is destroyed.
-            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO, block = IdCardMergeJob(this,originalBitmap1 , originalBitmap2, navigateCancelled))
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO, block = { idCardMergeJob(this@CropFragmentIdCardMulti, originalBitmap1, originalBitmap2, navigateCancelled) })
         }
     }
 
@@ -395,7 +403,7 @@ class CropFragmentIdCardMulti : Fragment(), InterstitialAdManager.InterstitialCa
             "getCroppedImage3" -> {
                 try {
                     binding.progressBar.visibility = View.VISIBLE
-                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO, block = IdCardCropSaver(this))
+                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO, block = { IdCardCropSaver(this@CropFragmentIdCardMulti).save() })
 
                 } catch (e: Exception) {
                     // If launching fails, the accept button's isReady flag and the progress bar

@@ -11,16 +11,16 @@ import app.crop.coroutines.CardToggleListener
 import app.crop.coroutines.CropMultiCardAutoFilterCoroutine
 import app.crop.coroutines.CropMultiCardFilterCoroutine
 import app.crop.coroutines.CropResultListener
-import app.crop.coroutines.FilterAutoCoroutine
-import app.crop.coroutines.FilterMagicCoroutine
-import app.crop.coroutines.FilterMagicPreviewCoroutine
-import app.crop.coroutines.FilterPerfectAltCoroutine
-import app.crop.coroutines.FilterPerfectCoroutine
-import app.crop.coroutines.FilterSparkleAltCoroutine
-import app.crop.coroutines.FilterSparkleCoroutine
+import app.crop.coroutines.filterAuto
+import app.crop.coroutines.filterMagic
+import app.crop.coroutines.filterMagicPreview
+import app.crop.coroutines.filterPerfectAltCoroutine
+import app.crop.coroutines.filterPerfectCoroutine
+import app.crop.coroutines.filterSparkleAltCoroutine
+import app.crop.coroutines.filterSparkleCoroutine
 import app.crop.coroutines.IdCardBackPressCallback
 import app.crop.coroutines.IdCardCropResultHandler
-import app.crop.coroutines.SaveCroppedImageCoroutine
+import app.crop.coroutines.saveCroppedImageCoroutine
 import org.opencv.core.CvType
 import id.zelory.compressor.determineImageRotation
 import app.premium.ui.OptionsDialog
@@ -88,13 +88,16 @@ class CropFragmentIdCardMultiCard : Fragment(), InterstitialAdManager.Interstiti
      * Name of the tapped action, kept so it can run after an interstitial closes or a purchase
      * completes.
      */
+    @JvmField
     var pendingAction: String = ""
 
     /**
      * Tap gate shared by all buttons. scheduleReadyReset clears it, and it is set again after
      * delayMillis.
      */
+    @JvmField
     var isReady = true
+    @JvmField
     var adReady = true
     val delayMillis = 800L
     /**
@@ -564,7 +567,7 @@ class CropFragmentIdCardMultiCard : Fragment(), InterstitialAdManager.Interstiti
                     // launch returns at once, so this catch covers only failures while starting
                     // the coroutine; errors thrown inside the block never reach it.
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default,
-                        block = SaveCroppedImageCoroutine(this, null)
+                        block = { saveCroppedImageCoroutine(this@CropFragmentIdCardMultiCard) }
                     )
                 } catch (e: Exception) {
                     adReady = true
@@ -582,7 +585,7 @@ class CropFragmentIdCardMultiCard : Fragment(), InterstitialAdManager.Interstiti
                     highlightFilter(3)
                     try {
                         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default,
-                            block = FilterSparkleCoroutine(this, null)
+                            block = { filterSparkleCoroutine(this@CropFragmentIdCardMultiCard) }
                         )
                     } catch (e: Exception) {
                         binding?.ivTakenImage?.setImageBitmap(processedImage)
@@ -594,7 +597,7 @@ class CropFragmentIdCardMultiCard : Fragment(), InterstitialAdManager.Interstiti
                     highlightFilter(3)
                     try {
                         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default,
-                            block = FilterSparkleAltCoroutine(this, null)
+                            block = { filterSparkleAltCoroutine(this@CropFragmentIdCardMultiCard) }
                         )
                     } catch (e: Exception) {
                         binding?.ivTakenImage?.setImageBitmap(processedImage2)
@@ -610,7 +613,7 @@ class CropFragmentIdCardMultiCard : Fragment(), InterstitialAdManager.Interstiti
                     highlightFilter(2)
                     try {
                         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default,
-                            block = FilterMagicCoroutine(this, null)
+                            block = { filterMagic(this@CropFragmentIdCardMultiCard) }
                         )
                     } catch (e: Exception) {
                         binding?.ivTakenImage?.setImageBitmap(processedImage)
@@ -622,7 +625,7 @@ class CropFragmentIdCardMultiCard : Fragment(), InterstitialAdManager.Interstiti
                     highlightFilter(2)
                     try {
                         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default,
-                            block = FilterMagicPreviewCoroutine(this, null)
+                            block = { filterMagicPreview(this@CropFragmentIdCardMultiCard) }
                         )
                     } catch (e: Exception) {
                         binding?.ivTakenImage?.setImageBitmap(processedImage2)
@@ -638,7 +641,7 @@ class CropFragmentIdCardMultiCard : Fragment(), InterstitialAdManager.Interstiti
                     highlightFilter(4)
                     try {
                         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default,
-                            block = FilterPerfectCoroutine(this, null)
+                            block = { filterPerfectCoroutine(this@CropFragmentIdCardMultiCard) }
                         )
                     } catch (e: Exception) {
                         binding?.ivTakenImage?.setImageBitmap(processedImage)
@@ -650,7 +653,7 @@ class CropFragmentIdCardMultiCard : Fragment(), InterstitialAdManager.Interstiti
                     highlightFilter(4)
                     try {
                         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default,
-                            block = FilterPerfectAltCoroutine(this, null)
+                            block = { filterPerfectAltCoroutine(this@CropFragmentIdCardMultiCard) }
                         )
                     } catch (e: Exception) {
                         binding?.ivTakenImage?.setImageBitmap(processedImage2)
@@ -666,7 +669,7 @@ class CropFragmentIdCardMultiCard : Fragment(), InterstitialAdManager.Interstiti
                     highlightFilter(1)
                     try {
                         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default,
-                            block = CropMultiCardAutoFilterCoroutine(this, null)
+                            block = { CropMultiCardAutoFilterCoroutine(this@CropFragmentIdCardMultiCard).execute() }
                         )
                     } catch (e: Exception) {
                         binding?.ivTakenImage?.setImageBitmap(processedImage)
@@ -678,7 +681,7 @@ class CropFragmentIdCardMultiCard : Fragment(), InterstitialAdManager.Interstiti
                     highlightFilter(1)
                     try {
                         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default,
-                            block = FilterAutoCoroutine(this, null)
+                            block = { filterAuto(this@CropFragmentIdCardMultiCard) }
                         )
                     } catch (e: Exception) {
                         binding?.ivTakenImage?.setImageBitmap(processedImage2)
@@ -694,7 +697,7 @@ class CropFragmentIdCardMultiCard : Fragment(), InterstitialAdManager.Interstiti
                     binding?.filterHolder?.setVisibility(View.VISIBLE)
                     filterPopupVisible = true
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default,
-                        block = CropMultiCardFilterCoroutine(this, null)
+                        block = { CropMultiCardFilterCoroutine(this@CropFragmentIdCardMultiCard).execute() }
                     )
 
                 } else {

@@ -31,7 +31,7 @@ import app.crop.coroutines.DeletePageClickListener
 import app.crop.coroutines.DialogActionClickListener
 import app.crop.coroutines.LoadCapturedFiles
 import app.crop.coroutines.MultiCropBackCallback
-import databinding.CropMultiBinding
+import app.binding.FragmentCropMultiBinding as CropMultiBinding
 import app.binding.DeleteDialogBinding
 import id.zelory.compressor.determineImageRotation
 import app.ads.interstitial.InterstitialAdHelper
@@ -42,7 +42,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.premium.ui.PremiumObserver
 import app.premium.ui.OptionsDialog
 import app.premium.ui.PurchaseCallback
-import util.isConsentGiven
+import app.camera.LanguageHelper.isConsentGiven
 import app.viewmodel.DocumentViewModel
 import viewmodel.PremiumViewModel
 import viewmodel.WatermarkViewModel
@@ -52,35 +52,40 @@ import kotlinx.coroutines.launch
 
 class CropFragmentMulti : Fragment(), InterstitialCallback,
     PurchaseCallback {
-    private lateinit var binding: CropMultiBinding
+    lateinit var binding: CropMultiBinding
     private val cropViewModel: PremiumViewModel by activityViewModels()
-    private lateinit var activity: Activity
+    internal lateinit var activity: Activity
     private var documentDirectory: String? = null
     /**
      * A zero-based index into imagePaths. The page label shows pageIndex + 1 over the total, for
      * example "2 / 5" for index 1.
      */
-    private var pageIndex = DEFAULT_INDEX
-    private var savedImagePaths: ArrayList<String> = ArrayList()
+    @JvmField
+    var pageIndex = DEFAULT_INDEX
+    var savedImagePaths: ArrayList<String> = ArrayList()
     private var currentFile: File? = null
     private var navigating = false
-    private val imagePaths = ArrayList<String>()
+    @JvmField
+    val imagePaths = ArrayList<String>()
     private val tracker by lazy {
         AnalyticsLogger()
     }
     /**
      * canClick blocks repeated taps. Each guarded button sets it false before acting.
      */
+    @JvmField
     var firstLoad = true
+    @JvmField
     var canClick = true
     val delayMillis = 800L
 
-    private val sessionViewModel: WatermarkViewModel by activityViewModels()
+    val sessionViewModel: WatermarkViewModel by activityViewModels()
 
     // Action to run once the interstitial has been shown or skipped
-    private var pendingAction: String = ""
+    @JvmField
+    var pendingAction: String = ""
 
-    private val logTag = "CropActivity"
+    val logTag = "CropActivity"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -150,7 +155,7 @@ class CropFragmentMulti : Fragment(), InterstitialCallback,
 
                     viewLifecycleOwner.lifecycleScope.launch(
                         Dispatchers.IO,
-                        block = CropMultiSaveCoroutine(this, file)
+                        block = { CropMultiSaveCoroutine(this@CropFragmentMulti, file).execute() }
                     )
                 } else {
                     Log.d(logTag, "onViewCreated: here3")
@@ -158,7 +163,7 @@ class CropFragmentMulti : Fragment(), InterstitialCallback,
                     binding.progressBar.visibility = View.VISIBLE
                     viewLifecycleOwner.lifecycleScope.launch(
                         Dispatchers.IO,
-                        block = LoadCapturedFiles(this, file)
+                        block = { LoadCapturedFiles(this@CropFragmentMulti, file).load() }
                     )
 
                 }
@@ -354,7 +359,7 @@ class CropFragmentMulti : Fragment(), InterstitialCallback,
     /**
      * Clicks stay blocked for delayMillis (800 ms), and the reset is posted to the main looper.
      */
-    private fun postDelayedReset() {
+    fun postDelayedReset() {
         canClick = false
         Handler(Looper.getMainLooper()).postDelayed({ canClick = true }, delayMillis)
     }
@@ -513,9 +518,9 @@ class CropFragmentMulti : Fragment(), InterstitialCallback,
     private fun deleteImageDialogOpen(mPageIndex: Int) {
         val binding1 = DeleteDialogBinding.inflate(layoutInflater)
         val dialog = Dialog(activity, R.style.DialogCustomTheme)
-        dialog.setContentView(binding1.root)
-        binding1.dispatchListener.setOnClickListener(DeletePageClickListener(this, mPageIndex, dialog)) // Image Deleted
-        binding1.eventListener.setOnClickListener(DialogActionClickListener(this, dialog, 0)) // Cancel
+        dialog.setContentView(binding1.rootView as View)
+        (binding1.dispatchListener as View).setOnClickListener(DeletePageClickListener(this, mPageIndex, dialog)) // Image Deleted
+        (binding1.eventListener as View).setOnClickListener(DialogActionClickListener(this, dialog, 0)) // Cancel
 
         dialog.show()
     }
@@ -524,7 +529,7 @@ class CropFragmentMulti : Fragment(), InterstitialCallback,
      * Only when the fragment was opened from the dashboard are the directory's files deleted and
      * the session cleared. The "add_back" result is always published before popping.
      */
-    private fun navigateBack() {
+    fun navigateBack() {
         Log.d(logTag, "onBackClick: ${arguments?.getBoolean("fromDashboard")}")
         if (arguments?.getBoolean("fromDashboard") == true) {
             val file = File(
@@ -554,7 +559,7 @@ class CropFragmentMulti : Fragment(), InterstitialCallback,
         }
     }
 
-    private fun openInterstitialAd() {
+    fun openInterstitialAd() {
         Log.d(logTag, "openAD: AD")
         try {
             val prefs = MyApp.prefHelper
@@ -565,7 +570,7 @@ class CropFragmentMulti : Fragment(), InterstitialCallback,
             val isVisible = ad_on_off1!!
             val shimmerFrameLayout = binding.interstitialLoadingView.root as ConstraintLayout
             InterstitialAdHelper.InterstitialShower.showInterstitial(
-                activity as Activity?,
+                activity,
                 shimmerFrameLayout,
                 this,
                 adc_id_banner_placement,
@@ -581,7 +586,7 @@ class CropFragmentMulti : Fragment(), InterstitialCallback,
     }
 
 
-    private fun showMenuDialog() {
+    fun showMenuDialog() {
         try {
             val prefs = MyApp.prefHelper
             val typePremium = prefs.getTypePremium()

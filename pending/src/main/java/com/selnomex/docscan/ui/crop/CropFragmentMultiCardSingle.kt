@@ -33,11 +33,11 @@ import app.camera.BillingRepository
 import app.camera.LanguageHelper
 import com.selnomex.docscan.ads.BannerAdLoader
 import com.selnomex.docscan.ads.MyApp
-import com.selnomex.docscan.components.PolygonView
+import com.labters.documentscanner.libraries.PolygonView
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import app.crop.coroutines.CropMultiCardBackHandler
 import app.crop.coroutines.CropMultiCardSingleToggleHandler
-import app.crop.coroutines.MultiCardCropJob
+import app.crop.coroutines.multiCardCropJob
 import app.binding.CropSingleBinding
 import org.opencv.core.Point
 import org.opencv.core.MatOfPoint2f
@@ -46,7 +46,6 @@ import app.ads.interstitial.InterstitialAdManager.InterstitialCallback
 import app.ads.interstitial.InterstitialAdHelper.InterstitialShower
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navigation.NavigationHelper
 import app.premium.ui.OptionsDialog
 import app.premium.ui.PurchaseCallback
 import viewmodel.PremiumViewModel
@@ -56,11 +55,11 @@ import androidx.navigation.fragment.NavHostFragment
 
 class CropFragmentMultiCardSingle : Fragment(), InterstitialCallback, PurchaseCallback {
     var documentDirectory: String? = null
-    private var binding: CropSingleBinding? = null
+    var binding: CropSingleBinding? = null
     private var originalImagePath: String? = null
-    private var sourceBitmap: Bitmap? = null
-    private var originalImageFile: File? = null
-    private lateinit var activity: Activity
+    var sourceBitmap: Bitmap? = null
+    var originalImageFile: File? = null
+    internal lateinit var activity: Activity
 
 
     private val viewModel: PremiumViewModel by activityViewModels()
@@ -87,18 +86,20 @@ class CropFragmentMultiCardSingle : Fragment(), InterstitialCallback, PurchaseCa
 
 
 
-    private var previewBitmap: Bitmap? = null
-    private val logTag = "CropActivity"
+    var previewBitmap: Bitmap? = null
+    val logTag = "CropActivity"
 
-    private var isReady = true
-    private var isProcessing = true
+    @JvmField
+    var isReady = true
+    var isProcessing = true
     private val delayMillis = 800L
     private val helperLazy by lazy { AnalyticsLogger() }
     private val helper get() = helperLazy
     private var isFullImageShown = true
-    private val scanHelper: BillingRepository = BillingRepository()
+    val scanHelper: BillingRepository = BillingRepository()
 
-    private var pendingAction: String = ""
+    @JvmField
+    var pendingAction: String = ""
 
 
     @RequiresApi(Build.VERSION_CODES.P)
@@ -180,7 +181,7 @@ class CropFragmentMultiCardSingle : Fragment(), InterstitialCallback, PurchaseCa
         dispatchPendingAction()
     }
 
-    private fun disableClicksTemporarily() {
+    fun disableClicksTemporarily() {
         isReady = false
         Handler(Looper.getMainLooper()).postDelayed(
             { isReady = true }, delayMillis
@@ -188,7 +189,7 @@ class CropFragmentMultiCardSingle : Fragment(), InterstitialCallback, PurchaseCa
     }
 
 
-    private fun dispatchPendingAction() {
+    fun dispatchPendingAction() {
         when (pendingAction) {
 
             "onBackClick" -> {
@@ -239,7 +240,7 @@ class CropFragmentMultiCardSingle : Fragment(), InterstitialCallback, PurchaseCa
                         if (isValidShape) {
                             viewLifecycleOwner.lifecycleScope.launch(
                                 Dispatchers.IO,
-                                block = MultiCardCropJob(this@CropFragmentMultiCardSingle, points)
+                                block = { multiCardCropJob(this@CropFragmentMultiCardSingle, points) }
                             )
 
                         } else {
@@ -278,7 +279,7 @@ class CropFragmentMultiCardSingle : Fragment(), InterstitialCallback, PurchaseCa
             // Corners are detected on the scaled bitmap shown on screen, so the points are already
             // in view coordinates and match the polygon overlay.
             val tempBitmap = (binding!!.imageView.drawable as BitmapDrawable).bitmap
-            val detectedEdges = NavigationHelper.detectCorners(tempBitmap)
+            val detectedEdges = BillingRepository.detectCorners(tempBitmap)
             binding?.polygonView?.points = buildCornerPoints(tempBitmap,detectedEdges )
             binding?.polygonView?.visibility = View.VISIBLE
 
@@ -354,7 +355,7 @@ class CropFragmentMultiCardSingle : Fragment(), InterstitialCallback, PurchaseCa
         }
     }
 
-    private fun openAd() {
+    fun openAd() {
 
         Log.d(logTag, "openAD: AD")
 
@@ -364,7 +365,7 @@ class CropFragmentMultiCardSingle : Fragment(), InterstitialCallback, PurchaseCa
                 binding?.deleteDialog!!.rootView as ConstraintLayout,
                 this,
                 MyApp.prefHelper.counterPdfAdmobI.toString(),
-                status = "other",
+                source = "other",
                 MyApp.prefHelper._Counter_int_loading
             )
         } catch (e: Exception) {
@@ -375,7 +376,7 @@ class CropFragmentMultiCardSingle : Fragment(), InterstitialCallback, PurchaseCa
         }
     }
 
-    private fun showInterstitial() {
+    fun showInterstitial() {
         try {
             OptionsDialog(activity, MyApp.prefHelper.typePremium, this,viewModel)
         } catch (e: Exception) {

@@ -42,7 +42,7 @@ import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import id.zelory.compressor.determineImageRotation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navigation.NavigationHelper
+import app.crop.coroutines.CropSingleToggleHandler
 import java.io.File
 import org.opencv.core.Point
 import org.opencv.core.MatOfPoint2f
@@ -55,25 +55,27 @@ import androidx.navigation.fragment.NavHostFragment
  */
 class CropFragmentSingle : Fragment(), InterstitialAdManager.InterstitialCallback, PurchaseCallback {
     lateinit var binding: CropSingleBinding
-    private lateinit var activity: Activity
+    internal lateinit var activity: Activity
     private var originalImagePath: String? = null
-    private var originalImageFile: File? = null
+    var originalImageFile: File? = null
 
-    private var documentDirectory: String? = null
+    var documentDirectory: String? = null
     var originalBitmap: Bitmap? = null
-    private var previewBitmap: Bitmap? = null
+    var previewBitmap: Bitmap? = null
 
-    private val logTag = "CropActivity"
+    val logTag = "CropActivity"
 
     /**
      * Cleared on the first layout pass, so the corner setup is scheduled only once.
      */
+    @JvmField
     var isInitialDelay = true
     /**
      * Cleared on the first Done or back tap so repeated taps cannot queue a second action while
      * the ad is up; only an invalid shape sets it back to true.
      */
-    private var canCrop = true
+    @JvmField
+    var canCrop = true
     /**
      * True for the first corner setup; the "polygonView" action flips it on each run to switch
      * between default and detected corners.
@@ -89,7 +91,7 @@ class CropFragmentSingle : Fragment(), InterstitialAdManager.InterstitialCallbac
     }
 
     private val analytics by lazy { AnalyticsLogger() }
-    private val utils = BillingRepository()
+    val utils = BillingRepository()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -107,7 +109,7 @@ class CropFragmentSingle : Fragment(), InterstitialAdManager.InterstitialCallbac
      */
     override fun onDestroyView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            binding.polygonView.refresh()
+            binding.polygonView.release()
         }
         super.onDestroyView()
 
@@ -126,7 +128,7 @@ class CropFragmentSingle : Fragment(), InterstitialAdManager.InterstitialCallbac
         }
         viewModel.actionEvents.observe(
             viewLifecycleOwner,
-            PremiumObserver(defaultIndex) { })
+            PremiumObserver(defaultIndex, CropSingleToggleHandler(this)))
         if (!LanguageHelper.isConsentGiven(activity)) {
             BannerAdLoader.loadBannerAdmob(
                 activity = activity,
@@ -202,13 +204,14 @@ class CropFragmentSingle : Fragment(), InterstitialAdManager.InterstitialCallbac
      * Holds a key for processPendingAction; an empty string means nothing is pending. The keys
      * must match the strings in its when branches.
      */
+    @JvmField
     var pendingAction = ""
 
     override fun onAdFailed() {
         processPendingAction()
     }
 
-    private fun startInitialDelay() {
+    fun startInitialDelay() {
         isInitialDelay = false
         // Waits delayMillis (800 ms) after the first layout before placing the corners.
         Handler(Looper.getMainLooper()).postDelayed({
@@ -225,7 +228,7 @@ class CropFragmentSingle : Fragment(), InterstitialAdManager.InterstitialCallbac
      * Runs the stored action once, then clears it and resets adShowing, so a later callback with
      * nothing pending does nothing.
      */
-    private fun processPendingAction() {
+    fun processPendingAction() {
         when (pendingAction) {
             "getCroppedImage3" -> {
                 try {
@@ -235,12 +238,12 @@ class CropFragmentSingle : Fragment(), InterstitialAdManager.InterstitialCallbac
                     // IO dispatcher. canCrop is not reset on this path.
                     if (binding.polygonView.isValid(points)) {
                         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                            CropSingleCroppedImageCoroutine(this@CropFragmentSingle, points)
+                            CropSingleCroppedImageCoroutine(this@CropFragmentSingle, points).execute()
                         }
 
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                            binding.polygonView.refresh()
+                            binding.polygonView.release()
                         }
                         Toast.makeText(
                             activity,
@@ -270,7 +273,7 @@ class CropFragmentSingle : Fragment(), InterstitialAdManager.InterstitialCallbac
             "onBackClick" -> {
                 // Handle back press logic directly here
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    binding.polygonView.refresh()
+                    binding.polygonView.release()
                 }
                 setFragmentResult("add_note", bundleOf(
                         "documentDirectory" to documentDirectory,
@@ -311,7 +314,7 @@ class CropFragmentSingle : Fragment(), InterstitialAdManager.InterstitialCallbac
             try {
                 val bitmapDrawable = binding.previewImage.drawable as BitmapDrawable
                 val tempBitmap = bitmapDrawable.bitmap
-                val points = NavigationHelper.detectCorners(tempBitmap)
+                val points = BillingRepository.detectCorners(tempBitmap)
                 val pointFArrayList = points
                 binding.polygonView.setPoints(createPointMap(tempBitmap, pointFArrayList))
                 binding.polygonView.visibility = View.VISIBLE
@@ -358,7 +361,7 @@ class CropFragmentSingle : Fragment(), InterstitialAdManager.InterstitialCallbac
                     PorterDuff.Mode.SRC_IN
                 )
             )
-            val drawable1 = utils.drawableToBitmap(drawable)
+            val drawable1 = BillingRepository.drawableToBitmap(drawable)
             // These points are sorted and then passed through createPointMap, which keeps them
             // only if polygonView accepts them. Otherwise it uses the full rectangle of drawable1.
             val builder = MatOfPoint2f()
@@ -397,15 +400,15 @@ class CropFragmentSingle : Fragment(), InterstitialAdManager.InterstitialCallbac
     /**
      * If showing the ad throws, the pending action runs at once so the tap is not lost.
      */
-    private fun showInterstitialAd() {
+    fun showInterstitialAd() {
         try {
             InterstitialAdHelper.InterstitialShower.showInterstitial(
                 activity = activity,
-                loadingContainer = binding.interstitialLoadingView.root,
-                callback = this,
-                adType = prefHelper.counterPdfAdmobI.toString(),
-                counterKey = "other",
-                shouldShowLoading = prefHelper._Counter_int_loading
+                adLayout = binding.interstitialLoadingView.root,
+                intersCallBack = this,
+                id = prefHelper.counterPdfAdmobI.toString(),
+                source = "other",
+                isBundleAd = prefHelper._Counter_int_loading
             )
         } catch (e: Exception) {
             processPendingAction()
@@ -422,12 +425,12 @@ class CropFragmentSingle : Fragment(), InterstitialAdManager.InterstitialCallbac
         processPendingAction()
     }
 
-    private fun showAdOverlay() {
+    fun showAdOverlay() {
         try {
             OptionsDialog(
                 activity = activity,
-                purchaseType = prefHelper.typePremium,
-                callback = this,
+                typePremium = prefHelper.typePremium,
+                listener = this,
                 viewModel = viewModel
             )
         } catch (e: Exception) {

@@ -4,9 +4,8 @@ import app.ui.AnalyticsLogger
 import androidx.core.os.bundleOf
 import app.crop.coroutines.SingleIdCardBackCallback
 import app.crop.coroutines.SingleIdCardBoolCallback
-import app.crop.coroutines.SingleIdCardCropCoroutine
+import app.crop.coroutines.singleIdCardCrop
 import app.binding.CropSingleBinding
-import detection.NavigationHelper
 import org.opencv.core.MatOfPoint2f
 import org.opencv.core.Point
 import app.camera.BillingRepository
@@ -17,8 +16,7 @@ import app.ads.interstitial.InterstitialAdManager
 import app.premium.ui.OptionsDialog
 import app.premium.ui.PurchaseCallback
 import app.premium.ui.PremiumObserver
-import app.callbacks.LifetimePurchaseRunnable
-import app.util.SharedHelpers
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import android.app.Activity
 import android.content.Context
@@ -60,13 +58,14 @@ class CropFragmentSingleIdCard : Fragment() , InterstitialAdManager.Interstitial
 
     lateinit var binding: CropSingleBinding
     var originalImagePath: String? = null
-    private lateinit var activity: Activity
+    internal lateinit var activity: Activity
     var originalImageFile: File? = null
     var documentDirectory: String? = null
 
     var originalBitmap: Bitmap? = null
     var croppedBitmap: Bitmap? = null
     val LOG_TAG = "CropActivity"
+    @JvmField
     var canShowInterstitial = true
     var canRetryCrop = true
     val delayMillis = 800L
@@ -75,13 +74,7 @@ class CropFragmentSingleIdCard : Fragment() , InterstitialAdManager.Interstitial
 
     var isShowingFullImage = true
 
-    val viewModel = SharedHelpers.viewModelLazy(
-        this,
-        PremiumViewModel::class,
-        { requireActivity().viewModelStore },
-        { requireActivity().defaultViewModelCreationExtras },
-        { requireActivity().defaultViewModelProviderFactory }
-    )
+    val viewModel = activityViewModels<PremiumViewModel>()
 
     val coroutineHelper = BillingRepository()
 
@@ -129,13 +122,13 @@ class CropFragmentSingleIdCard : Fragment() , InterstitialAdManager.Interstitial
             BannerAdLoader.loadBannerAdmob(activity ,binding.bannerLoadingView, binding.bannerAdmobContainer, MyApp.prefHelper._all_banner_admob, MyApp.prefHelper._all_banner_admob_loading)
         }
 
-        binding.imageContainer.post(LifetimePurchaseRunnable(this, 21))
+        binding.imageContainer.post { initializeCropping2() }
 
         if (MyApp.prefHelper.isAppPurchased){
             binding.footer.nextButton.visibility = View.INVISIBLE
         }
 
-        binding.footer.nextButton.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 8))
+        binding.footer.nextButton.setOnClickListener { loadCounterAd() }
         binding.footer.backButton.setOnClickListener(com.applovin.impl.mediation.debugger.ui.a.m_2(this, 11))
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, SingleIdCardBackCallback(this))
 
@@ -159,6 +152,7 @@ class CropFragmentSingleIdCard : Fragment() , InterstitialAdManager.Interstitial
      * Holds the action to run once the interstitial or purchase flow ends; handleAction clears it,
      * so a later callback does nothing, and an unknown value only resets state.
      */
+    @JvmField
     var pendingAction: String = ""
 
     /**
@@ -167,7 +161,7 @@ class CropFragmentSingleIdCard : Fragment() , InterstitialAdManager.Interstitial
      */
     fun startDelayedRetry() {
         canShowInterstitial = false
-        Handler(Looper.getMainLooper()).postDelayed(androidx.activity.h_2(this, 17), delayMillis)
+        Handler(Looper.getMainLooper()).postDelayed({ canShowInterstitial = true }, delayMillis)
     }
 
     fun handleAction() {
@@ -210,7 +204,7 @@ class CropFragmentSingleIdCard : Fragment() , InterstitialAdManager.Interstitial
                         // cancelled with the view's lifecycle.
                         viewLifecycleOwner.lifecycleScope.launch(
                             Dispatchers.IO,
-                            block = SingleIdCardCropCoroutine(this@CropFragmentSingleIdCard, points)
+                            block = { singleIdCardCrop(this@CropFragmentSingleIdCard, points) }
                         )
 
                     } else {
@@ -256,7 +250,7 @@ class CropFragmentSingleIdCard : Fragment() , InterstitialAdManager.Interstitial
             // Points are detected on the scaled bitmap the view shows, so they share the polygon
             // view's coordinates.
             val tempBitmap = (binding.imageView.drawable as BitmapDrawable).bitmap
-            val pointFS = buildPointMap(tempBitmap, NavigationHelper.detectPoints(tempBitmap))
+            val pointFS = buildPointMap(tempBitmap, BillingRepository.detectCorners(tempBitmap))
 
             binding.polygonView.setPoints(pointFS)
             binding.polygonView.visibility = View.VISIBLE

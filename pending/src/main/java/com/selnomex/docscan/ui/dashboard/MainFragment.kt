@@ -30,12 +30,15 @@ import android.view.Window
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -411,12 +414,12 @@ class MainFragment : Fragment(), DocumentClickListener, PurchaseCallback,
                 RefreshOnTrueLambda(this)
             )
         )
-        val bannerAdmobContainer = binding?.dashBoardHolder?.bannerAdmobContainer!!
+        val bannerAdmobContainer = binding?.dashBoardHolder?.bannerAdmobContainer!! as FrameLayout
         val dashboardBanner = MyApp.prefHelper._Dashboard_banner
         val dashboardBannerLoading: Boolean = MyApp.prefHelper._Dashboard_banner_loading
         BannerAdLoader.loadBannerAdmob(
             activity,
-            binding?.dashBoardHolder?.bannerLoadingView!!,
+            binding?.dashBoardHolder?.bannerLoadingView!! as RelativeLayout,
             bannerAdmobContainer,
             dashboardBanner,
             dashboardBannerLoading
@@ -433,7 +436,7 @@ class MainFragment : Fragment(), DocumentClickListener, PurchaseCallback,
                 val bannerAdLayout = holder.bannerAdLayout
                 if (nativeContainer != null && bannerAdLayout != null) {
                     NativeAdLoader(
-                        activity, nativeContainer,
+                        activity, nativeContainer as FrameLayout,
                         MyApp.prefHelper._Dashboard_Native,
                         MyApp.prefHelper.getInt("dashboard_native_CTA", 0),
                         bannerAdLayout,
@@ -447,7 +450,7 @@ class MainFragment : Fragment(), DocumentClickListener, PurchaseCallback,
 
                 bannerAdManager.showBanner(
                     activity,
-                    it.bannerAd,
+                    it.bannerAd as FrameLayout,
                     MyApp.prefHelper.getString("setDashBannerBottom", ""),
                     (it.bannerLoading as LoadingBinding).root as ConstraintLayout,
                     MyApp.prefHelper.getBoolean("setDashBannerBottomControl", false), "Dashboard", false
@@ -705,15 +708,15 @@ class MainFragment : Fragment(), DocumentClickListener, PurchaseCallback,
      * before the fragment is started.
      */
     @JvmField val galleryLauncher =
-        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), CallbackDispatcher(this, 8))
+        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), CallbackDispatcher(this, 8) as ActivityResultCallback<Boolean>)
 
 
 
     @JvmField var cameraLauncher =
-        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), ListenerDispatcher(this, 12))
+        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), ListenerDispatcher(this, 12) as ActivityResultCallback<ActivityResult>)
 
     @JvmField val permissionLauncher =
-        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), MultiCallback(this, 9))
+        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), MultiCallback(this, 9) as ActivityResultCallback<Map<String, Boolean>>)
 
 
     fun disableClicksTemporarily() {

@@ -59,7 +59,8 @@ class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
     }
     val mainViewModel: WatermarkViewModel by activityViewModels()
     lateinit var editViewModel: DocumentViewModel
-    val interstitialViewModel: PremiumViewModel by activityViewModels()
+    @get:JvmName("interstitialViewModelValue")
+    private val interstitialViewModel: PremiumViewModel by activityViewModels()
     lateinit var premiumDialog: TrialDialog
     private val filterProcessor=ImageEnhancer()
     var originalBitmap: Bitmap? = null

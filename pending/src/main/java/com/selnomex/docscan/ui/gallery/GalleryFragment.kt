@@ -53,7 +53,7 @@ class GalleryFragment : Fragment(),PurchaseCallback {
     }
 
 
-    private val imageViewModel: PremiumViewModel by activityViewModels()
+    val imageViewModel: PremiumViewModel by activityViewModels()
     private val analyticsLogger by lazy { AnalyticsLogger() }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val viewModel = ViewModelProvider(

@@ -140,6 +140,7 @@ class PdfFragment : Fragment(), OnItemClickListener, OnWatermarkClickListener,
         CallbackDispatcher2(this, 0)::onActivityResult
     )
 
+    /** Read by the dispatchers' PdfFragment cases (ForwardingObserver, b_2, CallbackDispatcher2). */
     companion object {
         const val DEFAULT_PAGE = 0
         const val DEFAULT_INDEX = 0
@@ -206,8 +207,10 @@ class PdfFragment : Fragment(), OnItemClickListener, OnWatermarkClickListener,
         binding = null
     }
 
+    /** The scope owner of the save sheet's coroutines (PdfActionClickListener). */
     fun getLifecycleOwner(): LifecycleOwner = viewLifecycleOwner
 
+    /** The scope owner of the export after the picker (CallbackDispatcher2). */
     fun lifecycleOwner(): LifecycleOwner = viewLifecycleOwner
 
     /**
@@ -329,9 +332,13 @@ class PdfFragment : Fragment(), OnItemClickListener, OnWatermarkClickListener,
             val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
             values.put(MediaStore.MediaColumns.DATA, File(pictures, name).absolutePath)
         }
-        val resolver = activity.contentResolver
-        val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return
-        resolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        try {
+            val resolver = activity.contentResolver
+            val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return
+            resolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     /**

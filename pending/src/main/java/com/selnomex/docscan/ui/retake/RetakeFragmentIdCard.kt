@@ -52,6 +52,7 @@ class RetakeFragmentIdCard : Fragment(), InterstitialCallback, PurchaseCallback 
     @JvmField var originalImageFile: File? = null
     private val viewModel: PremiumViewModel by activityViewModels()
     private var flashEnabled = false
+    @get:JvmName("scanViewModelValue")
     private val scanViewModel: WatermarkViewModel by activityViewModels()
     @JvmField var delayActive = true
     @JvmField var initialized = true
@@ -250,14 +251,9 @@ class RetakeFragmentIdCard : Fragment(), InterstitialCallback, PurchaseCallback 
         }
 
         binding?.documentBatchHolder?.visibility = View.GONE
-        binding?.ivTakePicture?.setOnClickListener {
-            // Taps on the capture button within delayMillis (800 ms) of the previous one are
-            // ignored. The flag is set back to true on the main looper.
-            if (delayActive) {
-                com.applovin.mediation.nativeAds.a_2(this, 15).onClick(it)
-                pauseUntilDelay()
-            }
-        }
+        // A capture starts while delayActive and initialized are set; initialized stays cleared
+        // until the picture is saved (a_2 case 15).
+        binding?.ivTakePicture?.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 15))
         binding?.importGallery?.setOnClickListener {
             pendingAction = "importGallery"
             showNativeAd()

@@ -87,6 +87,7 @@ class RetakeFragmentIdCardMulti : Fragment(), InterstitialAdManager.Interstitial
     private val analytics by lazy { AnalyticsLogger()  }
     val viewModel: PremiumViewModel by activityViewModels()
 
+    @get:JvmName("documentViewModelValue")
     private val documentViewModel: WatermarkViewModel by activityViewModels()
 
     /**

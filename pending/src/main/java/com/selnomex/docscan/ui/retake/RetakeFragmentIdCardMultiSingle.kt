@@ -206,14 +206,9 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
             pendingAction = "flashTurn"
             loadNativeAd()
         }
-        // A tap is honored only while autoCaptureReady is true. postponeAutoCapture then blocks
-        // further taps for delayMillis.
-        binding?.ivTakePicture?.setOnClickListener {
-            if (autoCaptureReady) {
-                ClickListener(this, 17).onClick(it)
-                postponeAutoCapture()
-            }
-        }
+        // A capture starts while autoCaptureReady and isResumeAllowed are set; isResumeAllowed
+        // stays cleared until the picture is saved (ClickListener case 17).
+        binding?.ivTakePicture?.setOnClickListener(ClickListener(this, 17))
         binding?.importGallery?.setOnClickListener {
             pendingAction = "importGallery"
             loadNativeAd()

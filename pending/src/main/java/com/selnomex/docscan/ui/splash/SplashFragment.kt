@@ -826,7 +826,7 @@ class SplashFragment : Fragment(), InterstitialAdManager.InterstitialCallback,
         /**
          * Shared by all instances. It is true from onViewCreated until onDestroyView.
          */
-        var isOnScreen = false
+        @JvmField var isOnScreen = false
 
         /** Set when boarding hands over to its premium page. */
         var boardingCompleted = false

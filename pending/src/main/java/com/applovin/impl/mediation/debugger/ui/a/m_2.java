@@ -159,7 +159,7 @@ public final class m_2 implements View.OnClickListener {
             }
             case 6: {
                 CropFragment cropFragment = (CropFragment) this.b;
-                int defaultMultiSelectionOp = CropFragment.DEFAULT_MULTI_SELECTION_OP;
+                int defaultMultiSelectionOp = CropFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cropFragment, "this$0");
                 // Acts only while isPending. pendingAction is cleared to empty before the dialog
                 // is built.
@@ -169,7 +169,7 @@ public final class m_2 implements View.OnClickListener {
                     // A null activity ends in a throw. Any Exception raised in this block is only
                     // printed, and the click ends there.
                     try {
-                        Activity activity = cropFragment.activity;
+                        Activity activity = cropFragment.mContext;
                         if (activity == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("activity");
                             throw null;
@@ -178,7 +178,7 @@ public final class m_2 implements View.OnClickListener {
                         AppPreferences prefHelper = MyApp.prefHelper;
                         MyApp.PrefHelperAccessor.getPrefHelper();
                         int premiumType = prefHelper.getTypePremium();
-                        PremiumViewModel viewModel = (PremiumViewModel) cropFragment.viewModel.getValue();
+                        PremiumViewModel viewModel = cropFragment.getViewModel();
                         new OptionsDialog(activity, premiumType, cropFragment, viewModel);
                     } catch (Exception exception) {
                         exception.printStackTrace();
@@ -213,7 +213,7 @@ public final class m_2 implements View.OnClickListener {
             }
             case 8: {
                 CropFragmentIdCardMulti cropFragmentIdCardMulti = (CropFragmentIdCardMulti) this.b;
-                int defaultId = CropFragmentIdCardMulti.ARTICLE_TYPE;
+                int defaultId = CropFragmentIdCardMulti.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(cropFragmentIdCardMulti, "this$0");
                 if (cropFragmentIdCardMulti.isClickEnabled) {
                     // Unlike its siblings, this branch shows the dialog directly without
@@ -226,7 +226,7 @@ public final class m_2 implements View.OnClickListener {
             }
             case 9: {
                 CropFragmentIdCardMultiCard cropFragmentIdCardMultiCard = (CropFragmentIdCardMultiCard) this.b;
-                int defaultSelectionOp = CropFragmentIdCardMultiCard.DEFAULT_SELECTION_OP;
+                int defaultSelectionOp = CropFragmentIdCardMultiCard.DEFAULT_PAGE_INDEX;
                 Intrinsics.checkNotNullParameter(cropFragmentIdCardMultiCard, "this$0");
                 if (cropFragmentIdCardMultiCard.isReady) {
                     cropFragmentIdCardMultiCard.scheduleReadyReset();
@@ -247,7 +247,7 @@ public final class m_2 implements View.OnClickListener {
             }
             case 10: {
                 CropFragmentMulti cropFragmentMulti = (CropFragmentMulti) this.b;
-                int defaultMultiSelect = CropFragmentMulti.DEFAULT_MULTI_SELECT;
+                int defaultMultiSelect = CropFragmentMulti.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cropFragmentMulti, "this$0");
                 if (cropFragmentMulti.canClick) {
                     cropFragmentMulti.postDelayedReset();
@@ -268,7 +268,7 @@ public final class m_2 implements View.OnClickListener {
             }
             case 11: {
                 CropFragmentSingleIdCard cropFragmentSingleIdCard = (CropFragmentSingleIdCard) this.b;
-                int defaultQuality = CropFragmentSingleIdCard.DEFAULT_QUALITY;
+                int defaultQuality = CropFragmentSingleIdCard.initialIndex;
                 Intrinsics.checkNotNullParameter(cropFragmentSingleIdCard, "this$0");
                 if (cropFragmentSingleIdCard.canShowInterstitial) {
                     cropFragmentSingleIdCard.startDelayedRetry();
@@ -513,7 +513,7 @@ public final class m_2 implements View.OnClickListener {
                                         Intrinsics.throwUninitializedPropertyAccessException("activity");
                                         throw null;
                                     }
-                                    AppUtils.getOrCreateDir(context, path);
+                                    AppUtils.INSTANCE.getOrCreateDir(context, path);
                                 }
 
                                 path = String.valueOf(retakeFragmentIdCardMulti.originalImagePath);
@@ -532,7 +532,7 @@ public final class m_2 implements View.OnClickListener {
                                         Intrinsics.throwUninitializedPropertyAccessException("activity");
                                         throw null;
                                     }
-                                    AppUtils.getOrCreateDir(context, path);
+                                    AppUtils.INSTANCE.getOrCreateDir(context, path);
                                 }
 
                                 path = String.valueOf(retakeFragmentIdCardMulti.originalImagePath2);
