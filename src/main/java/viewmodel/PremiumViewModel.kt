@@ -41,11 +41,16 @@ class PremiumViewModel : ViewModel() {
     @JvmField val refresh = adShowing
     @JvmField val dataReady = adShowing
     @JvmField val showSignatureSubscriptionDialog = adShowing
-    @JvmField val interstitialFlag = adShowing
     @JvmField val adEvents = adShowing
     @JvmField val premiumFlag = adShowing
     @JvmField val isFlagSet = adShowing
     @JvmField val showProgress = adShowing
+
+    /**
+     * The edit-picture screen runs its pending action when this turns false; it is not adShowing,
+     * which that screen sets false after every action (the same LiveData would re-dispatch forever).
+     */
+    @JvmField val interstitialFlag = MutableLiveData<Boolean>()
 
     /** A purchase went through; the observer acts on true and sets it back to false. */
     @JvmField val premiumState = MutableLiveData<Boolean>()

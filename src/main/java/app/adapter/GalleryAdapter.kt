@@ -104,22 +104,9 @@ class GalleryAdapter(activity: Activity, @JvmField var maxSelection: Int, @JvmFi
             holder.badge.visibility = View.GONE
         }
 
-        viewHolder.thumbnail.setOnClickListener {
-            if (selectionEnabled) {
-                // Uses the position at click time rather than the bound position, which may be
-                // stale. remove on a list of Int removes by value, not by index.
-                if (viewHolder.run { adapterPosition } in selected) {
-                    selected.remove(holder.run { adapterPosition })
-                } else {
-                    // Once maxSelection is reached, taps on unselected images are ignored.
-                    if (selected.size < maxSelection) {
-                        selected.add(holder.run { adapterPosition })
-                    }
-                }
-                // A full refresh renumbers every badge after a removal shifts the order.
-                notifyDataSetChanged()
-            }
-        }
+        // A pick is numbered in the order made; maxSelection 1 or 2 caps the picks at one or two, 3
+        // caps the pages already taken (cols) plus the picks at 40 (SelectionClickListener case 0).
+        viewHolder.thumbnail.setOnClickListener(SelectionClickListener(this, 0, viewHolder))
     }
 
     class GalleryViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -23,7 +23,7 @@ import com.bumptech.glide.request.RequestOptions
  */
 class ImageListAdapter(
     private val images: ArrayList<Images>,
-    private val onItemClickListener: OnItemClickListener,
+    @JvmField val onItemClickListener: OnItemClickListener,
     private val activity: Activity?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), NativeAdLoader.LoadCallback {
     private val adViewType = 1

@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestOptions
 class PdfPageAdapter(
     val images: ArrayList<Images>,
     val activity: Activity?,
-    val onWatermarkClickListener: OnWatermarkClickListener
+    @JvmField val onWatermarkClickListener: OnWatermarkClickListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -16,6 +16,9 @@ class AppStartTest {
     @Test
     fun applicationKeepsPreferencesInTheAppsSharedPreferences() {
         val app = RuntimeEnvironment.getApplication() as MyApp
+        // The preferences object is static: bound afresh to this test's application, as in a new process.
+        AppPreferences.instance = null
+        MyApp.initPrefHelper()
         assertSame(app, MyApp.applicationContext())
         assertFalse(MyApp.prefHelper.isAppPurchased())
         MyApp.prefHelper.isAppPurchased = true

@@ -1,0 +1,118 @@
+package com.selnomex.docscan.ui.edit
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import androidx.core.os.bundleOf
+import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
+import com.selnomex.docscan.ui.edit.EditTestSupport.currentFragment
+import com.selnomex.docscan.ui.edit.EditTestSupport.documentDirectory
+import com.selnomex.docscan.ui.edit.EditTestSupport.launch
+import com.selnomex.docscan.ui.edit.EditTestSupport.pause
+import com.selnomex.docscan.ui.edit.EditTestSupport.pixels
+import com.selnomex.docscan.ui.edit.EditTestSupport.storedDocuments
+import com.selnomex.docscan.ui.edit.EditTestSupport.waitFor
+import com.selnomex.docscan.ui.edit.EditTestSupport.writePage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/** The editor of one page, opened as the crop screen opens it. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EditFragmentTest {
+
+    @Before
+    fun setUp() = EditTestSupport.prepare()
+
+    private fun open(name: String): Triple<EditFragment, File, File> {
+        val dir = documentDirectory(name)
+        val page = writePage(File(dir, "page_1.jpg"))
+        val (controller, nav) = launch()
+        nav.navigate(
+            R.id.imageProcessingFragment,
+            bundleOf("documentDirectory" to dir.absolutePath, "croppedImageFilePath" to page.absolutePath)
+        )
+        val activity = controller.get()
+        waitFor("the page") { (currentFragment(activity) as? EditFragment)?.originalBitmap != null }
+        val edit = currentFragment(activity) as EditFragment
+        // Once loaded, the page gets its first filter, the Sparkle preset, and the filter buttons
+        // their thumbnails.
+        waitFor("the preset filter") {
+            edit.filterApplied && edit.currentBitmap !== edit.originalBitmap && edit.shown() === edit.currentBitmap &&
+                edit.binding.filterPerfect.drawable != null && edit.binding.progressBar.visibility == View.GONE
+        }
+        return Triple(edit, dir, page)
+    }
+
+    private fun EditFragment.shown(): Bitmap = (binding.ivCroppedImage.drawable as BitmapDrawable).bitmap
+
+    private fun EditFragment.apply(button: View): Bitmap {
+        val before = currentBitmap
+        button.performClick()
+        waitFor("the filter") { currentBitmap !== before && shown() === currentBitmap && binding.progressBar.visibility == View.GONE }
+        return currentBitmap!!
+    }
+
+    @Test
+    fun eachFilterAndARotationChangeThePage() {
+        val (edit, _, _) = open("Doc_filters")
+
+        edit.binding.filterOriginal.performClick()
+        assertSame(edit.originalBitmap, edit.shown())
+        assertFalse(edit.filterApplied)
+
+        val auto = edit.apply(edit.binding.filterAuto)
+        val magic = edit.apply(edit.binding.filterMagic)
+        val sparkle = edit.apply(edit.binding.filterSparkle)
+        val perfect = edit.apply(edit.binding.filterPerfect)
+        for (filtered in listOf(auto, magic, sparkle, perfect)) {
+            assertEquals(edit.originalBitmap!!.width, filtered.width)
+            assertFalse(pixels(edit.originalBitmap!!).contentEquals(pixels(filtered)))
+        }
+        assertEquals(setOf(Color.BLACK, Color.WHITE), pixels(sparkle).toSet())
+        assertTrue(edit.filterApplied)
+
+        pause()
+        val before = edit.currentBitmap!!
+        edit.binding.rotateRight.performClick()
+        waitFor("the rotation") { edit.shown().width == before.height && edit.shown().height == before.width }
+        assertNotSame(before, edit.currentBitmap)
+    }
+
+    @Test
+    fun saveWritesThePageStoresTheDocumentAndOpensIt() {
+        val (edit, dir, page) = open("Doc_single")
+        val auto = edit.apply(edit.binding.filterAuto)
+        val nav = EditTestSupport.navController(edit.requireActivity() as com.selnomex.docscan.ui.MainActivity)
+
+        pause()
+        edit.binding.saveFile.performClick()
+        waitFor("the opened document") { nav.currentDestination?.id == R.id.openDocumentFragment }
+
+        val document = storedDocuments().single { it.path == dir.absolutePath }
+        // The name is the folder path after its 88th character, as the app names documents.
+        assertEquals(dir.absolutePath.substring(88), document.name)
+        assertTrue(document.name.endsWith("Doc_single"))
+        assertEquals(page.absolutePath, document.thumbnail)
+        assertEquals(File(dir, document.name + ".pdf").absolutePath, document.pdfPath)
+        assertEquals(1, document.pageCount)
+        assertEquals(dir.absolutePath, nav.currentBackStackEntry?.arguments?.getString("openDocumentPath"))
+        // The page file now holds the Auto result.
+        val saved = BitmapFactory.decodeFile(page.absolutePath)
+        assertEquals(auto.width, saved.width)
+        val savedMean = pixels(saved).map { Color.green(it) }.average()
+        val autoMean = pixels(auto).map { Color.green(it) }.average()
+        assertEquals(autoMean, savedMean, 6.0)
+    }
+}
