@@ -1,0 +1,46 @@
+package com.selnomex.docscan.activities
+
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import com.selnomex.docscan.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.CurrencyRatesServer
+import java.io.FileReader
+
+/** The converter asks the local rates server (R.string.currency_url) and shows the converted amount. */
+@RunWith(RobolectricTestRunner::class)
+class CurrencyConverterTest {
+    private lateinit var server: CurrencyRatesServer
+
+    @Before
+    fun startServer() {
+        server = FileReader("stubs/server/rates.properties").use { CurrencyRatesServer(it) }
+        server.start(CurrencyRatesServer.PORT)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun convertShowsTheAmountInTheWantedCurrency() {
+        val activity = Robolectric.buildActivity(CurrencyConverterDashboard::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.sourceCurrency).setText("100")
+        activity.findViewById<TextView>(R.id.convertCurrency).performClick()
+        val result = activity.findViewById<TextView>(R.id.wantedCurrency)
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (result.text.endsWith("GBP")) break
+            Thread.sleep(20)
+        }
+        // 100 USD at 1.0623 USD and 0.8432 GBP for one euro.
+        assertEquals("79.37 GBP", result.text.toString())
+    }
+}

@@ -1,0 +1,62 @@
+package com.selnomex.docscan.ads
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import android.os.Looper
+import app.billing3.AppPreferences
+import app.ui.AdCounter
+import com.google.firebase.messaging.RemoteMessage
+import com.selnomex.docscan.fcm.CustomMessagingService
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AdsAndMessagingTest {
+
+    @Before
+    fun freshPreferences() {
+        AppPreferences.instance = null
+        MyApp.initPrefHelper()
+        AdCounter.adCounter = 0
+        AdCounter.adsSkipped = false
+    }
+
+    @Test
+    fun theAdCounterGivesAnAdOnTheThirdActionAndThePremiumOfferOnTheFifth() {
+        assertEquals(listOf(3, 3, 1, 3, 2, 3, 3, 1), (1..8).map { AdCounter.resolveAdMode() })
+        AppPreferences.prefs.edit().putBoolean("setTimebaseAd", true).commit()
+        assertEquals(listOf(1, 1), (1..2).map { AdCounter.resolveAdMode() })
+        assertEquals(3, AdCounter.adCounter)
+        AdCounter.adsSkipped = true
+        assertEquals(2, AdCounter.resolveAdMode())
+    }
+
+    @Test
+    fun aCrossPromotionMessageShowsANotificationToNonPurchasersOnly() {
+        val service = Robolectric.buildService(CustomMessagingService::class.java).create().get()
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        service.onMessageReceived(message("Other app"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, shadowOf(manager).allNotifications.size)
+
+        MyApp.prefHelper.setAppPurchased(true)
+        service.onMessageReceived(message("Another app"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, shadowOf(manager).allNotifications.size)
+    }
+
+    private fun message(title: String) = RemoteMessage(Bundle().apply {
+        putString("icon", "file:///nonexistent/icon.png")
+        putString("title", title)
+        putString("short_desc", "A short text")
+        putString("feature", "file:///nonexistent/feature.png")
+        putString("app_url", "https://play.google.com/store/apps/details?id=com.example.notinstalled")
+    })
+}
