@@ -82,6 +82,16 @@ public final class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    /** Replaces the defaults with the given entries, each value as its string. */
+    public Task<Void> setDefaultsAsync(Map<String, Object> entries) {
+        Map<String, String> read = new HashMap<>();
+        for (Map.Entry<String, Object> entry : entries.entrySet()) {
+            read.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        defaults = read;
+        return Tasks.forResult(null);
+    }
+
     /** No server is reached, so no new values are activated: the task succeeds with false. */
     public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(false);

@@ -1,6 +1,8 @@
 package com.selnomex.docscan.ui.splash
 
 import android.view.View
+import app.billing3.AppPreferences
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.splash.StartTestSupport.launch
 import com.selnomex.docscan.ui.splash.StartTestSupport.navController
@@ -12,10 +14,32 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** The splash screen's routes, each selected by the preferences the remote config writes. */
 @RunWith(RobolectricTestRunner::class)
 class SplashRoutesTest {
+
+    @Test
+    fun theRemoteConfigJsonIsWrittenIntoThePreferences() {
+        prefs()
+        val config = FirebaseRemoteConfig.getInstance()
+        val key = RuntimeEnvironment.getApplication().getString(R.string.ads_pscanner_ids)
+        config.setDefaultsAsync(mapOf(key to """{"splash":[{"Splash_int_admob":"int-id","Splash_int_admob_loading":false,
+            "Splash_banner_admob":"banner-id","splash_premium_single":true,"splash_premium_type":3,
+            "splash_continue_btn":false,"flow_type":0}]}"""))
+        try {
+            launch()
+            StartTestSupport.idle(seconds = 1)
+            val stored = AppPreferences.prefs
+            assertEquals("int-id", stored.getString("set_splash_pdf_admob_i", null))
+            assertEquals("banner-id", stored.getString("set_splash_banner_admob", null))
+            assertEquals(3, stored.getInt("typePremiumSplash", 0))
+            assertEquals(false, stored.getBoolean("setSplashContinueBtnControl", true))
+        } finally {
+            config.setDefaultsAsync(emptyMap())
+        }
+    }
 
     @Test
     fun purchasedUsersGoHome() {
