@@ -1,9 +1,13 @@
 package com.selnomex.docscan.ads
 
+import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import app.billing3.AppPreferences
 import app.ui.AdCounter
 import com.google.firebase.messaging.RemoteMessage
@@ -36,6 +40,25 @@ class AdsAndMessagingTest {
         assertEquals(3, AdCounter.adCounter)
         AdCounter.adsSkipped = true
         assertEquals(2, AdCounter.resolveAdMode())
+    }
+
+    @Test
+    fun aBannerLoadsForNonPurchasersAndGivesWayWhenNoAdFills() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val container = FrameLayout(activity)
+        val loading = ConstraintLayout(activity)
+        BannerAdManager().showBanner(activity, container, "banner-unit", loading, true, "dashboard", false)
+        assertEquals(View.VISIBLE, loading.visibility)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, loading.visibility)
+        assertEquals(View.GONE, container.visibility)
+
+        loading.visibility = View.VISIBLE
+        container.visibility = View.VISIBLE
+        MyApp.prefHelper.setAppPurchased(true)
+        BannerAdManager().showBanner(activity, container, "banner-unit", loading, true, "dashboard", false)
+        assertEquals(View.GONE, loading.visibility)
+        assertEquals(View.GONE, container.visibility)
     }
 
     @Test
