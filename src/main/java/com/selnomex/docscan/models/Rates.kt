@@ -29,6 +29,8 @@ data class Rates(
     val GBP: Double? = null,
     @SerializedName("HKD")
     val HKD: Double? = null,
+    @SerializedName("HRK")
+    val HRK: Double? = null,
     @SerializedName("HUF")
     val HUF: Double? = null,
     @SerializedName("IDR")
@@ -57,6 +59,8 @@ data class Rates(
     val PLN: Double? = null,
     @SerializedName("RON")
     val RON: Double? = null,
+    @SerializedName("RUB")
+    val RUB: Double? = null,
     @SerializedName("SEK")
     val SEK: Double? = null,
     @SerializedName("SGD")
@@ -83,6 +87,7 @@ data class Rates(
         "EUR" -> EUR
         "GBP" -> GBP
         "HKD" -> HKD
+        "HRK" -> HRK
         "HUF" -> HUF
         "IDR" -> IDR
         "ILS" -> ILS
@@ -97,6 +102,7 @@ data class Rates(
         "PHP" -> PHP
         "PLN" -> PLN
         "RON" -> RON
+        "RUB" -> RUB
         "SEK" -> SEK
         "SGD" -> SGD
         "THB" -> THB

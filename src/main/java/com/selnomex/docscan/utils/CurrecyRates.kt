@@ -5,7 +5,10 @@ import java.util.Locale
 
 object CurrecyRates {
 
-    /** The currencies the converter offers, by ISO code, in the order the spinners show them. */
+    /**
+     * The currencies the converter offers, by ISO code, in the order the spinners show them: the
+     * converter's defaults are index 30 (USD) and 8 (GBP).
+     */
     val currencyRates: List<String> = listOf(
         "AUD",
         "BGN",
@@ -15,9 +18,9 @@ object CurrecyRates {
         "CNY",
         "CZK",
         "DKK",
-        "EUR",
         "GBP",
         "HKD",
+        "HRK",
         "HUF",
         "IDR",
         "ILS",
@@ -32,12 +35,14 @@ object CurrecyRates {
         "PHP",
         "PLN",
         "RON",
+        "RUB",
         "SEK",
         "SGD",
         "THB",
         "TRY",
         "USD",
-        "ZAR"
+        "ZAR",
+        "EUR"
     )
 
     /** The converted amount in the wanted currency, e.g. "91.80 EUR"; "Result ---" when the answer has none. */

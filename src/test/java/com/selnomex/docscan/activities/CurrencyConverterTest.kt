@@ -1,6 +1,7 @@
 package com.selnomex.docscan.activities
 
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.selnomex.docscan.R
@@ -30,17 +31,23 @@ class CurrencyConverterTest {
     fun stopServer() = server.stop()
 
     @Test
-    fun convertShowsTheAmountInTheWantedCurrency() {
+    fun convertShowsTheAmountInTheWantedCurrencyAndSwapTurnsThePairAround() {
         val activity = Robolectric.buildActivity(CurrencyConverterDashboard::class.java).setup().get()
         activity.findViewById<EditText>(R.id.sourceCurrency).setText("100")
+        // 100 USD at 1.0623 USD and 0.8432 GBP for one euro.
+        assertEquals("79.37 GBP", convert(activity, "GBP"))
+        activity.findViewById<View>(R.id.replaceCurrency).performClick()
+        assertEquals("125.98 USD", convert(activity, "USD"))
+    }
+
+    private fun convert(activity: CurrencyConverterDashboard, currency: String): String {
         activity.findViewById<TextView>(R.id.convertCurrency).performClick()
         val result = activity.findViewById<TextView>(R.id.wantedCurrency)
         for (i in 0 until 300) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (result.text.endsWith("GBP")) break
+            if (result.text.endsWith(currency)) break
             Thread.sleep(20)
         }
-        // 100 USD at 1.0623 USD and 0.8432 GBP for one euro.
-        assertEquals("79.37 GBP", result.text.toString())
+        return result.text.toString()
     }
 }
