@@ -216,7 +216,7 @@ class CropFragmentMulti : Fragment(), InterstitialCallback,
         )
         binding.backImage.setOnClickListener {
             if (canClick) {
-                canClick = false
+                postDelayedReset()
                 // busy must already hold a value before any tap, because a null value throws here.
                 if (!cropViewModel.busy.value!!) {
                     pendingAction = "backImage"
@@ -239,7 +239,7 @@ class CropFragmentMulti : Fragment(), InterstitialCallback,
         }
         binding.cropImage.setOnClickListener {
             if (canClick) {
-                canClick = false
+                postDelayedReset()
                 if (!cropViewModel.busy.value!!) {
                     pendingAction = "cropImage"
                     if (MyApp.prefHelper.getAllCounterPdfAdmobICompleted()
@@ -257,7 +257,7 @@ class CropFragmentMulti : Fragment(), InterstitialCallback,
         }
         binding.nextImage.setOnClickListener {
             if (canClick) {
-                canClick = false
+                postDelayedReset()
                 if (!cropViewModel.busy.value!!) {
                     pendingAction = "nextImage"
                     val prefs = MyApp.prefHelper
@@ -274,7 +274,7 @@ class CropFragmentMulti : Fragment(), InterstitialCallback,
         }
         binding.ivAccept.setOnClickListener {
             if (canClick) {
-                canClick = false
+                postDelayedReset()
                 if (!cropViewModel.busy.value!!) {
                     pendingAction = "ivAccept"
                     if (MyApp.prefHelper.getAllCounterPdfAdmobICompleted()
@@ -297,7 +297,7 @@ class CropFragmentMulti : Fragment(), InterstitialCallback,
         }
         binding.cropToolbar.extraButton.setOnClickListener {
             if (canClick) {
-                canClick = false
+                postDelayedReset()
                 showMenuDialog()
             }
         }
@@ -323,7 +323,7 @@ class CropFragmentMulti : Fragment(), InterstitialCallback,
         binding.retakeFile.setOnClickListener {
 
             if (canClick) {
-                canClick = false
+                postDelayedReset()
                 if (!cropViewModel.busy.value!!) {
                     pendingAction = "retakeFile"
                     if (MyApp.prefHelper.getAllCounterPdfAdmobICompleted()

@@ -39,10 +39,15 @@ object CropTestSupport {
         return activity to host.navController
     }
 
-    /** Opens the camera, then goes on from it by actionId with args, as the camera does. */
-    fun fromCamera(nav: NavController, actionId: Int, args: Bundle) {
+    /**
+     * Opens the camera, runs capture (the camera starts a fresh session: it clears the session's
+     * pages when it opens, so pages are added here), then goes on from it by actionId with args,
+     * as the camera does.
+     */
+    fun fromCamera(nav: NavController, actionId: Int, args: Bundle, capture: () -> Unit = {}) {
         nav.navigate(R.id.cameraFragment)
         idle()
+        capture()
         nav.navigate(actionId, args)
         idle()
     }
