@@ -44,7 +44,7 @@ import java.io.File
 
 /** The documents list (allDocumentsFragment), its store and its item menu, as a user works them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowPdfDocumentForTests::class])
+@Config(shadows = [com.selnomex.docscan.ui.pdf.ShadowPdfDocument::class])
 class DocumentsScreenTest {
 
     @Before
