@@ -16,6 +16,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.labters.documentscanner.helpers.ScannerConstants
 import com.selnomex.docscan.R
@@ -53,6 +54,10 @@ class DocScannerActivityTest {
         )
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         FileHelper.getExternalFileDirectory().listFiles()!!.forEach { it.delete() }
+        // FileProvider keeps each authority's folders in a static cache, but every Robolectric test
+        // has an external storage folder of its own.
+        val cache = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+        (cache.get(null) as MutableMap<*, *>).clear()
     }
 
     @Test
