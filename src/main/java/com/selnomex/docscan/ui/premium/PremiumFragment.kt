@@ -279,6 +279,8 @@ class PremiumFragment : Fragment(), InterstitialAdManager.InterstitialCallback {
                 binding!!.viewPager.isUserInputEnabled = false
 
                 viewModel.billingState.observe(viewLifecycleOwner, PremiumObserver(1, PremiumCloseOnSuccessHandler(this@PremiumFragment)))
+                // The slider's close (ContinueFragment) posts closeEvent: it routes on too.
+                viewModel.closeEvent.observe(viewLifecycleOwner, PremiumObserver(1, PremiumCloseOnSuccessHandler(this@PremiumFragment)))
             }
 
             4 -> {

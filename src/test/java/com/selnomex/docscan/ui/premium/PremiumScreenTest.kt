@@ -78,6 +78,25 @@ class PremiumScreenTest {
     }
 
     @Test
+    fun theSliderShowsItsCloseOnTheLastPageAndTheCloseRoutesOn() {
+        prefs(3, mapOf("isOnBoardingControl" to false))
+        val activity = launch()
+        passSplash(activity)
+        premium(activity)
+        val slider = page<ContinueFragment>(activity).binding!!
+        assertEquals(View.INVISIBLE, slider.close.visibility)
+        repeat(3) {
+            slider.btnContinue.performClick()
+            idle(seconds = 1)
+        }
+        assertEquals(View.VISIBLE, slider.close.visibility)
+        slider.close.performClick()
+        idle(millis = 500)
+        assertNotNull(nav(activity).getBackStackEntry(R.id.homeFragment))
+        assertFalse(MyApp.prefHelper.isAppPurchased())
+    }
+
+    @Test
     fun aPlanTapReachesTheBillingClientAndComesBackNotPurchased() {
         prefs(4, mapOf("weekly_offPriceSubscription" to "\$3.49"))
         val activity = launch()
