@@ -12,13 +12,13 @@ import app.premium.ui.PlanFragment
 import app.premium.ui.PlanOfferFragment
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
-import com.selnomex.docscan.ui.premium.PremiumTestSupport.idle
 import com.selnomex.docscan.ui.premium.PremiumTestSupport.launch
-import com.selnomex.docscan.ui.premium.PremiumTestSupport.nav
 import com.selnomex.docscan.ui.premium.PremiumTestSupport.page
-import com.selnomex.docscan.ui.premium.PremiumTestSupport.passSplash
 import com.selnomex.docscan.ui.premium.PremiumTestSupport.prefs
 import com.selnomex.docscan.ui.premium.PremiumTestSupport.premium
+import com.selnomex.docscan.ui.splash.StartTestSupport.idle
+import com.selnomex.docscan.ui.splash.StartTestSupport.navController as nav
+import com.selnomex.docscan.ui.splash.StartTestSupport.passSplash
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull

@@ -6,9 +6,9 @@ import app.premium.ui.OptionsDialog
 import app.premium.ui.PurchaseCallback
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
-import com.selnomex.docscan.ui.premium.PremiumTestSupport.idle
 import com.selnomex.docscan.ui.premium.PremiumTestSupport.launch
 import com.selnomex.docscan.ui.premium.PremiumTestSupport.prefs
+import com.selnomex.docscan.ui.splash.StartTestSupport.idle
 import androidx.viewpager2.widget.ViewPager2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -6,9 +6,9 @@ import app.binding.PremiumDialogBinding
 import app.ui.TrialDialog
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
-import com.selnomex.docscan.ui.premium.PremiumTestSupport.idle
 import com.selnomex.docscan.ui.premium.PremiumTestSupport.launch
 import com.selnomex.docscan.ui.premium.PremiumTestSupport.prefs
+import com.selnomex.docscan.ui.splash.StartTestSupport.idle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
