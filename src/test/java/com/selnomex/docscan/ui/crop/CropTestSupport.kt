@@ -8,8 +8,6 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.os.Bundle
 import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
@@ -24,16 +22,7 @@ object CropTestSupport {
 
     /** The launcher activity as Android starts it, and its navigation. */
     fun start(): Pair<MainActivity, NavController> {
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
-        // A screen of another issue that is not in the build yet shows as an empty page.
-        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment = try {
-                super.instantiate(classLoader, className)
-            } catch (e: Fragment.InstantiationException) {
-                Fragment()
-            }
-        }
-        val activity = controller.setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         idle()
         return activity to host.navController
