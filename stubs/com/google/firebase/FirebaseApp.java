@@ -1,9 +1,12 @@
 // Stand-in for Firebase (firebase-common), which no registry here serves: the default app,
-// which only keeps the application context for the other Firebase stand-ins. No project options
-// are needed, as no Firebase server is reached.
+// which keeps the application context for the other Firebase stand-ins and starts messaging
+// (see FirebaseMessaging.autoInit). No project options are needed, as no Firebase server is
+// reached. A new application (a new process) gets a new default app.
 package com.google.firebase;
 
 import android.content.Context;
+
+import com.google.firebase.messaging.FirebaseMessaging;
 
 public final class FirebaseApp {
     private static FirebaseApp defaultApp;
@@ -15,9 +18,10 @@ public final class FirebaseApp {
     }
 
     public static synchronized FirebaseApp initializeApp(Context context) {
-        if (defaultApp == null) {
-            Context app = context.getApplicationContext();
-            defaultApp = new FirebaseApp(app != null ? app : context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (defaultApp == null || defaultApp.applicationContext != app) {
+            defaultApp = new FirebaseApp(app);
+            FirebaseMessaging.autoInit(app);
         }
         return defaultApp;
     }

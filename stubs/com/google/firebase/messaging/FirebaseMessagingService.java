@@ -1,7 +1,8 @@
 // Stand-in for Firebase Cloud Messaging, which no registry here serves: the service that
-// receives messages. No server sends any; a message that reaches it as an intent with the action
-// com.google.firebase.MESSAGING_EVENT is handed to onMessageReceived on a background thread, as
-// the SDK does.
+// receives messages and new tokens. No server sends any message; one that reaches it as an intent
+// with the action com.google.firebase.MESSAGING_EVENT is handed to onMessageReceived, and a token
+// that FirebaseMessaging issues (action NEW_TOKEN) to onNewToken, on a background thread, as the
+// SDK does.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -30,6 +31,12 @@ public class FirebaseMessagingService extends Service {
             RemoteMessage message = new RemoteMessage(extras != null ? extras : new Bundle());
             executor.execute(() -> {
                 onMessageReceived(message);
+                stopSelf(startId);
+            });
+        } else if (intent != null && FirebaseMessaging.ACTION_NEW_TOKEN.equals(intent.getAction())) {
+            String token = intent.getStringExtra(FirebaseMessaging.EXTRA_TOKEN);
+            executor.execute(() -> {
+                onNewToken(token);
                 stopSelf(startId);
             });
         } else {

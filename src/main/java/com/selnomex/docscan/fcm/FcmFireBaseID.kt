@@ -5,7 +5,7 @@ import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 
-class FcmFireBaseID : FirebaseMessagingService() {
+open class FcmFireBaseID : FirebaseMessagingService() {
     override fun onNewToken(p0: String) {
         try {
             if (FirebaseMessaging.getInstance().token != null &&

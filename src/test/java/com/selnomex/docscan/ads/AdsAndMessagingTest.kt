@@ -12,6 +12,7 @@ import app.billing3.AppPreferences
 import app.ui.AdCounter
 import com.google.firebase.messaging.RemoteMessage
 import com.selnomex.docscan.fcm.CustomMessagingService
+import com.selnomex.docscan.ui.splash.StartTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -73,6 +74,21 @@ class AdsAndMessagingTest {
         service.onMessageReceived(message("Another app"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, shadowOf(manager).allNotifications.size)
+    }
+
+    @Test
+    fun theFirstStartGetsATokenAndTheMessagingServiceJoinsTheReleaseTopic() {
+        StartTestSupport.prefs()
+        val activity = StartTestSupport.launch().get()
+        StartTestSupport.idle(seconds = 1)
+        val tokenIntent = generateSequence { shadowOf(activity.application).nextStartedService }
+            .first { it.action == "com.google.firebase.messaging.NEW_TOKEN" }
+        assertEquals(CustomMessagingService::class.java.name, tokenIntent.component?.className)
+
+        Robolectric.buildService(CustomMessagingService::class.java, tokenIntent).create().startCommand(0, 1)
+        val messaging = activity.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE)
+        repeat(100) { if (messaging.getStringSet("topics", null) == null) Thread.sleep(20) }
+        assertEquals(setOf("camera_scanner_release"), messaging.getStringSet("topics", null))
     }
 
     private fun message(title: String) = RemoteMessage(Bundle().apply {
