@@ -6,15 +6,14 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import app.ui.AdCounter
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
+import com.selnomex.docscan.ui.splash.StartTestSupport.currentFragment
 import com.selnomex.docscan.ui.crop.CropTestSupport.idle
 import com.selnomex.docscan.ui.crop.CropTestSupport.pagePhoto
 import com.selnomex.docscan.ui.crop.CropTestSupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,14 +25,6 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CropFragmentIdCardMultiTest {
 
-    @Before
-    fun freshAdCounter() {
-        AdCounter.adCounter = 0
-    }
-
-    private fun current(activity: androidx.fragment.app.FragmentActivity) =
-        activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first()
-
     /** The premium sheet every button of the two-sided card opens; closing it runs the button's action. */
     private fun closePremiumSheet() {
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.close)?.visibility == View.VISIBLE }
@@ -41,7 +32,7 @@ class CropFragmentIdCardMultiTest {
         idle()
     }
 
-    private fun open(): Triple<androidx.fragment.app.FragmentActivity, androidx.navigation.NavController, Pair<File, File>> {
+    private fun open(): Triple<com.selnomex.docscan.ui.MainActivity, androidx.navigation.NavController, Pair<File, File>> {
         val (activity, nav) = CropTestSupport.start()
         val dir = File(activity.filesDir, "Cards").apply { mkdirs() }
         val front = pagePhoto(File(dir, "front.jpg"), 800, 600, 100f, 100f, 700f, 100f, 700f, 500f, 100f, 500f)
@@ -57,7 +48,7 @@ class CropFragmentIdCardMultiTest {
     fun bothSidesMakeOnePageWithAWatermarkAndGoToTheEditor() {
         val (activity, nav, sides) = open()
         assertEquals(R.id.cropFragmentIdCardMulti, nav.currentDestination?.id)
-        val multi = current(activity) as CropFragmentIdCardMulti
+        val multi = currentFragment(activity) as CropFragmentIdCardMulti
         waitFor { multi.binding.progressBar.visibility == View.GONE && multi.displayedBitmap != null }
         // Each side at half size (400 x 300) with a quarter-width border all round (800 x 700),
         // stacked: 800 x 1400.
@@ -89,12 +80,12 @@ class CropFragmentIdCardMultiTest {
     @Test
     fun sidesAreFilteredAndCroppedOneByOne() {
         val (activity, nav, sides) = open()
-        val multi = current(activity) as CropFragmentIdCardMulti
+        val multi = currentFragment(activity) as CropFragmentIdCardMulti
         waitFor { multi.binding.progressBar.visibility == View.GONE && multi.displayedBitmap != null }
         multi.binding.editImage.performClick()
         closePremiumSheet()
         assertEquals(R.id.cropFragmentIdCardMultiCard, nav.currentDestination?.id)
-        var card = current(activity) as CropFragmentIdCardMultiCard
+        var card = currentFragment(activity) as CropFragmentIdCardMultiCard
         assertEquals("1 / 2", card.binding!!.textPages.text.toString())
 
         // The filter row gets its thumbnails; black and white turns the front side grey.
@@ -116,7 +107,7 @@ class CropFragmentIdCardMultiTest {
         waitFor { nav.currentDestination?.id == R.id.cropFragmentMultiCardSingle }
         idle()
         assertEquals(R.id.cropFragmentMultiCardSingle, nav.currentDestination?.id)
-        val corners = current(activity) as CropFragmentMultiCardSingle
+        val corners = currentFragment(activity) as CropFragmentMultiCardSingle
         val before = BitmapFactory.decodeFile(sides.second.path)
         corners.binding!!.bottomBar.root.performClick()
         waitFor { nav.currentDestination?.id == R.id.cropFragmentIdCardMultiCard }
@@ -127,7 +118,7 @@ class CropFragmentIdCardMultiTest {
         assertTrue(CropTestSupport.darkShare(sides.second) > 0.9)
 
         // Accept writes both sides back and returns to the page of both.
-        card = current(activity) as CropFragmentIdCardMultiCard
+        card = currentFragment(activity) as CropFragmentIdCardMultiCard
         card.binding!!.ivAccept.performClick()
         waitFor { nav.currentDestination?.id == R.id.cropFragmentIdCardMulti }
         assertEquals(R.id.cropFragmentIdCardMulti, nav.currentDestination?.id)

@@ -4,8 +4,8 @@ import android.graphics.BitmapFactory
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import app.ui.AdCounter
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
+import com.selnomex.docscan.ui.splash.StartTestSupport.currentFragment
 import com.selnomex.docscan.ui.crop.CropTestSupport.idle
 import com.selnomex.docscan.ui.crop.CropTestSupport.pagePhoto
 import com.selnomex.docscan.ui.crop.CropTestSupport.waitFor
@@ -13,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,14 +23,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CropFragmentIdCardTest {
-
-    @Before
-    fun freshAdCounter() {
-        AdCounter.adCounter = 0
-    }
-
-    private fun current(activity: androidx.fragment.app.FragmentActivity) =
-        activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first()
 
     @Test
     fun cardIsCroppedWatermarkedAndSavedForTheEditor() {
@@ -44,14 +35,14 @@ class CropFragmentIdCardTest {
             bundleOf("documentDirectory" to dir.path, "originalImageFilePath" to photo.path)
         )
         assertEquals(R.id.cropFragmentIdCard, nav.currentDestination?.id)
-        var card = current(activity) as CropFragmentIdCard
+        var card = currentFragment(activity) as CropFragmentIdCard
         assertNotNull(card.paddedBitmap)
 
         // Crop: the corner screen finds the card, the crop replaces the photo, and the page comes back.
         card.binding!!.toolbarLayout.performClick()
         idle()
         assertEquals(R.id.cropFragmentSingleIdCard, nav.currentDestination?.id)
-        val corners = current(activity) as CropFragmentSingleIdCard
+        val corners = currentFragment(activity) as CropFragmentSingleIdCard
         idle()
         val scale = corners.binding.imageView.width / 1000f
         assertEquals(150f * scale, corners.binding.polygonView.points[0]!!.x, 10f)
@@ -66,7 +57,7 @@ class CropFragmentIdCardTest {
         assertTrue(CropTestSupport.darkShare(photo) > 0.95)
 
         // Watermark through its dialog.
-        card = current(activity) as CropFragmentIdCard
+        card = currentFragment(activity) as CropFragmentIdCard
         card.binding!!.buttonLayout.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()

@@ -7,14 +7,13 @@ import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import com.labters.documentscanner.libraries.PolygonView
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
+import com.selnomex.docscan.ui.splash.StartTestSupport.currentFragment
 import com.selnomex.docscan.ui.crop.CropTestSupport.idle
 import com.selnomex.docscan.ui.crop.CropTestSupport.pagePhoto
 import com.selnomex.docscan.ui.crop.CropTestSupport.waitFor
-import app.ui.AdCounter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,14 +25,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CropFragmentMultiTest {
-
-    @Before
-    fun freshAdCounter() {
-        AdCounter.adCounter = 0
-    }
-
-    private fun current(activity: androidx.fragment.app.FragmentActivity) =
-        activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first()
 
     @Test
     fun pagesAreCompressedIntoTheFolderBrowsedDeletedCroppedAndAccepted() {
@@ -47,7 +38,7 @@ class CropFragmentMultiTest {
             }
         }
         assertEquals(R.id.cropFragmentMulti, nav.currentDestination?.id)
-        val multi = current(activity) as CropFragmentMulti
+        val multi = currentFragment(activity) as CropFragmentMulti
         waitFor { multi.imagePaths.size == 3 }
         idle()
         // Each page has a compressed copy in the document folder.
@@ -78,7 +69,7 @@ class CropFragmentMultiTest {
         multi.binding.cropImage.performClick()
         idle()
         assertEquals(R.id.cropFragmentSingle, nav.currentDestination?.id)
-        val single = current(activity) as CropFragmentSingle
+        val single = currentFragment(activity) as CropFragmentSingle
         idle()
         val polygon = single.binding.polygonView
         val w = single.binding.previewImage.width.toFloat()
@@ -100,7 +91,7 @@ class CropFragmentMultiTest {
         assertTrue(BitmapFactory.decodeFile(page).width < widthBefore * 0.8)
 
         // Accept hands the pages to the editor of several pages.
-        val back = current(activity) as CropFragmentMulti
+        val back = currentFragment(activity) as CropFragmentMulti
         back.binding.ivAccept.performClick()
         idle()
         assertEquals(R.id.editFragmentMulti, nav.currentDestination?.id)
@@ -115,7 +106,7 @@ class CropFragmentMultiTest {
         CropTestSupport.fromCamera(nav, R.id.action_cameraFragment_to_cropFragmentMulti, bundleOf("documentDirectory" to dir.path)) {
             session.imagePaths.add(pagePhoto(File(activity.cacheDir, "captures/page.jpg"), 600, 800, 50f, 50f, 550f, 50f, 550f, 750f, 50f, 750f).path)
         }
-        val multi = current(activity) as CropFragmentMulti
+        val multi = currentFragment(activity) as CropFragmentMulti
         waitFor { multi.imagePaths.size == 1 }
         idle()
         multi.binding.retakeFile.performClick()

@@ -9,10 +9,10 @@ import android.graphics.Path
 import android.os.Bundle
 import android.os.Looper
 import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
+import app.ui.AdCounter
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.MainActivity
-import org.robolectric.Robolectric
+import com.selnomex.docscan.ui.splash.StartTestSupport
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
@@ -20,12 +20,12 @@ import java.time.Duration
 /** Starts the app, makes test photos, and waits for the crop screens' background work. */
 object CropTestSupport {
 
-    /** The launcher activity as Android starts it, and its navigation. */
+    /** The launcher activity as Android starts it, with a fresh ad counter as in a new process, and its navigation. */
     fun start(): Pair<MainActivity, NavController> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        AdCounter.adCounter = 0
+        val activity = StartTestSupport.launch().get()
         idle()
-        return activity to host.navController
+        return activity to StartTestSupport.navController(activity)
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
-import com.selnomex.docscan.ui.edit.EditTestSupport.currentFragment
+import com.selnomex.docscan.ui.splash.StartTestSupport.currentFragment
 import com.selnomex.docscan.ui.edit.EditTestSupport.documentDirectory
 import com.selnomex.docscan.ui.edit.EditTestSupport.launch
 import com.selnomex.docscan.ui.edit.EditTestSupport.pause

@@ -7,7 +7,8 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import androidx.core.os.bundleOf
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
-import com.selnomex.docscan.ui.edit.EditTestSupport.currentFragment
+import com.selnomex.docscan.ui.splash.StartTestSupport
+import com.selnomex.docscan.ui.splash.StartTestSupport.currentFragment
 import com.selnomex.docscan.ui.edit.EditTestSupport.documentDirectory
 import com.selnomex.docscan.ui.edit.EditTestSupport.launch
 import com.selnomex.docscan.ui.edit.EditTestSupport.pause
@@ -94,7 +95,7 @@ class EditFragmentTest {
     fun saveWritesThePageStoresTheDocumentAndOpensIt() {
         val (edit, dir, page) = open("Doc_single")
         val auto = edit.apply(edit.binding.filterAuto)
-        val nav = EditTestSupport.navController(edit.requireActivity() as com.selnomex.docscan.ui.MainActivity)
+        val nav = StartTestSupport.navController(edit.requireActivity() as com.selnomex.docscan.ui.MainActivity)
 
         pause()
         edit.binding.saveFile.performClick()

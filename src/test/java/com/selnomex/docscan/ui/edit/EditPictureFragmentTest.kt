@@ -9,7 +9,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.selnomex.docscan.database.DocumentDatabase
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.models.Document
-import com.selnomex.docscan.ui.edit.EditTestSupport.currentFragment
+import com.selnomex.docscan.ui.splash.StartTestSupport.currentFragment
 import com.selnomex.docscan.ui.edit.EditTestSupport.documentDirectory
 import com.selnomex.docscan.ui.edit.EditTestSupport.launch
 import com.selnomex.docscan.ui.edit.EditTestSupport.pixels

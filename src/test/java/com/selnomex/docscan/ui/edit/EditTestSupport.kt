@@ -5,15 +5,14 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import app.ui.AdCounter
 import com.selnomex.docscan.database.DocumentDatabase
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.models.Document
 import com.selnomex.docscan.ui.MainActivity
+import com.selnomex.docscan.ui.splash.StartTestSupport.navController
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -74,13 +73,6 @@ object EditTestSupport {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         return controller to navController(controller.get())
     }
-
-    fun navController(activity: MainActivity): NavController =
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-
-    fun currentFragment(activity: MainActivity): Fragment? =
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment
 
     /** Runs the main looper and lets background work (Glide, filters on Dispatchers.IO, Room) finish. */
     fun waitFor(what: String, condition: () -> Boolean) {

@@ -14,15 +14,15 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import app.adapter.GalleryAdapter
 import app.billing3.AppPreferences
 import app.ui.AdCounter
 import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.MainActivity
+import com.selnomex.docscan.ui.splash.StartTestSupport.currentFragment
+import com.selnomex.docscan.ui.splash.StartTestSupport.navController
 import com.selnomex.docscan.ui.home.HomeFragment
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -77,13 +77,6 @@ object CameraTestSupport {
         waitFor("the camera binding") { scanFragment(controller.get())?.imageCapture != null }
         return controller to nav
     }
-
-    fun navController(activity: MainActivity): NavController =
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-
-    fun currentFragment(activity: MainActivity): Fragment? =
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment
 
     fun scanFragment(activity: MainActivity): ScanFragment? = currentFragment(activity) as? ScanFragment
 

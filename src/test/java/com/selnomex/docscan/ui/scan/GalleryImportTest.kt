@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.gallery.GalleryFragment
 import com.selnomex.docscan.ui.scan.CameraTestSupport.click
-import com.selnomex.docscan.ui.scan.CameraTestSupport.currentFragment
+import com.selnomex.docscan.ui.splash.StartTestSupport.currentFragment
 import com.selnomex.docscan.ui.scan.CameraTestSupport.isImage
 import com.selnomex.docscan.ui.scan.CameraTestSupport.openCameraFromHome
 import com.selnomex.docscan.ui.scan.CameraTestSupport.passClickDelay

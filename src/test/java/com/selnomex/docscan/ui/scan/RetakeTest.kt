@@ -19,7 +19,7 @@ import com.selnomex.docscan.ui.retake.RetakeFragmentIdCardMulti
 import com.selnomex.docscan.ui.retake.RetakeFragmentIdCardMultiSingle
 import com.selnomex.docscan.ui.scan.CameraTestSupport.centreColor
 import com.selnomex.docscan.ui.scan.CameraTestSupport.click
-import com.selnomex.docscan.ui.scan.CameraTestSupport.currentFragment
+import com.selnomex.docscan.ui.splash.StartTestSupport.currentFragment
 import com.selnomex.docscan.ui.scan.CameraTestSupport.isBluish
 import com.selnomex.docscan.ui.scan.CameraTestSupport.isReddish
 import com.selnomex.docscan.ui.scan.CameraTestSupport.openCameraFromHome

@@ -13,6 +13,7 @@ import com.selnomex.docscan.ui.scan.CameraTestSupport.openCameraFromHome
 import com.selnomex.docscan.ui.scan.CameraTestSupport.passClickDelay
 import com.selnomex.docscan.ui.scan.CameraTestSupport.scanFragment
 import com.selnomex.docscan.ui.scan.CameraTestSupport.waitFor
+import com.selnomex.docscan.ui.splash.StartTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -246,7 +247,7 @@ class ScanFragmentTest {
         click(fragment.binding!!.proceedNext)
         waitFor("the multi-page crop") { nav.currentDestination?.id == R.id.cropFragmentMulti }
         // The multi-page crop's way back keeps the pages: it sends "add_back" and pops.
-        CameraTestSupport.currentFragment(controller.get())!!.parentFragmentManager.setFragmentResult(
+        StartTestSupport.currentFragment(controller.get())!!.parentFragmentManager.setFragmentResult(
             "add_back", androidx.core.os.bundleOf("documentDirectory" to fragment.documentDirectory, "your_back" to true)
         )
         nav.popBackStack()
@@ -264,7 +265,7 @@ class ScanFragmentTest {
         MyApp.prefHelper.sharedPreferences.edit().putBoolean("CameraPermission", true).commit()
         MyApp.prefHelper.setCameraControlFirstTime(true)
         val controller = org.robolectric.Robolectric.buildActivity(com.selnomex.docscan.ui.MainActivity::class.java).setup()
-        val nav = CameraTestSupport.navController(controller.get())
+        val nav = StartTestSupport.navController(controller.get())
         nav.navigate(R.id.homeFragment)
         waitFor("the camera") { nav.currentDestination?.id == R.id.cameraFragment }
         click(ShadowDialog.getLatestDialog().findViewById<View>(R.id.allowPermission))
@@ -282,7 +283,7 @@ class ScanFragmentTest {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA)
         MyApp.prefHelper.setCameraControlFirstTime(true)
         val controller = org.robolectric.Robolectric.buildActivity(com.selnomex.docscan.ui.MainActivity::class.java).setup()
-        val nav = CameraTestSupport.navController(controller.get())
+        val nav = StartTestSupport.navController(controller.get())
         nav.navigate(R.id.homeFragment)
         waitFor("the camera") { nav.currentDestination?.id == R.id.cameraFragment }
         val dialog = ShadowDialog.getLatestDialog()

@@ -13,7 +13,7 @@ import app.ui.ClipartView
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.MainActivity
 import com.selnomex.docscan.ui.edit.EditTestSupport
-import com.selnomex.docscan.ui.edit.EditTestSupport.currentFragment
+import com.selnomex.docscan.ui.splash.StartTestSupport.currentFragment
 import com.selnomex.docscan.ui.edit.EditTestSupport.documentDirectory
 import com.selnomex.docscan.ui.edit.EditTestSupport.launch
 import com.selnomex.docscan.ui.edit.EditTestSupport.pause
