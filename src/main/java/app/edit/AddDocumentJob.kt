@@ -10,9 +10,8 @@ import kotlinx.coroutines.withContext
 class AddDocumentJob(private val fragment: EditFragmentMulti) {
 
     suspend fun run() {
-        // The name is the directory path minus its first 88 characters, and the PDF is named after
-        // it inside that directory. Paths of 88 characters or fewer throw.
-        val dirName = fragment.documentDirectory!!.substring(88)
+        // The name is the directory's own name, and the PDF is named after it inside that directory.
+        val dirName = File(fragment.documentDirectory!!).name
         val pdfFile = File(fragment.documentDirectory, "$dirName.pdf")
 
         val document = Document(

@@ -7,8 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun EditFragment.addNewDocument() {
-    // substring(88) throws if the directory path is shorter than 88 characters.
-    val name = documentDirectory!!.substring(88)
+    val name = File(documentDirectory!!).name
     // The PDF sits inside the document directory, as "<dir>/<name>.pdf".
     val pdfPath = File(documentDirectory!!, "$name.pdf").absolutePath
     val document = Document(0, name, croppedImageFilePath!!, documentDirectory!!, pdfPath, 1)

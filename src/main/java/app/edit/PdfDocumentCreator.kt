@@ -10,9 +10,8 @@ import kotlinx.coroutines.withContext
 
 class PdfDocumentCreator(private val fragment: EditPictureFragment) {
     suspend fun create() {
-        // The name is the directory text after its first 88 characters; a shorter path makes
-        // substring throw.
-        val name = fragment.documentDirectory?.substring(88)
+        // The name is the directory's own name.
+        val name = fragment.documentDirectory?.let { File(it).name }
         val pdfFile = File (fragment.documentDirectory, "$name.pdf")
         // A null directory or cropped path throws here, before anything is inserted.
         val folder = Document(

@@ -20,7 +20,6 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.labters.documentscanner.helpers.ScannerConstants
 import com.selnomex.docscan.R
-import com.selnomex.docscan.ui.pdf.ShadowPdfDocument
 import com.selnomex.docscan.utils.FileHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -43,7 +41,6 @@ import java.time.Duration
 /** The older document list, started by intent: its PDFs, and a camera picture on its way to a PDF. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowPdfDocument::class])
 class DocScannerActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 

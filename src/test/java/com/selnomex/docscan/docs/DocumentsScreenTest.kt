@@ -34,7 +34,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
@@ -44,7 +43,6 @@ import java.io.File
 
 /** The documents list (allDocumentsFragment), its store and its item menu, as a user works them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [com.selnomex.docscan.ui.pdf.ShadowPdfDocument::class])
 class DocumentsScreenTest {
 
     @Before

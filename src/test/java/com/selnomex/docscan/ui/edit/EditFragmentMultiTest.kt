@@ -64,9 +64,9 @@ class EditFragmentMultiTest {
         waitFor("the opened document") { nav.currentDestination?.id == R.id.openDocumentFragment }
 
         val document = storedDocuments().single { it.path == dir.absolutePath }
-        // The name is the folder path after its 88th character, as the app names documents.
-        assertEquals(dir.absolutePath.substring(88), document.name)
-        assertTrue(document.name.endsWith("Doc_pages"))
+        // The document is named after its folder, and its PDF sits inside it.
+        assertEquals("Doc_pages", document.name)
+        assertEquals(File(dir, "Doc_pages.pdf").absolutePath, document.pdfPath)
         assertEquals(3, document.pageCount)
         assertEquals(dir.absolutePath, nav.currentBackStackEntry?.arguments?.getString("openDocumentPath"))
         // Every edited page was written: page 2 now lies on its side, page 3 is untouched.

@@ -102,11 +102,10 @@ class EditFragmentTest {
         waitFor("the opened document") { nav.currentDestination?.id == R.id.openDocumentFragment }
 
         val document = storedDocuments().single { it.path == dir.absolutePath }
-        // The name is the folder path after its 88th character, as the app names documents.
-        assertEquals(dir.absolutePath.substring(88), document.name)
-        assertTrue(document.name.endsWith("Doc_single"))
+        // The document is named after its folder, and its PDF sits inside it.
+        assertEquals("Doc_single", document.name)
+        assertEquals(File(dir, "Doc_single.pdf").absolutePath, document.pdfPath)
         assertEquals(page.absolutePath, document.thumbnail)
-        assertEquals(File(dir, document.name + ".pdf").absolutePath, document.pdfPath)
         assertEquals(1, document.pageCount)
         assertEquals(dir.absolutePath, nav.currentBackStackEntry?.arguments?.getString("openDocumentPath"))
         // The page file now holds the Auto result.

@@ -30,15 +30,10 @@ object EditTestSupport {
         EditFragment.pendingCount = 3
     }
 
-    /**
-     * A document folder as the scan screen makes it, under <filesDir>/<app_name>/, long enough to
-     * have a name (the path after its 88th character) that ends with [name].
-     */
+    /** A document folder as the scan screen makes it: <filesDir>/<app_name>/[name]. */
     fun documentDirectory(name: String): File {
         val app = RuntimeEnvironment.getApplication()
-        val base = File(File(app.filesDir, app.getString(R.string.app_name)), "Documents").absolutePath + "/"
-        val pad = (88 - base.length).coerceAtLeast(0)
-        val dir = File(base + "D".repeat(pad) + name)
+        val dir = File(File(app.filesDir, app.getString(R.string.app_name)), name)
         dir.mkdirs()
         return dir
     }
