@@ -184,6 +184,7 @@ class PlanOfferFragment : Fragment(),
 
     fun scheduleRefresh() {
         Handler(Looper.getMainLooper()).postDelayed({
+            isReady = true
         }, 2000L)
     }
 

@@ -257,6 +257,7 @@ class PlanAllOfferFragment : Fragment(), LifetimeV3PurchaseManager.LifetimeV3Pur
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
             refreshPremiumState()
+            shouldRefresh = true
         }, 500)
     }
 

@@ -243,7 +243,10 @@ class PlanAllSubscriptionFragment : Fragment(),
 
     fun postDelayedRefresh() {
         Handler(Looper.getMainLooper()).postDelayed(
-            { refreshPremiumState() },
+            {
+                refreshPremiumState()
+                shouldRefresh = true
+            },
             500
         )
     }

@@ -248,6 +248,7 @@ class PlanFragment : Fragment(), WeeklyPurchaseListener, MonthlyDefaultPurchaseL
     fun scheduleDelayedUpdate() {
         Handler(Looper.getMainLooper()).postDelayed(
             {
+                autoSelectPlan = true
             }, 2000
         )
     }

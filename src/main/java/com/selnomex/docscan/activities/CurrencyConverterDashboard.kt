@@ -180,10 +180,10 @@ class CurrencyConverterDashboard : BaseActivity(), BillingProcessor.IBillingHand
                         fromClick = "sourceCurrencySelector"
                         facebookInterstitial.showInterstitial(prefHelper.priority ,this@CurrencyConverterDashboard)
                     } else {
-                        selectCurrencyAfterAdShow(2, position, item!!)
+                        selectCurrencyAfterAdShow(1, position, item!!)
                     }
                 } else {
-                    selectCurrencyAfterAdShow(2, position, item!!)
+                    selectCurrencyAfterAdShow(1, position, item!!)
                 }
             }
 
@@ -218,7 +218,7 @@ class CurrencyConverterDashboard : BaseActivity(), BillingProcessor.IBillingHand
     override fun onAdClosed() {
         when(fromClick){
             "sourceCurrencySelector"->{
-                selectCurrencyAfterAdShow(2,position1,item1)
+                selectCurrencyAfterAdShow(1,position1,item1)
             }
             "wantedCurrencySelector"->{
                 selectCurrencyAfterAdShow(2,position1,item1)

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.jaredrummler.materialspinner.MaterialSpinner
 import com.selnomex.docscan.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,6 +39,25 @@ class CurrencyConverterTest {
         assertEquals("79.37 GBP", convert(activity, "GBP"))
         activity.findViewById<View>(R.id.replaceCurrency).performClick()
         assertEquals("125.98 USD", convert(activity, "USD"))
+    }
+
+    @Test
+    fun aChosenSourceCurrencyIsConvertedAtItsOwnRate() {
+        val activity = Robolectric.buildActivity(CurrencyConverterDashboard::class.java).setup().get()
+        choose(activity.findViewById(R.id.sourceCurrencySelector), "EUR")
+        choose(activity.findViewById(R.id.wantedCurrencySelector), "JPY")
+        activity.findViewById<EditText>(R.id.sourceCurrency).setText("250")
+        // 250 EUR at 162.87 JPY for one euro.
+        assertEquals("40717.50 JPY", convert(activity, "JPY"))
+    }
+
+    /** Picks [currency] from the spinner's drop-down as a user taps it. */
+    private fun choose(spinner: MaterialSpinner, currency: String) {
+        spinner.expand()
+        val list = spinner.listView
+        val position = (0 until list.adapter.count).first { list.adapter.getItem(it) == currency }
+        list.performItemClick(null, position, list.adapter.getItemId(position))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun convert(activity: CurrencyConverterDashboard, currency: String): String {

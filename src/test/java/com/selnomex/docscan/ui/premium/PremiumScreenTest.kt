@@ -121,5 +121,9 @@ class PremiumScreenTest {
         idle(seconds = 2)
         assertFalse(MyApp.prefHelper.isAppPurchased())
         assertEquals(R.id.premiumFragment, nav(activity).currentDestination?.id)
+        // Once the tap's delay has passed, another plan can be chosen.
+        card.monthlyCard.performClick()
+        idle(millis = 200)
+        assertEquals("monthly", plans.viewModel.selectedPlan.value)
     }
 }
