@@ -361,7 +361,7 @@ public final class ClickListener implements View.OnClickListener {
 
                 if (cropFragmentSingle.isInitialDelay) {
                     cropFragmentSingle.startInitialDelay();
-                    cropFragmentSingle.pendingAction = "fullImg";
+                    cropFragmentSingle.pendingAction = "polygonView";
 
                     // Ordinals 0 and 2 process "fullImg" directly, and 1 shows the ad overlay.
                     int i6 = BackActionResolver.ordinalOf(AdModeResolver.resolveAdMode());

@@ -11,6 +11,7 @@ import app.binding.CropSingleBinding
 import app.crop.coroutines.CropSingleBackHandler
 import app.crop.coroutines.CropSingleCroppedImageCoroutine
 import app.premium.ui.PremiumObserver
+import app.premium.ui.ClickListener
 import app.premium.ui.OptionsDialog
 import app.premium.ui.PurchaseCallback
 import app.ui.AnalyticsLogger
@@ -66,7 +67,7 @@ class CropFragmentSingle : Fragment(), InterstitialAdManager.InterstitialCallbac
     val logTag = "CropActivity"
 
     /**
-     * Cleared on the first layout pass, so the corner setup is scheduled only once.
+     * Cleared by startInitialDelay and set back after its delay, so taps wait for one another.
      */
     @JvmField
     var isInitialDelay = true
@@ -144,6 +145,15 @@ class CropFragmentSingle : Fragment(), InterstitialAdManager.InterstitialCallbac
         binding.cropContainer.post {
             // Setup the view here after it's been measured
             startInitialDelay()
+            // Waits delayMillis (800 ms) after the first layout before placing the corners.
+            Handler(Looper.getMainLooper()).postDelayed({
+                if (useDefaultCorners) {
+                    setDefaultCorners()
+                } else {
+                    detectAndSetCorners()
+                }
+                useDefaultCorners = false
+            }, delayMillis)
         }
         if (prefHelper.isAppPurchased) {
             // INVISIBLE rather than GONE, so the button keeps its layout space.
@@ -197,6 +207,7 @@ class CropFragmentSingle : Fragment(), InterstitialAdManager.InterstitialCallbac
                 ).show()
             }
         }
+        binding.fullImageButton.setOnClickListener(ClickListener(this, 8))
     }
 
 
@@ -213,15 +224,7 @@ class CropFragmentSingle : Fragment(), InterstitialAdManager.InterstitialCallbac
 
     fun startInitialDelay() {
         isInitialDelay = false
-        // Waits delayMillis (800 ms) after the first layout before placing the corners.
-        Handler(Looper.getMainLooper()).postDelayed({
-            if (useDefaultCorners) {
-                setDefaultCorners()
-            } else {
-                detectAndSetCorners()
-            }
-            useDefaultCorners = false
-        }, delayMillis)
+        Handler(Looper.getMainLooper()).postDelayed({ isInitialDelay = true }, delayMillis)
     }
 
     /**

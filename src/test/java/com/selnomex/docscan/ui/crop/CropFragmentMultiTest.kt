@@ -1,11 +1,9 @@
 package com.selnomex.docscan.ui.crop
 
 import android.graphics.BitmapFactory
-import android.view.MotionEvent
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
-import com.labters.documentscanner.libraries.PolygonView
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import com.selnomex.docscan.ui.splash.StartTestSupport.currentFragment
 import com.selnomex.docscan.ui.crop.CropTestSupport.idle
@@ -74,21 +72,18 @@ class CropFragmentMultiTest {
         val polygon = single.binding.polygonView
         val w = single.binding.previewImage.width.toFloat()
         assertEquals(w, polygon.points[1]!!.x, 1f)
-        // Both left corners go to the middle of their edges: the crop is half as wide (the
-        // straightened page is as wide as the longer of its top and bottom edges).
-        val pad = PolygonView.padding(single.requireContext()).toFloat()
-        val h = single.binding.previewImage.height.toFloat()
-        for (y in listOf(pad, pad + h)) {
-            polygon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, pad, y, 0))
-            polygon.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, pad + w / 2, y, 0))
-            polygon.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, pad + w / 2, y, 0))
-        }
-        val widthBefore = BitmapFactory.decodeFile(page).width
+        // "Full image" switches from the whole image to the detected page corners.
+        single.binding.fullImageButton.performClick()
+        idle()
+        assertTrue(polygon.points[1]!!.x < w * 0.95f)
         single.binding.doneButton.performClick()
         waitFor { nav.currentDestination?.id == R.id.cropFragmentMulti }
         idle()
         assertEquals(R.id.cropFragmentMulti, nav.currentDestination?.id)
-        assertTrue(BitmapFactory.decodeFile(page).width < widthBefore * 0.8)
+        // The page (700 x 1000 of the 900 x 1200 photo) is all that is left.
+        val cropped = BitmapFactory.decodeFile(page)
+        assertEquals(700.0, cropped.width.toDouble(), 40.0)
+        assertEquals(1000.0, cropped.height.toDouble(), 50.0)
 
         // Accept hands the pages to the editor of several pages.
         val back = currentFragment(activity) as CropFragmentMulti
