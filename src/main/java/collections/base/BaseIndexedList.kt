@@ -1,6 +1,6 @@
 package collections.base
 
-import markers.SizedCollection
+import kotlin.jvm.internal.markers.KMutableCollection as SizedCollection
 import java.util.AbstractList
 
 abstract class BaseIndexedList<E> : AbstractList<E>(), SizedCollection {

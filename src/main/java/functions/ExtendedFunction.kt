@@ -1,5 +1,7 @@
 package functions
 
+import kotlin.reflect.KProperty as PropertyMember
+
 interface ExtendedFunction<in P1, in P2, out R> : PropertyMember<R>, Function2<P1, P2, R> {
     fun builder(): Builder<P1, P2, R>
 

@@ -1,6 +1,6 @@
 package collections.base
 
-import markers.SizedCollection
+import kotlin.jvm.internal.markers.KMutableCollection as SizedCollection
 import java.util.AbstractSet
 
 abstract class BaseCountedSet<E> : AbstractSet<E>(), SizedCollection {

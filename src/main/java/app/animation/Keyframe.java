@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import x3.c_2;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * This is able to be both an interpolator keyframe and a constant keyframe.
@@ -16,7 +16,7 @@ import x3.c_2;
  * does not change over time.
  */
 public class Keyframe<T> {
-    public final c_2 a;
+    public final LottieComposition a;
     public final float startFrame;
     public final T startValue;
     public T endValue;
@@ -57,7 +57,7 @@ public class Keyframe<T> {
      * Keyframe with an interpolator.
      */
     public Keyframe(
-            c_2 composition,
+            LottieComposition composition,
             @Nullable T startValue,
             @Nullable T endValue,
             @Nullable Interpolator interpolator,
@@ -85,7 +85,7 @@ public class Keyframe<T> {
             } else {
                 float startProgress = b();
                 float frameDelta = endFrame - startFrame;
-                float progressDelta = frameDelta / (a.l - a.k);
+                float progressDelta = frameDelta / (a.getEndFrame() - a.getStartFrame());
                 l = startProgress + progressDelta;
             }
         }
@@ -100,8 +100,8 @@ public class Keyframe<T> {
         if (a == null) {
             return 0f;
         } else if (k == Float.MIN_VALUE) {
-            float durationFrames = a.l - a.k;
-            k = (startFrame - a.k) / durationFrames;
+            float durationFrames = a.getEndFrame() - a.getStartFrame();
+            k = (startFrame - a.getStartFrame()) / durationFrames;
         }
         return k;
     }

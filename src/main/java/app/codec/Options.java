@@ -1,6 +1,7 @@
 package app.codec;
 
-import app.util.ArrayMap;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
@@ -9,16 +10,16 @@ public final class Options implements Key {
 
   @Override
   @SuppressWarnings("unchecked")
-  public void a(MessageDigest messageDigest) {
-    for (int i = 0; i < values.c; i++) {
-      Option<?> option = (Option<?>) values.i(i);
-      Object value = values.m(i);
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
+    for (int i = 0; i < values.size(); i++) {
+      Option<?> option = (Option<?>) values.keyAt(i);
+      Object value = values.valueAt(i);
       Option.CacheKeyUpdater<Object> cacheKeyUpdater = (Option.CacheKeyUpdater<Object>) option.updater;
 
       // Key bytes are encoded once and kept on the Option, so every Options holding it reuses
       // them.
       if (option.keyBytes == null) {
-        option.keyBytes = option.key.getBytes(Key.a);
+        option.keyBytes = option.key.getBytes(Key.CHARSET);
       }
       byte[] keyBytes = option.keyBytes;
 
