@@ -363,7 +363,7 @@ public final class ClickListener implements View.OnClickListener {
                     cropFragmentSingle.startInitialDelay();
                     cropFragmentSingle.pendingAction = "polygonView";
 
-                    // Ordinals 0 and 2 process "fullImg" directly, and 1 shows the ad overlay.
+                    // Ordinals 0 and 2 process the action directly, and 1 shows the ad overlay.
                     int i6 = BackActionResolver.ordinalOf(AdModeResolver.resolveAdMode());
                     if (i6 == 0) {
                         cropFragmentSingle.processPendingAction();
