@@ -3,11 +3,7 @@ package com.selnomex.docscan.activities
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.Paint
-import android.graphics.Path
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
@@ -15,6 +11,7 @@ import android.widget.ImageView
 import com.labters.documentscanner.helpers.ScannerConstants
 import com.labters.documentscanner.libraries.PolygonView
 import com.selnomex.docscan.R
+import com.selnomex.docscan.ui.crop.CropTestSupport.pageBitmap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,7 +39,7 @@ class ImageCropActivityTest {
             floatArrayOf(140f, 40f, 560f, 90f, 520f, 450f, 80f, 400f)
         )
         for (corners in pages) {
-            ScannerConstants.selectedImageBitmap = photo(640, 480, corners)
+            ScannerConstants.selectedImageBitmap = pageBitmap(640, 480, *corners)
             val crop = start()
 
             // the corners on the polygon (shown image), scaled to the picture: top left, top right,
@@ -72,7 +69,7 @@ class ImageCropActivityTest {
 
     @Test
     fun rotatesAndAsksBeforeDiscarding() {
-        ScannerConstants.selectedImageBitmap = photo(640, 480, floatArrayOf(100f, 60f, 500f, 60f, 500f, 420f, 100f, 420f))
+        ScannerConstants.selectedImageBitmap = pageBitmap(640, 480, 100f, 60f, 500f, 60f, 500f, 420f, 100f, 420f)
         val crop = start()
         val image = crop.findViewById<ImageView>(R.id.sourceImageView)
 
@@ -101,19 +98,6 @@ class ImageCropActivityTest {
         assertFalse(crop.findViewById<View>(R.id.next).isEnabled)
         waitFor { crop.findViewById<View>(R.id.next).isEnabled } // the edges are found after opening
         return crop
-    }
-
-    /** A dark page (corners clockwise from the top left) on a light table. */
-    private fun photo(width: Int, height: Int, corners: FloatArray): Bitmap {
-        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        canvas.drawColor(Color.rgb(225, 225, 220))
-        val path = Path()
-        path.moveTo(corners[0], corners[1])
-        for (i in 2 until corners.size step 2) path.lineTo(corners[i], corners[i + 1])
-        path.close()
-        canvas.drawPath(path, Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.rgb(40, 40, 50) })
-        return bitmap
     }
 
     /** Idles the main looper until done() holds (background work hops back to it), at most ~20 s. */

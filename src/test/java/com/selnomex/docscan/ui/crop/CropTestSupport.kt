@@ -59,6 +59,14 @@ object CropTestSupport {
      * left as x, y pairs, written as JPEG to file.
      */
     fun pagePhoto(file: File, width: Int, height: Int, vararg corners: Float): File {
+        val bitmap = pageBitmap(width, height, *corners)
+        file.parentFile!!.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+        return file
+    }
+
+    /** The photo of [pagePhoto] as a bitmap. */
+    fun pageBitmap(width: Int, height: Int, vararg corners: Float): Bitmap {
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.rgb(225, 225, 220))
@@ -67,9 +75,7 @@ object CropTestSupport {
         for (i in 2 until corners.size step 2) path.lineTo(corners[i], corners[i + 1])
         path.close()
         canvas.drawPath(path, Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.rgb(40, 40, 50) })
-        file.parentFile!!.mkdirs()
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
-        return file
+        return bitmap
     }
 
     /** Share of dark pixels (a page pixel) in the image of file. */
