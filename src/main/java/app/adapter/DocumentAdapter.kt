@@ -37,6 +37,7 @@ class DocumentAdapter(@JvmField val listener: DocumentClickListener) :
 
         // listFiles returns null when the path is not a readable directory, and then no thumbnail
         // is loaded. Each matching file starts a load into the same ImageView.
+        Glide.with(holder.itemView.context).clear(viewHolder.thumbnail)
         File(pdf.path).listFiles()?.apply {
 
             forEach {
