@@ -32,8 +32,11 @@ class GalleryAdapter(activity: Activity, @JvmField var maxSelection: Int, @JvmFi
      */
     var images = listOf<String>()
         set(value) {
+            val kept = selected.mapNotNull { field.getOrNull(it) }.map { value.indexOf(it) }.filter { it >= 0 }.distinct()
             field = value
-            // Every assignment redraws all rows. selected is left as it was.
+            selected.clear()
+            selected.addAll(kept)
+            // Every assignment redraws all rows. selected keeps the picked images still in the list.
             notifyDataSetChanged()
         }
     /** The images under the name the gallery screens give them. */
