@@ -169,14 +169,15 @@ object InterstitialAdHelper {
                     }
                 } else {
                     // With no ad held, waits 2500 ms for a load in progress, then reports failure
-                    // if the ad is still null 2000 ms after that
+                    // 2000 ms after that if no ad was there to show
                     Log.d("12345", "showInterstitialAdFragment= null")
                     adLayout.visibility = View.VISIBLE
                     // Stamped now, so this attempt restarts the interval even if nothing ends up
                     // showing
                     lastShownTime = SystemClock.elapsedRealtime()
                     Handler(Looper.getMainLooper()).postDelayed({
-                        InterstitialAdManager.interstitialAd?.show(activity)
+                        val heldAd = InterstitialAdManager.interstitialAd
+                        heldAd?.show(activity)
                         InterstitialAdManager.interstitialAd?.setFullScreenContentCallback(
                             InterstitialContentCallback(
                                 source,
@@ -185,7 +186,7 @@ object InterstitialAdHelper {
                             )
                         )
                         Handler(Looper.getMainLooper()).postDelayed({
-                            if (InterstitialAdManager.interstitialAd == null) {
+                            if (heldAd == null) {
                                 intersCallBack.onAdFailed()
                             }
                         }, 2000)
