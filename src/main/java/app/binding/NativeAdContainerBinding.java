@@ -53,7 +53,10 @@ public final class NativeAdContainerBinding {
   @NonNull
   public static NativeAdContainerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View rootView = inflater.inflate(R.layout.native_ad_container, parent, attachToParent);
+    View rootView = inflater.inflate(R.layout.native_ad_container, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(rootView);
+    }
     int id = R.id.nativeAd;
     FrameLayout nativeAd = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
     if (nativeAd != null) {
