@@ -38,8 +38,8 @@ class CropSingleCroppedImageCoroutine(
         val p4_x = pointMap[3]?.x?.times(scaleX)
         val p4_y = pointMap[3]?.y?.times(scaleY)
 
-        // If any corner is missing or warpPerspective returns null, the method returns without
-        // hiding the progress indicator or resetting canCrop.
+        // If any corner is missing or warpPerspective returns null, the method hides the
+        // progress indicator and resets canCrop.
         if (p1_x != null && p2_x != null && p3_x != null && p4_x != null && p1_y != null && p2_y != null && p3_y != null && p4_y != null) {
             singleFragment.previewBitmap = singleFragment.utils.warpPerspective(bitmap, p1_x, p1_y, p2_x, p2_y, p3_x, p3_y, p4_x, p4_y)
             val previewBitmap = singleFragment.previewBitmap
@@ -100,7 +100,12 @@ class CropSingleCroppedImageCoroutine(
                         e.printStackTrace()
                     }
                 }
+                return
             }
+        }
+        withContext(Dispatchers.Main) {
+            binding.progressIndicator.visibility = View.GONE
+            singleFragment.canCrop = true
         }
     }
 }
