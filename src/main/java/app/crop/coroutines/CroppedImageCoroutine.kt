@@ -38,7 +38,7 @@ suspend fun cropAndRoute(fragment: CropFragment, selectedPoints: Map<Int, PointF
         selectedPoints[1]?.y?.times(scaleY),
         selectedPoints[2]?.y?.times(scaleY),
         selectedPoints[3]?.y?.times(scaleY)
-    ).takeIf { coords -> coords.none { it == null } } ?: return
+    ).takeIf { coords -> coords.none { it == null } } ?: return restoreCropUi(fragment)
 
     fragment.tempBitmap = fragment.launchHelper.warpPerspective(
         sourceBitmap = bitmap,
@@ -52,7 +52,7 @@ suspend fun cropAndRoute(fragment: CropFragment, selectedPoints: Map<Int, PointF
         y4 = flatPoints[7]!!
     )
 
-    val bitmapResult = fragment.tempBitmap ?: return
+    val bitmapResult = fragment.tempBitmap ?: return restoreCropUi(fragment)
     // Both sides must exceed 60 px; a 60 px wide result is rejected.
     if (bitmapResult.width <= 60 || bitmapResult.height <= 60) {
         withContext(Dispatchers.Main) {
@@ -108,5 +108,15 @@ suspend fun cropAndRoute(fragment: CropFragment, selectedPoints: Map<Int, PointF
             e.printStackTrace()
             Log.d(fragment.TAG, "getCroppedImage3: Exception $e")
         }
+    }
+}
+
+private suspend fun restoreCropUi(fragment: CropFragment) {
+    withContext(Dispatchers.Main) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            fragment.binding!!.polygonView.release()
+        }
+        fragment.binding!!.loadingView.visibility = View.GONE
+        fragment.isCropEnabled = true
     }
 }
