@@ -20,7 +20,7 @@ class FilterAutoJob(private val fragment: EditFragmentMulti) {
 
             fragment.binding?.ivCroppedImage?.setImageBitmap(fragment.tempBitmaps[fragment.counter])
 
-            fragment.exportFlags.add(fragment.counter, true)
+            fragment.exportFlags[fragment.counter] = true
             fragment.binding?.progressBar?.visibility = View.GONE
         }
     }
