@@ -19,6 +19,6 @@ internal suspend fun EditFragmentMulti.filterMagicTask() {
         canLoadPreview = true
         binding?.progressBar?.visibility= View.GONE
         binding?.ivCroppedImage?.setImageBitmap(tempBitmaps[counter])
-        exportFlags.add(counter, true)
+        exportFlags[counter] = true
     }
 }
