@@ -19,7 +19,7 @@ internal suspend fun EditFragmentMulti.filterPerfectTask() {
         canLoadPreview = true
         binding?.progressBar?.visibility = View.GONE
         binding?.ivCroppedImage?.setImageBitmap(tempBitmaps[counter])
-        exportFlags.add(counter, true)
+        exportFlags[counter] = true
         binding?.progressBar?.visibility = View.GONE
     }
 }
