@@ -18,6 +18,6 @@ internal suspend fun EditFragmentMulti.filterSparkleTask() {
         canLoadPreview = true
         binding?.progressBar?.visibility = View.GONE
         binding?.ivCroppedImage?.setImageBitmap(tempBitmaps[counter])
-        exportFlags.add(counter, true)
+        exportFlags[counter] = true
     }
 }
