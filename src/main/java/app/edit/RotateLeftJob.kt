@@ -10,7 +10,7 @@ internal suspend fun rotateLeftJob(multi: EditFragmentMulti) {
     // Both copies at counter turn by the same -90 so they stay matched.
     multi.tempBitmaps[multi.counter]=BitmapUtils.rotate(multi.tempBitmaps[multi.counter], -90)
     multi.originalBitmaps[multi.counter]=BitmapUtils.rotate(multi.originalBitmaps[multi.counter], -90)
-    multi.exportFlags.add(multi.counter, true)
+    multi.exportFlags[multi.counter] = true
     withContext(Dispatchers.Main) {
         // Setting this on Main allows the next back press to act.
         multi.canLoadPreview = true
