@@ -10,7 +10,7 @@ internal suspend fun rotateRightJob(multi: EditFragmentMulti) {
     // Both copies at counter are rotated so the preview and cropped page stay matched.
     multi.tempBitmaps[multi.counter]=BitmapUtils.rotate(multi.tempBitmaps[multi.counter], 90)
     multi.originalBitmaps[multi.counter]=BitmapUtils.rotate(multi.originalBitmaps[multi.counter], 90)
-    multi.exportFlags.add(multi.counter, true)
+    multi.exportFlags[multi.counter] = true
     withContext(Dispatchers.Main) {
         // Setting this on Main allows the next back press to act.
         multi.canLoadPreview = true
