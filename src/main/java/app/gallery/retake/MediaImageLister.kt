@@ -33,6 +33,7 @@ object MediaImageLister {
                 imagePath = cursor.getString(columnIndexData)
                 results.add(imagePath)
             }
+            cursor.close()
         }
 
         return results
