@@ -30,7 +30,7 @@ internal class ExportPdfAction(
 
             try {
                 val stream = fragment.activity.contentResolver.openOutputStream(uri)
-                pdfDocument.writeTo(stream)
+                stream.use { pdfDocument.writeTo(it) }
 
                 // The toast touches views, so it switches to the main thread from the caller's
                 // dispatcher.
@@ -40,6 +40,8 @@ internal class ExportPdfAction(
             } catch (e: NullPointerException) {
                 // Failures are only logged, and the user sees no message.
                 e.printStackTrace()
+            } finally {
+                pdfDocument.close()
             }
         } catch (e: NullPointerException) {
             e.printStackTrace()
