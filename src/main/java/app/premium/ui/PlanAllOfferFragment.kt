@@ -82,9 +82,9 @@ class PlanAllOfferFragment : Fragment(), LifetimeV3PurchaseManager.LifetimeV3Pur
             yearlyIntroPrice.text = prefHelper.getStringPref("yearly_offPriceSubscription", "$200")
 
             // Apply strike-through on the weekly, monthly and yearly prices
-            binding?.weeklyPrice?.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
-            binding?.monthlyPrice?.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
-            binding?.yearlyPrice?.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            weeklyPrice.paintFlags = weeklyPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            monthlyPrice.paintFlags = monthlyPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            yearlyPrice.paintFlags = yearlyPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
         }
 
