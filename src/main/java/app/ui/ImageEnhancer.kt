@@ -5,11 +5,7 @@ import org.opencv.core.MatOfFloat
 import org.opencv.core.MatOfInt
 import org.opencv.core.CvType
 import org.opencv.core.Scalar
-import exposure.bucketAverages
 import exposure.histRange
-import exposure.maxCount
-import exposure.maxIndex
-import exposure.runningSum
 import kotlin.math.roundToInt
 import org.opencv.core.Core
 import org.opencv.core.Mat
@@ -53,8 +49,12 @@ class ImageEnhancer {
         val hist = Mat()
         val histImage = Mat(bitmap.width, bitmap.height, CvType.CV_8UC1)
         org.opencv.android.Utils.bitmapToMat(bitmap, histImage, false)
-        // Skipped unless histImage.a() is at least 3. maxIndex then keeps whatever value it
-        // already had.
+        // The bucket state belongs to this call. The block is skipped unless histImage.a() is at
+        // least 3; maxIndex then stays 0.
+        var runningSum = 0
+        val bucketAverages = IntArray(5)
+        var maxCount = 0
+        var maxIndex = 0
         if (histImage.channels() >= 3) {
             // 40: BGR to HSV
             Imgproc.cvtColor(histImage, histImage, 40)
@@ -66,6 +66,7 @@ class ImageEnhancer {
             Core.normalize(hist, hist, Mat(400, 512, CvType.CV_8UC3, Scalar(0.0, 0.0, 0.0)).rows().toDouble())
             val histValues = FloatArray((hist.total() * hist.channels()).toInt())
             hist.get(0, 0, histValues)
+            for (c in channels) c.release()
 
             // Average the bins into five buckets
             for (i in 1 until 256) {
@@ -111,6 +112,10 @@ class ImageEnhancer {
                 }
             }
         }
+
+        histImage.release()
+        hist.release()
+        ranges.release()
 
         // From the loop above, buckets 0 and 3 fall through to 1.3.
         val contrast = when (maxIndex) {
@@ -214,6 +219,8 @@ class ImageEnhancer {
             val temp = sub.clone()
             Core.normalize(sub, temp, 0.0, 255.0, Core.NORM_MINMAX, CvType.CV_8UC1)
             labChannels3.add(temp)
+            den.release()
+            sub.release()
         }
         val final1 = Mat()
         Core.merge(labChannels3, final1)
@@ -222,6 +229,10 @@ class ImageEnhancer {
         // Sized from inputMat1, whose dimensions final1 shares.
         val op1 = Bitmap.createBitmap(inputMat1.cols(), inputMat1.rows(), Bitmap.Config.RGB_565)
         org.opencv.android.Utils.matToBitmap(final1, op1, false)
+        for (c in extra + labChannels3) c.release()
+        inputMat.release()
+        inputMat1.release()
+        final1.release()
         return op1
     }
 
