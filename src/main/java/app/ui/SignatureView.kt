@@ -114,7 +114,7 @@ class SignatureView(context: Activity) : View(context, null) {
         /**
          * Scans inward from each edge for the first pixel not equal to 0 (fully transparent
          * black). Returns null for an empty bitmap. Example: content in columns 10..20 gives a
-         * crop starting at column 10, 10 pixels wide.
+         * crop starting at column 10, 11 pixels wide.
          */
         @JvmStatic
         fun cropToContent(bitmap: Bitmap): Bitmap? {
@@ -180,7 +180,7 @@ class SignatureView(context: Activity) : View(context, null) {
                 // the same as a blank bitmap.
                 if (top > 0 && Left > 0) {
                     croppedBitmap =
-                        Bitmap.createBitmap(bitmap, Left, top, Right - Left, bot - top)
+                        Bitmap.createBitmap(bitmap, Left, top, Right - Left + 1, bot - top + 1)
                 }
                 return croppedBitmap
             }
