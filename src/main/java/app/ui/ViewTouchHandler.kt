@@ -66,7 +66,7 @@ class ViewTouchHandler (
                                     clipartView.lastRawX - clipartView.pivotX
                                 )
                             )
-                        val d6 = (angleDelta * 180.0) / PI
+                        val d6 = ((angleDelta * 180.0) / PI).let { if (it > 180.0) 360.0 - it else it }
                         val pivotX = clipartView.pivotX
                         val pivotY = clipartView.pivotY
                         // The distance of the last point from the pivot, compared with the current
