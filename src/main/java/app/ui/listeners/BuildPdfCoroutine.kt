@@ -66,8 +66,9 @@ class BuildPdfCoroutine(
         // An existing PDF with this name is kept as is and nothing is written, but outputFileRef
         // still points to it.
         if (outputFile != null && !outputFile.exists()) {
-            val fileOutputStream = FileOutputStream(outputFile)
+            FileOutputStream(outputFile).use { fileOutputStream ->
             val pdfDocument = PdfDocument()
+            try {
 
             // Create pages with a PageInfo builder
             bitmaps.forEachIndexed { index, bmp ->
@@ -88,7 +89,10 @@ class BuildPdfCoroutine(
             }
 
             pdfDocument.writeTo(fileOutputStream)
-            pdfDocument.close()
+            } finally {
+                pdfDocument.close()
+            }
+            }
         }
 
     }
