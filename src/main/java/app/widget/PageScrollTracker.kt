@@ -43,7 +43,7 @@ abstract class PageScrollTracker {
             // Moving back is detected by the next page index dropping.
             if (currentNextPage < lastNextPage) {
                 onPageSelected(lastNextPage)
-                for (pageSelected in currentNextPage + 1..lastNextPage) {
+                for (pageSelected in currentNextPage + 1 until lastNextPage) {
                     onPageSelected(pageSelected)
                 }
             }
