@@ -180,7 +180,7 @@ class AccountsDashboardActivity : BaseActivity(), BillingProcessor.IBillingHandl
                     income.text = incomeTotal.toString()
                     expense.text = expenseTotal.toString()
 
-                    noOfExpenses.text = (incomeTotal + expenseTotal).toString()
+                    noOfExpenses.text = allTransactions.toString()
 
                     val percen = incomeTotal + expenseTotal
 

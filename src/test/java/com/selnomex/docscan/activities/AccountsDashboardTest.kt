@@ -45,8 +45,8 @@ class AccountsDashboardTest {
 
         assertEquals("500", text(R.id.income))
         assertEquals("250", text(R.id.total_balance))
-        // The count line shows income plus expense, as the screen computes it.
-        assertEquals("750", text(R.id.noOfExpenses))
+        // The count line shows the number of transactions.
+        assertEquals("4", text(R.id.noOfExpenses))
         // Expense share: 250 * 100 / 750, truncated.
         assertEquals(33f, dashboard.findViewById<CircularProgressBar>(R.id.progressBar).progress)
 
