@@ -147,6 +147,7 @@ class AgreementActivity : AppCompatActivity() {
     }
 
     private fun showRationale(token: PermissionToken) {
+        var proceeding = false
         AlertDialog.Builder(this)
             .setTitle(R.string.permission_rationale_title)
             .setMessage(R.string.permission_rationale_message)
@@ -156,13 +157,16 @@ class AgreementActivity : AppCompatActivity() {
                 token.cancelPermissionRequest()
             }
             .setPositiveButton(android.R.string.ok) { dialog, _ ->
+                proceeding = true
                 dialog.dismiss()
                 token.continuePermissionRequest()
             }
             .setOnDismissListener {
-                token.cancelPermissionRequest()
-                Helper.showToast("You cannot be able to continue to use this application without granting required permissions. Thanks for visiting")
-                finish()
+                if (!proceeding) {
+                    token.cancelPermissionRequest()
+                    Helper.showToast("You cannot be able to continue to use this application without granting required permissions. Thanks for visiting")
+                    finish()
+                }
             }
             .show()
     }
