@@ -170,7 +170,7 @@ class AllTransactionsActivity : BaseActivity(), BillingProcessor.IBillingHandler
                         tempList.clear()
                         val today: String = mdf.format(cal.time)
                         for (transaction in tlist) {
-                            if (transaction.transactionModel.month == today)
+                            if (transaction.transactionModel.month == today && transaction.transactionModel.date.endsWith(cal.get(Calendar.YEAR).toString()))
                                 tempList.add(transaction)
                         }
                         transactionsAdapter = MutiTransactionAdapter(tempList)
@@ -418,8 +418,8 @@ class AllTransactionsActivity : BaseActivity(), BillingProcessor.IBillingHandler
      */
     internal val sdf = SimpleDateFormat(myYearFormat, Locale.US)
     /**
-     * Month name only, with no year, so the "This Month" filter matches a transaction from the
-     * same month of any year.
+     * Month name only, with no year; the "This Month" filter also checks the year against the
+     * stored date.
      */
     internal val mdf = SimpleDateFormat(myMonthFormat, Locale.US)
     private val tdf = SimpleDateFormat(myTimeFormat, Locale.US)
@@ -442,6 +442,8 @@ class AllTransactionsActivity : BaseActivity(), BillingProcessor.IBillingHandler
         if (data.time != "00:00") {
             time.visibility = View.VISIBLE
             time.text = data.time
+        } else {
+            time.visibility = View.GONE
         }
         // This split throws if data.date has fewer than two '-' separators, so every stored date
         // must contain at least two of them.
@@ -466,6 +468,8 @@ class AllTransactionsActivity : BaseActivity(), BillingProcessor.IBillingHandler
         if (data.time != "00:00") {
             time.visibility = View.VISIBLE
             time.text = data.time
+        } else {
+            time.visibility = View.GONE
         }
         val completeDate: String = data.date.split("-")[2]
         Log.d("completeDate", "==" + data.date)
