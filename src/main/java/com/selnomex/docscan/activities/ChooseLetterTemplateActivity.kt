@@ -64,7 +64,7 @@ class ChooseLetterTemplateActivity : BaseActivity(), BillingProcessor.IBillingHa
             if (view.id == R.id.main_layout) {
                 if (LastpositionSelected != -1) {
                     val previousOverlay = adapter.getViewByPosition(LastpositionSelected, R.id.overlay)
-                    previousOverlay!!.visibility = View.INVISIBLE
+                    previousOverlay?.visibility = View.INVISIBLE
                 }
 
                 LastpositionSelected = position
