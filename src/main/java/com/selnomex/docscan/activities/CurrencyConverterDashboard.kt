@@ -40,6 +40,7 @@ class CurrencyConverterDashboard : BaseActivity(), BillingProcessor.IBillingHand
     var isResponseReceived: Boolean = false
     var mCurrecyObserver: Single<Response<CurrecyConverterResponse>>? = null
     var mCurrencyResponse: CurrecyConverterResponse? = null
+    private var mCurrencyDisposable: Disposable? = null
     var mSourceCurrencyIndex: Int = 30
     var mSourceCurrency: String = "USD"
     var mDestinationCurrencyIndex: Int = 8
@@ -266,6 +267,7 @@ class CurrencyConverterDashboard : BaseActivity(), BillingProcessor.IBillingHand
     }
 
     private fun convertCurrencyAfterAdShow() {
+        if (findViewById<EditText>(R.id.sourceCurrency).text.isNullOrEmpty()) return
         loadModuleAfterAd {
             findViewById<ProgressBar>(R.id.loading_view).visibility = View.VISIBLE
 
@@ -285,12 +287,13 @@ class CurrencyConverterDashboard : BaseActivity(), BillingProcessor.IBillingHand
                         if (mCurrecyResponse != null) {
                             transformTheCurrency(mCurrecyResponse!!)
                         } else {
+                            findViewById<ProgressBar>(R.id.loading_view).visibility = View.GONE
                             Helper.showToast("Sorry, the Banks are Refreshing currency Rates. Please try again later")
                         }
                     }
 
                     override fun onSubscribe(d: Disposable) {
-
+                        mCurrencyDisposable = d
                     }
 
                     override fun onError(e: Throwable) {
@@ -335,6 +338,11 @@ class CurrencyConverterDashboard : BaseActivity(), BillingProcessor.IBillingHand
             billingProcessor!!.release()
         }
         finish()
+    }
+
+    override fun onDestroy() {
+        mCurrencyDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun loadModuleAfterAd(module: () -> Unit) {
