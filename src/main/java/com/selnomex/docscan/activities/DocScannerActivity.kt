@@ -280,13 +280,17 @@ class DocScannerActivity : BaseActivity(), BillingProcessor.IBillingHandler,
             ) {
                 result2 = true
             } else {
-                ActivityCompat.requestPermissions(this, permissions, requestCode)
+                if (!storagePermissionRequested) {
+                    storagePermissionRequested = true
+                    ActivityCompat.requestPermissions(this, permissions, requestCode)
+                }
                 result2 = false
             }
         } else result2 = true
         return result2
     }
     private val requestCode = 112
+    private var storagePermissionRequested = false
     private var permissions = arrayOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE
@@ -511,6 +515,7 @@ class DocScannerActivity : BaseActivity(), BillingProcessor.IBillingHandler,
                     data_view.visibility = View.VISIBLE
                 } else {
                     data_view.visibility = View.GONE
+                    refresh.isRefreshing = false
                     adlayout.visibility = View.VISIBLE
 
                     if (Helper.showAds()) {
@@ -538,6 +543,7 @@ class DocScannerActivity : BaseActivity(), BillingProcessor.IBillingHandler,
                 }
             }
         } catch (e: Exception) {
+            Log.e("DocScannerActivity", "Failed to load documents", e)
             finish()
         }
     }
