@@ -46,6 +46,7 @@ class ImageCropActivity : DocumentScanActivity(), ComponentCallbacks2,
     lateinit var facebookInterstitial: FacebookInterstitial
     lateinit var prefHelper: PrefHelper
     var fromClick = ""
+    private val cropHandler = Handler()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -224,7 +225,7 @@ class ImageCropActivity : DocumentScanActivity(), ComponentCallbacks2,
         imageView.setImageBitmap(selectedBitmap)
 
         //start the cropping library after a 2 sec delay
-        Handler().postDelayed ({
+        cropHandler.postDelayed ({
             // Until this runs and hideProgressBar is called, next, rotate and discard stay
             // disabled from onCreate.
             startCropping()
@@ -305,6 +306,7 @@ class ImageCropActivity : DocumentScanActivity(), ComponentCallbacks2,
         // This pairs with registerComponentCallbacks in onCreate, so trim callbacks stop once the
         // activity is destroyed.
         unregisterComponentCallbacks(this)
+        cropHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
