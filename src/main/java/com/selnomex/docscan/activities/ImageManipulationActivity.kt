@@ -61,6 +61,7 @@ class ImageManipulationActivity : BaseActivity(),
     var photoFilter: PhotoFilter = PhotoFilter();
 
     var dialog: Dialog? = null
+    private var saveDocDialog: Dialog? = null
     var adapter: EffectsAdapter? = null
     private var titleSave: String? = null
     private var documentTitle: EditText? = null
@@ -199,6 +200,7 @@ class ImageManipulationActivity : BaseActivity(),
         }
 
         findViewById<TextView>(R.id.highpass).setOnClickListener {
+            prefHelper.setEffectBtnCounter( prefHelper.effectBtnCounter+1)
             if(prefHelper.effectBtnCounter == 2){
                 prefHelper.setEffectBtnCounter(0)
                 if(!Helper.showAds()){
@@ -220,6 +222,7 @@ class ImageManipulationActivity : BaseActivity(),
         }
 
         findViewById<TextView>(R.id.bw).setOnClickListener {
+            prefHelper.setEffectBtnCounter( prefHelper.effectBtnCounter+1)
             if(prefHelper.effectBtnCounter == 2){
                 prefHelper.setEffectBtnCounter(0)
                 if(!Helper.showAds()){
@@ -322,6 +325,7 @@ class ImageManipulationActivity : BaseActivity(),
         // Any exception while building the dialog is swallowed, so no save dialog appears.
         try {
             val dg = Dialog(context)
+            saveDocDialog = dg
             dg.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dg.setContentView(R.layout.save_document_dialog)
             dg.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
@@ -436,22 +440,24 @@ class ImageManipulationActivity : BaseActivity(),
     private fun saveDocumentNow(
         file: File, bar: ProgressDialog,
     ) {
+        val src: Bitmap? = selectedBitmap
         Completable.fromAction {
+            // Adding Bitmap to Pdf Document as Image
+            val document = PdfDocument()
             try {
-                // Adding Bitmap to Pdf Document as Image
-                val document = PdfDocument()
-                val src: Bitmap? = selectedBitmap
                 val pageInfo =
                     PdfDocument.PageInfo.Builder(src!!.width, src.height, 1).create()
                 val page = document.startPage(pageInfo)
                 page.canvas.drawBitmap(src, 0f, 0f, null as Paint?)
                 document.finishPage(page)
-                document.writeTo(FileOutputStream(file))
-                document.close()
+                FileOutputStream(file).use { document.writeTo(it) }
 
 
             } catch (e: OutOfMemoryError) {
                 e.printStackTrace()
+                throw IOException(e)
+            } finally {
+                document.close()
             }
         }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
             .subscribe(object : CompletableObserver {
@@ -505,8 +511,11 @@ class ImageManipulationActivity : BaseActivity(),
 
     private fun loadFilter11() {
         executeOnBackgroundThread {
-            selectedBitmap = convert2greyscale(tempBitmap!!)
-            findViewById<ImageView>(R.id.imageView).setImageBitmap(selectedBitmap)
+            val result = convert2greyscale(tempBitmap!!)
+            runOnUiThread {
+                selectedBitmap = result
+                findViewById<ImageView>(R.id.imageView).setImageBitmap(selectedBitmap)
+            }
         }
     }
 
@@ -536,9 +545,11 @@ class ImageManipulationActivity : BaseActivity(),
 
     private fun loadFilter7() {
         executeOnBackgroundThread {
-            selectedBitmap = tempBitmap
-            selectedBitmap = photoFilter.eight(context, selectedBitmap)
-            findViewById<ImageView>(R.id.imageView).setImageBitmap(selectedBitmap)
+            val result = photoFilter.eight(context, tempBitmap)
+            runOnUiThread {
+                selectedBitmap = result
+                findViewById<ImageView>(R.id.imageView).setImageBitmap(selectedBitmap)
+            }
         }
     }
 
@@ -552,9 +563,11 @@ class ImageManipulationActivity : BaseActivity(),
 
     private fun loadFilter5() {
         executeOnBackgroundThread {
-            selectedBitmap = tempBitmap
-            selectedBitmap = photoFilter.six(context, selectedBitmap)
-            findViewById<ImageView>(R.id.imageView).setImageBitmap(selectedBitmap)
+            val result = photoFilter.six(context, tempBitmap)
+            runOnUiThread {
+                selectedBitmap = result
+                findViewById<ImageView>(R.id.imageView).setImageBitmap(selectedBitmap)
+            }
         }
     }
 
@@ -615,8 +628,11 @@ class ImageManipulationActivity : BaseActivity(),
 
     private fun loadOriginal() {
         executeOnBackgroundThread {
-            selectedBitmap = tempBitmap
-            findViewById<ImageView>(R.id.imageView).setImageBitmap(selectedBitmap)
+            val result = tempBitmap
+            runOnUiThread {
+                selectedBitmap = result
+                findViewById<ImageView>(R.id.imageView).setImageBitmap(selectedBitmap)
+            }
         }
 
     }
@@ -747,13 +763,13 @@ class ImageManipulationActivity : BaseActivity(),
 
     /**
      * The progress view is shown before the work and hidden in both callbacks on the main thread.
-     * Errors are only printed, and by then selectedBitmap may already point at tempBitmap.
+     * Errors are only printed.
      */
     fun executeOnBackgroundThread(exec: () -> Unit) {
         showProgress(true)
         Completable.fromAction {
             exec()
-        }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.single())
             .subscribe(object : CompletableObserver {
                 override fun onSubscribe(d: Disposable) {
                 }
@@ -787,6 +803,7 @@ class ImageManipulationActivity : BaseActivity(),
         if (dialog != null) {
             dialog!!.dismiss()
         }
+        saveDocDialog?.dismiss()
         super.onDestroy()
     }
 
