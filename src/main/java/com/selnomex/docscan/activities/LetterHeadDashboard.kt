@@ -361,6 +361,8 @@ class LetterHeadDashboard : BaseActivity(), BillingProcessor.IBillingHandler, Sw
 
             }
         } catch (ignored: Exception) {
+            (findViewById<View>(R.id.refresh) as SwipeRefreshLayout).isRefreshing = false
+            Toast.makeText(this, "Unable to load letterheads", Toast.LENGTH_SHORT).show()
 
         }
     }
@@ -517,7 +519,7 @@ class LetterHeadDashboard : BaseActivity(), BillingProcessor.IBillingHandler, Sw
         }
         // While items are selected, back clears the selection and reloads instead of leaving the
         // screen.
-        if (newArray!!.size > 0) {
+        if ((newArray?.size ?: 0) > 0) {
             docLongPressBool = true
             newArray?.clear()
             findViewById<View>(R.id.no_ad).visibility = View.VISIBLE
