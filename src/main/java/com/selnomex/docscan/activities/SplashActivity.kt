@@ -29,6 +29,7 @@ class SplashActivity : BaseActivity(), InterstitialController {
     lateinit var facebookInterstitial : FacebookInterstitial
     private lateinit var remoteConfig: FirebaseRemoteConfig
     private var isContinue = false
+    private val splashHandler = Handler()
     var callFrom: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -172,7 +173,7 @@ class SplashActivity : BaseActivity(), InterstitialController {
         }
 
         // The splash always waits 8000 ms, whether or not the fetch has finished.
-        Handler().postDelayed({
+        splashHandler.postDelayed({
 
             Log.d( "activitySplash", "DelayHandler" )
             handlerComplete = true
@@ -242,6 +243,7 @@ class SplashActivity : BaseActivity(), InterstitialController {
 
     override fun onDestroy() {
         super.onDestroy()
+        splashHandler.removeCallbacksAndMessages(null)
 
         Log.d("activitySplash", "onDestroy")
     }
