@@ -39,10 +39,13 @@ object AdControllerClass {
             Log.d(tag, "Admob Interstitial Showing")
             mInterstitialAd!!.show()
 
-            // This replaces any earlier listener on the same ad and stays attached, so it also
-            // handles the results of later loads started on this ad.
+            // This replaces any earlier listener on the same ad and stays attached; once the ad has
+            // closed, the failures of later loads started on this ad are ignored.
             mInterstitialAd!!.adListener = object : AdListener() {
+                private var closed = false
+
                 override fun onAdClosed() {
+                    closed = true
                     if (isCallBack)
                         exec()
                     if (isLoadAgain) {
@@ -60,9 +63,9 @@ object AdControllerClass {
                     super.onAdFailedToLoad(loadAdError)
                     Log.d(tag, "Admob Interstitial Failed Error " + loadAdError)
 
-                    if (isCallBack)
+                    if (isCallBack && !closed)
                         exec()
-                    if (isLoadAgain) {
+                    if (isLoadAgain && !closed) {
                         mInterstitialAd!!.loadAd(AdRequest.Builder().build())
                     }
                 }
