@@ -117,7 +117,7 @@ class FacebookInterstitial {
                                 }
 
                                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-
+                                    interstitialController1.onAdClosed()
                                 }
 
                                 override fun onAdShowedFullScreenContent() {
@@ -189,12 +189,15 @@ class FacebookInterstitial {
 
                 if (!interstitialAd!!.isAdInvalidated) {
                     interstitialAd!!.show()
+                } else {
+                    interstitialController1.onAdClosed()
                 }
 
             }
             3, 4 -> {
                 if (admobInterstitialAd == null) {
-                    interstitialController1.onAdClosed()
+                    if (priority == 3) showInterstitial(2, context)
+                    else interstitialController1.onAdClosed()
                     return;
                 }
 
