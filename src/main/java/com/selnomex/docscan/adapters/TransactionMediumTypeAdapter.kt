@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class TransactionMediumTypeAdapter(data: MutableList<TransactionMediumModel>) :
-        BaseQuickAdapter<TransactionMediumModel, BaseViewHolder>(R.layout.single_transaction_medium) {
+        BaseQuickAdapter<TransactionMediumModel, BaseViewHolder>(R.layout.single_transaction_medium, data) {
 
     /**
      * A null item throws here. Only itemName is shown.
