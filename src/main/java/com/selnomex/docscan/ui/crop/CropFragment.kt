@@ -319,7 +319,7 @@ class CropFragment : Fragment(),
                         isCropEnabled = true
                     }
                 } catch (e: java.lang.Exception) {
-                    binding.progressBar.visibility = View.VISIBLE
+                    binding.progressBar.visibility = View.GONE
                     e.printStackTrace()
                 }
             }
