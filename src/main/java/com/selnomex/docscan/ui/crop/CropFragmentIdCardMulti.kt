@@ -353,11 +353,12 @@ class CropFragmentIdCardMulti : Fragment(), InterstitialAdManager.InterstitialCa
             "onBackClick" -> {
                 val directory = File(documentDirectory.toString())
                 if (directory.exists()) {
-                    val files = directory.listFiles()
-                    // The file list was read before this delete. A size of 1 therefore means the
-                    // image was the only file, and the directory is now empty and can be removed.
                     originalImageFile!!.delete()
-                    if (files != null && files.size == 1) directory.delete()
+                    originalImageFilePath2?.let { File(it).delete() }
+                    // The file list is read after both deletes. An empty list means the images
+                    // were the only files, and the directory can be removed.
+                    val files = directory.listFiles()
+                    if (files != null && files.isEmpty()) directory.delete()
                 }
                 try {
                     val currentDestination = findNavController().currentDestination
