@@ -303,8 +303,7 @@ class CropFragmentMulti : Fragment(), InterstitialCallback,
         }
         binding.deleteImage.setOnClickListener {
             if (canClick) {
-                canClick =
-                    false
+                postDelayedReset()
                 if (!cropViewModel.busy.value!!) {
                     pendingAction = "deleteImage"
                     if (MyApp.prefHelper.getAllCounterPdfAdmobICompleted()
@@ -397,7 +396,7 @@ class CropFragmentMulti : Fragment(), InterstitialCallback,
                 sessionViewModel.paths = imagePaths
                 // Guards the index so that an empty list does not throw. In that case nothing
                 // navigates, but navigating is still set.
-                if (pageIndex < imagePaths.size) {
+                if (pageIndex >= 0 && pageIndex < imagePaths.size) {
                     val bundle = bundleOf(
                         "documentDirectory" to documentDirectory,
                         "originalImageFilePath" to imagePaths[pageIndex]
