@@ -258,7 +258,8 @@ class CropFragmentSingle : Fragment(), InterstitialAdManager.InterstitialCallbac
                         canCrop = true
                     }
                 } catch (e: Exception) {
-                    binding.loadingView.visibility = View.VISIBLE
+                    binding.loadingView.visibility = View.GONE
+                    canCrop = true
 
                     e.printStackTrace()
                 }
