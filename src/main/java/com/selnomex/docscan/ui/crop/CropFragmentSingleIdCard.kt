@@ -214,7 +214,8 @@ class CropFragmentSingleIdCard : Fragment() , InterstitialAdManager.Interstitial
                         canRetryCrop = true
                     }
                 } catch (e: Exception) {
-                    binding.loadingOverlay.visibility = View.VISIBLE
+                    binding.loadingOverlay.visibility = View.GONE
+                    canRetryCrop = true
                     e.printStackTrace()
                 }
             }
