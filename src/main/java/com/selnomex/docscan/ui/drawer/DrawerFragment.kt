@@ -68,9 +68,9 @@ class DrawerFragment : Fragment(), PurchaseCallback {
     ): View? {
         val prefHelper = MyApp.getPrefHelper()
         // The saved language is applied before inflating, so the drawer's strings resolve in that
-        // locale. A null value skips the locale change.
+        // locale. A null or empty value skips the locale change.
         val language = AppPreferences.preferences.getString("setSelectedLanguage", "")
-        val myLocale = language?.let { Locale(it) }
+        val myLocale = language?.takeIf { it.isNotEmpty() }?.let { Locale(it) }
         if (myLocale != null) {
             Locale.setDefault(myLocale)
             val config = activity.resources.configuration
@@ -232,11 +232,12 @@ class DrawerFragment : Fragment(), PurchaseCallback {
                 )
                 sendIntent.type = "text/html"
                 // Restricted to the Gmail package. If it is absent, startActivity throws
-                // ActivityNotFoundException, which the inner catch logs.
+                // ActivityNotFoundException, which the inner catch reports with a toast.
                 sendIntent.setPackage("com.google.android.gm")
                 startActivity(sendIntent)
             } catch (e: ActivityNotFoundException) {
                 e.printStackTrace()
+                ToastHelper.showToast(activity, R.string.gmail_is_not_installed, activity, 0)
             }
         } catch (e: Exception) {
             // Reached only by exceptions other than ActivityNotFoundException, which the inner
