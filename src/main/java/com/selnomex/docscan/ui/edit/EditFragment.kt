@@ -38,6 +38,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.fragment.app.setFragmentResultListener
@@ -69,6 +70,7 @@ class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
     var documentDirectory: String? =null
     var croppedImageFilePath: String? =null
     var filterApplied: Boolean =false
+    private var filterJob: Job? = null
     var firstDeletePath: String? =null
     var secondDeletePath: String? =null
     val logTag="EditActivity"
@@ -500,15 +502,16 @@ class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
                 binding.progressBar.visibility = View.VISIBLE
                 setFilterSelection(3)
                 try {
-                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                    filterJob?.cancel()
+                    filterJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         // The Sparkle button uses the "B&W" filter. Every filter starts from
                         // originalBitmap, so filters never stack and any earlier rotation is
                         // dropped from the result.
                         val applyFilter = applyFilter(originalBitmap, "B&W")
-                        // Set before switching to the main thread; the back button reads this flag
-                        // to decide whether an ad comes first.
-                        filterApplied = true
                         withContext(Dispatchers.Main) {
+                            // Set on the main thread with the result; the back button reads this
+                            // flag to decide whether an ad comes first.
+                            filterApplied = true
                             currentBitmap = applyFilter
                             binding.ivCroppedImage.setImageBitmap(applyFilter)
                             binding.progressBar.visibility = View.GONE
@@ -525,10 +528,11 @@ class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
                 binding.progressBar.visibility = View.VISIBLE
                 setFilterSelection(2)
                 try {
-                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                    filterJob?.cancel()
+                    filterJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         val applyFilter = applyFilter(originalBitmap, "filterMagic")
-                        filterApplied = true
                         withContext(Dispatchers.Main) {
+                            filterApplied = true
                             currentBitmap = applyFilter
                             binding.ivCroppedImage.setImageBitmap(applyFilter)
                             binding.progressBar.visibility = View.GONE
@@ -547,6 +551,7 @@ class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
                 binding.ivCroppedImage.setImageBitmap(originalBitmap)
                 // This also drops any rotation, since currentBitmap now points back at the
                 // untouched original.
+                filterJob?.cancel()
                 currentBitmap=originalBitmap
                 filterApplied=false
                 binding.progressBar.visibility = View.GONE
@@ -557,10 +562,11 @@ class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
                 binding.progressBar.visibility = View.VISIBLE
                 setFilterSelection(4)
                 try {
-                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                    filterJob?.cancel()
+                    filterJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         val applyFilter = applyFilter(originalBitmap, "filterPerfect")
-                        filterApplied = true
                         withContext(Dispatchers.Main) {
+                            filterApplied = true
                             currentBitmap = applyFilter
                             binding.ivCroppedImage.setImageBitmap(applyFilter)
                             binding.progressBar.visibility = View.GONE
@@ -577,10 +583,11 @@ class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
                 setFilterSelection(1)
                 try {
                     binding.progressBar.visibility = View.VISIBLE
-                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                    filterJob?.cancel()
+                    filterJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         val applyFilter = applyFilter(originalBitmap, "filterAuto")
-                        filterApplied = true
                         withContext(Dispatchers.Main) {
+                            filterApplied = true
                             currentBitmap = applyFilter
                             binding.ivCroppedImage.setImageBitmap(applyFilter)
                             binding.progressBar.visibility = View.GONE
@@ -670,7 +677,7 @@ class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
                 // ".000123.jpg"; the fraction is never finer than a millisecond.
                 val imagePath = SimpleDateFormat("dd_MM_yyyy_HH_mm_ss.SSSSSS", Locale.US).format(System.currentTimeMillis())+".jpg"
                 val file = File(page, imagePath)
-                val imagePath2 = SimpleDateFormat("dd_MM_yyyy_HH_mm_ss.SSSSSS", Locale.US).format(System.currentTimeMillis())+".jpg"
+                val imagePath2 = SimpleDateFormat("dd_MM_yyyy_HH_mm_ss.SSSSSS", Locale.US).format(System.currentTimeMillis() + 1)+".jpg"
                 val file2 = File(page, imagePath2)
                 val bundle= bundleOf(
                     "documentDirectory" to documentDirectory,
@@ -693,7 +700,7 @@ class EditFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
                 }
                 val imagePath = SimpleDateFormat("dd_MM_yyyy_HH_mm_ss.SSSSSS", Locale.US).format(System.currentTimeMillis())+".jpg"
                 val file = File(page, imagePath)
-                val imagePath2 = SimpleDateFormat("dd_MM_yyyy_HH_mm_ss.SSSSSS", Locale.US).format(System.currentTimeMillis())+".jpg"
+                val imagePath2 = SimpleDateFormat("dd_MM_yyyy_HH_mm_ss.SSSSSS", Locale.US).format(System.currentTimeMillis() + 1)+".jpg"
                 val file2 = File(page, imagePath2)
                 val bundle= bundleOf(
                     "documentDirectory" to documentDirectory,
