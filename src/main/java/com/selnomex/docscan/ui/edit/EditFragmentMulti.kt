@@ -170,30 +170,35 @@ class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback
         // while only the view is rebuilt, so reloading here would append every page a second time.
         // For 3 pages the lists would grow to 6 entries.
         if (!isAddingSign){
-            try {
-                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                try {
                     // Load every page of the document before showing the first one
                     for (path in exportPaths) {
-                        imagePaths.add(path)
                         // submit().get() blocks until decoding finishes, which is why this loop
                         // runs on the IO dispatcher.
                         val bitmap = Glide.with(activity).asBitmap().load(File(path)).submit().get()
-                        originalBitmaps.add(bitmap)
-                        // tempBitmaps starts out holding the same bitmap objects as
-                        // originalBitmaps. exportFlags, not the bitmap contents, decides whether a
-                        // page counts as edited.
-                        tempBitmaps.add(bitmap)
-                        exportFlags.add(false)
-                        selectedFilterList.add(0)
+                        withContext(Dispatchers.Main) {
+                            imagePaths.add(path)
+                            originalBitmaps.add(bitmap)
+                            // tempBitmaps starts out holding the same bitmap objects as
+                            // originalBitmaps. exportFlags, not the bitmap contents, decides whether a
+                            // page counts as edited.
+                            tempBitmaps.add(bitmap)
+                            exportFlags.add(false)
+                            selectedFilterList.add(0)
+                        }
                     }
                     withContext(Dispatchers.Main) {
                         // The page label is 1-based, so counter 0 of 3 pages reads "1 / 3".
                         binding?.textPages?.text = (counter + 1).toString() + " / " + imagePaths.size
                         loadPreview(counter)
                     }
+                } catch (e: OutOfMemoryError) {
+                    Log.d(TAG, "OutOfMemoryError: " + e.message)
+                    withContext(Dispatchers.Main) {
+                        binding?.progressBar?.visibility = View.GONE
+                    }
                 }
-            } catch (e: OutOfMemoryError) {
-                Log.d(TAG, "OutOfMemoryError: " + e.message)
             }
         }
 
@@ -452,14 +457,15 @@ class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback
         when (pendingAction) {
             "rotateImageLeft" -> {
                 binding?.progressBar?.visibility = View.VISIBLE
+                val page = counter
                 try {
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         // Rotate tempBitmap left
                         val originalBitmap = Glide.with(activity).asBitmap().load(
-                            if (exportFlags[counter]) {
-                                tempBitmaps[counter]
+                            if (exportFlags[page]) {
+                                tempBitmaps[page]
                             } else {
-                                originalBitmaps[counter]
+                                originalBitmaps[page]
                             }
                         ).submit().get()
                         // With Android's y axis pointing down, a negative angle turns the page
@@ -468,17 +474,17 @@ class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback
                         // The rotated bitmap has width and height swapped, so a 1000×1400 page
                         // becomes 1400×1000. The final true asks for filtered, smoothed
                         // resampling.
-                        tempBitmaps[counter] = Bitmap.createBitmap(
+                        tempBitmaps[page] = Bitmap.createBitmap(
                             originalBitmap, 0, 0,
                             originalBitmap.width, originalBitmap.height, matrix, true
                         )
                         withContext(Dispatchers.Main) {
                             binding?.progressBar?.visibility = View.GONE
-                            binding?.ivCroppedImage?.setImageBitmap(tempBitmaps[counter])
+                            if (page == counter) binding?.ivCroppedImage?.setImageBitmap(tempBitmaps[page])
                             // The page is marked edited only once the rotated bitmap exists.
                             // Otherwise a save started in between could write the previous bitmap
                             // as if it were the edited one.
-                            exportFlags[counter] = true
+                            exportFlags[page] = true
                         }
                     }
                 } catch (e: Exception) {
@@ -491,24 +497,25 @@ class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback
 
             "rotateImage" -> {
                 binding?.progressBar?.visibility = View.VISIBLE
+                val page = counter
                 try {
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         // Rotate tempBitmap right
                         val originalBitmap = Glide.with(activity).asBitmap().load(
-                            if (exportFlags[counter]) {
-                                tempBitmaps[counter]
+                            if (exportFlags[page]) {
+                                tempBitmaps[page]
                             } else {
-                                originalBitmaps[counter]
+                                originalBitmaps[page]
                             }
                         ).submit().get()
                         val matrix = Matrix().apply { postRotate(90f) }
-                        tempBitmaps[counter] = Bitmap.createBitmap(
+                        tempBitmaps[page] = Bitmap.createBitmap(
                             originalBitmap, 0, 0,
                             originalBitmap.width, originalBitmap.height, matrix, true
                         )
                         withContext(Dispatchers.Main) {
-                            binding?.ivCroppedImage?.setImageBitmap(tempBitmaps[counter])
-                            exportFlags[counter] = true
+                            if (page == counter) binding?.ivCroppedImage?.setImageBitmap(tempBitmaps[page])
+                            exportFlags[page] = true
                             binding?.progressBar?.visibility = View.GONE
                         }
                     }
@@ -545,26 +552,27 @@ class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback
                 try {
                     selectedFilterList[counter] = 1
                     updateFilterSelection(selectedFilterList[counter])
+                    val page = counter
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         // Apply Auto filter to tempBitmap and show it in ivCroppedImage
                         val originalBitmap = Glide.with(activity).asBitmap().load(
-                            if (exportFlags[counter]) {
-                                tempBitmaps[counter]
+                            if (exportFlags[page]) {
+                                tempBitmaps[page]
                             } else {
-                                originalBitmaps[counter]
+                                originalBitmaps[page]
                             }
                         ).submit().get()
                         // The fetched bitmap replaces the page's entry before the filter runs, so
                         // the filter always works on the current base image.
-                        tempBitmaps[counter] = originalBitmap
+                        tempBitmaps[page] = originalBitmap
 
                         withContext(Dispatchers.Main) {
                             // The filter itself runs on the main thread; only the Glide fetch
                             // above ran on the IO dispatcher.
-                            val newBitmap = filterProcessor.enhanceContrast(tempBitmaps[counter]) // Apply the filter
-                            tempBitmaps[counter] = newBitmap
-                            binding?.ivCroppedImage?.setImageBitmap(tempBitmaps[counter])
-                            exportFlags[counter] = true
+                            val newBitmap = filterProcessor.enhanceContrast(tempBitmaps[page]) // Apply the filter
+                            tempBitmaps[page] = newBitmap
+                            if (page == counter) binding?.ivCroppedImage?.setImageBitmap(tempBitmaps[page])
+                            exportFlags[page] = true
                             binding?.progressBar?.visibility = View.GONE
                         }
                     }
@@ -580,27 +588,28 @@ class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback
                 binding?.progressBar?.visibility = View.VISIBLE
                 selectedFilterList[counter] = 4
                 updateFilterSelection(selectedFilterList[counter])
+                val page = counter
 
                 try {
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         // Apply Perfect filter to tempBitmap and show it in ivCroppedImage
                         val originalBitmap = Glide.with(activity).asBitmap()
                             .load(
-                                if (exportFlags[counter]) {
-                                    tempBitmaps[counter]
+                                if (exportFlags[page]) {
+                                    tempBitmaps[page]
                                 } else {
-                                    originalBitmaps[counter]
+                                    originalBitmaps[page]
                                 }
                             )
                             .submit()
                             .get()
-                        tempBitmaps[counter] = originalBitmap
+                        tempBitmaps[page] = originalBitmap
                         withContext(Dispatchers.Main) {
-                            val newBitmap = DocumentFilters.perfect(tempBitmaps[counter])
+                            val newBitmap = DocumentFilters.perfect(tempBitmaps[page])
                             // Apply the perfect filter
-                            tempBitmaps[counter] = newBitmap
-                            binding?.ivCroppedImage?.setImageBitmap(tempBitmaps[counter])
-                            exportFlags[counter] = true
+                            tempBitmaps[page] = newBitmap
+                            if (page == counter) binding?.ivCroppedImage?.setImageBitmap(tempBitmaps[page])
+                            exportFlags[page] = true
                             binding?.progressBar?.visibility = View.GONE
                         }
                     }
@@ -616,25 +625,26 @@ class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback
                 binding?.progressBar?.visibility = View.VISIBLE
                 selectedFilterList[counter] = 2
                 updateFilterSelection(selectedFilterList[counter])
+                val page = counter
                 try {
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         val originalBitmap = Glide.with(activity).asBitmap()
                             .load(
-                                if (exportFlags[counter]) {
-                                    tempBitmaps[counter]
+                                if (exportFlags[page]) {
+                                    tempBitmaps[page]
                                 } else {
-                                    originalBitmaps[counter]
+                                    originalBitmaps[page]
                                 }
                             )
                             .submit()
                             .get()
-                        tempBitmaps[counter] = originalBitmap
+                        tempBitmaps[page] = originalBitmap
                         withContext(Dispatchers.Main) {
                             // Apply Magic filter to tempBitmap and show it in ivCroppedImage
-                            val newBitmap = filterProcessor.enhanceDocument(tempBitmaps[counter]) // Apply the magic filter
-                            tempBitmaps[counter] = newBitmap
-                            binding?.ivCroppedImage?.setImageBitmap(tempBitmaps[counter])
-                            exportFlags[counter] = true
+                            val newBitmap = filterProcessor.enhanceDocument(tempBitmaps[page]) // Apply the magic filter
+                            tempBitmaps[page] = newBitmap
+                            if (page == counter) binding?.ivCroppedImage?.setImageBitmap(tempBitmaps[page])
+                            exportFlags[page] = true
                             binding?.progressBar?.visibility = View.GONE
                         }
                     }
@@ -650,25 +660,26 @@ class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback
                 binding?.progressBar?.visibility = View.VISIBLE
                 selectedFilterList[counter] = 3
                 updateFilterSelection(selectedFilterList[counter])
+                val page = counter
                 try {
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         val originalBitmap = Glide.with(activity).asBitmap()
                             .load(
-                                if (exportFlags[counter]) {
-                                    tempBitmaps[counter]
+                                if (exportFlags[page]) {
+                                    tempBitmaps[page]
                                 } else {
-                                    originalBitmaps[counter]
+                                    originalBitmaps[page]
                                 }
                             ).submit()
                             .get()
-                        tempBitmaps[counter] = originalBitmap
+                        tempBitmaps[page] = originalBitmap
 
                         withContext(Dispatchers.Main) {
                             // Apply Sparkle filter to tempBitmap and show it in ivCroppedImage
-                            val newBitmap = DocumentFilters.blackAndWhite(tempBitmaps[counter])
-                            tempBitmaps[counter] = newBitmap
-                            binding?.ivCroppedImage?.setImageBitmap(tempBitmaps[counter])
-                            exportFlags[counter] = true
+                            val newBitmap = DocumentFilters.blackAndWhite(tempBitmaps[page])
+                            tempBitmaps[page] = newBitmap
+                            if (page == counter) binding?.ivCroppedImage?.setImageBitmap(tempBitmaps[page])
+                            exportFlags[page] = true
                             binding?.progressBar?.visibility = View.GONE
                         }
                     }
@@ -774,10 +785,10 @@ class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback
                     canLoadPreview = true // Enable for the next preview
                     binding?.progressBar?.visibility = View.GONE
                     binding?.filterOriginal?.setImageBitmap(originalBitmaps[c])
-                    binding?.filterAuto?.setImageBitmap(thumbnailPerfect)
+                    binding?.filterAuto?.setImageBitmap(thumbnailSparkle)
                     binding?.filterMagic?.setImageBitmap(thumbnailMagic)
                     binding?.filterSparkle?.setImageBitmap(thumbnailBlackAndWhite)
-                    binding?.filterPerfect?.setImageBitmap(thumbnailSparkle)
+                    binding?.filterPerfect?.setImageBitmap(thumbnailPerfect)
                     // If we have an edited bitmap, use it for the preview
                     if (exportFlags[c]) {
                         binding?.ivCroppedImage?.setImageBitmap(tempBitmaps[c])
