@@ -174,12 +174,17 @@ class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallbac
         }
 
         // This is true only after the edit option was opened. The fragment instance outlives its
-        // view on the back stack, so the preview and thumbnails are not reloaded when returning.
-        if(!isEditOptionOpen){
+        // view on the back stack, so the returning view gets the bitmaps already held, keeping
+        // unsaved edits, and only the thumbnails are loaded into it again.
+        if(isEditOptionOpen && croppedImage != null){
+            binding?.filterOriginal?.setImageBitmap(bitmap)
+            binding?.ivCroppedImage?.setImageBitmap(croppedImage)
+        } else {
             val previewOrignal = Glide.with(activity).asBitmap()
                 .load(croppedImageOrigPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
             val target: PreviewBitmapTarget = PreviewBitmapTarget(this)
             previewOrignal.into(target)
+        }
             binding?.progressBar?.visibility = View.VISIBLE
 
             try{
@@ -194,7 +199,6 @@ class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallbac
                 binding?.filterSparkle?.setImageBitmap(bitmap)
                 binding?.filterPerfect?.setImageBitmap(bitmap)
             }
-        }
         // interstitialFlag is observed so an action can resume when the flag turns false.
         pictureViewModel.interstitialFlag.observe(viewLifecycleOwner, Observer { flag ->
             onFlagChange(flag)
@@ -503,7 +507,7 @@ class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallbac
                }
             }
             "editOption" -> {
-                // This is set before navigating so the recreated view skips reloading the preview.
+                // This is set before navigating to mark that the edit option was opened.
                 isEditOptionOpen = true
                 val result = bundleOf("documentDirectory" to documentDirectory,"originalImageFilePath" to croppedImagePath)
                 try {
