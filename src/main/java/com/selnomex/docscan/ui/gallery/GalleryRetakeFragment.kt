@@ -140,8 +140,11 @@ class GalleryRetakeFragment : Fragment(), PurchaseCallback {
                     activity, 0
                 )
             }
-        } else {
-            // Below Android 13 the list is loaded again whatever the permission result was
+        } else if (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && activity.checkSelfPermission(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            ) == PackageManager.PERMISSION_GRANTED
+        ) {
+            // Below Android 13 the list is loaded again when the storage permissions are granted
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                 adapter.paths = loadImagePaths(activity)
                 adapter.notifyDataSetChanged()
@@ -184,6 +187,7 @@ class GalleryRetakeFragment : Fragment(), PurchaseCallback {
                 images.add(path)
             }
         }
+        cursor?.close()
         return images
 
     }
