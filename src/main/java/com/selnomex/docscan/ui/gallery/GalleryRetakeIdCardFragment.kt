@@ -135,7 +135,7 @@ class GalleryRetakeIdCardFragment : Fragment(), PurchaseCallback {
                 Toast.makeText(activity, activity.getString(R.string.storage_permission_is_denied), Toast.LENGTH_SHORT).show()
             }
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             // Either full image access or access to only the user-selected subset is enough to
             // list photos here.
             if (activity.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED ||
