@@ -127,7 +127,7 @@ class GalleryRetakeIdCardMultiCardSingle : Fragment(), PurchaseCallback {
 
             }
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             // Only full image access counts here; a grant limited to user-selected images ends in
             // the denial toast.
             if (activity.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
@@ -185,7 +185,7 @@ class GalleryRetakeIdCardMultiCardSingle : Fragment(), PurchaseCallback {
         val imagePaths = mutableListOf<String>()
 
         // Retrieve the image paths from the cursor
-        cursor?.let { imageCursor ->
+        cursor?.use { imageCursor ->
             val size = imageCursor.count
             // Walks rows by absolute position from 0 to count minus 1; with a count of 0 the body
             // never runs.
