@@ -139,7 +139,8 @@ class GalleryRetakeIdCardMultiFragment : Fragment(), PurchaseCallback {
                 Toast.makeText(activity, activity.getString(R.string.storage_permission_is_denied), Toast.LENGTH_SHORT).show()
             }
         }
-        else {
+        else if (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+            activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             adapter.paths = queryImagePaths(activity)
             adapter.notifyDataSetChanged()
         }
@@ -184,6 +185,7 @@ class GalleryRetakeIdCardMultiFragment : Fragment(), PurchaseCallback {
                 var dataColumnIndex: Int = imageCursor.getColumnIndex(MediaStore.Images.Media.DATA)
                 result.add(imageCursor.getString(dataColumnIndex))
             }
+            imageCursor.close()
         }
         return result
     }
