@@ -29,6 +29,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import app.camera.LanguageHelper
 import databinding.FragmentLanguageBinding
 import app.ads.interstitial.InterstitialAdManager
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ui.language.LanguageBackCallback
 import ui.language.LanguageFragmentArgs
@@ -51,6 +52,8 @@ class LanguageFragment : Fragment(), AdCallback, InterstitialAdManager.Interstit
     private lateinit var langListDataArrayList: ArrayList<LanguageModel>
 
     private val analytics by lazy { AnalyticsLogger() }
+
+    private var nativeAdJob: Job? = null
 
 
 
@@ -102,7 +105,8 @@ class LanguageFragment : Fragment(), AdCallback, InterstitialAdManager.Interstit
                     shimmerContainer.visibility = View.VISIBLE
                     container.visibility = View.VISIBLE
                     container.addView(shimmerContainer)
-                    lifecycleScope.launch {
+                    nativeAdJob?.cancel()
+                    nativeAdJob = viewLifecycleOwner.lifecycleScope.launch {
                         loadNativeAdCoroutine(
                             2000L,
                             container,
@@ -115,7 +119,8 @@ class LanguageFragment : Fragment(), AdCallback, InterstitialAdManager.Interstit
                     shimmerContainer.visibility = View.VISIBLE
                     container.visibility = View.VISIBLE
                     container.addView(shimmerContainer)
-                    lifecycleScope.launch {
+                    nativeAdJob?.cancel()
+                    nativeAdJob = viewLifecycleOwner.lifecycleScope.launch {
                         loadNativeAdDelayedCoroutine(
                             2000L,
                             container,
