@@ -230,8 +230,11 @@ class PdfFragment : Fragment(), OnItemClickListener, OnWatermarkClickListener,
                 val pdfDocument = PdfExporter.buildPdf(
                     document, MyApp.getPrefHelper().isAppPurchased, activity
                 )
-                OpenFileOutputAction(file).invoke(this).use { pdfDocument.writeTo(it) }
-                pdfDocument.close()
+                try {
+                    OpenFileOutputAction(file).invoke(this).use { pdfDocument.writeTo(it) }
+                } finally {
+                    pdfDocument.close()
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
