@@ -110,9 +110,9 @@ class PremiumFragment : Fragment(), InterstitialAdManager.InterstitialCallback {
     ): View {
         val context =activity
 
-        // A stored null skips the locale change; any other stored value, including an empty one,
-        // is applied as given.
-        val languageCode = prefs.getString("setSelectedLanguage", "")
+        // A missing key or a stored null skips the locale change; any other stored value,
+        // including an empty one, is applied as given.
+        val languageCode = prefs.getString("setSelectedLanguage", null)
         val locale = languageCode?.let { Locale(it) }
         // The locale is applied before inflation, so strings inflated below already use the stored
         // language. It changes the activity's resources and the process-wide default locale, not
