@@ -78,12 +78,21 @@ class RetakeFragment : Fragment(), InterstitialAdManager.InterstitialCallback,
         arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
     /**
      * Registered as a property initializer so the launcher exists before the fragment is created,
-     * which registerForActivityResult requires. The granted flag passed in is ignored; the result
+     * which registerForActivityResult requires. The granted flag passed in is ignored; the camera
+     * is started when it is not yet running and its permission is held, otherwise the result
      * is judged by re-checking every entry of requiredPermissions.
      */
     val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { _ ->
-            if (requiredPermissions.all { permission ->
+            if (camera == null && ContextCompat.checkSelfPermission(
+                    activity,
+                    Manifest.permission.CAMERA
+                ) == PackageManager.PERMISSION_GRANTED
+            ) {
+                binding?.viewFinder?.post(
+                    RetakeRunnable(this, 1)
+                )
+            } else if (requiredPermissions.all { permission ->
                     ContextCompat.checkSelfPermission(
                         activity,
                         permission
@@ -153,7 +162,7 @@ class RetakeFragment : Fragment(), InterstitialAdManager.InterstitialCallback,
             }
         }
 
-        // A new executor is created for each view and is shut down only in onDestroy.
+        // A new executor is created for each view and is shut down when that view is destroyed.
         cameraExecutor = Executors.newSingleThreadExecutor()
 
         Log.d(logTag, "onCreate: $documentDirectory")
@@ -244,11 +253,12 @@ class RetakeFragment : Fragment(), InterstitialAdManager.InterstitialCallback,
     }
 
     fun showInterstitialAd() {
-        // The torch is switched off before the ad covers the screen, but flashEnabled stays true.
-        // The next "flashTurn" therefore takes the off branch and only resets the flag.
+        // The torch is switched off before the ad covers the screen, and flashEnabled is cleared
+        // unless the pending action is the flash toggle, which then takes the off branch.
         if (flashEnabled) {
             binding?.toolbarCamera?.layoutAds1?.setImageResource(R.drawable.ic_flashoff)
             camera?.cameraControl?.enableTorch(false)
+            if (pendingAction != "flashTurn") flashEnabled = false
         }
         Log.d(logTag, "openAD: AD")
         try {
@@ -276,10 +286,11 @@ class RetakeFragment : Fragment(), InterstitialAdManager.InterstitialCallback,
     }
 
     fun openOptionsDialog() {
-        // Same torch shutdown as before an ad; flashEnabled is left unchanged here as well.
+        // Same torch shutdown as before an ad, with the same rule for flashEnabled.
         if (flashEnabled) {
             binding?.toolbarCamera?.layoutAds1?.setImageResource(R.drawable.ic_flashoff)
             camera?.cameraControl?.enableTorch(false)
+            if (pendingAction != "flashTurn") flashEnabled = false
         }
         try {
             val premiumValue: Int = prefHelper.getTypePremium()
@@ -549,6 +560,7 @@ class RetakeFragment : Fragment(), InterstitialAdManager.InterstitialCallback,
     }
 
     override fun onDestroyView() {
+        cameraExecutor.shutdown()
         // The !! throws if binding is already null at this point.
         val bannerContainer = (if (prefHelper.cameraBannerTopBottom) {
             binding?.bannerAd
