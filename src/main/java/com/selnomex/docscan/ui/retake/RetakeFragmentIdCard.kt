@@ -151,7 +151,11 @@ class RetakeFragmentIdCard : Fragment(), InterstitialCallback, PurchaseCallback 
         documentDirectory = arguments?.getString("documentDirectory")
         originalImagePath = arguments?.getString("originalImageFilePath")
 
-        // A single-thread executor is made per view creation and shut down in onDestroy.
+        // A single-thread executor is made per view creation; the previous one is shut down here
+        // and the last one in onDestroy.
+        if (::cameraExecutor.isInitialized) {
+            cameraExecutor.shutdown()
+        }
         cameraExecutor = Executors.newSingleThreadExecutor()
 
         binding?.let { bindingNonNull ->
@@ -456,6 +460,7 @@ class RetakeFragmentIdCard : Fragment(), InterstitialCallback, PurchaseCallback 
         if (flashEnabled) {
             binding?.toolbarCamera?.outputFile?.setImageResource(R.drawable.ic_flashoff)
             cameraController?.cameraControl?.enableTorch(false)
+            flashEnabled = false
 
         }
         try {
@@ -482,6 +487,7 @@ class RetakeFragmentIdCard : Fragment(), InterstitialCallback, PurchaseCallback 
         if (flashEnabled) {
             binding?.toolbarCamera?.outputFile?.setImageResource(R.drawable.ic_flashoff)
             cameraController?.cameraControl?.enableTorch(false)
+            flashEnabled = false
 
         }
         try {
