@@ -559,6 +559,7 @@ class RetakeFragmentIdCardMulti : Fragment(), InterstitialAdManager.Interstitial
                 binding?.toolbarCamera?.flashButton?.setImageResource((R.drawable.ic_flashoff))
             }
             camera?.cameraControl?.enableTorch(false)
+            if (pendingAction != "flashTurn") flashEnabled = false
         }
         try {
 
@@ -587,6 +588,7 @@ class RetakeFragmentIdCardMulti : Fragment(), InterstitialAdManager.Interstitial
                 binding?.toolbarCamera?.flashButton?.setImageResource((R.drawable.ic_flashoff))
             }
             camera?.cameraControl?.enableTorch(false)
+            if (pendingAction != "flashTurn") flashEnabled = false
         }
         try {
             OptionsDialog(
