@@ -108,6 +108,7 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
         }
         BannerAdManager.spareBanner?.destroy()
         BannerAdManager.spareBanner = null
+        binding = null
         super.onDestroyView()
     }
 
@@ -141,6 +142,7 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
             "FragmentRetakeMultiIdSingle"
         )
 
+        if (::cameraExecutor.isInitialized) cameraExecutor.shutdown()
         cameraExecutor = Executors.newSingleThreadExecutor()
         binding?.let { bindingObj ->
 
@@ -263,13 +265,13 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
     }
 
     /**
-     * This re-enables after delayMillis (800 ms). If the fragment is not resumed when the delay
-     * ends, the flag stays false for this instance.
+     * This re-enables after delayMillis (800 ms), whether or not the fragment is resumed when the
+     * delay ends.
      */
     fun postponeAutoCapture() {
         autoCaptureReady = false
         Handler(Looper.getMainLooper()).postDelayed({
-            if (isResumed) autoCaptureReady = true
+            autoCaptureReady = true
         }, delayMillis)
     }
 
@@ -457,13 +459,14 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
 
 
     /**
-     * The flash-off icon is set and false is passed to the controller before the ad, but
-     * flashEnabled is left as it is.
+     * The flash-off icon is set, false is passed to the controller and flashEnabled is cleared
+     * before the ad, unless the pending action is the flash toggle, which then takes the off branch.
      */
     fun loadNativeAd() {
         if(flashEnabled){
             binding?.toolbarCamera?.outputFile?.setImageResource(R.drawable.ic_flashoff)
             cameraController?.cameraControl?.enableTorch(false)
+            if (pendingAction != "flashTurn") flashEnabled = false
         }
         try {
             InterstitialAdHelper.InterstitialShower.showInterstitial(
@@ -486,11 +489,12 @@ class RetakeFragmentIdCardMultiSingle : Fragment(),
 
 
     fun openSettingsDialog() {
-        // This matches loadNativeAd: the flash-off icon is set and false is passed to the
-        // controller before the dialog opens, with flashEnabled left unchanged.
+        // This matches loadNativeAd: the flash-off icon is set, false is passed to the
+        // controller and flashEnabled is cleared by the same rule before the dialog opens.
         if (flashEnabled) {
             binding?.toolbarCamera?.outputFile?.setImageResource(R.drawable.ic_flashoff)
             cameraController?.cameraControl?.enableTorch(false)
+            if (pendingAction != "flashTurn") flashEnabled = false
         }
         try {
             OptionsDialog(
