@@ -610,7 +610,7 @@ class ScanFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
                             File(
                                 documentDir, SimpleDateFormat(
                                     "dd_MM_yyyy_HH_mm_ss.SSSSSS", Locale.US
-                                ).format(System.currentTimeMillis()) + ".jpg"
+                                ).format(System.currentTimeMillis() + 1) + ".jpg"
                             )
                         val bundle = bundleOf(
                             Pair("documentDirectory", documentDirectory),
