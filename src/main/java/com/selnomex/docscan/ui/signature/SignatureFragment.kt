@@ -258,7 +258,7 @@ class SignatureFragment : Fragment(), InterstitialAdManager.InterstitialCallback
                             block = SaveFileRoutine(this),
                         )
                     } catch (e: Exception) {
-                        binding?.progressBar?.visibility = View.VISIBLE
+                        binding?.progressBar?.visibility = View.GONE
                         e.printStackTrace()
                     }
 
