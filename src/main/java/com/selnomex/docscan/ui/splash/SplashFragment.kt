@@ -107,9 +107,9 @@ class SplashFragment : Fragment(), InterstitialAdManager.InterstitialCallback,
         val context: Context = activity
         // Apply the language chosen in the app before the layout is inflated
         val languageCode = AppPreferences.prefs.getString("setSelectedLanguage", "")
-        // The preference default is non-null, so the locale is only skipped when the stored value
-        // itself is null.
-        val locale = if (languageCode != null) Locale(languageCode) else null
+        // The locale is skipped when the stored value is null or empty, so the device language
+        // stays in effect until one is chosen.
+        val locale = if (!languageCode.isNullOrEmpty()) Locale(languageCode) else null
         if (locale != null) {
             Locale.setDefault(locale)
             val configuration = Configuration(context.resources.configuration)
