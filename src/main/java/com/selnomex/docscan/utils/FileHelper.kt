@@ -75,7 +75,7 @@ object FileHelper {
     }
     fun getExtension(file: File) : String
     {
-        return file.name.substringBeforeLast('.', "")
+        return file.name.substringAfterLast('.', "")
     }
     fun getLettersDirectory() : File
     {
