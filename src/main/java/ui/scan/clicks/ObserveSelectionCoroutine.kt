@@ -10,7 +10,7 @@ class ObserveSelectionCoroutine(private val fragment: ScanFragment) {
      */
     fun observe() {
         fragment.flashViewModel.liveData.observe(
-            fragment.requireActivity(),
+            fragment.viewLifecycleOwner,
             PremiumObserver(2) { shouldNavigate ->
                 if (shouldNavigate == true) {
                     fragment.navigateToDocuments()
