@@ -148,7 +148,7 @@ class MainFragment : Fragment(), DocumentClickListener, PurchaseCallback,
         inflater: LayoutInflater, collection: ViewGroup?, savedInstanceState: Bundle?
     ): View {
 
-        (MyApp.prefHelper.getString("setSelectedLanguage", ""))?.let {
+        (MyApp.prefHelper.getString("setSelectedLanguage", ""))?.takeIf { it.isNotEmpty() }?.let {
             val locale = Locale(it)
             Locale.setDefault(locale)
             val config = Configuration(activity.resources.configuration)

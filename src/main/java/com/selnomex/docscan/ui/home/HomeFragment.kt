@@ -48,11 +48,11 @@ class HomeFragment : Fragment() {
     ): View {
 
         // Applies the saved language before inflating, so the layout's strings resolve in that
-        // locale. A null code leaves the current locale untouched. Locale.setDefault changes the
+        // locale. A null or empty code leaves the current locale untouched. Locale.setDefault changes the
         // default for the whole process, not only for this screen.
         val context = activity
         val languageCode = MyApp.prefHelper.selectedLanguage
-        val locale = languageCode?.let { Locale(it) }
+        val locale = languageCode?.takeIf { it.isNotEmpty() }?.let { Locale(it) }
         locale?.let {
             Locale.setDefault(it)
             val config = Configuration(context.resources.configuration)

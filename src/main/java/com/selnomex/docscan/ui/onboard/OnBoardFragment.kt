@@ -64,7 +64,7 @@ class OnBoardFragment : Fragment(), InterstitialAdManager.InterstitialCallback {
         val selectedLanguage = MyApp.prefHelper.selectedLanguage
 
         // create a Locale object with the selected language
-        val locale = selectedLanguage?.let { Locale(it) }
+        val locale = selectedLanguage?.takeIf { it.isNotEmpty() }?.let { Locale(it) }
 
         // update locale
         if (locale != null) {
