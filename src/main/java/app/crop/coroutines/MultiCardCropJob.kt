@@ -37,7 +37,7 @@ suspend fun multiCardCropJob(fragment: CropFragmentMultiCardSingle, pointMap: Ma
             pointMap[3]!!.x * width,
             pointMap[3]!!.y * height
         )
-        // If the warp yields null, none of the steps below run.
+        // If the warp yields null, only the loading view is hidden and isProcessing reset.
         previewBitmap?.let {
             Log.d(logTag, "getCroppedImage3: ${it.width} dff ${it.height}")
             // Results 60 px or smaller on either side are rejected as an invalid shape.
@@ -71,6 +71,9 @@ suspend fun multiCardCropJob(fragment: CropFragmentMultiCardSingle, pointMap: Ma
                     ToastHelper.show(activity, R.string.shap_is_invalid, activity, 0)
                 }
             }
+        } ?: withContext(Dispatchers.Main) {
+            binding?.loadingView?.visibility = View.GONE
+            isProcessing = true
         }
     }
 }

@@ -50,8 +50,7 @@ suspend fun singleIdCardCrop(
             image_width * bottomLeft.x,
             (image_height * bottomLeft.y)
         )
-    // A null crop has no branch, so the loading indicator stays visible and canRetryCrop is not
-    // reset.
+    // A null crop hides the loading indicator and resets canRetryCrop.
     when {
         fragment.croppedBitmap != null -> {
             Log.d(
@@ -114,6 +113,10 @@ suspend fun singleIdCardCrop(
                     }
                 }
             }
+        }
+        else -> withContext(Dispatchers.Main) {
+            fragment.binding.loadingIndicator.visibility = View.GONE
+            fragment.canRetryCrop = true
         }
     }
 }
