@@ -44,7 +44,10 @@ public final class ImageRowBinding {
   @NonNull
   public static ImageRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View rootView = inflater.inflate(R.layout.image_row, parent, attachToParent);
+    View rootView = inflater.inflate(R.layout.image_row, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(rootView);
+    }
     int id = R.id.imgThumbnail;
     ImageView imgThumbnail = (ImageView) ViewBindings.findChildViewById(id, rootView);
     if (imgThumbnail != null) {

@@ -1,6 +1,7 @@
 package app.views;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -23,7 +24,10 @@ public final class ImageEmptyRowBinding {
   @NonNull
   public static ImageEmptyRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    return new ImageEmptyRowBinding(
-        (LinearLayout) inflater.inflate(R.layout.image_empty_row, parent, attachToParent));
+    View root = inflater.inflate(R.layout.image_empty_row, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
+    return new ImageEmptyRowBinding((LinearLayout) root);
   }
 }
