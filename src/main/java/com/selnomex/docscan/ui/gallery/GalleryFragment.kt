@@ -126,9 +126,6 @@ class GalleryFragment : Fragment(),PurchaseCallback {
                     activity, 0
                 )
             }
-            // Below Android 13 the list is loaded again whatever the permission result was
-            adapter.paths = loadImagePaths(activity)
-            adapter.notifyDataSetChanged()
         }
         binding.header.backButton.setOnClickListener(b_2(this, 9))
 
@@ -161,6 +158,7 @@ class GalleryFragment : Fragment(),PurchaseCallback {
                 val path: String = getString(getColumnIndex(MediaStore.Images.Media.DATA))
                 images.add(path)
             }
+            close()
         }
         return images
     }
