@@ -84,8 +84,8 @@ class PlanOfferFragment : Fragment(),
             weeklyIntroPrice.text = prefHelper.getWeeklyOffPrice()
             monthlyIntroPrice.text = prefHelper.getMonthlyOffPrice()
 
-            weeklyPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
-            monthlyPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            weeklyPrice.paintFlags = weeklyPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            monthlyPrice.paintFlags = monthlyPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         binding?.weeklyCard?.setOnClickListener(d_2(this, 5))
         binding?.monthlyCard?.setOnClickListener(a_2(this, 2))
