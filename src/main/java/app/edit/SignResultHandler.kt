@@ -143,6 +143,9 @@ class SignResultHandler(private val fragment: EditFragment) : Function2<String, 
                     // Only ExecutionException from the blocking get is caught here; the outer try
                     // has already returned by the time this runs.
                     e.printStackTrace()
+                    withContext(Dispatchers.Main) {
+                        fragment.binding!!.progressBar.visibility = View.GONE
+                    }
                 }
             }
         } catch (e: Exception) {
