@@ -440,20 +440,28 @@ class LetterHeadDashboard : BaseActivity(), BillingProcessor.IBillingHandler, Sw
     }
 
     /**
-     * This check has a side effect: it requests both storage permissions when either is missing.
+     * This check has a side effect: it requests both storage permissions when either is missing,
+     * once for this screen.
      * Below API 23 permissions are granted at install, so it returns true.
      */
+    private var storagePermissionRequested = false
     private fun isStoragePermission(context: Context): Boolean {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 if (context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     true
                 } else {
-                    ActivityCompat.requestPermissions(this, permissions, requestCode)
+                    if (!storagePermissionRequested) {
+                        storagePermissionRequested = true
+                        ActivityCompat.requestPermissions(this, permissions, requestCode)
+                    }
                     false
                 }
             } else {
-                ActivityCompat.requestPermissions(this, permissions, requestCode)
+                if (!storagePermissionRequested) {
+                    storagePermissionRequested = true
+                    ActivityCompat.requestPermissions(this, permissions, requestCode)
+                }
                 false
             }
         } else {
