@@ -176,7 +176,8 @@ class RetakeFragmentIdCardMulti : Fragment(), InterstitialAdManager.Interstitial
         originalImagePath = arguments?.getString("originalImageFilePath")
         originalImagePath2 = arguments?.getString("originalImageFilePath2")
 
-        // Init executor
+        // Init executor; the previous view's one is shut down first
+        cameraExecutor?.shutdown()
         cameraExecutor = Executors.newSingleThreadExecutor()
 
         binding?.let {
