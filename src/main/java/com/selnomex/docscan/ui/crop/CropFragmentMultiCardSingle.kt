@@ -255,7 +255,8 @@ class CropFragmentMultiCardSingle : Fragment(), InterstitialCallback, PurchaseCa
                             isProcessing = true
                         }
                     } catch (e: Exception) {
-                        binding?.acceptButton?.visibility = View.VISIBLE
+                        binding?.acceptButton?.visibility = View.GONE
+                        isProcessing = true
                         e.printStackTrace()
                     }
                 }
