@@ -10,10 +10,11 @@ import kotlinx.coroutines.withContext
  * stacking.
  */
 suspend fun filterAuto(fragment: EditPictureFragment) {
-    fragment.croppedImage = EditPictureFragment.applyFilter(fragment, fragment.bitmap, "filterAuto")
+    val result = EditPictureFragment.applyFilter(fragment, fragment.bitmap, "filterAuto")
 
     // Views may only be touched on the main thread; safe calls skip updates once binding is null.
     withContext(Dispatchers.Main) {
+        fragment.croppedImage = result
         fragment.binding?.progressBar?.visibility = View.GONE
         fragment.binding?.ivCroppedImage?.setImageBitmap(fragment.croppedImage)
         fragment.hasEdits = true

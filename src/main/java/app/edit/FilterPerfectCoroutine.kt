@@ -8,8 +8,9 @@ import kotlinx.coroutines.withContext
 suspend fun filterPerfect(fragment: EditPictureFragment) {
     // Reads originalBitmap, not currentBitmap, so choosing a filter replaces the previous one
     // rather than stacking.
-    fragment.croppedImage = EditPictureFragment.applyFilter(fragment, fragment.bitmap, "filterPerfect")
+    val result = EditPictureFragment.applyFilter(fragment, fragment.bitmap, "filterPerfect")
     withContext(Dispatchers.Main) {
+        fragment.croppedImage = result
         fragment.binding?.ivCroppedImage?.setImageBitmap(fragment.croppedImage)
         fragment.hasEdits = true
         fragment.binding?.progressBar?.visibility = View.GONE

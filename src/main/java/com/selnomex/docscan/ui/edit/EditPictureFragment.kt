@@ -25,6 +25,7 @@ import com.selnomex.docscan.ads.MyApp
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R
 import app.binding.EditPictureBinding
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import app.edit.filterAuto
 import app.edit.filterMagic
 import app.edit.filterPerfect
@@ -87,6 +88,7 @@ class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallbac
     var croppedImageOrigPath: File? = null
     var croppedImage: Bitmap? = null
     var bitmap : Bitmap? = null
+    private var filterJob: Job? = null
     companion object {
         val requestCode = 0
         const val defaultCode = 0
@@ -449,6 +451,7 @@ class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallbac
                 binding?.progressBar?.visibility = View.VISIBLE
                 highlightTab(0)
                 binding?.ivCroppedImage?.setImageBitmap(bitmap)
+                filterJob?.cancel()
                 croppedImage = bitmap
                 hasEdits = false
              binding?.progressBar?.visibility = View.GONE
@@ -459,7 +462,8 @@ class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallbac
                 // while the bitmap is still being produced.
                 highlightTab(1)
                 try{
-                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                    filterJob?.cancel()
+                    filterJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         filterAuto(this@EditPictureFragment)
                     }
                 }catch (e:Exception){
@@ -471,7 +475,8 @@ class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallbac
                 binding?.progressBar?.visibility = View.VISIBLE
                 highlightTab(2)
                 try{
-                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                    filterJob?.cancel()
+                    filterJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         filterMagic(this@EditPictureFragment)
                     }
                 }catch (e:Exception){
@@ -486,7 +491,8 @@ class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallbac
                 try{
 
 
-                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                    filterJob?.cancel()
+                    filterJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         filterSparkle(this@EditPictureFragment)
                     }
                 }catch (e:Exception){
@@ -498,7 +504,8 @@ class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallbac
                 binding?.progressBar?.visibility = View.VISIBLE
                 highlightTab(4)
                try{
-                   viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                   filterJob?.cancel()
+                   filterJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                        filterPerfect(this@EditPictureFragment)
                    }
                }catch (e:Exception){
