@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.selnomex.docscan.R
 import com.selnomex.docscan.models.Template
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +40,24 @@ class ChooseLetterTemplateTest {
         assertEquals("Template 5", template.nameOfTemplate)
         assertEquals(R.drawable._5, template.imageOfTemplate)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aFarTemplateCanBeChosenAfterScrollingAwayFromTheFirst() {
+        // Tapping the last template after scrolling away from the first one selects it.
+        val activity = Robolectric.buildActivity(ChooseLetterTemplateActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        laidOutRow(list, 0).findViewById<View>(R.id.main_layout).performClick()
+
+        list.scrollToPosition(39)
+        val far = laidOutRow(list, 39)
+        assertNull(list.findViewHolderForAdapterPosition(0))
+        far.findViewById<View>(R.id.main_layout).performClick()
+        assertEquals(View.VISIBLE, far.findViewById<View>(R.id.overlay).visibility)
+
+        activity.findViewById<View>(R.id.choose_template).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(40, Gson().fromJson(next.getStringExtra("template"), Template::class.java).id)
     }
 }
 

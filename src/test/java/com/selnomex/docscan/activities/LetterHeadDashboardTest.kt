@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selnomex.docscan.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -94,6 +95,18 @@ class LetterHeadDashboardTest {
             assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.iv_delete).visibility)
         }
         assertEquals(0, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun backWithoutStoragePermissionLeavesTheScreen() {
+        // With storage refused the list never loads, and back simply closes the screen.
+        shadowOf(RuntimeEnvironment.getApplication())
+            .denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val activity = Robolectric.buildActivity(LetterHeadDashboard::class.java).setup().get()
+        assertNull(activity.newArray)
+
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     /** The listed row whose title is [pdf]'s name. */

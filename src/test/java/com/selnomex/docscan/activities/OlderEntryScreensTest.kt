@@ -2,6 +2,7 @@ package com.selnomex.docscan.activities
 
 import android.Manifest
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** The older entry screens, each started by intent as Android starts them. */
@@ -109,6 +111,28 @@ class OlderEntryScreensTest {
         }
         assertEquals(DashboardActivity::class.java.name, startedClass(started))
         assertTrue(agreement.isFinishing)
+    }
+
+    @Test
+    fun agreementRationaleOkKeepsTheScreenAndAsksAgain() {
+        // After an earlier refusal, OK on the rationale leads on to the system request: no refusal toast, the screen stays.
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
+        val agreement = Robolectric.buildActivity(AgreementActivity::class.java).setup().get()
+        agreement.findViewById<View>(R.id.agree_button_splash).performClick()
+        idle()
+        val dexter = Robolectric.buildActivity(com.karumi.dexter.DexterActivity::class.java, nextStarted()).setup()
+        idle()
+        val rationale = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(rationale.isShowing)
+
+        rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val asked = shadowOf(dexter.get()).lastRequestedPermission
+        dexter.destroy()
+        assertFalse(rationale.isShowing)
+        assertFalse("the agreement screen closed", agreement.isFinishing)
+        assertNull(ShadowToast.getTextOfLatestToast())
+        assertTrue(asked.requestedPermissions.contains(Manifest.permission.CAMERA))
     }
 
     @Test
