@@ -18,6 +18,8 @@ import com.selnomex.docscan.ui.edit.EditTestSupport.waitFor
 import com.selnomex.docscan.ui.edit.EditTestSupport.writePage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -25,6 +27,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -114,5 +117,26 @@ class EditFragmentTest {
         val savedMean = pixels(saved).map { Color.green(it) }.average()
         val autoMean = pixels(auto).map { Color.green(it) }.average()
         assertEquals(autoMean, savedMean, 6.0)
+    }
+
+    // Instrumenting the screen's package makes its System.currentTimeMillis() read Robolectric's paused clock.
+    @Test
+    @Config(instrumentedPackages = ["com.selnomex.docscan.ui.edit"])
+    fun retakeOfATwoSidedCardHandsOnSeparateFilesForFrontAndBack() {
+        // Retake on a two-sided ID card opens the card camera with one new file for the front and another for the back.
+        val dir = documentDirectory("Doc_card")
+        val page = writePage(File(dir, "page_1.jpg"))
+        val (controller, nav) = launch()
+        nav.navigate(
+            R.id.imageProcessingFragment,
+            bundleOf("documentDirectory" to dir.absolutePath, "croppedImageFilePath" to page.absolutePath, "captureMode" to "IDCARDMULTI")
+        )
+        waitFor("the page") { (currentFragment(controller.get()) as? EditFragment)?.filterApplied == true }
+        pause()
+        (currentFragment(controller.get()) as EditFragment).binding.retakeFile.performClick()
+        waitFor("the card camera") { nav.currentDestination?.id == R.id.retakeFragmentIdCardMulti }
+        val args = nav.currentBackStackEntry!!.arguments!!
+        assertNotNull(args.getString("originalImageFilePath"))
+        assertNotEquals(args.getString("originalImageFilePath"), args.getString("originalImageFilePath2"))
     }
 }
