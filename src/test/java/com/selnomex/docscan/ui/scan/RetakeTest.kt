@@ -28,6 +28,7 @@ import com.selnomex.docscan.ui.scan.CameraTestSupport.scanFragment
 import com.selnomex.docscan.ui.scan.CameraTestSupport.waitFor
 import com.selnomex.docscan.ui.scan.CameraTestSupport.writeImage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -139,6 +140,21 @@ class RetakeTest {
         passClickDelay()
         click(retake.binding!!.toolbarCamera.inputFile)
         assertEquals(View.VISIBLE, retake.binding!!.showGrid.visibility)
+    }
+
+    @Test
+    fun oneSideRetakeFlashTurnsOnAndOff() {
+        // Each flash tap goes through the ad step first; the second tap turns the torch off.
+        val (activity, nav, pages) = session(1)
+        val args = bundleOf("documentDirectory" to File(pages[0]).parent, "originalImageFilePath" to pages[0])
+        val retake = open(activity, nav, R.id.retakeFragmentIdCardMultiSingle, args) as RetakeFragmentIdCardMultiSingle
+        waitFor("the retake camera") { retake.imageCapture != null }
+        click(retake.binding!!.toolbarCamera.outputFile)
+        waitFor("the torch on") { retake.flashEnabled }
+        passClickDelay()
+        click(retake.binding!!.toolbarCamera.outputFile)
+        repeat(6) { passClickDelay() } // the ad step waits up to 4.5 s when no ad is held
+        assertFalse(retake.flashEnabled)
     }
 
     private fun galleryPick(fragment: Any, binding: FragmentGalleryBinding, vararg positions: Int) {
