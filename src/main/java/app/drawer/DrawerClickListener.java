@@ -18,7 +18,6 @@ import app.billing.ViewBindings;
 import app.binding.RateUsBinding;
 import app.premium.ui.MultiViewClickListener;
 
-import com.applovin.impl.adview.activity.b.k_2;
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R;
 import com.selnomex.docscan.ui.drawer.DrawerFragment;
 
@@ -124,7 +123,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                                                             // Closing the dialog clears every star and sets the
                                                             // shared count to 0.
                                                             dialog.setOnDismissListener(new RateDismissListener(rateUsBinding, starsCount));
-                                                            rateDialogRate.setOnClickListener(new k_2(starsCount, fragment, dialog, 1));
+                                                            rateDialogRate.setOnClickListener(new RateButtonClickListener(starsCount, fragment, dialog, 1));
                                                             return;
                                                         }
                                                     }

@@ -1,4 +1,4 @@
-package com.applovin.impl.adview.activity.b;
+package app.drawer;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,28 +14,25 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
- * The rate button of the drawer's rate-us dialog (kind 1), under the name the drawer calls it by.
- * Its body is in no file of the project; it follows the exit dialog's rate button: the shared star
- * count 1 to 3 is a low rating, 4 or 5 a high one, and any other count only asks for a rating.
+ * The rate button of the drawer's rate-us dialog (kind 1). Its body is in no file of the project;
+ * it follows the exit dialog's rate button: the shared star count 1 to 3 is a low rating, 4 or 5 a
+ * high one, and any other count only asks for a rating.
  */
-public final class k_2 implements View.OnClickListener {
-    public final Object a;
-    public final Object b;
-    public final Object c;
-    public final int d;
+public final class RateButtonClickListener implements View.OnClickListener {
+    public final Ref.IntRef starsCount;
+    public final DrawerFragment fragment;
+    public final Dialog dialog;
+    public final int kind;
 
-    public k_2(Object a, Object b, Object c, int d) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
+    public RateButtonClickListener(Ref.IntRef starsCount, DrawerFragment fragment, Dialog dialog, int kind) {
+        this.starsCount = starsCount;
+        this.fragment = fragment;
+        this.dialog = dialog;
+        this.kind = kind;
     }
 
     @Override
     public final void onClick(View view) {
-        Ref.IntRef starsCount = (Ref.IntRef) this.a;
-        DrawerFragment fragment = (DrawerFragment) this.b;
-        Dialog dialog = (Dialog) this.c;
         Intrinsics.checkNotNullParameter(starsCount, "$starsCount");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
