@@ -94,6 +94,7 @@ import app.ui.CancelLogListener
 import app.ui.DialogActionListener
 import app.ui.RateUsDismissListener
 import app.ui.RateUsFiveStarListener
+import app.ui.RateUsShowListener
 import app.ui.RatingClickListener
 import app.ui.TrialDialog
 import app.ui.listeners.BottomSheetDismissListener
@@ -324,7 +325,7 @@ class MainFragment : Fragment(), DocumentClickListener, PurchaseCallback,
             }
 
             exitDialog.dialog.setOnShowListener(
-                com.applovin.impl.privacy.a.m_2(
+                RateUsShowListener(
                     exitData,
                     1,
                     exitDialog
