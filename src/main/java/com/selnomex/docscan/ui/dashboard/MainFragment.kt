@@ -1009,20 +1009,20 @@ class MainFragment : Fragment(), DocumentClickListener, PurchaseCallback,
      * dialog can be cancelled, so the button is the only way out.
      */
     fun showPermissionDialog(flag: Int) {
-        val dialogBinding = androidx.appcompat.widget.l_2.f(layoutInflater)
+        val dialogBinding = app.binding.DialogPermissionBinding.inflate(layoutInflater)
         val dialog = Dialog(activity, R.style.DialogCustomTheme)
-        dialog.setContentView(dialogBinding.b as CardView)
+        dialog.setContentView(dialogBinding.root)
         dialog.setCancelable(false)
-        (dialogBinding.c as RelativeLayout).setOnClickListener(PermissionClickListener(flag,this,dialog))
+        dialogBinding.allowPermission.setOnClickListener(PermissionClickListener(flag,this,dialog))
         dialog.show()
     }
 
     fun showSettingsDialog() {
-        val dialogBinding = androidx.appcompat.widget.l_2.f(layoutInflater)
+        val dialogBinding = app.binding.DialogPermissionBinding.inflate(layoutInflater)
         val dialog = Dialog(activity, R.style.DialogCustomTheme)
-        dialog.setContentView(dialogBinding.b as CardView)
+        dialog.setContentView(dialogBinding.root)
         dialog.setCancelable(false)
-        (dialogBinding.c as RelativeLayout).setOnClickListener(
+        dialogBinding.allowPermission.setOnClickListener(
             DialogActionClickListener( this,dialog,1)
         )
         dialog.show()

@@ -13,7 +13,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.RelativeLayout
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
@@ -694,14 +693,14 @@ class ScanFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
      * The dialog cannot be cancelled, so its click listener is the only way to dismiss it.
      */
     fun showPermissionDialog() {
-        val dialogBinding = androidx.appcompat.widget.l_2.f(
+        val dialogBinding = app.binding.DialogPermissionBinding.inflate(
             getLayoutInflater()
         )
         val dialog = Dialog(activity, R.style.DialogCustomTheme)
-        dialog.setContentView(dialogBinding.b as CardView)
+        dialog.setContentView(dialogBinding.root)
         dialog.setCancelable(false)
 
-        (dialogBinding.c as RelativeLayout).setOnClickListener(BottomSheetClickListener(this, dialog))
+        dialogBinding.allowPermission.setOnClickListener(BottomSheetClickListener(this, dialog))
         dialog.show()
     }
 

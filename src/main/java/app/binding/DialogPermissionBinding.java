@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,30 +12,29 @@ import app.billing.ViewBindings;
 import com.selnomex.docscan.docscanner.clearscan.documentscanner.R;
 
 /**
- * The app's view binding of dialog_permission (the camera permission dialog), under the name the
- * camera and documents screens call it by: f inflates it, b is the root card and c the allow
- * button.
+ * The app's view binding of dialog_permission (the camera permission dialog): inflate inflates
+ * it, root is the root card and allowPermission the allow button.
  */
-public final class l_2 {
+public final class DialogPermissionBinding {
     @NonNull
-    public final CardView b;
+    public final CardView root;
 
     @NonNull
-    public final RelativeLayout c;
+    public final RelativeLayout allowPermission;
 
-    private l_2(@NonNull CardView root, @NonNull RelativeLayout allowButton) {
-        this.b = root;
-        this.c = allowButton;
+    private DialogPermissionBinding(@NonNull CardView root, @NonNull RelativeLayout allowButton) {
+        this.root = root;
+        this.allowPermission = allowButton;
     }
 
     @NonNull
-    public static l_2 f(@NonNull LayoutInflater inflater) {
+    public static DialogPermissionBinding inflate(@NonNull LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.dialog_permission, null, false);
         RelativeLayout allowButton = (RelativeLayout) ViewBindings.findChildViewById(R.id.allowPermission, root);
         if (allowButton == null) {
             String missingId = root.getResources().getResourceName(R.id.allowPermission);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        return new l_2((CardView) root, allowButton);
+        return new DialogPermissionBinding((CardView) root, allowButton);
     }
 }
