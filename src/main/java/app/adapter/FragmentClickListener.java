@@ -513,7 +513,6 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 16:
 
                 final ScanFragment scanFragment = (ScanFragment) this.fragment;
-                int scanUnusedCode = ScanFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(scanFragment, "this$0");
                 if (scanFragment.navigationAllowed) {
                     scanFragment.enableCaptureAfterDelay();

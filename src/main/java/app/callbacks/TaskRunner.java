@@ -77,7 +77,6 @@ public final class TaskRunner implements Runnable {
                 case 18: {
                     Future cameraProviderFuture = (ListenableFuture) this.target;
                     RetakeFragmentIdCard fragment = (RetakeFragmentIdCard) this.argument;
-                    int flag = RetakeFragmentIdCard.ZERO_CODE;
                     Intrinsics.checkNotNullParameter(cameraProviderFuture, "$cameraProviderFuture");
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // get() blocks until the provider future completes. Its failure escapes run

@@ -24,7 +24,6 @@ public final class EditFragmentPerfectListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 EditFragment editFragment = this.fragment;
-                int i = EditFragment.pendingCount;
                 if (editFragment.canShowAd) {
                     // Clicks are disabled before anything runs, so a second tap cannot start the
                     // action twice.
@@ -52,7 +51,6 @@ public final class EditFragmentPerfectListener implements View.OnClickListener {
                 return;
             default:
                 EditFragment editFragment2 = this.fragment;
-                int i2 = EditFragment.pendingCount;
                 // Same flow as case 0, for "filterOriginal".
                 if (editFragment2.canShowAd) {
                     editFragment2.scheduleAdReset();

@@ -23,7 +23,6 @@ public final class EditFragmentSparkleListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 EditFragment editFragment = fragment;
-                int i = EditFragment.pendingCount;
                 if (editFragment.canShowAd) {
                     // Clicks are disabled first so repeated taps cannot start the action twice;
                     // pendingAction must be set before a perform call reads it.
@@ -49,7 +48,6 @@ public final class EditFragmentSparkleListener implements View.OnClickListener {
                 return;
             default:
                 EditFragment editFragment2 = fragment;
-                int i2 = EditFragment.pendingCount;
                 // Opening the tool also needs isToolReady and skips the ad-mode check entirely.
                 if (editFragment2.canShowAd && editFragment2.isReady) {
                     editFragment2.scheduleAdReset();

@@ -24,7 +24,6 @@ public final class EditPictureMagicListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 EditPictureFragment editPictureFragment = this.fragment;
-                int i = EditPictureFragment.defaultCode;
                 if (editPictureFragment.canShowInterstitial) {
                     // Clicks are disabled before anything runs, so a repeated tap cannot start the
                     // filter twice.
@@ -52,7 +51,6 @@ public final class EditPictureMagicListener implements View.OnClickListener {
                 return;
             default:
                 EditPictureFragment editPictureFragment2 = this.fragment;
-                int i2 = EditPictureFragment.defaultCode;
                 // Same flow as case 0, for "filterMagic".
                 if (editPictureFragment2.canShowInterstitial) {
                     editPictureFragment2.scheduleAdShow();

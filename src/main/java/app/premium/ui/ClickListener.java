@@ -356,7 +356,6 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 8:
                 CropFragmentSingle cropFragmentSingle = (CropFragmentSingle) this.target;
-                int defaultIndex6 = CropFragmentSingle.defaultIndex;
                 Intrinsics.checkNotNullParameter(cropFragmentSingle, "this$0");
 
                 if (cropFragmentSingle.isInitialDelay) {
@@ -471,7 +470,6 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 11:
                 EditFragment editFragment = (EditFragment) this.target;
-                int pendingCount = EditFragment.pendingCount;
                 Intrinsics.checkNotNullParameter(editFragment, "this$0");
                 if (editFragment.canShowAd) {
                     editFragment.scheduleAdReset();

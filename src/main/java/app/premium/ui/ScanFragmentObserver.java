@@ -89,7 +89,6 @@ final public class ScanFragmentObserver implements Observer {
             case 5 : {
 
                 Function1 callback = this.callback;
-                int defaultIndex = EditFragmentMulti.INITIAL_INDEX;
 
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(value);

@@ -30,7 +30,6 @@ public final class BottomSheetDismissListener implements View.OnClickListener {
                 break;
             default:
                 Dialog dialog2 = bottomSheetDialog;
-                int i2 = ScanFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(dialog2, "$bottomSheetDialog");
                 dialog2.dismiss();
                 break;

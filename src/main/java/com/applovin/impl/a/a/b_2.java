@@ -683,7 +683,6 @@ public final class b_2 implements View.OnClickListener {
                 }
             case 16:
                 RetakeFragmentIdCard retakeFragmentIdCard = (RetakeFragmentIdCard) this.b;
-                int i15 = RetakeFragmentIdCard.ZERO_CODE;
                 Intrinsics.checkNotNullParameter(retakeFragmentIdCard, "this$0");
                 // Both flags must be true. originalImageFile must then be non-null; checkNotNull
                 // runs outside the try, so a null file ends the tap with an exception that is not
@@ -780,7 +779,6 @@ public final class b_2 implements View.OnClickListener {
                 return;
             case 19:
                 ScanFragment scanFragment = (ScanFragment) this.b;
-                int i18 = ScanFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(scanFragment, "this$0");
                 // Capture needs both flags. captureEnabled is cleared before takePicture so that a
                 // second tap cannot start a second capture. If takePicture throws, the flag stays

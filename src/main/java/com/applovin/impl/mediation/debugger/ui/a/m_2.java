@@ -159,7 +159,6 @@ public final class m_2 implements View.OnClickListener {
             }
             case 6: {
                 CropFragment cropFragment = (CropFragment) this.b;
-                int defaultMultiSelectionOp = CropFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cropFragment, "this$0");
                 // Acts only while isPending. pendingAction is cleared to empty before the dialog
                 // is built.
@@ -213,7 +212,6 @@ public final class m_2 implements View.OnClickListener {
             }
             case 8: {
                 CropFragmentIdCardMulti cropFragmentIdCardMulti = (CropFragmentIdCardMulti) this.b;
-                int defaultId = CropFragmentIdCardMulti.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(cropFragmentIdCardMulti, "this$0");
                 if (cropFragmentIdCardMulti.isClickEnabled) {
                     // Unlike its siblings, this branch shows the dialog directly without
@@ -226,7 +224,6 @@ public final class m_2 implements View.OnClickListener {
             }
             case 9: {
                 CropFragmentIdCardMultiCard cropFragmentIdCardMultiCard = (CropFragmentIdCardMultiCard) this.b;
-                int defaultSelectionOp = CropFragmentIdCardMultiCard.DEFAULT_PAGE_INDEX;
                 Intrinsics.checkNotNullParameter(cropFragmentIdCardMultiCard, "this$0");
                 if (cropFragmentIdCardMultiCard.isReady) {
                     cropFragmentIdCardMultiCard.scheduleReadyReset();
@@ -247,7 +244,6 @@ public final class m_2 implements View.OnClickListener {
             }
             case 10: {
                 CropFragmentMulti cropFragmentMulti = (CropFragmentMulti) this.b;
-                int defaultMultiSelect = CropFragmentMulti.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cropFragmentMulti, "this$0");
                 if (cropFragmentMulti.canClick) {
                     cropFragmentMulti.postDelayedReset();
@@ -268,7 +264,6 @@ public final class m_2 implements View.OnClickListener {
             }
             case 11: {
                 CropFragmentSingleIdCard cropFragmentSingleIdCard = (CropFragmentSingleIdCard) this.b;
-                int defaultQuality = CropFragmentSingleIdCard.initialIndex;
                 Intrinsics.checkNotNullParameter(cropFragmentSingleIdCard, "this$0");
                 if (cropFragmentSingleIdCard.canShowInterstitial) {
                     cropFragmentSingleIdCard.startDelayedRetry();
@@ -289,7 +284,6 @@ public final class m_2 implements View.OnClickListener {
             }
             case 12: {
                 MainFragment mainFragment = (MainFragment) this.b;
-                int defaultHostState = MainFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 // Only the temporary click disable runs; this kind does nothing else.
                 if (mainFragment.clickEnabled) {
@@ -335,7 +329,6 @@ public final class m_2 implements View.OnClickListener {
             }
             case 14: {
                 EditFragment editFragment = (EditFragment) this.b;
-                int defaultSelectionMode = EditFragment.pendingCount;
                 Intrinsics.checkNotNullParameter(editFragment, "this$0");
                 // Unlike the other ad-gated branches, no delay method runs before the switch.
                 if (editFragment.canShowAd) {
@@ -356,7 +349,6 @@ public final class m_2 implements View.OnClickListener {
             }
             case 15: {
                 EditFragmentMulti editFragmentMulti = (EditFragmentMulti) this.b;
-                int defaultSelectedOption = EditFragmentMulti.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(editFragmentMulti, "this$0");
                 FragmentEditMultiBinding binding = editFragmentMulti.binding;
                 boolean hidden = false;
@@ -390,7 +382,6 @@ public final class m_2 implements View.OnClickListener {
             }
             case 16: {
                 EditPictureFragment editPictureFragment = (EditPictureFragment) this.b;
-                int defaultFilter = EditPictureFragment.defaultCode;
                 Intrinsics.checkNotNullParameter(editPictureFragment, "this$0");
                 if (editPictureFragment.canShowInterstitial) {
                     editPictureFragment.scheduleAdShow();
@@ -422,7 +413,6 @@ public final class m_2 implements View.OnClickListener {
             }
             case 18: {
                 RetakeFragment retakeFragment = (RetakeFragment) this.b;
-                int defaultState = RetakeFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(retakeFragment, "this$0");
                 // delayCapture runs only while captureBusy; nothing else happens on this click.
                 if (retakeFragment.captureBusy) {
@@ -432,7 +422,6 @@ public final class m_2 implements View.OnClickListener {
             }
             case 19: {
                 RetakeFragmentIdCard retakeFragmentIdCard = (RetakeFragmentIdCard) this.b;
-                int zero = RetakeFragmentIdCard.ZERO_CODE;
                 Intrinsics.checkNotNullParameter(retakeFragmentIdCard, "this$0");
                 if (retakeFragmentIdCard.delayActive) {
                     retakeFragmentIdCard.pauseUntilDelay();
@@ -454,7 +443,6 @@ public final class m_2 implements View.OnClickListener {
             }
             case 20: {
                 RetakeFragmentIdCardMulti retakeFragmentIdCardMulti = (RetakeFragmentIdCardMulti) this.b;
-                int severity = RetakeFragmentIdCardMulti.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(retakeFragmentIdCardMulti, "this$0");
                 // Both flags must be set. clickEnabled is cleared below once permission is
                 // granted, and this handler never sets it back to true.
@@ -572,7 +560,6 @@ public final class m_2 implements View.OnClickListener {
             }
             default: {
                 RetakeFragmentIdCardMultiSingle retakeFragmentIdCardMultiSingle = (RetakeFragmentIdCardMultiSingle) this.b;
-                int defaultHeight = RetakeFragmentIdCardMultiSingle.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(retakeFragmentIdCardMultiSingle, "this$0");
                 // Acts only while autoCaptureReady. pendingAction is cleared before anything else.
                 if (retakeFragmentIdCardMultiSingle.autoCaptureReady) {
