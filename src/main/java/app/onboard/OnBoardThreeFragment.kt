@@ -57,11 +57,11 @@ class OnBoardThreeFragment : Fragment() {
                                 val nativeAdLarge = ViewBindings.findChildViewById(i, layout) as FrameLayout?
                                 if (nativeAdLarge != null) {
                                     i = R.id.nativeAdLoading
-                                    val nativeAdLoadingView = ViewBindings.findChildViewById(i, layout) as View?
+                                    val nativeAdLoadingView = ViewBindings.findChildViewById(i, layout)
                                     if (nativeAdLoadingView != null) {
                                         val nativeAdLoadingBinding = NativeAdLoadingBinding.bind(nativeAdLoadingView)
                                         i = R.id.nativeAdLoadingLarge
-                                        val nativeAdLoadingLargeView = ViewBindings.findChildViewById(i, layout) as View?
+                                        val nativeAdLoadingLargeView = ViewBindings.findChildViewById(i, layout)
                                         if (nativeAdLoadingLargeView != null) {
                                             val nativeAdLoadingLargeBinding = NativeAdLoadingBinding.bind(nativeAdLoadingLargeView)
                                             i = R.id.playIcon

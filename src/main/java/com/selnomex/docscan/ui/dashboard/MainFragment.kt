@@ -453,7 +453,7 @@ class MainFragment : Fragment(), DocumentClickListener, PurchaseCallback,
                     activity,
                     it.bannerAd as FrameLayout,
                     MyApp.prefHelper.getString("setDashBannerBottom", ""),
-                    (it.bannerLoading as LoadingBinding).root as ConstraintLayout,
+                    (it.bannerLoading as LoadingBinding).root,
                     MyApp.prefHelper.getBoolean("setDashBannerBottomControl", false), "Dashboard", false
                 )
 

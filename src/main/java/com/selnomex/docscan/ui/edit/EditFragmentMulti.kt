@@ -861,7 +861,7 @@ class EditFragmentMulti : Fragment(), InterstitialAdManager.InterstitialCallback
         try {
             val counterValue = MyApp.prefHelper._Counter_int.toString()
             val counterLoading: Boolean = MyApp.prefHelper._Counter_int_loading
-            val loadingContainer = binding?.interstitialLoadingView?.root as ConstraintLayout?
+            val loadingContainer = binding?.interstitialLoadingView?.root
             InterstitialShower.showInterstitial(
                 activity,
                 loadingContainer!!,

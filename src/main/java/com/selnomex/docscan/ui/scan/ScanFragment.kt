@@ -785,7 +785,7 @@ class ScanFragment : Fragment(), InterstitialAdManager.InterstitialCallback, Pur
             val isPremium = AppPreferences.instance.counterIntLoading
             // If the binding is already gone the !! throws here, and the catch below still runs
             // the pending action, so the user's choice is never dropped.
-            val parentLayout = binding?.interstitialLoadingView?.root as ConstraintLayout?
+            val parentLayout = binding?.interstitialLoadingView?.root
             InterstitialShower.showInterstitial(
                 hostActivity, parentLayout!!, this, counter, type, isPremium
             )
