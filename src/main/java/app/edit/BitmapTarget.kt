@@ -13,8 +13,7 @@ class BitmapTarget (private val fragment: EditPictureFragment) : CustomTarget<Bi
         fragment.binding?.ivCroppedImage?.setImageBitmap(resource)
         // Both fields point to the same bitmap until a filter or rotation assigns a new one.
         fragment.croppedImage = fragment.bitmap
-        val temp = fragment.croppedImage
-        fragment.binding?.filterOriginal?.setImageBitmap(temp)
+        fragment.binding?.filterOriginal?.setImageBitmap(fragment.croppedImage)
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {

@@ -58,8 +58,6 @@ class SingleRetakeLoader(
             }
         }
 
-        val bundle = bundleOf("documentDirectory" to owner.documentDirectory)
-
         Log.d(owner.TAG, "onViewCreated: $selectedPathList")
 
         // UI work runs on the main thread within the owner's lifecycle scope.
