@@ -439,12 +439,13 @@ class LetterHeadDashboard : BaseActivity(), BillingProcessor.IBillingHandler, Sw
         super.onResume()
     }
 
+    private var storagePermissionRequested = false
+
     /**
      * This check has a side effect: it requests both storage permissions when either is missing,
      * once for this screen.
      * Below API 23 permissions are granted at install, so it returns true.
      */
-    private var storagePermissionRequested = false
     private fun isStoragePermission(context: Context): Boolean {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
