@@ -55,12 +55,8 @@ suspend fun cropAndRoute(fragment: CropFragment, selectedPoints: Map<Int, PointF
     val bitmapResult = fragment.tempBitmap ?: return restoreCropUi(fragment)
     // Both sides must exceed 60 px; a 60 px wide result is rejected.
     if (bitmapResult.width <= 60 || bitmapResult.height <= 60) {
+        restoreCropUi(fragment)
         withContext(Dispatchers.Main) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                fragment.binding!!.polygonView.release()
-            }
-            fragment.binding!!.loadingView.visibility = View.GONE
-            fragment.isCropEnabled = true
             val activity = fragment.mContext
             ToastHelper.show(activity, R.string.shap_is_invalid, activity, 0)
         }
