@@ -95,13 +95,7 @@ class SignResultListener(private val fragment: EditPictureFragment) :
                         }
                     } catch (e: ExecutionException) {
                         e.printStackTrace()
-                        withContext(Dispatchers.Main) {
-                            fragment.binding?.progressBar?.visibility = View.GONE
-                            fragment.binding?.filterPerfect?.setImageBitmap(fragment.bitmap)
-                            fragment.binding?.filterMagic?.setImageBitmap(fragment.bitmap)
-                            fragment.binding?.filterSparkle?.setImageBitmap(fragment.bitmap)
-                            fragment.binding?.filterAuto?.setImageBitmap(fragment.bitmap)
-                        }
+                        withContext(Dispatchers.Main) { fragment.showUnfilteredThumbnails() }
                     }
                 }
             } catch (e: Exception) {

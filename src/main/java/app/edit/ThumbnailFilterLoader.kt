@@ -42,12 +42,6 @@ suspend fun EditPictureFragment.ThumbnailFilterLoader(fragment: EditPictureFragm
         }
     } catch (e: ExecutionException) {
         e.printStackTrace()
-        withContext(Dispatchers.Main) {
-            fragment.binding?.progressBar?.visibility = View.GONE
-            fragment.binding?.filterPerfect?.setImageBitmap(fragment.bitmap)
-            fragment.binding?.filterMagic?.setImageBitmap(fragment.bitmap)
-            fragment.binding?.filterSparkle?.setImageBitmap(fragment.bitmap)
-            fragment.binding?.filterAuto?.setImageBitmap(fragment.bitmap)
-        }
+        withContext(Dispatchers.Main) { fragment.showUnfilteredThumbnails() }
     }
 }

@@ -195,11 +195,7 @@ class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallbac
                 }
             }catch (e:Exception){
                 e.printStackTrace()
-                binding?.progressBar?.visibility = View.GONE
-                binding?.filterAuto?.setImageBitmap(bitmap)
-                binding?.filterMagic?.setImageBitmap(bitmap)
-                binding?.filterSparkle?.setImageBitmap(bitmap)
-                binding?.filterPerfect?.setImageBitmap(bitmap)
+                showUnfilteredThumbnails()
             }
         // interstitialFlag is observed so an action can resume when the flag turns false.
         pictureViewModel.interstitialFlag.observe(viewLifecycleOwner, Observer { flag ->
@@ -437,6 +433,15 @@ class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallbac
      * Unknown or empty names match no branch. The action is always cleared afterward, so a second
      * trigger, such as a dismissal followed by the flag change, finds nothing to run.
      */
+    /** Hides the spinner and shows the unfiltered page in every filter thumbnail. */
+    fun showUnfilteredThumbnails() {
+        binding?.progressBar?.visibility = View.GONE
+        binding?.filterAuto?.setImageBitmap(bitmap)
+        binding?.filterMagic?.setImageBitmap(bitmap)
+        binding?.filterSparkle?.setImageBitmap(bitmap)
+        binding?.filterPerfect?.setImageBitmap(bitmap)
+    }
+
     fun handlePendingAction() {
         when (pendingAction) {
             "onBackClick" -> navigateBack()
