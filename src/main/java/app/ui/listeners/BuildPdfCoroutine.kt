@@ -67,31 +67,31 @@ class BuildPdfCoroutine(
         // still points to it.
         if (outputFile != null && !outputFile.exists()) {
             FileOutputStream(outputFile).use { fileOutputStream ->
-            val pdfDocument = PdfDocument()
-            try {
+                val pdfDocument = PdfDocument()
+                try {
 
-            // Create pages with a PageInfo builder
-            bitmaps.forEachIndexed { index, bmp ->
-                val pageInfo = PdfDocument.PageInfo.Builder(bmp!!.width, bmp.height, index + 1).create()
-                // Each page takes the bitmap's pixel size and is numbered index + 1. For example,
-                // a 1080x1920 image becomes a 1080x1920 page 1, with the bitmap drawn unscaled at
-                // the origin.
-                val page = pdfDocument.startPage(pageInfo)
-                val canvas = page?.canvas
-                val paint = Paint()
-                canvas?.drawPaint(paint)
-                paint.setColor(Color.WHITE)
-                canvas?.drawBitmap(bmp, 0f, 0f, null)
-                pdfDocument.finishPage(page)
-                // Bitmaps are recycled once drawn, so the caller's list holds unusable entries
-                // afterwards.
-                bmp.recycle()
-            }
+                    // Create pages with a PageInfo builder
+                    bitmaps.forEachIndexed { index, bmp ->
+                        val pageInfo = PdfDocument.PageInfo.Builder(bmp!!.width, bmp.height, index + 1).create()
+                        // Each page takes the bitmap's pixel size and is numbered index + 1. For example,
+                        // a 1080x1920 image becomes a 1080x1920 page 1, with the bitmap drawn unscaled at
+                        // the origin.
+                        val page = pdfDocument.startPage(pageInfo)
+                        val canvas = page?.canvas
+                        val paint = Paint()
+                        canvas?.drawPaint(paint)
+                        paint.setColor(Color.WHITE)
+                        canvas?.drawBitmap(bmp, 0f, 0f, null)
+                        pdfDocument.finishPage(page)
+                        // Bitmaps are recycled once drawn, so the caller's list holds unusable entries
+                        // afterwards.
+                        bmp.recycle()
+                    }
 
-            pdfDocument.writeTo(fileOutputStream)
-            } finally {
-                pdfDocument.close()
-            }
+                    pdfDocument.writeTo(fileOutputStream)
+                } finally {
+                    pdfDocument.close()
+                }
             }
         }
 

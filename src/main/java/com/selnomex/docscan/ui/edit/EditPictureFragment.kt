@@ -187,16 +187,16 @@ class EditPictureFragment: Fragment(), InterstitialAdManager.InterstitialCallbac
             val target: PreviewBitmapTarget = PreviewBitmapTarget(this)
             previewOrignal.into(target)
         }
-            binding?.progressBar?.visibility = View.VISIBLE
+        binding?.progressBar?.visibility = View.VISIBLE
 
-            try{
-                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                    ThumbnailFilterLoader(this@EditPictureFragment)
-                }
-            }catch (e:Exception){
-                e.printStackTrace()
-                showUnfilteredThumbnails()
+        try{
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                ThumbnailFilterLoader(this@EditPictureFragment)
             }
+        }catch (e:Exception){
+            e.printStackTrace()
+            showUnfilteredThumbnails()
+        }
         // interstitialFlag is observed so an action can resume when the flag turns false.
         pictureViewModel.interstitialFlag.observe(viewLifecycleOwner, Observer { flag ->
             onFlagChange(flag)
