@@ -11,8 +11,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The stored documents of document_table. Writes run on the IO dispatcher in viewModelScope; the
- * list LiveData gets the new rows from Room after each write. In the DAO, deleteDocument inserts,
- * saveDocument updates and loadDocument deletes.
+ * list LiveData gets the new rows from Room after each write.
  */
 class DocumentViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -24,7 +23,7 @@ class DocumentViewModel(application: Application) : AndroidViewModel(application
     val filterLiveData get() = documents
 
     fun insertDocument(document: Document) = viewModelScope.launch(Dispatchers.IO) {
-        dao.deleteDocument(document)
+        dao.insertDocument(document)
     }
 
     fun addDocument(document: Document) = insertDocument(document)
@@ -38,6 +37,6 @@ class DocumentViewModel(application: Application) : AndroidViewModel(application
     fun update(document: Document) = updateDocument(document)
 
     suspend fun deleteDocument(document: Document) {
-        dao.loadDocument(document)
+        dao.deleteDocument(document)
     }
 }

@@ -10,19 +10,19 @@ import androidx.room.Update
 import com.selnomex.docscan.models.Document
 
 /**
- * Load, save and delete block, so callers must run them off the main thread (Room 2.6's processor
+ * Insert, save and delete block, so callers must run them off the main thread (Room 2.6's processor
  * reads no Kotlin 2.1 metadata, which its suspend support needs).
  */
 @Dao
 interface DocumentRepository {
     @Delete
-    fun loadDocument(document: Document)
+    fun deleteDocument(document: Document)
 
     @Update
     fun saveDocument(document: Document)
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun deleteDocument(document: Document)
+    fun insertDocument(document: Document)
 
     @Query("SELECT * FROM document_table")
     fun getScope(): LiveData<List<Document>>

@@ -41,7 +41,7 @@ public final class DocumentDao implements DocumentRepository {
     }
 
     @Override
-    public final Object loadDocument(final Document entity, Continuation<? super Unit> continuation) {
+    public final Object deleteDocument(final Document entity, Continuation<? super Unit> continuation) {
         return DatabaseCalls.execute(database, new Callable() {
 
             @Override
@@ -92,7 +92,7 @@ public final class DocumentDao implements DocumentRepository {
     }
 
     @Override
-    public final Object deleteDocument(final Document entity, Continuation<? super Unit> continuation) {
+    public final Object insertDocument(final Document entity, Continuation<? super Unit> continuation) {
         return DatabaseCalls.execute(database, new Callable() {
             @Override
             public Object call() throws Exception {

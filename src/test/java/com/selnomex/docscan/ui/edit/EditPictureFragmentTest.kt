@@ -36,7 +36,7 @@ class EditPictureFragmentTest {
         val dir = documentDirectory("Doc_stored")
         val page = writePage(File(dir, "page_1.jpg"))
         val stored = Document(0, "Doc_stored", page.absolutePath, dir.absolutePath, File(dir, "Doc_stored.pdf").absolutePath, 1)
-        Thread { DocumentDatabase.getDatabase(RuntimeEnvironment.getApplication()).documentDao().deleteDocument(stored) }
+        Thread { DocumentDatabase.getDatabase(RuntimeEnvironment.getApplication()).documentDao().insertDocument(stored) }
             .apply { start(); join() }
 
         val (controller, nav) = launch()

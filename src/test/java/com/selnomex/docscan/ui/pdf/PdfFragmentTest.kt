@@ -194,7 +194,7 @@ class PdfFragmentTest {
             File(folder, "Receipts.pdf").absolutePath, 3
         )
         val dao = DocumentDatabase.getDatabase(app).documentDao()
-        Thread { dao.deleteDocument(document) }.apply { start(); join() } // the DAO's insert
+        Thread { dao.insertDocument(document) }.apply { start(); join() }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         navController = host().navController
         navController.navigate(R.id.allDocumentsFragment)
