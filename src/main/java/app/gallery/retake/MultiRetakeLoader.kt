@@ -51,8 +51,8 @@ class MultiRetakeLoader(
                 withContext(Dispatchers.Main) {
                     ToastHelper.show(owner.activity,
                         R.string.selected_image_is_not_supported,owner.activity, Toast.LENGTH_SHORT)
+                    Handler().postDelayed(DelayedTaskTwo(1),1200.toLong())
                 }
-                Handler().postDelayed(DelayedTaskTwo(1),1200.toLong())
             }
 
             val sourceImageFile = File(selectedPathList[1])

@@ -211,4 +211,17 @@ class RetakeTest {
         waitFor("the side") { isBluish(centreColor(pages[0])) }
         assertTrue(!isReddish(centreColor(pages[0])))
     }
+
+    @Test
+    fun bothSidesWithAnUnreadableFirstPictureStayInTheGalleryToPickAgain() {
+        val unreadable = File(RuntimeEnvironment.getApplication().cacheDir, "seen/broken.jpg").apply { writeText("no picture") }
+        CameraTestSupport.fillGallery(listOf(unreadable.absolutePath, greenPage.absolutePath))
+        val (activity, nav, pages) = session(2)
+        val args = bundleOf("documentDirectory" to File(pages[0]).parent, "originalImageFilePath" to pages[0], "originalImageFilePath2" to pages[1])
+        val both = open(activity, nav, R.id.galleryRetakeIdCardMultiFragment, args) as GalleryRetakeIdCardMultiFragment
+        galleryPick(both, both.binding, 0, 1)
+        waitFor("the gallery to take picks again") { both.binding.loadingView.visibility == View.GONE }
+        assertEquals(R.id.galleryRetakeIdCardMultiFragment, nav.currentDestination?.id)
+        assertTrue(isReddish(centreColor(pages[0])))
+    }
 }
