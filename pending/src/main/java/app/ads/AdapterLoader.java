@@ -41,6 +41,8 @@ public final class AdapterLoader implements MediationRenderer {
                     throw new AdapterException(t);
                 }
             }
+        } catch (AdapterException e) {
+            throw e;
         } catch (Exception e) {
             AdLog.error("Fail to load ad from adapter ".concat(String.valueOf(wrapper.adapterName)), e);
         }
