@@ -6,10 +6,8 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.StrictMode
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +18,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.core.app.ActivityCompat
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -61,8 +60,6 @@ class DocScannerActivity : BaseActivity(), BillingProcessor.IBillingHandler,
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
-
-        StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
 
         if (Helper.showAds()) {
             if (prefHelper!!.isAdsAllowed) {
@@ -399,9 +396,10 @@ class DocScannerActivity : BaseActivity(), BillingProcessor.IBillingHandler,
     }
 
     private fun docShare(outputFile: File?) {
-        val path = Uri.fromFile(outputFile)
+        val path = FileProvider.getUriForFile(this, "$packageName.fileprovider", outputFile!!)
         val emailIntent = Intent(Intent.ACTION_SEND)
         emailIntent.type = "application/pdf"
+        emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         emailIntent.putExtra(Intent.EXTRA_STREAM, path)
         startActivity(Intent.createChooser(emailIntent, "Share via"))
     }

@@ -5,10 +5,8 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.StrictMode
 import android.util.Log
 import android.view.View
 import android.view.Window
@@ -18,6 +16,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -70,8 +69,6 @@ class LetterHeadDashboard : BaseActivity(), BillingProcessor.IBillingHandler, Sw
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_letter_head_dashboard)
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        // An empty VM policy lets file:// URIs be handed to other apps when sharing
-        StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
         if (showAds()) {
             if (prefHelper!!.isAdsAllowed) {
                 // When no interstitial id is stored, this falls back to the bundled ad unit string
@@ -415,9 +412,10 @@ class LetterHeadDashboard : BaseActivity(), BillingProcessor.IBillingHandler, Sw
     }
 
     private fun letterHeadShare(outputFile: File?) {
-        val uri = Uri.fromFile(outputFile)
+        val uri = FileProvider.getUriForFile(this, "$packageName.fileprovider", outputFile!!)
         val share = Intent(Intent.ACTION_SEND)
         share.type = "application/pdf"
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         share.putExtra(Intent.EXTRA_STREAM, uri)
         startActivity(Intent.createChooser(share, "Share via"))
     }

@@ -124,7 +124,9 @@ class DocScannerActivityTest {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("application/pdf", send.type)
-        assertTrue(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.path!!.endsWith(shown[0]))
+        val stream = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(app.packageName + ".fileprovider", stream.authority)
+        assertTrue(stream.path!!.endsWith(shown[0]) && send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
 
         // select the other one too, and delete both
         row(docs, 1).performClick()

@@ -83,7 +83,8 @@ class LetterHeadDashboardTest {
             val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
             assertEquals(Intent.ACTION_SEND, share.action)
             @Suppress("DEPRECATION")
-            assertEquals(Uri.fromFile(pdf), share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+            assertEquals(FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", pdf), share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+            assertTrue(share.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
 
             activity.findViewById<View>(R.id.iv_show).performClick()
             assertEquals(pdf.name, shadowOf(activity).nextStartedActivity.data!!.lastPathSegment)
